@@ -1,0 +1,21 @@
+package com.solvato.main.view;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class DialogButtonListener implements ActionListener {
+
+    private DemoActivationDialog owner;
+
+    DialogButtonListener(final DemoActivationDialog aOwner) {
+        this.owner = aOwner;
+    }
+
+    /* (non-Javadoc)
+     * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
+     */
+    @Override
+    public void actionPerformed(final ActionEvent e) {
+        DemoActivationDialog.startActivation(this.owner);
+    }
+}

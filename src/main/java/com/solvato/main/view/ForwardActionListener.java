@@ -1,0 +1,21 @@
+package com.solvato.main.view;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ForwardActionListener
+         implements ActionListener
+{
+   private ActivationDialog2 owner;
+   
+   
+   ForwardActionListener(ActivationDialog2 dialog) {
+      owner = dialog;
+   }
+
+
+   public final void actionPerformed(ActionEvent evt) {
+      ActivationDialog2.access$6200(owner);
+		return;
+   }
+}

@@ -1,0 +1,18 @@
+package com.solvato.main.view;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class RefreshActionListener implements ActionListener {
+
+	private ActivationDialog2 dialog;
+	
+	RefreshActionListener( ActivationDialog2 dialog ) {
+		this.dialog = dialog;
+	}
+	
+	public final void actionPerformed(ActionEvent e) {
+		dialog.close();
+	}
+
+}

@@ -1,0 +1,141 @@
+package com.solvato.midi.bcd2000;
+
+import javax.sound.midi.Receiver;
+
+import solvato.DualSoundPlayer;
+import solvato.LoopToggleButton;
+import solvato.ModeSwitch;
+import solvato.ActionType;
+import solvato.MixerMuteButton;
+import solvato.MidiKeyMap;
+import solvato.SoundPlayerPanel;
+import solvato.MidiShortMessage;
+import solvato.MixerPanel;
+
+/**
+ * Variant of the BCD2000 controller with its own LED listeners and its own
+ * pitch/time switch action.
+ */
+public final class BCD3000Controller extends BCD2000Controller
+{
+  // MIDI messages of the switch keys
+  public static final MidiShortMessage switchKeyA = new MidiShortMessage( 0, MidiKeyMap.controlChangeStatus, 18 );
+  public static final MidiShortMessage switchKeyB = new MidiShortMessage( 0, MidiKeyMap.controlChangeStatus, 17 );
+  public static final MidiShortMessage switchKeyC = new MidiShortMessage( 0, MidiKeyMap.controlChangeStatus, 10 );
+  public static final MidiShortMessage switchKeyD = new MidiShortMessage( 0, MidiKeyMap.controlChangeStatus, 9 );
+
+  static
+  {
+    // created but not kept
+    new MidiShortMessage( 0, MidiKeyMap.controlChangeStatus, 8 );
+  }
+
+  public static final MidiShortMessage switchKeyE = new MidiShortMessage( 0, MidiKeyMap.controlChangeStatus, 7 );
+  public static final MidiShortMessage switchKeyF = new MidiShortMessage( 0, MidiKeyMap.controlChangeStatus, 25 );
+
+  private ModeSwitch modeSwitch;
+  private MixerMuteButton mixerMuteOne;
+  private MixerMuteButton mixerMuteTwo;
+  private LoopToggleButton loopToggleOne;
+  private LoopToggleButton loopToggleTwo;
+
+  /**
+   * @param controller the MIDI receiver
+   * @param midiPort ignored, 1 is passed on instead
+   */
+  public BCD3000Controller( Receiver controller, int midiPort )
+  {
+    super( controller, 1 );
+  }
+
+  /**
+   * Registers the LED listeners on the player and mixer controls.
+   */
+  @Override
+  protected final void createDeckListeners()
+  {
+    SoundPlayerPanel playerOne = DualSoundPlayer.getInstance().getPlayer( 1 );
+    SoundPlayerPanel playerTwo = DualSoundPlayer.getInstance().getPlayer( 2 );
+
+    playButtonOne = playerOne.getPlayButton();
+    playButtonOne.addButtonModeListener( new SendLedListenerX( this ) );
+
+    playButtonTwo = playerTwo.getPlayButton();
+    playButtonTwo.addButtonModeListener( new SendLedListenerZ( this ) );
+
+    cueButtonOne = playerOne.getCueButton();
+    cueButtonOne.addButtonModeListener( new LedListenerY( this ) );
+
+    cueButtonTwo = playerTwo.getCueButton();
+    cueButtonTwo.addButtonModeListener( new SecondCueLedListener( this ) );
+
+    loopToggleOne = playerOne.getSideBar();
+    loopToggleOne.addButtonModeListener( new SideBarLedListener( this ) );
+
+    loopToggleTwo = playerTwo.getSideBar();
+    loopToggleTwo.addButtonModeListener( new LedListenerU( this ) );
+
+    leftMixerPanel = MixerPanel.getInstance().getLeftPanel();
+    rightMixerPanel = MixerPanel.getInstance().getRightPanel();
+
+    monitorButtonOne = leftMixerPanel.getMonitorButton();
+    monitorButtonOne.addButtonModeListener( new MonitorLedListener( this ) );
+
+    monitorButtonTwo = rightMixerPanel.getMonitorButton();
+    monitorButtonTwo.addButtonModeListener( new SendLedListenerT( this ) );
+
+    flangerButtonOne = leftMixerPanel.getFlangerButton();
+    flangerButtonOne.addButtonModeListener( new PlayerLedListener( this ) );
+
+    flangerButtonTwo = rightMixerPanel.getFlangerButton();
+    flangerButtonTwo.addButtonModeListener( new SendLedListenerQ( this ) );
+
+    cutoffButtonOne = leftMixerPanel.getCutoffButton();
+    cutoffButtonOne.addButtonModeListener( new LedListenerR( this ) );
+
+    cutoffButtonTwo = rightMixerPanel.getCutoffButton();
+    cutoffButtonTwo.addButtonModeListener( new SendLedListenerS( this ) );
+
+    //MixerMute
+    mixerMuteOne = leftMixerPanel.getMuteButton();
+    mixerMuteOne.addButtonModeListener( new SendLedListenerE( this ) );
+
+    mixerMuteTwo = rightMixerPanel.getMuteButton();
+    mixerMuteTwo.addButtonModeListener( new SendLedListenerF( this ) );
+
+    // Equalizer
+    lowKillButtonOne = leftMixerPanel.getLowKillButton();
+    lowKillButtonOne.addButtonModeListener( new EqOrderLedListenerReversed( this ) );
+
+    lowKillButtonTwo = rightMixerPanel.getLowKillButton();
+    lowKillButtonTwo.addButtonModeListener( new EqOrderButtonListener( this ) );
+
+    midKillButtonOne = leftMixerPanel.getMidKillButton();
+    midKillButtonOne.addButtonModeListener( new SendLedListenerI( this ) );
+
+    midKillButtonTwo = rightMixerPanel.getMidKillButton();
+    midKillButtonTwo.addButtonModeListener( new AbSendLedListenerL( this ) );
+
+    highKillButtonOne = leftMixerPanel.getHighKillButton();
+    highKillButtonOne.addButtonModeListener( new EqOrderLedListener( this ) );
+
+    highKillButtonTwo = rightMixerPanel.getHighKillButton();
+    highKillButtonTwo.addButtonModeListener( new SecondHighKillLedListener( this ) );
+
+    // mode switch of the mid panel
+    modeSwitch = MixerPanel.getInstance().getMidPanel().getSwitchPanel().getModeSwitch();
+    modeSwitch.addButtonModeListener( new SwitchLedListener( this ) );
+  }
+
+  /**
+   * Replaces the pitch/time switch action with one that clicks the buttons of
+   * both players.
+   */
+  @Override
+  protected final void createSamplerActions()
+  {
+    SwitchDeckClickAction switchDecksAction = new SwitchDeckClickAction( this );
+
+    actionMap.put( ActionType.ACTION_SP_SWITCH_PITCH_TIME, switchDecksAction );
+  }
+}

@@ -1,0 +1,25 @@
+package com.solvato.midi.bcd2000;
+
+import solvato.MidiShortMessage;
+import solvato.MixerPanel;
+import solvato.OverridableAction;
+
+final class DeckSelectAction extends OverridableAction {
+	
+	private BCD2000Controller owner;
+
+	DeckSelectAction(BCD2000Controller mainController) {
+		owner = mainController;
+	}
+
+
+	@Override
+	public final void actionPerformed(MidiShortMessage mm_, int channel_) {
+
+		int data = mm_.getData2();
+		
+		MixerPanel.getInstance().getMidPanel().getDeckSelector().getSelectButton().setSelected((data>64) ? true : false);
+		owner.sendMidiOut(BCD2000Controller.ledG, false);
+	}
+
+}

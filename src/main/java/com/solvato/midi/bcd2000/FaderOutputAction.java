@@ -1,0 +1,28 @@
+package com.solvato.midi.bcd2000;
+
+import solvato.BoundedSlider;
+import solvato.MidiShortMessage;
+import solvato.MixerPanel;
+import solvato.OverridableAction;
+
+final class FaderOutputAction extends OverridableAction {
+	
+	FaderOutputAction(BCD2000Controller mainController) {	
+	}
+
+	@Override
+	public final void actionPerformed(MidiShortMessage mm_, int channel_) {
+
+		int data  = mm_.getData2();	// value min=0, max=127
+		BoundedSlider slider = null;
+
+		if(channel_==1)
+			slider = MixerPanel.getInstance().getLeftPanel().getOutputFader();
+		else 
+			slider = MixerPanel.getInstance().getRightPanel().getOutputFader();
+
+		slider.setMidiValue(data);
+		
+	}
+
+}

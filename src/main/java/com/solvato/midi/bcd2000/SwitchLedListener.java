@@ -1,0 +1,18 @@
+package com.solvato.midi.bcd2000;
+
+import solvato.ButtonModeListener;
+
+final class SwitchLedListener implements ButtonModeListener
+{
+  private BCD3000Controller controller;
+
+  SwitchLedListener( BCD3000Controller controller )
+  {
+    this.controller = controller;
+  }
+
+  public final void buttonModeChanged( final int newMode )
+  {
+    controller.sendMidiOut( BCD3000Controller.switchKeyE, newMode == 1 );
+  }
+}

@@ -1,0 +1,30 @@
+package com.solvato.midi.totalcontrol;
+
+import solvato.BoundedSlider;
+import solvato.MidiShortMessage;
+import solvato.MixerPanel;
+import solvato.OverridableAction;
+
+final class ParameterValueAction extends OverridableAction {
+
+    ParameterValueAction(TotalControlController controller) {
+    }
+
+    @Override
+    public final void actionPerformed(MidiShortMessage message, int playercontrolmode) {
+        int value = message.getData2();
+        BoundedSlider slider = null;
+
+        if (playercontrolmode == 1) {
+            slider = MixerPanel.getInstance().getLeftPanel().getParameterSlider();
+        } else {
+            slider = MixerPanel.getInstance().getRightPanel().getParameterSlider();
+        }
+        // values above 64 are negative relative steps
+        if (value > 64) {
+            value = -(128 - value);
+        }
+
+        slider.increaseValue(value);
+    }
+}

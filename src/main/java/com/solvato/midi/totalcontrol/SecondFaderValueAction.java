@@ -1,0 +1,32 @@
+package com.solvato.midi.totalcontrol;
+
+import solvato.BoundedSlider;
+import solvato.MidiShortMessage;
+import solvato.MixerPanel;
+import solvato.OverridableAction;
+
+final class SecondFaderValueAction extends OverridableAction {
+
+    SecondFaderValueAction(TotalControlController controller) {
+    }
+
+    @Override
+    public final void actionPerformed(MidiShortMessage message, int playercontrolmode) {
+        int value = message.getData2();
+        BoundedSlider slider = null;
+
+        if (playercontrolmode == 1) {
+            slider = MixerPanel.getInstance().getLeftPanel().getSecondFaderSlider();
+        } else {
+
+            slider = MixerPanel.getInstance().getRightPanel().getSecondFaderSlider();
+        }
+
+        // values above 64 are negative relative steps
+        if (value > 64) {
+            value = -(128 - value);
+        }
+
+        slider.increaseValue(value);
+    }
+}

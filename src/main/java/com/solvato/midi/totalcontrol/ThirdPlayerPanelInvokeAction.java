@@ -1,0 +1,22 @@
+package com.solvato.midi.totalcontrol;
+
+import javax.swing.SwingUtilities;
+
+import solvato.MidiShortMessage;
+import solvato.OverridableAction;
+
+final class ThirdPlayerPanelInvokeAction extends OverridableAction {
+
+	final TotalControlController totalControl;
+
+	ThirdPlayerPanelInvokeAction(TotalControlController totalControlController) {
+		totalControl = totalControlController;
+	}
+
+	@Override
+	public final void actionPerformed(MidiShortMessage midiMessage, int playerOrdinal) {
+		if (midiMessage.getData2() > 64) {
+			SwingUtilities.invokeLater(new ClickButtonTask(this, playerOrdinal));
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.solvato.midi.totalcontrol;
+
+import solvato.MidiShortMessage;
+import solvato.MixerPanel;
+import solvato.OverridableAction;
+import solvato.SoundPlayerToggle;
+
+final class ToggleSelectionAction extends OverridableAction {
+
+    ToggleSelectionAction(TotalControlController controller) {
+    }
+
+    @Override
+    public final void actionPerformed(MidiShortMessage message, int playercontrolmode) {
+        int value = message.getData2();
+        SoundPlayerToggle button = null;
+
+        if (playercontrolmode == 1) {
+            button = MixerPanel.getInstance().getLeftPanel().getSoundPlayerToggle();
+        } else {
+            button = MixerPanel.getInstance().getRightPanel().getSoundPlayerToggle();
+        }
+
+        if (button != null) {
+            if (value > 64) {
+                button.setSelected(!button.isSelected());
+            }
+        }
+    }
+}

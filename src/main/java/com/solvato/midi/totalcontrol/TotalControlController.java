@@ -1,0 +1,262 @@
+package com.solvato.midi.totalcontrol;
+
+import java.util.logging.Level;
+
+import javax.sound.midi.Receiver;
+
+import solvato.ActionType;
+import solvato.BoundedSlider;
+import solvato.DeckState;
+import solvato.DualSoundPlayer;
+import solvato.FilterControl;
+import solvato.LoopInButton;
+import solvato.MidiCommand;
+import solvato.MidiConsoleMapper;
+import solvato.MidiKeyMap;
+import solvato.MidiShortMessage;
+import solvato.MixerPanel;
+import solvato.WaveformView;
+
+public final class TotalControlController extends MidiConsoleMapper
+{
+	protected MidiShortMessage playButtonNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 0x3e);
+	public MidiShortMessage pauseButtonNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 0x4e);
+	protected MidiShortMessage stopButtonNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 0x3c);
+	public MidiShortMessage syncButtonNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 0x4c);
+	protected MidiShortMessage cueButtonNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 61);
+	public static final MidiShortMessage searchForwardNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 0x32);
+	public static final MidiShortMessage searchBackwardNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 0x31);
+	private static final MidiShortMessage auxButtonNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 48);
+	public static final MidiShortMessage loopInNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 0x44);
+	public static final MidiShortMessage loopOutNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 0x53);
+	public static final MidiShortMessage monitorNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 0x54);
+	public static final MidiShortMessage jogwheelNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 0x51);
+	public static final MidiShortMessage pitchBendUpNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 0x50);
+	public static final MidiShortMessage pitchBendDownNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 0x55);
+	public static final MidiShortMessage pflNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 0x52);
+	private static final MidiShortMessage aTrack1Note = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 56);
+	private static final MidiShortMessage aTrack2Note = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 57);
+	private static final MidiShortMessage aTrack3Note = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 72);
+	private static final MidiShortMessage aTrack4Note = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 73);
+	public static final MidiShortMessage eqKillNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 0x33);
+	public static final MidiShortMessage eqHighKillNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 0x3a);
+	public static final MidiShortMessage eqMidKillNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 0x4a);
+	public static final MidiShortMessage eqLowKillNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 0x3b);
+	public static final MidiShortMessage effectsFlangerNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 0x4b);
+	public static final MidiShortMessage effectsCutoffNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 0x45);
+	public static final MidiShortMessage effectsResonanceNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 0x46);
+	private static final MidiShortMessage faderKillNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 71);
+	private static final MidiShortMessage ch1DimmerKillNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 2);
+	private static final MidiShortMessage ch2DimmerKillNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 1);
+	private static final MidiShortMessage ch3DimmerKillNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 21);
+	private static final MidiShortMessage ch4DimmerKillNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 13);
+	public static final MidiShortMessage crossfaderNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 53);
+	public static final MidiShortMessage volumeNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 0x40);
+	public static final MidiShortMessage player1FocusNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 63);
+	public static final MidiShortMessage player2FocusNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 0x4f);
+	private static final MidiShortMessage ch1FaderFocusNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 0x37);
+	private static final MidiShortMessage ch2FaderFocusNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 66);
+	public static final MidiShortMessage player1LoopNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 0x36);
+	public static final MidiShortMessage player2LoopNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 65);
+	public static final MidiShortMessage browseNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 0x34);
+	public static final MidiShortMessage playlistLoadNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 67);
+	private MidiShortMessage micNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 77);
+	protected BoundedSlider player1Led;
+	protected BoundedSlider player2Led;
+	private LoopInButton player1CueListener;
+	private LoopInButton player2CueListener;
+	private FilterControl player1PlayListener;
+	private FilterControl player2PlayListener;
+	private WaveformView player1SoundListener;
+	private WaveformView player2SoundListener;
+
+	public TotalControlController(Receiver receiver, int midiInPortId)
+	{
+		super(receiver, 1);
+		midiChannel = 15;
+		MidiPreferences_TotalControl.getInstance();
+		createPitchTimer();
+		DeckState player1 = DualSoundPlayer.getInstance().
+				getPlayer(1);
+		DeckState player2 = DualSoundPlayer.getInstance().
+				getPlayer(2);
+		player1TempoLed = player1.getPlayButton();
+		player1TempoLed.addButtonModeListener(new LoopModeListener(this));
+		player2TempoLed = player2.getPlayButton();
+		player2TempoLed.addButtonModeListener(new Player2TempoModeListener(this));
+		player1SyncLed = player1.getCueButton();
+		player1SyncLed.addButtonModeListener(new Deck1ModeListener(this));
+		player2SyncLed = player2.getCueButton();
+		player2SyncLed.addButtonModeListener(new Player2SyncModeListener(this));
+		player1CueListener = player1.getEchoControl();
+		player1CueListener.addButtonModeListener(new Player1EchoModeListener(this));
+		player2CueListener = player2.getEchoControl();
+		player2CueListener.addButtonModeListener(new Player2EchoModeListener(this));
+		player1PlayListener = player1.getFilterControl();
+		player1PlayListener.addButtonModeListener(new Deck1LoopModeListener(this));
+		player2PlayListener = player2.getFilterControl();
+		player2PlayListener.addButtonModeListener(new Deck2ModeListener(this));
+		mixerOneChannel = MixerPanel.getInstance().getLeftPanel();
+		mixerTwoChannel = MixerPanel.getInstance().getRightPanel();
+		player1VolumeListener = mixerOneChannel.getVolumeControl();
+		player1VolumeListener.addButtonModeListener(new Player1VolumeModeListener(this));
+		player2VolumeListener = mixerTwoChannel.getVolumeControl();
+		player2VolumeListener.addButtonModeListener(new Player2VolumeModeListener(this));
+		player1EqListener = mixerOneChannel.getEqControl();
+		player1EqListener.addButtonModeListener(new Player1EqModeListener(this));
+		player2EqListener = mixerTwoChannel.getEqControl();
+		player2EqListener.addButtonModeListener(new MasterModeListener(this));
+		player1PitchListener = mixerOneChannel.getPitchControl();
+		player1PitchListener.addButtonModeListener(new Player1PitchModeListener(this));
+		player2PitchListener = mixerTwoChannel.getPitchControl();
+		player2PitchListener.addButtonModeListener(new Player2PitchModeListener(this));
+		player1CueButtonListener = mixerOneChannel.getCueControl();
+		player1CueButtonListener.addButtonModeListener(new Player1CueModeListener(this));
+		player2CueButtonListener = mixerTwoChannel.getCueControl();
+		player2CueButtonListener.addButtonModeListener(new Player2CueModeListener(this));
+		player1LoopButtonListener = mixerOneChannel.getLoopControl();
+		player1LoopButtonListener.addButtonModeListener(new Player1LoopButtonModeListener(this));
+		player2LoopButtonListener = mixerTwoChannel.getLoopControl();
+		player2LoopButtonListener.addButtonModeListener(new Player2LoopButtonModeListener(this));
+		player1BrowseListener = mixerOneChannel.getBrowseControl();
+		player1BrowseListener.addButtonModeListener(new Player1BrowseModeListener(this));
+		player2BrowseListener = mixerTwoChannel.getBrowseControl();
+		player2BrowseListener.addButtonModeListener(new SearchModeListener(this));
+		player1FaderListener = mixerOneChannel.getFaderControl();
+		player1FaderListener.addButtonModeListener(new Player1FaderModeListener(this));
+		player2FaderListener = mixerTwoChannel.getFaderControl();
+		player2FaderListener.addButtonModeListener(new Player2FaderModeListener(this));
+		player1SoundListener = getSoundPlayer1().getWaveformView();
+		player1SoundListener.addButtonModeListener(new Player1SoundModeListener(this));
+		player2SoundListener = getSoundPlayer2().getWaveformView();
+		player2SoundListener.addButtonModeListener(new Deck2LoopModeListener(this));
+		initConsoleButtons();
+	}
+
+	@Override
+	protected final void createDefaultActions()
+	{
+		_play();
+		_pause();
+		_stop();
+		_pitch();
+		_volume();
+		_crossfader();
+		_eq();
+		put(ActionType.ACTION_MIXER_EQ_HIGH_KILL, new ToggleSelectionAction(this));
+		put(ActionType.ACTION_MIXER_EQ_MID_KILL, new PlayerLToggleAction(this));
+		put(ActionType.ACTION_MIXER_EQ_LOW_KILL, new PlayerMToggleAction(this));
+		_searchForward();
+		_searchBackward();
+		_monitorSwitch();
+		_jogwheel();
+		_pitchBendUp();
+		_pitchBendDown();
+		put(ActionType.ACTION_SP_PITCH_VALUE_UP, new PlayerIncrementAction(this));
+		put(ActionType.ACTION_SP_PITCH_VALUE_DOWN, new MinorTickDecreaseAction(this));
+		actionMap.put(ActionType.ACTION_MIXER_EFFECTS_CUTOFF, new ParameterValueAction(this));
+		actionMap.put(ActionType.ACTION_MIXER_EFFECTS_FLANGER, new FaderValueAction(this));
+		actionMap.put(ActionType.ACTION_MIXER_EFFECTS_RESONANCE, new SecondFaderValueAction(this));
+		_cutoff_onoff();
+		_resonance_onoff();
+		_flanger_onoff();
+		actionMap.put(ActionType.ACTION_MIXER_GAIN, new PlayerValueAction(this));
+		_setLoopIn();
+		_setLoopOut();
+		put(ActionType.ACTION_MIXER_PFL_MIX, new PFLAction(this));
+		_next();
+		actionMap.put(ActionType.ACTION_PL_SCROLL, new FocusedPlayerAction(this));
+		actionMap.put(ActionType.ACTION_PL_LOAD_SELECTED_PLAYLIST_FILE, new FocusedPanelAction(this));
+		actionMap.put(ActionType.ACTION_GUI_SET_PLAYER_FOCUS_TO_PLAYER1, new DeckSyncAction(this));
+		actionMap.put(ActionType.ACTION_GUI_SET_PLAYER_FOCUS_TO_PLAYER2, new Player2FocusAction(this));
+		actionMap.put(ActionType.ACTION_MIXER_MASTER_VOLUME, new MasterControlAction(this));
+		actionMap.put(ActionType.ACTION_SP_SWITCH_PITCH_TIME, new ThirdPlayerPanelInvokeAction(this));
+	}
+
+	@Override
+	protected final void _crossfader()
+	{
+		actionMap.put(ActionType.ACTION_MIXER_CROSSFADER, new InvertedValueAction(this));
+	}
+
+	@Override
+	protected final void _pitch()
+	{
+		put(ActionType.ACTION_SP_PITCH_FADER, new JogWheelAction(this));
+	}
+
+	@Override
+	protected final void _setLoopIn()
+	{
+		put(ActionType.ACTION_SP_SET_LOOP_IN, new PlayerPanelInvokeAction(this));
+	}
+
+	@Override
+	protected final void _setLoopOut()
+	{
+		put(ActionType.ACTION_SP_SET_LOOP_OUT, new SecondPlayerPanelInvokeAction(this));
+	}
+
+	@Override
+	public final void initConsoleButtons()
+	{
+		logger.info("init Console Button Lights");
+		player1CueListener.notifyButtonMode();
+		player2CueListener.notifyButtonMode();
+		player1PlayListener.notifyButtonMode();
+		player2PlayListener.notifyButtonMode();
+		player1TempoLed.refreshButtonMode();
+		player2TempoLed.refreshButtonMode();
+		player1SyncLed.refreshButtonMode();
+		player2SyncLed.refreshButtonMode();
+		player1CueButtonListener.notifyButtonMode();
+		player2CueButtonListener.notifyButtonMode();
+		player1LoopButtonListener.notifyButtonMode();
+		player2LoopButtonListener.notifyButtonMode();
+		player1BrowseListener.notifyButtonMode();
+		player2BrowseListener.notifyButtonMode();
+		player1EqListener.notifyButtonMode();
+		player2EqListener.notifyButtonMode();
+		player1VolumeListener.notifyButtonMode();
+		player2VolumeListener.notifyButtonMode();
+		player1PitchListener.notifyButtonMode();
+		player2PitchListener.notifyButtonMode();
+		player1FaderListener.notifyButtonMode();
+		player2FaderListener.notifyButtonMode();
+		DeckState focusedSoundPlayerPanel;
+		if ((focusedSoundPlayerPanel = getFocusedSoundPlayerPanel()).getPlayerId() == 1)
+		{
+			sendMidiOut(player1FocusNote, true);
+		}
+		else if (focusedSoundPlayerPanel.getPlayerId() == 2)
+		{
+			sendMidiOut(player2FocusNote, true);
+		}
+		player1SoundListener.notifyButtonMode();
+		player2SoundListener.notifyButtonMode();
+	}
+
+	@Override
+	protected final void _monitorSwitch()
+	{
+		actionMap.put(ActionType.ACTION_MIXER_MONITOR_ONOFF, new ToggleButtonAction(this));
+	}
+
+	public final void clearAllLights()
+	{
+		MidiShortMessage message = new MidiShortMessage();
+		for (int i = 48;i <= 86;i++)
+		{
+			message.update(0, MidiCommand.CONTROL_CHANGE.statusByte, i, 0);
+			sendMidiOut(message);
+		}
+		try
+		{
+			Thread.sleep(2000L);
+		}
+		catch (InterruptedException ex)
+		{
+			logger.log(Level.WARNING, "", ex);
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.solvato.widgets.filearchive;
+
+import com.solvato.preferences.SystemPreferences;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+import javax.swing.JFileChooser;
+
+import solvato.SampleFileChooser;
+
+final class BrowseActionListener implements ActionListener {
+    private FileSelectionPanel owner;
+    BrowseActionListener(FileSelectionPanel owner) {
+        this.owner = owner;
+    }
+
+    public final void actionPerformed(ActionEvent evt) {
+        FileSelectionPanel source = owner;
+        SampleFileChooser f = SampleFileChooser
+                .getInstance(SystemPreferences.getInstance().getLastDirectory());
+        f.setFileSelectionMode(JFileChooser.FILES_ONLY);
+        File file = f.chooseFile();
+        if (file != null) {
+            source.setSelectedFile(file);
+        }
+    }
+}

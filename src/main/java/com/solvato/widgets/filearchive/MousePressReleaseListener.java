@@ -1,0 +1,19 @@
+package com.solvato.widgets.filearchive;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class MousePressReleaseListener extends MouseAdapter {
+private FileArchiveTree owner;
+	MousePressReleaseListener(FileArchiveTree owner){
+		this.owner=owner;
+	}
+
+	 public final void mousePressed(MouseEvent e) {
+      owner.maybeShowPopupMenu(e);
+    }
+
+    public final void mouseReleased(MouseEvent e) {
+      owner.maybeShowPopupMenu(e);
+    }
+}

@@ -1,0 +1,17 @@
+package com.solvato.widgets.filearchive;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class RadioItemListener implements ItemListener {
+   private ImportDialog owner;
+
+   RadioItemListener(ImportDialog arg) {
+      this.owner = arg;
+   }
+
+   public final void itemStateChanged(ItemEvent arg) {
+      this.owner.fromLetterBox.setEnabled(this.owner.renameCheckBox.isSelected());
+      this.owner.toLetterBox.setEnabled(this.owner.renameCheckBox.isSelected());
+   }
+}

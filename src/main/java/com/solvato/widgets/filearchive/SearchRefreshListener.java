@@ -1,0 +1,20 @@
+package com.solvato.widgets.filearchive;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SearchRefreshListener
+implements ActionListener
+{
+	private FileArchiveImporter owner;
+	
+	SearchRefreshListener(FileArchiveImporter p_owner)
+	{
+	    this.owner = p_owner;	
+	}
+
+	public final void actionPerformed(ActionEvent p_evt)
+	{
+		owner.importFiles();
+	}
+}

@@ -1,0 +1,145 @@
+package com.solvato.widgets.filearchive;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.jdesktop.swingworker.SwingWorker;
+
+import com.solvato.main.view.MainWindow;
+
+import solvato.EditTagsDialog;
+import solvato.ID3TagProgressDialog;
+
+/**
+ * Task for editing of tags.
+ */
+public final class TagEditTask extends SwingWorker {
+    private Logger logger = Logger.getLogger(getClass().getName());
+    private EditTagsDialog tagForm;
+    private ID3TagProgressDialog progressDialog;
+    private ArchiveEntry[] items;
+    private int itemCount = 0;
+    private FileArchiveManager archive;
+
+
+    /**
+     * Constructor.
+     * @param tagForm EditTagsDialog
+     * @param items ArchiveEntry[]
+     */
+    public TagEditTask(EditTagsDialog tagForm, ArchiveEntry[] items) {
+        this.tagForm = tagForm;
+        this.items = items;
+        itemCount = this.items.length;
+
+        progressDialog = new ID3TagProgressDialog(MainWindow.getInstance(), itemCount);
+        archive = FileArchiveManager.getInstance();
+    }
+
+
+    /**
+     * Executes task in own thread.
+     */
+    protected final Object doInBackground() {
+        boolean status = true;
+        logger.info("Editing ID3-Tags of " + itemCount + " files...");
+        progressDialog.setVisible(true);
+        if (items != null) {
+            int currentIndex = 1;
+            for (ArchiveEntry to : items) {
+                if (progressDialog.isCancelled() || isCancelled()) {
+                    break;
+                }
+                process(0, to);
+                if (tagForm.artistCheckBox.isSelected()) {
+                    to.setArtist(tagForm.artistField.getText());
+                }
+                if (tagForm.titleCheckBox.isSelected()) {
+                    to.setComment(tagForm.titleField.getText());
+                }
+                if (tagForm.trackNrCheckBox.isSelected()) {
+                    try {
+                        to.setRating(
+                                Integer.valueOf(tagForm.trackNrField.getText()).
+                                intValue());
+                    } catch (NumberFormatException nfe) {
+                        to.setRating(-1);
+                    }
+                }
+                if (tagForm.albumCheckBox.isSelected()) {
+                    to.setTitle(tagForm.albumField.getText());
+                }
+                if (tagForm.versionCheckBox.isSelected()) {
+                    to.setKey(tagForm.versionField.getText());
+                }
+                if (tagForm.yearCheckBox.isSelected()) {
+                    try {
+                        to.setGenre(tagForm.yearField.getText());
+                    } catch (Exception e) {
+                        logger.log(Level.WARNING, "", e);
+                    }
+                }
+                if (tagForm.genreCheckBox.isSelected()) {
+                    to.setAlbum(tagForm.genreField.getText());
+                }
+                if (tagForm.commentCheckBox.isSelected()) {
+                    to.setPath(tagForm.commentField.getText());
+                }
+                if (tagForm.bpmCheckBox.isSelected()) {
+                    try {
+                        to.setVolume(Double.valueOf(tagForm.bpmField.getText()).doubleValue());
+                    } catch (NumberFormatException ex) {
+                        to.setVolume(0d);
+                    }
+                }
+                if (tagForm.keyCheckBox.isSelected()) {
+                    to.setKey(tagForm.keySelector.getSelectedKey());
+                }
+                if (tagForm.replayGainCheckBox.isSelected()) {
+                    try {
+                        String dur = tagForm.replayGainField.getText();
+                        if (!dur.equals("")) {
+                            to.setDuration(Float.valueOf(dur).floatValue());
+                        } else {
+                            to.setDuration(999f);
+                        }
+                    } catch (NumberFormatException ex) {
+                        logger.log(Level.INFO, "ReplayGain wrong format", ex);
+                        to.setDuration(999f);
+                    }
+                }
+                if (tagForm.saveToFileCheckBox.isSelected()) {
+                    status &= FileArchiveTagger.getInstance().writeTags(to);
+                }
+                status &= archive.isStored(to);
+                if (!status) {
+                    logger.info("Couldn't save id3 tag, maybe file is in use. add to queue.");
+                    MainWindow.getInstance().queueTagUpdate(to);
+                }
+                process(1, currentIndex++);
+            }
+        }
+        setProgress(100);
+        firePropertyChange("task_done", false, true);
+        return status;
+    }
+
+
+    /**
+     * Updates the progress dialog.
+     * @param chunks Object[]
+     */
+    protected final void process(Object... chunks) {
+        int index = (Integer) chunks[0];
+        switch (index) {
+            case 0:
+                ArchiveEntry entry = (ArchiveEntry) chunks[1];
+                progressDialog.showFileInfo(entry);
+                break;
+            case 1:
+                int completed = (Integer) chunks[1];
+                progressDialog.updateProgress(completed);
+                break;
+        }
+    }
+}

@@ -1,0 +1,271 @@
+package solvato;
+
+import com.solvato.preferences.SystemPreferences;
+
+import javax.swing.JPanel;
+
+/**
+ * common base for panels holding the controls of a sound player
+ */
+public abstract class AbstractSoundPanel extends JPanel 
+{
+
+	protected SystemPreferences preferences;
+	protected SoundPlayerPanel soundPlayer;
+	protected Player 				player;	
+	protected VolumeSlider 			equalizer;
+	protected MixerMuteButton 		fader;
+	protected MonitorToggleButton 	recorder;
+	
+	
+	/** slider for gain level */
+	protected PercentSlider 	gainSlider;
+	
+	/** slider for tempo control */
+	protected PercentSlider 	tempoSlider; 		
+	
+	protected PercentSlider pitchSlider;
+	
+	protected BoundedSlider normalizer;
+	protected BoundedSlider limiter;
+	protected BoundedSlider 	compressor;
+	protected BoundedSlider 	delay;
+	protected BoundedSlider 	echo;
+	protected BoundedSlider 	flanger;
+
+	protected EqKillButton 	loopA;
+	
+	protected EqKillButton 	loopB;
+	
+	protected EqKillButton 	loopC;
+
+	protected FlangerToggleButton 	sampler;
+	protected CutoffToggleButton 	scratch;
+	protected BeatDetectorControl 		beatDetector;
+	
+	public AbstractSoundPanel()
+	{
+		super();
+		
+		preferences = SystemPreferences.getInstance();
+	}
+	
+	public final VolumeSlider getEqualizer() 
+	{
+		return equalizer;
+	}
+
+
+	public final MixerMuteButton getFader() 
+	{
+		return fader;
+	}
+
+
+	public final BoundedSlider getCompressor() 
+	{
+		return compressor;
+	}
+
+
+	public final BoundedSlider getDelay() 
+	{
+		return delay;
+	}
+
+
+	public final BoundedSlider getEcho() 
+	{
+		return echo;
+	}
+
+
+	public final BoundedSlider getFlanger() 
+	{
+		return flanger;
+	}
+
+
+	public final BoundedSlider getNormalizer() 
+	{
+		return normalizer;
+	}
+
+
+	public final PercentSlider getPitchSlider() 
+	{
+		return pitchSlider;
+	}
+
+
+	public final PercentSlider getGainSlider() 
+	{
+		return gainSlider;
+	}
+
+
+	public final PercentSlider getTempoSlider() 
+	{
+		return tempoSlider;
+	}
+
+	
+	public final EqKillButton getLoopA() 
+	{
+		return loopA;
+	}
+
+
+	public final EqKillButton getLoopB() 
+	{
+		return loopB;
+	}
+
+	public final EqKillButton getLoopC() 
+	{
+		return loopC;
+	}
+
+
+	public final BoundedSlider getLimiter() 
+	{
+		return limiter;
+	}
+
+
+	public final MonitorToggleButton getRecorder() 
+	{
+		return recorder;
+	}
+
+
+	public final MixerMuteButton getVolumeFader()
+	{
+		return fader;
+	}	
+
+    
+    /**
+     * resets all controls
+     */
+    public final void reset()
+    {
+    	equalizer.reset();
+    	pitchSlider.reset();
+    	tempoSlider.reset();
+    	gainSlider.reset();
+    	loopA.reset();
+    	loopB.reset();
+    	loopC.reset();
+    	normalizer.reset();
+    	compressor.reset();
+    	limiter.reset();
+    	delay.reset();
+    	flanger.reset();
+    	echo.reset();
+    	scratch.reset();
+    	sampler.reset();
+    	beatDetector.reset();
+    	recorder.reset();
+    	fader.reset();
+    }
+ 
+
+	/**
+	 * stops all controls
+	 */
+	public final void stopAll()
+	{
+		equalizer.stop();
+		pitchSlider.stop();
+		tempoSlider.stop();
+		gainSlider.stop();
+		loopA.stop();
+		loopB.stop();
+		loopC.stop();
+		normalizer.stop();
+		limiter.stop();
+		compressor.stop();
+		delay.stop();
+		flanger.stop();
+		echo.stop();
+		scratch.stop();
+		sampler.stop();
+		beatDetector.stop();
+		recorder.stop();
+		fader.stop();
+	}
+
+    
+    /**
+     * restores the default GUI representation of the controls
+     */
+    public final void restoreDefaults()
+    {
+    	pitchSlider.setValue(100);
+    	tempoSlider.setValue(100);
+    	gainSlider.setValue(100);
+    	loopA.restoreDefault();
+    	loopB.restoreDefault();
+    	loopC.restoreDefault();
+    	if(!preferences.isVolumeNormalization())
+    		normalizer.restoreDefault();
+    	delay.restoreDefault();
+    	echo.restoreDefault();
+    	flanger.restoreDefault();
+		sampler.restoreDefault();
+		scratch.restoreDefault();
+		beatDetector.restoreDefault();
+    }
+
+
+
+	/**
+	 * @return Returns the beatDetector.
+	 */
+	public final BeatDetectorControl getBeatDetector() 
+	{
+		return beatDetector;
+	}
+
+
+	/**
+	 * @return Returns the scratch.
+	 */
+	public final CutoffToggleButton getScratch() 
+	{
+		return scratch;
+	}
+
+
+	/**
+	 * @return Returns the sampler.
+	 */
+	public final FlangerToggleButton getSampler() 
+	{
+		return sampler;
+	}
+
+
+	public final void refreshListeners()
+	{
+		BoundedSlider boundedSlider;
+		boundedSlider = pitchSlider;
+		boundedSlider.stateChanged(null);
+		boundedSlider = tempoSlider;
+		boundedSlider.stateChanged(null);
+		boundedSlider = gainSlider;
+		boundedSlider.stateChanged(null);
+
+		boundedSlider = normalizer;
+		boundedSlider.stateChanged(null);
+		boundedSlider = delay;
+		boundedSlider.stateChanged(null);
+		boundedSlider = echo;
+		boundedSlider.stateChanged(null);
+		boundedSlider = flanger;
+		boundedSlider.stateChanged(null);
+	}
+
+    
+}

@@ -1,0 +1,7 @@
+package solvato;
+
+public interface Activatable extends TrackInfo
+{
+	// returns, if activatable is selected or not
+	boolean isActive();
+}

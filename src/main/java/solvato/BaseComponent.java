@@ -1,0 +1,13 @@
+package solvato;
+
+public abstract class BaseComponent extends LoadingPanel
+{
+	
+	protected BaseComponent()
+	{
+		super();
+		WidgetFactory.getInstance();
+	}
+
+	
+}

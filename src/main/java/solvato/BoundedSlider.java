@@ -1,0 +1,61 @@
+package solvato;
+
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+import com.solvato.main.view.TooltipController;
+
+public abstract class BoundedSlider extends SkinnedKnob implements ChangeListener {
+    private Point tipOffset = new Point(0, 0);
+
+    public BoundedSlider(Player p) {
+        super(p);
+        TooltipController.getInstance().registerComponent(this);
+        addChangeListener(this);
+    }
+
+    @Override
+    public String getToolTipText() {
+        int val100 = getValue() - 100;
+
+        String mixerText;
+        if ((val100 > 0) && (val100 != 0)) {
+            mixerText = String.valueOf("+" + val100);
+        } else {
+            mixerText = String.valueOf(val100);
+        }
+        String buttonText = getShortcutText();
+        if (buttonText != null) {
+            mixerText = mixerText + " (" + buttonText + ")";
+        }
+        return mixerText;
+    }
+
+    @Override
+    public Point getToolTipLocation(MouseEvent me) {
+        this.tipOffset.x = getPreferredSize().width;
+        this.tipOffset.y = 11;
+        return this.tipOffset;
+    }
+
+    public abstract void stateChanged(ChangeEvent ce);
+
+    // maps a MIDI value (0..127) onto the slider range
+    public final void applyMode(int midiValue) {
+        int scale = getRange();
+        int mappedValue = midiValue * scale / 128;
+        setValue(mappedValue);
+    }
+
+    public void resetDefault() {
+        centerValue();
+    }
+
+    @Override
+    public abstract void savePreference();
+
+    public abstract int getMappedValue();
+}

@@ -1,0 +1,187 @@
+package solvato;
+
+import com.bley.java.lang.Lang_HC;
+import com.bley.javax.swing.SwingFactory_HC;
+import com.bley.profiling.ProfilerX;
+import com.solvato.main.view.MainWindow;
+import com.solvato.preferences.SystemPreferences;
+import com.solvato.widgets.filearchive.ArchiveEntry;
+import com.solvato.widgets.filearchive.FileArchiveManager;
+import com.solvato.widgets.filearchive.FileArchivePanel;
+import com.solvato.widgets.filearchive.FileArchiveTagger;
+
+import java.util.ArrayList;
+import java.util.logging.Logger;
+
+import org.jdesktop.swingworker.SwingWorker;
+
+public final class BpmCalculationTask extends SwingWorker
+{
+	private Logger logger = Logger.getLogger(getClass().getName());
+
+	private ArrayList tracks;
+
+	private BpmCalculatorDialog progressDialog;
+
+	private int trackCount;
+
+	/**
+	 * Constructor.
+	 */
+	public BpmCalculationTask(ArrayList tracks)
+	{
+		this.tracks = tracks;
+
+		trackCount = 0;
+
+		if (tracks != null)
+		{
+			trackCount = tracks.size();
+		}
+
+		progressDialog = new BpmCalculatorDialog(MainWindow.getInstance(), trackCount);
+	}
+
+	/**
+	 * Overridden method for computation in the context of the background thread.
+	 */
+	@Override
+	protected final Object doInBackground()
+	{
+		boolean success;
+
+		logger.info("Calculating BPM...");
+
+		success = true;
+
+		ProfilerX pxx;
+
+		double bpm;
+
+		pxx = new ProfilerX(true);
+
+		pxx.start();
+
+		// showing dialog
+		progressDialog.setVisible(true);
+
+		boolean professional = NativeAudioPlayer.isProfessionalDemo();
+
+		// ForEach
+		int i = 1;
+
+		for (ArchiveEntry fileData : (ArrayList<ArchiveEntry>) tracks)
+		{
+			// limited version?
+			if (professional && i > 20)
+			{
+				String title = SwingFactory_HC.getInstance().createMessageNew("general/dialogs/jdialog[@id='bpm_cal_limitation']/title");
+
+				String msg = SwingFactory_HC.getInstance().createMessageNew("general/dialogs/jdialog[@id='bpm_calculator_limitation']/message");
+
+				AppOptionPane.showHtmlMessage(MainWindow.getInstance(), 360, msg, title);
+
+				process(1, trackCount);
+
+				// cancelling task
+				this.firePropertyChange("task_done", false, true);
+
+				// finishing task
+				return "done";
+			}
+
+			// setting data of current file data
+			process(0, fileData);
+
+			// skipping file when it's analysed?
+			if (((bpm = fileData.getPosition()) == 0) || !SystemPreferences.getInstance().mixer_isBPMCalculationSkipAnalysedTracks())
+			{
+				// calculating bpm of the file
+				bpm = NativeAudioPlayer.calcBpm(fileData.getPath2(), progressDialog.getProgressBar(), progressDialog.getCancelBuffer());
+
+				// dialog cancelled?
+				if (progressDialog.isCancelled() || isCancelled())
+				{
+					// cancelling task
+					this.firePropertyChange("task_done", false, true);
+
+					// breaking loop
+					break;
+				}
+
+				// check
+				switch (SystemPreferences.getInstance().getBPMRange(1))
+				{
+					case 0:
+					{
+						// fit it to range: 70 <= bpm <= 165
+						if (bpm != 0)
+						{
+							while (bpm > 165)
+							{
+								bpm = bpm / 2;
+							}
+							while (bpm < 70)
+							{
+								bpm = bpm * 2;
+							}
+						}
+						break;
+					}
+
+					default:
+					{
+						break;
+					}
+				}
+
+				bpm = Lang_HC.round(bpm, 2);
+
+				if (bpm > 0)
+				{
+					fileData.setVolume(bpm);
+					success &= FileArchiveManager.getInstance().isInUse(fileData);
+					success &= FileArchiveTagger.getInstance().writeTags(fileData);
+
+					FileArchivePanel.getInstance().getTable().addFile(fileData);
+				}
+			}
+
+			// setting progress
+			process(1, i);
+
+			// incrementing i
+			i++;
+		}
+
+		// cancelling task
+		this.firePropertyChange("task_done", false, true);
+
+		return success;
+	}
+
+	/**
+	 * Updates the progress dialog: id 0 shows the current file, any other id sets the progress.
+	 */
+	protected final void process(Object... messages)
+	{
+		int id = ((Integer) (messages[0])).intValue();
+
+		switch (id)
+		{
+			case 0:
+			{
+				progressDialog.showCurrentFile((ArchiveEntry) messages[1]);
+
+				break;
+			}
+
+			default:
+			{
+				progressDialog.updateProgress((((Integer) messages[1]).intValue()));
+
+				break;
+			}
+		}
+	}
+}

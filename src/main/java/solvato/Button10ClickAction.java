@@ -1,0 +1,22 @@
+package solvato;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+
+final class Button10ClickAction extends MouseClickAction2
+{
+    Button10ClickAction(ActionBindings actionbindings, int i, ShortcutToggleButton ashortcuttogglebutton[])
+    {
+        super(402);
+        buttons = ashortcuttogglebutton;
+    }
+
+    public final void actionPerformed(ActionEvent actionevent)
+    {
+        // simulate a mouse release on the shortcut button
+        ShortcutToggleButton shortcuttogglebutton = buttons[10];
+        shortcuttogglebutton.processMouseEvent(new MouseEvent(shortcuttogglebutton, 502, System.currentTimeMillis(), 0, 1, 1, 1, false, 1));
+    }
+
+    private ShortcutToggleButton buttons[];
+}

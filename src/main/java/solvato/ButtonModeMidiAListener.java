@@ -1,0 +1,16 @@
+package solvato;
+
+final class ButtonModeMidiAListener implements ButtonModeListener
+{
+	private MidiMixerPanel midiController;
+
+	ButtonModeMidiAListener(MidiMixerPanel ctrl)
+	{
+		midiController = ctrl;
+	}
+
+	public final void buttonModeChanged(int mode)
+	{
+		midiController.sendMidiOut(MidiMixerPanel.MODE_A, (mode == 1));
+	}
+}

@@ -1,0 +1,16 @@
+package solvato;
+
+final class ButtonModeMidiOListener implements ButtonModeListener
+{
+	private MidiMixerPanel midiController;
+
+	ButtonModeMidiOListener(MidiMixerPanel ctrl)
+	{
+		midiController = ctrl;
+	}
+
+	public final void buttonModeChanged(int mode)
+	{
+		midiController.sendMidiOut(MidiMixerPanel.MODE_O, (mode == 1));
+	}
+}

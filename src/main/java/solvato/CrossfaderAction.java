@@ -1,0 +1,17 @@
+package solvato;
+
+// adjusts the crossfader gain on each channel
+final class CrossfaderAction extends OverridableAction {
+	
+	CrossfaderAction(MidiMixerPanel midiMixerPanel) {}
+
+	@Override
+	public final void actionPerformed(MidiShortMessage midiShortMessage, int i)
+	{
+		int byte2 = midiShortMessage.getData2();
+		BoundedSlider leftSlider = MixerPanel.getInstance().getLeftPanel().getGainSlider();
+		BoundedSlider rightSlider = MixerPanel.getInstance().getRightPanel().getGainSlider();
+		leftSlider.setBoundedValue(127 - byte2);
+		rightSlider.setBoundedValue(byte2);
+	}
+}

@@ -1,0 +1,90 @@
+package solvato;
+
+import java.awt.Point;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+
+public final class CueButton extends BaseButton {
+    private CueLedButton pairedButton;
+    private PlayButton soundPlayerPanel;
+    private static final int INACTIVE = 2;
+    private static final int ACTIVE = 1;
+    private int state;
+
+    public CueButton(DeckState deck1) {
+        super(deck1, "soundplayer,b_cue", "cue");
+        state = INACTIVE;
+        deck = deck1;
+        loadSkin("dualsoundplayer,soundplayer,togglebutton", "cue");
+
+        if (deck != null) {
+            pairedButton = deck.getPositionControl();
+            soundPlayerPanel = deck.getPlayButton();
+        }
+
+        addMouseListener(new RightClickAdapter(this));
+        setSelectedIcon(getPressedIcon());
+        setPressedIcon(getSelectedIcon());
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        if (config.isPlaying()) {
+            config.stop();
+            config.reset();
+        }
+
+        activate();
+        deck.startPlayback(false);
+    }
+
+    private void activate() {
+        state = ACTIVE;
+        soundPlayerPanel.showStopped();
+
+        if (pairedButton != null) {
+            pairedButton.initButton();
+        }
+
+        setRolloverEnabled(false);
+        setSelected(true);
+        soundPlayerPanel.showStopped();
+        setButtonMode(ACTIVE);
+    }
+
+    public final void deactivate() {
+        state = INACTIVE;
+
+        if (pairedButton != null) {
+            pairedButton.setEnabled(true);
+            pairedButton.setSelected(false);
+        }
+
+        setRolloverEnabled(true);
+        setSelected(false);
+
+        if (mode == 0) {
+            // 505 = mouse exited, clears the rollover look
+            processMouseEvent(new MouseEvent(this, 505,
+                    System.currentTimeMillis(), 0, 1, 1, 0, false));
+        }
+
+        setButtonMode(INACTIVE);
+    }
+
+    @Override
+    public final void updateUI() {
+        super.updateUI();
+
+        if (state == ACTIVE) {
+            activate();
+        } else if (state == INACTIVE) {
+            deactivate();
+        }
+    }
+
+    static void showContextMenu(CueButton button, Point point) {
+        DeckPopupMenu.getPopupMenu(button.deck).show(button, point.x, point.y);
+    }
+
+}

@@ -1,0 +1,109 @@
+package solvato;
+
+import java.awt.Color;
+
+import com.solvato.main.view.MainWindow;
+
+/** This JPanel consists the controls for each Deck
+ *
+ */
+public final class DeckControlsPanel extends AbstractSoundPanel {
+    private HeaderPanel headerPanel;
+
+    /**
+     * Constructor which creates our Deck Controls panel
+     * @param owner reference of the main mixer panel we're part of
+     */
+    public DeckControlsPanel(MixerPanel owner) {
+        // switch on double buffering
+        super.setDoubleBuffered(true);
+        
+        super.soundPlayer = MainWindow.getInstance().getMainView().getSoundPlayer();
+        super.fxPanel = soundPlayer.getOwner();
+        setOpaque(false);
+        if (preferences.isSkinningDebugMode()) {
+            setOpaque(true);
+            setBackground(Color.yellow);
+        }
+        /**
+         * null layout
+         */
+        this.setLayout(null);
+
+        this.pitchSlider = new EqSlider(fxPanel, 2);
+        this.add(this.pitchSlider);
+
+        loopA = new EqKillButton(2, soundPlayer);
+        this.add(loopA);
+
+        this.tempoSlider = new EqSlider(fxPanel, 1);
+        this.add(this.tempoSlider);
+
+        loopB = new EqKillButton(1, soundPlayer);
+        this.add(loopB);
+
+        this.gainSlider = new EqSlider(fxPanel, 0);
+        this.add(this.gainSlider);
+
+        loopC = new EqKillButton(0, soundPlayer);
+        this.add(loopC);
+
+        headerPanel = new HeaderPanel(fxPanel);
+        this.add(headerPanel);
+        this.normalizer = new GainSlider(fxPanel);
+        this.add(normalizer);
+
+        limiter = new MonitorVolumeSlider(fxPanel);
+        this.add(limiter);
+
+        compressor = new CompressorKnob(fxPanel);
+        this.add(compressor);
+
+        flanger = new FlangerKnob(fxPanel);
+        if (NativeAudioPlayer.isFeatureAvailable(1)) {
+            this.add(flanger);
+        }
+
+        sampler = new FlangerToggleButton(soundPlayer, this);
+        if (NativeAudioPlayer.isFeatureAvailable(1)) {
+            this.add(sampler);
+        }
+
+        delay = new DelayKnob(fxPanel);
+        if (NativeAudioPlayer.isFeatureAvailable(1)) {
+            this.add(delay);
+        }
+
+        scratch = new CutoffToggleButton(soundPlayer, this);
+        if (NativeAudioPlayer.isFeatureAvailable(1)) {
+            this.add(scratch);
+        }
+
+        echo = new EchoKnob(fxPanel);
+        if (NativeAudioPlayer.isFeatureAvailable(1)) {
+            this.add(echo);
+        }
+
+        beatDetector = new BeatDetectorButton(soundPlayer, this);
+
+        if (NativeAudioPlayer.isFeatureAvailable(1)) {
+            this.add(beatDetector);
+        }
+
+        equalizer = new VolumeSlider(fxPanel);
+        this.add(equalizer);
+
+        fader = new MixerMuteButton(soundPlayer);
+        this.add(fader);
+
+        recorder = new MonitorToggleButton(soundPlayer);
+        this.add(recorder);
+    }
+
+    /**
+     * @return the header panel of this deck
+     */
+    public final HeaderPanel getHeaderPanel() {
+        return headerPanel;
+    }
+}

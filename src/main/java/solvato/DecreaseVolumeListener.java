@@ -1,0 +1,30 @@
+package solvato;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class DecreaseVolumeListener implements ActionListener
+{
+    private MidiConsoleMapper mapper;
+
+    DecreaseVolumeListener(MidiConsoleMapper mapper)
+    {
+        super();
+        this.mapper = mapper;
+    }
+
+    public final void actionPerformed(ActionEvent event)
+    {
+        SoundPlayerPanel panel = this.mapper.getSoundPlayerPanelByPlayerID(2);
+
+        if (panel.getState().getMode() == 1)
+        {
+            panel.getControl().resetTo(0.0D);
+        }
+        else
+        {
+            double value = panel.getControl().getValue() - 1.0D;
+            panel.getControl().setValue(value);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package solvato;
+
+import javax.swing.SwingUtilities;
+
+final class DeferredPlayerAction extends ListenerBase
+{
+	DeferredPlayerAction(MidiConsoleMapper mapper)
+	{
+		super();
+	}
+
+	@Override
+	public final void actionPerformed(MidiShortMessage m, int playerID)
+	{
+		int cc = m.getData2();
+
+		BoundedSlider slider;
+
+		if (playerID == 1)
+		{
+			if (MidiConsoleMapper.threeButtonMode == 0)
+			{
+				slider = MixerPanel.getInstance().getLeftPanel().getPrimarySlider();
+			}
+			else
+			{
+				slider = MixerPanel.getInstance().getLeftPanel().getSecondarySlider();
+			}
+		}
+		else
+		{
+			if (MidiConsoleMapper.threeButtonMode == 0)
+			{
+				slider = MixerPanel.getInstance().getRightPanel().getPrimarySlider();
+			}
+			else
+			{
+				slider = MixerPanel.getInstance().getRightPanel().getSecondarySlider();
+			}
+		}
+
+		// applying the value on the event dispatch thread
+		SwingUtilities.invokeLater(new SelectTask(this, slider, cc));
+	}
+}

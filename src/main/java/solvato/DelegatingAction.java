@@ -1,0 +1,17 @@
+package solvato;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class DelegatingAction extends AbstractAction{
+   private SampleConfigPanel target;
+
+   DelegatingAction(SampleConfigPanel sampleConfigPanel){
+      this.target=sampleConfigPanel;
+   }
+
+   public final void actionPerformed(ActionEvent event){
+      SampleConfigPanel.access$5100(this.target);
+   }
+}

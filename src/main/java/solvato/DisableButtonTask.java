@@ -1,0 +1,13 @@
+package solvato;
+
+final class DisableButtonTask implements Runnable
+{
+  DisableButtonTask(VolumeFadeWorker worker)
+  {
+  }
+
+  public final void run()
+  {
+    FadingPanel.getInstance().getFadeButton().setEnabled(false);
+  }
+}

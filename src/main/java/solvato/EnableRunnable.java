@@ -1,0 +1,14 @@
+package solvato;
+
+/**
+ * enable fader button
+ */
+final class EnableRunnable implements Runnable {
+	EnableRunnable(ActionOwner owner) {
+	}
+
+	@Override
+	public final void run() {
+		FadingPanel.getInstance().getFadeButton().setEnabled(true);
+	}
+}

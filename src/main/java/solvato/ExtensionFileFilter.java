@@ -1,0 +1,9 @@
+package solvato;
+
+import java.io.FileFilter;
+
+public interface ExtensionFileFilter extends FileFilter
+{
+
+    public abstract String getDescription();
+}

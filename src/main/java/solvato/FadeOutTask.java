@@ -1,0 +1,49 @@
+package solvato;
+
+import java.util.logging.Level;
+
+final class FadeOutTask implements Runnable {
+  private PlayButton owner;
+
+  FadeOutTask(PlayButton aOwner) {
+    this.owner = aOwner;
+  }
+
+  public final void run() {
+    this.owner.started = true;
+
+    double length = this.owner.deckPanel.getPlayer().getLength();
+    int counter = 0;
+
+    long start = System.currentTimeMillis();
+    long timeout = 2000L;
+    float lastVolume = 0.0F;
+    float lastWorkdone = (float) timeout;
+    float volume;
+    long sleep;
+    while ((this.owner.started) && 
+      (System.currentTimeMillis() - start <= timeout)) {
+      counter++;
+
+      volume = (float)(length - counter) * PlayButton.fadeFactor(this.owner, timeout);
+      volume /= (long)length;
+      volume = PlayButton.scaleFade(this.owner, volume);
+
+      this.owner.deckPanel.getPlayer().setPosition((int) length - counter);
+
+      sleep = (long)(lastWorkdone - volume);
+
+      try {
+        Thread.sleep(sleep);
+      } catch (InterruptedException e) {
+        this.owner.logger.log(Level.WARNING, "", e);
+      }
+
+      lastWorkdone = volume;
+    }
+
+    this.owner.deckPanel.getToggleButton().doClick();
+    this.owner.fadeSlider.setDuration(length);
+    this.owner.started = false;
+  }
+}

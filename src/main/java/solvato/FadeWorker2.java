@@ -1,0 +1,78 @@
+package solvato;
+
+import java.util.concurrent.ExecutionException;
+import java.util.logging.Level;
+
+import javax.swing.SwingUtilities;
+
+import org.jdesktop.swingworker.SwingWorker;
+
+final class FadeWorker2 extends SwingWorker {
+
+    private boolean fadeIn;
+    private boolean checkSelected;
+    final PlayerPanelHolder owner;
+
+    FadeWorker2(PlayerPanelHolder owner, boolean fadeIn, boolean checkSelected) {
+        this.owner = owner;
+        this.fadeIn = fadeIn;
+        this.checkSelected = checkSelected;
+
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    protected final Object doInBackground() throws Exception {
+
+        try {
+            // Wait for the previous worker to finish
+            owner.worker.get();
+        } catch (InterruptedException ex) {
+            owner.logger.log(Level.WARNING, "", ex);
+        } catch (ExecutionException ex) {
+            owner.logger.log(Level.WARNING, "", ex);
+        }
+
+        SwingUtilities.invokeAndWait(new ButtonClickTask(this));
+
+        ArchiveFileEntry file;
+
+        if (owner.preferences.isRemovePlayedFiles() && (file = owner.primaryPlayer.getCurrentFile()) != null) {
+            if (owner.primaryPlayer.getSongControl().getFileList().containsFile(file)) {
+                owner.primaryPlayer.getSongControl().getListModel().removeFile(file);
+
+                SwingUtilities.invokeAndWait(new RepaintFileArchiveTask(this));
+            }
+        }
+
+        owner.preferences.setShowPlayerInterruptConfirmation(false);
+        if (fadeIn) {
+            // load the next file
+            owner.primaryPlayer.loadNextFile();
+        } else {
+            // load the previous file
+            owner.primaryPlayer.loadPreviousFile();
+        }
+        owner.preferences.setShowPlayerInterruptConfirmation(true);
+
+        return "Fading";
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    protected final void done() {
+        if (checkSelected) {
+            boolean xFadeMidiMode = MixerPanel.getInstance().getMidPanel().getCrossfaderPanel().getMidiModeButton().isSelected();
+
+            if (xFadeMidiMode) {
+                // swap sound players
+                owner.swapPlayers();
+            }
+        }
+
+        owner.primaryPlayer = owner.activePlayer;
+    }
+}

@@ -1,0 +1,19 @@
+package solvato;
+
+/**
+ * Fader reacts on control change
+ */
+final class FaderValueHandler extends ListenerBase
+{
+    FaderValueHandler(MidiConsoleMapper owner)
+    {
+    }
+
+    @Override
+    public final void actionPerformed(MidiShortMessage mm, int deck)
+    {
+	int currentData2 = mm.getData2();
+
+	MixerPanel.getInstance().getMidPanel().getFader().setValue(currentData2);
+    }
+}

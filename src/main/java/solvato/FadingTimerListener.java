@@ -1,0 +1,57 @@
+package solvato;
+
+import com.solvato.widgets.filearchive.ArchiveEntry;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.Timer;
+
+final class FadingTimerListener implements ActionListener
+{
+
+  final AutoMixController controller;
+
+
+FadingTimerListener(AutoMixController controller)
+  {
+  this.controller = controller;
+  }
+
+	public final void actionPerformed(ActionEvent event)
+  {
+		// Ermitteln, wie viel noch uebrig ist: Muss erst vom Silence-Detection abgefragt werden.
+		ArchiveEntry  item = null;
+		long maxTime = -1;
+		if (this.controller.preferences.audio_isUseSilenceDetection() ) {
+	    item = this.controller.primaryPlayer.getCurrentFile();
+
+			if (item != null) {
+				maxTime = item.getLastModified();
+	    }
+		}
+		if (maxTime == -1) {
+	    maxTime = this.controller.primaryPlayer.getOwner().getDuration();
+		}
+		
+		long position = this.controller.primaryPlayer.getOwner().getPosition();
+
+    long newTime = this.controller.preferences.getFadingStartTimeLong();
+		if (newTime <= 0L) {
+	    if (maxTime - position < (long) 1000) {
+
+        if (this.controller.pendingTimer == null) {
+	        	this.controller.pendingTimer = new Timer(0, new StopAndResetListener(this) );
+	          this.controller.pendingTimer.setInitialDelay((int) (-newTime + (long) 1000) );
+	          this.controller.pendingTimer.setRepeats(false);
+	        }
+	        if (!this.controller.pendingTimer.isRunning() ) {
+	        	this.controller.pendingTimer.restart();
+	        }
+	      }
+	    } else if (maxTime - position < newTime) {
+        this.controller.startFading();
+      }
+	}
+
+}

@@ -1,0 +1,29 @@
+package solvato;
+
+import com.l2fprod.common.swing.JFontChooser;
+import com.solvato.preferences.SystemPreferences;
+
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class FontChooserListenerTwo implements ActionListener {
+
+   private CaptionLabel label;
+   private PreferencesPanel preferencesPanel;
+
+   FontChooserListenerTwo(PreferencesPanel preferencesPanel, CaptionLabel label) {
+      this.preferencesPanel = preferencesPanel;
+      this.label = label;
+   }
+
+   @Override
+   public final void actionPerformed(ActionEvent e) {
+      String message = this.preferencesPanel.factory.createMessageNew("setup/gui/section[@id='filearchive']/jlabel[@id='fontchooser_title']/text");
+      Font font = JFontChooser.showDialog(null, message, SystemPreferences.getInstance().getFileArchiveFont());
+      if (font != null) {
+         SystemPreferences.getInstance().setFileArchiveFont(font);
+         this.label.setText(PreferencesPanel.access$5200(this.preferencesPanel, font));
+      }
+   }
+}

@@ -1,0 +1,76 @@
+package solvato;
+
+import com.bley.javax.swing.SwingFactory_HC;
+
+import info.clearthought.layout.TableLayout;
+
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JProgressBar;
+import javax.swing.JScrollPane;
+
+import org.jdesktop.swingworker.SwingWorker;
+
+public final class ITunesImportMonitorDialog extends BaseDialog
+{
+    Vector tracks;
+    SwingWorker importWorker;
+    JProgressBar progressBar;
+    private JPanel contentPanel;
+    JList trackList;
+
+    private SwingFactory_HC factory = SwingFactory_HC.getInstance();
+
+    public ITunesImportMonitorDialog(Vector tracks, SwingWorker swingWorker)
+    {
+        this.tracks = tracks;
+        this.importWorker = swingWorker;
+
+        this.setTitle(this.factory.createMessageNew("filearchive/dialogs/dialog[@id='itunes_importer_monitor']/title"));
+        this.setLocationRelativeTo(null);
+        this.setSize(500, 450);
+
+        ITunesImportMonitorDialog self = this;
+
+        self.contentPanel = new JPanel();
+        self.contentPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+        self.add(self.contentPanel);
+        final double[][] ds =
+        { { -1.0 }, { -2.0, -2.0, 10.0, -1.0, 10.0, -2.0 } };
+        TableLayout layout = new TableLayout(ds);
+        layout.setVGap(4);
+        self.contentPanel.setLayout(layout);
+
+        MessageLabel label = new MessageLabel("Import Track");
+        this.factory.updateJLabelNew(label, "filearchive/dialogs/dialog[@id='itunes_importer_monitor']/jlabel[@id='import_track']");
+        self.contentPanel.add(label, "0,0");
+
+        self.progressBar = new JProgressBar(0, 100);
+        self.progressBar.setStringPainted(true);
+        self.contentPanel.add(self.progressBar, "0,1");
+
+        self = this;
+        JList list = new JList();
+        list.setEnabled(true);
+        list.setListData(self.tracks);
+        list.setCellRenderer(new CheckBoxListCellRenderer());
+        self.trackList = list;
+        self.contentPanel.add(new JScrollPane(self.trackList), "0,3");
+
+        StandardButton cancelButton = new StandardButton();
+        this.factory.updateJButtonNew(cancelButton, "general/jbutton[@id='cancel']");
+        cancelButton.addActionListener(new ImportCancelListener(self));
+        self.contentPanel.add(cancelButton, "0,5");
+
+        swingWorker.addPropertyChangeListener(new ProgressPropertyListener( this ));
+    }
+
+    static void cancelImport(ITunesImportMonitorDialog dialog)
+    {
+        dialog.importWorker.cancel(false);
+        dialog.dispose();
+    }
+}

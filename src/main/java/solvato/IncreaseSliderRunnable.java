@@ -1,0 +1,19 @@
+package solvato;
+
+final class IncreaseSliderRunnable
+    implements Runnable
+{
+    IncreaseSliderRunnable(PlayerLevelUpAction action, int i)
+    {
+        owner = action;
+        playerId = i;
+    }
+
+    public final void run()
+    {
+        owner.mixer.getSoundPlayerPanelByPlayerID(playerId).getVolumeSlider().increaseValueByMinorTickSpacing();
+    }
+
+    private int playerId;
+    private PlayerLevelUpAction owner;
+}

@@ -1,0 +1,18 @@
+package solvato;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class ItemSelectedListener implements ItemListener {
+    public final void itemStateChanged(ItemEvent itemevent) {
+        if (itemevent.getStateChange() == 1) {
+            target.stop();
+        }
+    }
+
+    ItemSelectedListener(PreviewOptionsPanel optionsPanel, PreviewPlayerPanel previewplayerpanel) {
+        target = previewplayerpanel;
+    }
+
+    private PreviewPlayerPanel target;
+}

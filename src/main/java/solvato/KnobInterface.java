@@ -1,0 +1,9 @@
+package solvato;
+
+public interface KnobInterface {
+    String getLabel();
+
+    void refresh();
+
+    void release();
+}

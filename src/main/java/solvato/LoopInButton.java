@@ -1,0 +1,97 @@
+package solvato;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Toggle button that sets the loop-in point of the sound player.
+ */
+public final class LoopInButton extends SoundPlayerToggle implements MouseListener {
+
+	/**
+	 * Create a new LoopIn button.
+	 *
+	 * @param panel Parent panel containing this button.
+	 */
+	public LoopInButton(SoundPlayerPanel panel) {
+		super(panel, "soundplayer,b_loop_in", "loopIn");
+		this.setSkin("dualsoundplayer,soundplayer,togglebutton" ,"loop_in");
+		this.addMouseListener(this);
+
+	}
+
+	@Override
+	public final void setSkin(String definition, String name) {
+		super.setSkin(definition, name);
+	}
+
+	/**
+	 * Handle a button press. When selected, the player's current position
+	 * becomes the loop-in point. When deselected, the loop-in point is reset
+	 * to zero.
+	 *
+	 * @param e Event for this action.
+	 */
+	public final void itemStateChanged(ItemEvent e) {
+
+		if ( e.getStateChange() == ItemEvent.SELECTED ) {
+			
+			this.player.setLoopIn(this.player.getPosition());
+			
+			this.updateLoopInTooltip();
+							
+			this.setButtonState(1);
+		} else {
+
+				this.clearLoopIn();
+				
+				this.setToolTipText(WidgetFactory.defaultInstance().createMessageNew("soundplayer/b_loop_in/tt"));
+				this.setButtonState(2);
+		}
+			
+	}
+	
+	private void updateLoopInTooltip() {
+    	long miliseconds = player.getLoopIn();
+        String time = String.format(" %02d:%02d:%02d", (miliseconds/1000)/60, (miliseconds/1000)%60, (miliseconds/10)%100);
+        
+       this.setToolTipText("Loop-In: " + time);
+
+	}
+
+	public final void mouseClicked(MouseEvent arg0) {
+		
+	}
+
+	public final void mousePressed(MouseEvent e) {
+		if ( SwingUtilities.isRightMouseButton(e) ) {
+			// right click moves the player to the loop-in point
+			this.player.setPosition(this.player.getLoopIn());
+			this.panel.updateLoop(true);
+		}
+	}
+
+	public final void mouseReleased(MouseEvent arg0) {
+	}
+
+	public final void mouseEntered(MouseEvent arg0) {
+	}
+
+	public final void mouseExited(MouseEvent arg0) {
+	}
+
+	public final void clearLoopIn() {
+		this.player.setLoopIn((long)0);
+		this.setSelected(false);
+	}
+	
+	public final void selectLoopIn(boolean selected, Long newPosition) {
+		this.setSelected(true);
+		this.player.setLoopIn(newPosition);
+  	  this.panel.updateLoop(true);
+  	  this.updateLoopInTooltip();
+	}
+}

@@ -1,0 +1,74 @@
+package solvato;
+
+import java.awt.Point;
+import java.awt.event.ItemEvent;
+import java.util.logging.Logger;
+
+public final class LoopToggleButton extends SoundPlayerToggle
+{
+    LoopRangeMenu popupMenu;
+
+    public LoopToggleButton( SoundPlayerPanel soundPlayerPanel)
+    {
+        super( soundPlayerPanel, "soundplayer,b_loop", "loop" );
+        this.logger = Logger.getLogger( this.getClass().getName() );
+        this.applySkin( "dualsoundplayer,soundplayer,togglebutton", "loop" );
+        this.addMouseListener( new LoopButtonMouseListener( this ) );
+    }
+
+    @Override
+    public final void itemStateChanged( ItemEvent event )
+    {
+        if( this.soundPlayerPanel.getLoopPanel().isVisible() || this.soundPlayerPanel.getLoopSamplerPanel().isVisible() )
+        {
+            long loopStart = this.player.getLoopStart();
+            long loopEnd = this.player.getLoopEnd();
+            long position = this.player.getPosition();
+
+            int i;
+            if( (i = event.getStateChange() == 1 ? 1 : 0) != 0 )
+            {
+                if( ( position >= loopStart ) && ( position < loopEnd ) )
+                {
+                    this.player.setLoop( true, false );
+                }
+                else
+                {
+                    this.player.setLoop( true, false );
+                }
+            }
+            else
+            {
+                this.player.setLoop( false, false );
+            }
+        }
+        else
+        {
+            this.player.setLoop( event.getStateChange() == 1, false );
+        }
+
+        if( isSelected() )
+        {
+            this.setButtonState( 1 );
+        }
+        else
+        {
+            this.setButtonState( 2 );
+        }
+    }
+
+    public final void deactivate()
+    {
+        this.player.setLoop( false, false );
+        this.setSelected( false );
+    }
+
+    static void showPopupMenu( LoopToggleButton button, Point point )
+    {
+        if( button.popupMenu == null )
+        {
+            button.popupMenu = new LoopRangeMenu( button.soundPlayerPanel );
+        }
+        button.popupMenu.show( button, point.x, point.y );
+    }
+}

@@ -1,0 +1,318 @@
+package solvato;
+
+import javax.sound.midi.Receiver;
+import javax.swing.Timer;
+
+public final class MidiMixerPanel extends MidiConsoleMapper {
+    // control change messages (status 176)
+    public static MidiShortMessage ccMessage8 = new MidiShortMessage(
+            0, 176, 8);
+    public static MidiShortMessage ccMessage21 = new MidiShortMessage(
+            0, 176, 21);
+    public static final MidiShortMessage ccMessage11 = new MidiShortMessage(
+            0, 176, 11);
+    public static final MidiShortMessage ccMessage12 = new MidiShortMessage(
+            0, 176, 12);
+    public static final MidiShortMessage ccMessage13 = new MidiShortMessage(
+            0, 176, 13);
+    public static final MidiShortMessage ccMessage35 = new MidiShortMessage(
+            0, 176, 35);
+    public static final MidiShortMessage ccMessage36 = new MidiShortMessage(
+            0, 176, 36);
+    public static final MidiShortMessage ccMessage37 = new MidiShortMessage(
+            0, 176, 37);
+    public static final MidiShortMessage ccMessage19 = new MidiShortMessage(
+            0, 176, 19);
+    public static final MidiShortMessage ccMessage23 = new MidiShortMessage(
+            0, 176, 23);
+    public static final MidiShortMessage ccMessage14 = new MidiShortMessage(
+            0, 176, 14);
+    public static final MidiShortMessage ccMessage15 = new MidiShortMessage(
+            0, 176, 15);
+    public static final MidiShortMessage ccMessage16 = new MidiShortMessage(
+            0, 176, 16);
+    public static final MidiShortMessage ccMessage38 = new MidiShortMessage(
+            0, 176, 38);
+    public static final MidiShortMessage ccMessage39 = new MidiShortMessage(
+            0, 176, 39);
+    public static final MidiShortMessage ccMessage40 = new MidiShortMessage(
+            0, 176, 40);
+    public static final MidiShortMessage ccMessage20 = new MidiShortMessage(
+            0, 176, 20);
+    public static final MidiShortMessage ccMessage24 = new MidiShortMessage(
+            0, 176, 24);
+    private WaveformView waveformViewOne;
+    private WaveformView waveformViewTwo;
+    int mixerIndex = 1;
+    private EqKillButton highKillOne;
+    private EqKillButton midKillOne;
+    private EqKillButton lowKillOne;
+    private EqKillButton highKillTwo;
+    private EqKillButton midKillTwo;
+    private EqKillButton lowKillTwo;
+    Timer[] searchTimers = null;
+    Timer[] searchResetTimers = null;
+    private int timerDelay = 100;
+
+    static {
+        // these messages are constructed but not kept
+        new MidiShortMessage(0, 176, 1);
+        new MidiShortMessage(0, 176, 2);
+        new MidiShortMessage(0, 176, 3);
+        new MidiShortMessage(0, 176, 4);
+        new MidiShortMessage(0, 176, 5);
+        new MidiShortMessage(0, 176, 6);
+        new MidiShortMessage(0, 176, 25);
+        new MidiShortMessage(0, 176, 26);
+        new MidiShortMessage(0, 176, 27);
+        new MidiShortMessage(0, 176, 28);
+        new MidiShortMessage(0, 176, 29);
+        new MidiShortMessage(0, 176, 30);
+    }
+
+    public MidiMixerPanel(Receiver receiver, int midiChannel) {
+        super(receiver, 1);
+        pitchRangeScale = 30;
+
+        MidiMixerPanel midiMixerPanel = this;
+        DeckState player1 = DualSoundPlayer.getInstance().getPlayer(1);
+        DeckState player2 = DualSoundPlayer.getInstance().getPlayer(2);
+
+        // assign sound player panels to listeners
+        midiMixerPanel.cueLightsOne = player1.getPlayButton();
+        midiMixerPanel.cueLightsOne
+                .addButtonModeListener(new CueListener(midiMixerPanel));
+        midiMixerPanel.cueLightsTwo = player2.getPlayButton();
+        midiMixerPanel.cueLightsTwo
+                .addButtonModeListener(new MidiButtonModeListener3(midiMixerPanel));
+        midiMixerPanel.sampleLightsOne = player1.getCueButton();
+        midiMixerPanel.sampleLightsOne
+                .addButtonModeListener(new FaderListener(midiMixerPanel));
+        midiMixerPanel.sampleLightsTwo = player2.getCueButton();
+        midiMixerPanel.sampleLightsTwo
+                .addButtonModeListener(new ButtonModeListener2(midiMixerPanel));
+        midiMixerPanel.waveformViewOne = player1.getWaveformView();
+        midiMixerPanel.waveformViewOne
+                .addButtonModeListener(new ButtonModeMidiAListener(midiMixerPanel));
+        midiMixerPanel.waveformViewTwo = player2.getWaveformView();
+        midiMixerPanel.waveformViewTwo
+                .addButtonModeListener(new ButtonModeListener3(midiMixerPanel));
+        midiMixerPanel.jogLights = MixerPanel.getInstance()
+                .getLeftPanel();
+        midiMixerPanel.mixerLights = MixerPanel.getInstance()
+                .getRightPanel();
+        midiMixerPanel.highKillOne = MixerPanel.getInstance()
+                .getLeftPanel().getHighKillButton();
+        midiMixerPanel.highKillOne
+                .addButtonModeListener(new MidiButtonModeListener2(midiMixerPanel));
+        midiMixerPanel.midKillOne = MixerPanel.getInstance()
+                .getLeftPanel().getMidKillButton();
+        midiMixerPanel.midKillOne
+                .addButtonModeListener(new MidiOutDisableListener(midiMixerPanel));
+        midiMixerPanel.lowKillOne = MixerPanel.getInstance()
+                .getLeftPanel().getLowKillButton();
+        midiMixerPanel.lowKillOne.addButtonModeListener(new PitchListener(midiMixerPanel));
+        midiMixerPanel.highKillTwo = MixerPanel.getInstance()
+                .getRightPanel().getHighKillButton();
+        midiMixerPanel.highKillTwo.addButtonModeListener(new FxListener(midiMixerPanel));
+        midiMixerPanel.midKillTwo = MixerPanel.getInstance()
+                .getRightPanel().getMidKillButton();
+        midiMixerPanel.midKillTwo.addButtonModeListener(new ButtonModeMidiOListener(
+                midiMixerPanel));
+        midiMixerPanel.lowKillTwo = MixerPanel.getInstance()
+                .getRightPanel().getLowKillButton();
+        midiMixerPanel.lowKillTwo
+                .addButtonModeListener(new MidiButtonModeListener4(midiMixerPanel));
+
+        ShortcutToggleButton[] slotButtons = DualSoundPlayer.getInstance()
+                .getMainWindow().getMainPanel().getSamplerArea()
+                .getSamplePlayer().getSlotButtons();
+
+        for (ShortcutToggleButton button : slotButtons) {
+            button.addChangeListener(new SliderListener(midiMixerPanel));
+        }
+
+        MixerPanel.getInstance().getLeftPanel().getPflButton().addButtonModeListener(
+                new MidiOutToggleListener(midiMixerPanel));
+        MixerPanel.getInstance().getRightPanel().getPflButton().addButtonModeListener(
+                new MidiButtonModeListener(midiMixerPanel));
+        MixerPanel.getInstance().getLeftPanel().getTalkoverButton().addButtonModeListener(
+                new TalkoverListener(midiMixerPanel));
+        midiMixerPanel.initConsoleButtons();
+        midiMixerPanel.searchTimers = new Timer[2];
+        midiMixerPanel.searchTimers[0] = new Timer(
+                midiMixerPanel.timerDelay, new SearchTimerTask(
+                        midiMixerPanel));
+        midiMixerPanel.searchTimers[0].setInitialDelay(0);
+        midiMixerPanel.searchTimers[1] = new Timer(
+                midiMixerPanel.timerDelay, new SearchResetTask(
+                        midiMixerPanel));
+        midiMixerPanel.searchTimers[1].setInitialDelay(0);
+        midiMixerPanel = this;
+        midiMixerPanel.searchResetTimers = new Timer[2];
+        midiMixerPanel.searchResetTimers[0] = new Timer(
+                midiMixerPanel.timerDelay, new InvokeLaterListener(
+                        midiMixerPanel));
+        midiMixerPanel.searchResetTimers[0].setInitialDelay(0);
+        midiMixerPanel.searchResetTimers[1] = new Timer(
+                midiMixerPanel.timerDelay, new DeferredUpdateListener(
+                        midiMixerPanel));
+        midiMixerPanel.searchResetTimers[1].setInitialDelay(0);
+    }
+
+    @Override
+    protected final void createDefaultActions() {
+        super.createDefaultActions();
+
+        VolumeIncrementAction volumeIncrementAction = new VolumeIncrementAction(
+                this);
+
+        this.put(ActionType.ACTION_MIXER_VOLUME_INCREMENTAL,
+                volumeIncrementAction);
+
+        MasterVolumeAction masterVolumeAction = new MasterVolumeAction(
+                this);
+
+        this.put(ActionType.ACTION_MIXER_MASTER_VOLUME,
+                masterVolumeAction);
+
+        CrossfaderAction crossfaderAction = new CrossfaderAction(this);
+
+        this.put(ActionType.ACTION_MIXER_PFL_MIX, crossfaderAction);
+
+        GainAction gainAction = new GainAction(this);
+
+        actionMap.put(ActionType.ACTION_MIXER_GAIN, gainAction);
+
+        ModeChangeListener modeChangeListener = new ModeChangeListener(
+                this);
+
+        actionMap.put(ActionType.ACTION_MIXER_SOURCE,
+                modeChangeListener);
+
+        PanAction panAction = new PanAction(this);
+
+        actionMap.put(ActionType.ACTION_MIXER_PAN, panAction);
+
+        // soundplayer shortcuts
+        _sampler();
+
+        SeekEndAction encueAction = new SeekEndAction(this);
+
+        actionMap.put(ActionType.ACTION_SP_ENCUE, encueAction);
+
+        PitchResetAction pitchResetAction = new PitchResetAction(this);
+
+        actionMap.put(ActionType.ACTION_SP_PITCH_RESET,
+                pitchResetAction);
+
+        BreakAndSpinUpAction spinUpAction = new BreakAndSpinUpAction(this);
+
+        actionMap.put(ActionType.ACTION_SP_BREAK_AND_SPIN_UP,
+                spinUpAction);
+
+        // playlist shortcuts
+        SelectPreviousRowAction trackToggleAction = new SelectPreviousRowAction(
+                this);
+
+        actionMap.put(
+                ActionType.ACTION_PL_SELECT_PREVIOUS_ROW_IN_FOCUSED_PLAYLIST,
+                trackToggleAction);
+
+        TrackPlaybackToggleAction playbackToggleAction = new TrackPlaybackToggleAction(
+                this);
+
+        actionMap.put(ActionType.ACTION_PL_SELECT_NEXT_ROW_IN_FOCUSED_PLAYLIST,
+                playbackToggleAction);
+
+        SoundPlayerAction playerOneAction = new SoundPlayerAction(this);
+
+        actionMap.put(ActionType.ACTION_GUI_SET_PLAYER_FOCUS_TO_PLAYER1,
+                playerOneAction);
+
+        PlayTriggerAction playerTwoAction = new PlayTriggerAction(this);
+
+        actionMap.put(ActionType.ACTION_GUI_SET_PLAYER_FOCUS_TO_PLAYER2,
+                playerTwoAction);
+
+        ThresholdActionListener2 talkoverAction = new ThresholdActionListener2(
+                this);
+
+        actionMap.put(ActionType.ACTION_MIXER_TALKOVER_MANUAL,
+                talkoverAction);
+        MidiMixerPanel.this.sendMidiOut(ccMessage19, true);
+        MidiMixerPanel.this.sendMidiOut(ccMessage23, false);
+        MidiMixerPanel.this.sendMidiOut(ccMessage12, false);
+        MidiMixerPanel.this.sendMidiOut(ccMessage36, false);
+    }
+
+    @Override
+    protected final void _threeButtons() {
+        ToggleSelectionAction2 highKillAction = new ToggleSelectionAction2(
+                this);
+
+        actionMap
+                .put(ActionType.ACTION_MIXER_EQ_HIGH_KILL, highKillAction);
+
+        ThresholdToggleAction midKillAction = new ThresholdToggleAction(
+                this);
+
+        actionMap.put(ActionType.ACTION_MIXER_EQ_MID_KILL, midKillAction);
+
+        ToggleActionListener lowKillAction = new ToggleActionListener(this);
+
+        actionMap.put(ActionType.ACTION_MIXER_EQ_LOW_KILL, lowKillAction);
+    }
+
+    @Override
+    public final void _sampler() {
+        SampleSlot1Action slot1Action = new SampleSlot1Action(this);
+
+        this.put(ActionType.ACTION_SAMPLEPLAYER_SLOT_1, slot1Action);
+
+        Slot2ActionListener slot2Action = new Slot2ActionListener(this);
+
+        this.put(ActionType.ACTION_SAMPLEPLAYER_SLOT_2, slot2Action);
+
+        Slot3ThresholdAction slot3Action = new Slot3ThresholdAction(this);
+
+        this.put(ActionType.ACTION_SAMPLEPLAYER_SLOT_3, slot3Action);
+
+        Slot4Action slot4Action = new Slot4Action(this);
+
+        this.put(ActionType.ACTION_SAMPLEPLAYER_SLOT_4, slot4Action);
+
+        SampleSlot5Action slot5Action = new SampleSlot5Action(this);
+
+        this.put(ActionType.ACTION_SAMPLEPLAYER_SLOT_5, slot5Action);
+
+        Slot6Action slot6Action = new Slot6Action(this);
+
+        this.put(ActionType.ACTION_SAMPLEPLAYER_SLOT_6, slot6Action);
+
+        Slot7Action slot7Action = new Slot7Action(this);
+
+        this.put(ActionType.ACTION_SAMPLEPLAYER_SLOT_7, slot7Action);
+
+        Slot8Action slot8Action = new Slot8Action(this);
+
+        this.put(ActionType.ACTION_SAMPLEPLAYER_SLOT_8, slot8Action);
+
+        Slot9ToggleAction slot9Action = new Slot9ToggleAction(this);
+
+        this.put(ActionType.ACTION_SAMPLEPLAYER_SLOT_9, slot9Action);
+
+        SlotToggleAction slot10Action = new SlotToggleAction(this);
+
+        this.put(ActionType.ACTION_SAMPLEPLAYER_SLOT_10, slot10Action);
+
+        SamplerSlotAction slot11Action = new SamplerSlotAction(this);
+
+        this.put(ActionType.ACTION_SAMPLEPLAYER_SLOT_11, slot11Action);
+
+        Slot12Action slot12Action = new Slot12Action(this);
+
+        this.put(ActionType.ACTION_SAMPLEPLAYER_SLOT_12, slot12Action);
+    }
+
+}

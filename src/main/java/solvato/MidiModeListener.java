@@ -1,0 +1,17 @@
+package solvato;
+
+final class MidiModeListener
+    implements ButtonModeListener
+{
+    MidiModeListener(MidiMixerPanel midimixerpanel)
+    {
+        midi = midimixerpanel;
+    }
+
+    public final void buttonModeChanged(int i)
+    {
+        midi.sendMidiOut(MidiMixerPanel.modeButtonOut, i == 1);
+    }
+
+    private MidiMixerPanel midi;
+}

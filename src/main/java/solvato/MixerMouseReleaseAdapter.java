@@ -1,0 +1,31 @@
+package solvato;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.SwingUtilities;
+
+final class MixerMouseReleaseAdapter extends MouseAdapter
+{
+    private SearchForwardButton button;
+
+    MixerMouseReleaseAdapter(SearchForwardButton button)
+    {
+        super();
+        this.button = button;
+    }
+
+    public final void mouseReleased(MouseEvent event)
+    {
+        if (SwingUtilities.isLeftMouseButton(event))
+        {
+            this.button.searchControl.release(true);
+        }
+        else
+        {
+            this.button.searchControl.release(false);
+        }
+
+        this.button.owner.getPlayer().refresh();
+    }
+}

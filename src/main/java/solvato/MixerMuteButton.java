@@ -1,0 +1,32 @@
+package solvato;
+
+import java.awt.event.ItemEvent;
+
+public final class MixerMuteButton extends SoundPlayerToggle {
+
+    public MixerMuteButton(SoundPlayerPanel player) {
+        super(player, "mixer,b_mute", "mute_on");
+        this.addMouseListener(new RightClickSelectAdapter(this));
+        setSkinElement("mixer,togglebutton", "mute");
+    }
+
+    @Override
+    public void itemStateChanged(ItemEvent ie) {
+        player.setMute(ie.getStateChange() == ItemEvent.SELECTED);
+        if (this.isSelected()) {
+            setState(1);
+        } else {
+            setState(2);
+        }
+    }
+
+    @Override
+    public void saveState() {
+        mixerSettings.setMixerMuteOn(player.getPlayerId(), this.isSelected());
+    }
+
+    @Override
+    public void loadState() {
+        this.setSelected(mixerSettings.getMixerMuteOn(player.getPlayerId()));
+    }
+}

@@ -1,0 +1,20 @@
+package solvato;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+
+final class MouseClickAction3 extends MouseClickAction2 {
+
+    private OptionButton[] listener;
+   
+    MouseClickAction3(ActionBindings parent, int listeningFor, OptionButton[] keyListener) {
+        super(402);
+        this.listener = keyListener;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent ae) {        
+        final OptionButton clickedButton = listener[3];
+        clickedButton.processMouseEvent(new MouseEvent(clickedButton, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+    }
+}

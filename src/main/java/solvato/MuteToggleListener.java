@@ -1,0 +1,22 @@
+package solvato;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class MuteToggleListener implements ActionListener {
+
+    private MidiConsoleMapper parent;
+
+    MuteToggleListener(MidiConsoleMapper parent) {
+        this.parent = parent;
+    }
+    
+    public final void actionPerformed(ActionEvent ae) {
+        final SoundPlayerPanel panel = parent.getSoundPlayerPanelByPlayerID(2);
+        if (panel.getWaveformView().getMode() == 1){
+            panel.getOwner().setGain(0.0);
+        } else {
+            panel.getOwner().setVolume(0.0);
+        }
+    }
+}

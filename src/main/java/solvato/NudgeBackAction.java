@@ -1,0 +1,19 @@
+package solvato;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class NudgeBackAction extends AbstractAction {
+
+	private ActionBindings controller;
+
+	NudgeBackAction(ActionBindings controller) {
+
+		this.controller = controller;
+	}
+
+	public final void actionPerformed(ActionEvent e) {
+		this.controller.getController().getJogWheel().nudge(-5);
+	}
+}

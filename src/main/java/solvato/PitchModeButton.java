@@ -1,0 +1,114 @@
+package solvato;
+
+import com.solvato.preferences.SystemPreferences;
+
+import com.solvato.main.view.ViewTheme;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Insets;
+import java.awt.RenderingHints;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+
+public final class PitchModeButton extends SoundPlayerToggle
+    implements ActionListener
+{
+
+    public final void actionPerformed(ActionEvent actionevent)
+    {
+        if(NativeAudioPlayer.isFeatureAvailable(10))
+        {
+            pitchMode = (pitchMode + 1) % 2;
+            applyPitchMode(pitchMode);
+            return;
+        } else
+        {
+            pitchMode = 0;
+            return;
+        }
+    }
+
+    public final void itemStateChanged(ItemEvent itemevent)
+    {
+    }
+
+    @Override
+    public final void refresh()
+    {
+        if(NativeAudioPlayer.isFeatureAvailable(17))
+        {
+            int i = SystemPreferences.getInstance().sp_getPitchSliderMode(panel.getPlayerId());
+            applyPitchMode(i);
+        } else
+        {
+            applyPitchMode(0);
+        }
+    }
+
+    @Override
+    public final void release()
+    {
+        SystemPreferences systempreferences = SystemPreferences.getInstance();
+        systempreferences.sp_setPitchSliderMode(panel.getPlayerId(), pitchMode);
+    }
+
+    public PitchModeButton(SoundPlayerPanel soundplayerpanel)
+    {
+        super(soundplayerpanel.getOwner());
+        pitchMode = 0;
+        panel = soundplayerpanel;
+        applySkin("dualsoundplayer,soundplayer,togglebutton", "pitch_switch");
+        setText("PITCH");
+        setForeground(Color.white);
+        setFont(ViewTheme.getInstance().boldTinyFont);
+        addActionListener(this);
+        setMargin(new Insets(2, 5, 2, 5));
+        setHorizontalAlignment(0);
+        setVerticalAlignment(0);
+        setHorizontalTextPosition(0);
+        textHints = new RenderingHints(null);
+        textHints.put(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+    }
+
+    private void applyPitchMode(int i)
+    {
+        pitchMode = i;
+        if(pitchMode == 0)
+        {
+            setText("PITCH");
+            setIconState(2);
+        } else
+        if(pitchMode == 1)
+        {
+            setText("TIME");
+            setIconState(1);
+        } else
+        if(pitchMode == 2)
+            setText("KEY");
+        panel.getVolumeSlider().setMode(i);
+        release();
+    }
+
+    public final int getPitchMode()
+    {
+        return pitchMode;
+    }
+
+    public final void updateUI()
+    {
+        super.updateUI();
+    }
+
+    protected final void paintComponent(Graphics g)
+    {
+        Graphics2D graphics2d = (Graphics2D)g;
+        graphics2d.addRenderingHints(textHints);
+        super.paintButton(graphics2d);
+    }
+
+    private int pitchMode;
+    private RenderingHints textHints;
+}

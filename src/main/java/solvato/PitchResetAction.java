@@ -1,0 +1,22 @@
+package solvato;
+
+import java.awt.event.ActionEvent;
+
+public final class PitchResetAction extends BaseButton
+{
+	public PitchResetAction(SoundPlayerPanel soundPlayerPanel)
+	{
+		super(soundPlayerPanel, "soundplayer,b_pitch_reset","pitchReset_pressed");
+		
+		applySkin("dualsoundplayer,soundplayer,button", "pitchreset");
+	}
+	
+	
+	@Override
+	public final void actionPerformed(ActionEvent e)
+	{
+		PitchSlider pitch = soundPlayerPanel.getVolumeSlider();
+		
+		pitch.setValue(0);
+	}
+}

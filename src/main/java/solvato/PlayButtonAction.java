@@ -1,0 +1,14 @@
+package solvato;
+
+import java.awt.event.ActionEvent;
+
+final class PlayButtonAction extends CommandAction {
+
+    PlayButtonAction(ActionBindings actionBindings) {
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        MixerPanel.getInstance().getMidPanel().getPlayButton().doClick();
+    }
+}

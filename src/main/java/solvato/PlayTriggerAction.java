@@ -1,0 +1,19 @@
+package solvato;
+
+final class PlayTriggerAction extends ListenerBase {
+
+    private MidiMixerPanel parent;    
+
+    PlayTriggerAction(MidiMixerPanel parent) {
+        this.parent = parent; 
+    }
+    
+    @Override
+    public final void actionPerformed(MidiShortMessage msg, int id) {
+        final int value = msg.getData2();
+        if (value > 64){
+            final SoundPlayerPanel panel = parent.getSoundPlayer2();
+            panel.getSongControl().getPlayButton().trigger();
+        }
+    }
+}

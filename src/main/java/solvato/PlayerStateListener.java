@@ -1,0 +1,6 @@
+package solvato;
+
+public interface PlayerStateListener {
+
+    public void playerStateChanged(PlayerEvent pe);    
+}

@@ -1,0 +1,18 @@
+package solvato;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class PlayerTwoListener implements ActionListener {
+
+  PlayerTwoListener(MidiConsoleMapper mapper_in) {
+    mapper = mapper_in;
+  }
+
+  @Override
+  public final void actionPerformed(ActionEvent e) {
+    mapper.getSoundPlayerPanelByPlayerID(2).getOwner().activate(true);
+  }
+
+  private MidiConsoleMapper mapper;
+}

@@ -1,0 +1,70 @@
+package solvato;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import com.solvato.widgets.filearchive.ArchiveEntry;
+
+public abstract class PlaylistTable extends WrapNavigableTable {
+	public abstract void loadFile(File file, boolean applyModifica);
+
+	public abstract void setItemVolume(ArchiveEntry entry, float volume);
+
+	public abstract void addItem(ArchiveEntry item);
+
+	public abstract void addTrack(ArchiveFileEntry track);
+
+	public abstract void insertTrack(ArchiveFileEntry track, int i);
+
+	public abstract void clearTracks();
+
+	public abstract void selectAllTracks();
+
+	public abstract void removeItem(ArchiveEntry item);
+
+	public abstract void refresh();
+
+	public abstract void removeTrack(ArchiveFileEntry track);
+
+	public abstract void deleteSelected();
+
+	public abstract ArrayList getItems();
+
+	public abstract ArchiveFileEntry getTrack(int index);
+
+	public abstract void setDragging(boolean bDragging);
+
+	public abstract TableMouseHandler getMouseHandler();
+
+	public abstract ArchiveFileEntry getCurrentTrack();
+
+	public abstract PlaylistPanel getModel2();
+
+	public abstract int getRowCount2();
+
+	public abstract int convertRow(int selectedRow);
+
+	public abstract ArchiveFileEntry getSelectedTrack();
+
+	public abstract ArchiveFileEntry getFirstTrack();
+
+	public abstract ArchiveFileEntry[] getSelectedTracks();
+
+	public abstract ArrayList getTracks();
+
+	public abstract SoundPlayerPanel getHeader();
+
+	public abstract TableDragSource getDragSource();
+
+	public abstract int indexOfTrack(ArchiveFileEntry track);
+
+	public abstract void clearSelection2();
+
+	public abstract void undo();
+
+	public abstract void redo();
+
+	public abstract void save();
+
+	public abstract void load();
+}

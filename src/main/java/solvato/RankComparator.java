@@ -1,0 +1,21 @@
+package solvato;
+
+import java.util.Comparator;
+
+final class RankComparator
+    implements Comparator
+{
+
+    RankComparator(PlaylistTableModel2 playlisttablemodel2)
+    {
+    }
+
+    public final int compare(Object obj, Object obj1)
+    {
+        Track track = (Track)obj;
+        Track track1 = (Track)obj1;
+        if(track.getRank() > track1.getRank())
+            return 1;
+        return track.getRank() != track1.getRank() ? -1 : 0;
+    }
+}

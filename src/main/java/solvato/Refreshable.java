@@ -1,0 +1,5 @@
+package solvato;
+
+public interface Refreshable {
+	void refresh();
+}

@@ -1,0 +1,16 @@
+package solvato;
+
+final class ResetPlayerTwoTask implements Runnable {
+    private PlayerTwoResetListener owner;
+
+    ResetPlayerTwoTask(PlayerTwoResetListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        Object controller = null;
+        SoundPlayerPanel playerPanel = this.owner.owner.getSoundPlayerPanelByPlayerID(2);
+        playerPanel.getSongControl().getPlayManager().setSecondPlayerActive(false);
+    }
+}

@@ -1,0 +1,11 @@
+package solvato;
+
+final class ResetRunnable implements Runnable {    
+
+    ResetRunnable(PlaylistActionListener panel) {
+    }
+
+    public final void run() {
+        ToolSwitchPanel.getInstance().ensureSelection();
+    }
+}

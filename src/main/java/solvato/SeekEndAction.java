@@ -1,0 +1,30 @@
+package solvato;
+
+final class SeekEndAction extends OverridableAction {
+
+    private MidiMixerPanel owner;
+
+    SeekEndAction(MidiMixerPanel midiMixerPanel) {
+        owner = midiMixerPanel;
+    }
+
+    @Override
+    public final void actionPerformed(MidiShortMessage midiMsg, int playerID) {
+
+        if (midiMsg.getData2() > owner.velocityThreshold) {
+
+            long timeFraction = owner.getSoundPlayerPanelByPlayerID(playerID).getOwner().getPosition();
+            owner.getSoundPlayerPanelByPlayerID(playerID).getOwner().setCuePosition(timeFraction);
+
+            try {
+                if (playerID == 1) {
+                    owner.updateLeftDeck(MidiMixerPanel.leftDeckControl, true);
+                } else {
+                    owner.updateRightDeck(MidiMixerPanel.rightDeckControl, true);
+                }
+            } catch (Exception exc) {
+                System.out.println(exc);
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package solvato;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class SelectAction extends AbstractAction {
+
+	private ActionBindings owner;
+
+	SelectAction(final ActionBindings actionBindings) {
+		super();
+		this.owner = actionBindings;
+	}
+
+	public final void actionPerformed(final ActionEvent arg0) {
+		if (!this.owner.looping) {
+			this.owner.looping = true;
+			this.owner.deckView.getLoopButton().setSelected(true);
+		}
+	}
+
+}

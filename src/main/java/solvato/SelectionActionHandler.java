@@ -1,0 +1,28 @@
+package solvato;
+
+import javax.swing.SwingUtilities;
+
+final class SelectionActionHandler extends OverridableAction {
+	SelectionActionHandler(MidiConsoleMapper owner) {
+	}
+
+	public final void actionPerformed(MidiShortMessage msg, int offset) {
+		int value = msg.getData2();
+		BoundedSlider slider;
+
+		if (offset == 1) {
+			if (MidiConsoleMapper.threeButtonMode == 0) {
+				slider = MixerPanel.getInstance().getLeftPanel().getSlider();
+			} else {
+				slider = MixerPanel.getInstance().getLeftPanel()
+						.getSideSlider();
+			}
+		} else if (MidiConsoleMapper.threeButtonMode == 0) {
+			slider = MixerPanel.getInstance().getRightPanel().getSlider();
+		} else {
+			slider = MixerPanel.getInstance().getRightPanel().getSideSlider();
+		}
+
+		SwingUtilities.invokeLater(new DelayedCallTask(this, slider, value));
+	}
+}

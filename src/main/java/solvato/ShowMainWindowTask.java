@@ -1,0 +1,15 @@
+package solvato;
+
+final class ShowMainWindowTask implements Runnable
+{
+    ShowMainWindowTask(ShellWindowLauncher launcher)
+    {
+        super();
+    }
+
+    public final void run()
+    {
+        ShellWindow.getInstance().getMenuButton().doClick();
+        ShellWindow.getInstance().setVisible(true);
+    }
+}

@@ -1,0 +1,28 @@
+package solvato;
+
+import javax.swing.Action;
+
+final class Slot12Action extends ListenerBase {
+
+    private MidiMixerPanel slotHost;
+
+    Slot12Action(MidiMixerPanel mp) {
+        this.slotHost = mp;
+    }
+
+    @Override
+    public final void actionPerformed(MidiShortMessage mm, int source) {
+
+        int midiVelocity = mm.getData2();
+        Action action;
+        
+        // button is on
+        if (midiVelocity > this.slotHost.velocityThreshold)
+            action = KeyMapManager.getInstance().getActionMap().get("sampleplayer.slot12_on");
+        else
+            action = KeyMapManager.getInstance().getActionMap().get("sampleplayer.slot12_off");
+        
+        action.actionPerformed(null);
+    }
+
+}

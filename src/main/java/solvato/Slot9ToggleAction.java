@@ -1,0 +1,24 @@
+package solvato;
+
+import javax.swing.Action;
+
+final class Slot9ToggleAction extends ListenerBase {
+    private MidiMixerPanel slotPanel;
+
+    Slot9ToggleAction(MidiMixerPanel slotPanel) {
+        super();
+        this.slotPanel = slotPanel;
+    }
+
+    public final void actionPerformed(MidiShortMessage midiStroke, int deviceId) {        	
+    	Action action = null;
+    	int value = midiStroke.getData2();
+    	if (value > this.slotPanel.threshold) {
+    		action = KeyMapManager.getInstance().getActionMap().get("sampleplayer.slot9_on");
+    		action.actionPerformed(null);
+    	} else {
+    		action = KeyMapManager.getInstance().getActionMap().get("sampleplayer.slot9_off");
+    		action.actionPerformed(null);
+    	}        
+    }
+}

@@ -1,0 +1,36 @@
+package solvato;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+public abstract class SoundPlayerToggle extends SkinnedToggleButton
+    implements ItemListener
+{
+
+    public SoundPlayerToggle(SoundPlayerPanel soundplayerpanel, String s, String s1)
+    {
+        super(soundplayerpanel.getOwner());
+        panel = soundplayerpanel;
+        buttonId = "p" + soundplayerpanel.getPlayerId() + "_" + s1;
+        player = soundplayerpanel.getOwner();
+        addItemListener(this);
+        WidgetFactory.getInstance().updateJButton(this, s);
+    }
+
+    protected SoundPlayerToggle(Player player)
+    {
+        super(player);
+    }
+
+    public SoundPlayerToggle(String s, String s1)
+    {
+        super(null);
+        buttonId = s1;
+        addItemListener(this);
+        WidgetFactory.getInstance().updateJButton(this, s);
+    }
+
+    public abstract void itemStateChanged(ItemEvent itemevent);
+
+    protected SoundPlayerPanel panel;
+}

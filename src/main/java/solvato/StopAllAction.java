@@ -1,0 +1,22 @@
+package solvato;
+
+/**
+ * Stops all players.
+ */
+final class StopAllAction extends ListenerBase {
+    private MidiConsoleMapper controller;
+
+	StopAllAction(MidiConsoleMapper controller) {
+		super();
+		this.controller = controller; 
+	}
+
+	@Override
+    public final void actionPerformed(MidiShortMessage data, int pitch1) {
+        int dataValue = data.getData2();
+        if (dataValue > this.controller.pressThreshold) {
+            MixerPanel mixerPanel = MixerPanel.getInstance();
+            mixerPanel.getMidPanel().stopAll();
+        }
+	}
+}

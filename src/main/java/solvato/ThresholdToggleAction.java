@@ -1,0 +1,41 @@
+package solvato;
+
+final class ThresholdToggleAction extends OverridableAction{
+   private MidiMixerPanel midiOut;
+
+   ThresholdToggleAction(MidiMixerPanel midiMixer){
+      this.midiOut=midiMixer;
+   }
+
+   public final void actionPerformed(MidiShortMessage midiMessage,int loopCounter){
+      int v=midiMessage.getData2();
+      if(loopCounter==1){
+         if(MidiMixerPanel.buttonMapping==0){
+            SoundPlayerToggle but=MixerPanel.getInstance().getLeftPanel().getPrimaryToggle();
+            if(v>this.midiOut.threshold){
+               but.setSelected(!but.isSelected());
+            }
+         }
+         else if(MidiMixerPanel.buttonMapping==1){
+            SoundPlayerToggle but2=MixerPanel.getInstance().getLeftPanel().getAlternateToggle();
+            if(v>this.midiOut.threshold){
+               but2.setSelected(!but2.isSelected());
+            }
+         }
+      }
+      else{
+         if(MidiMixerPanel.buttonMapping==0){
+            SoundPlayerToggle but3=MixerPanel.getInstance().getRightPanel().getPrimaryToggle();
+            if(v>this.midiOut.threshold){
+               but3.setSelected(!but3.isSelected());
+            }
+         }
+         else if(MidiMixerPanel.buttonMapping==1){
+            SoundPlayerToggle but4=MixerPanel.getInstance().getRightPanel().getAlternateToggle();
+            if(v>this.midiOut.threshold){
+               but4.setSelected(!but4.isSelected());
+            }
+         }
+      }
+   }
+}

@@ -1,0 +1,17 @@
+package solvato;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class ToggleAction3 extends AbstractAction {
+    private ShellWindow owner;
+
+    ToggleAction3(ShellWindow owner) {
+        this.owner = owner;
+    }
+
+    public final void actionPerformed(ActionEvent ae) {
+        ShellWindow.access$5100(this.owner, true);
+    }
+}

@@ -1,0 +1,46 @@
+package solvato;
+
+final class ToggleActionListener extends OverridableAction {
+
+   private MidiMixerPanel owner;
+
+   ToggleActionListener(MidiMixerPanel owner) {
+      super();
+      this.owner = owner;
+   }
+
+   @Override
+   public final void actionPerformed(MidiShortMessage message, int midiChannel) {
+      SoundPlayerToggle playToggle = null;
+      int value = message.getData2();
+      if (midiChannel == 1) {
+         if (MidiMixerPanel.mode == 0) {// play mode
+            playToggle = MixerPanel.getInstance().getLeftPanel().getPlayToggle();
+            if (value > owner.threshold) {// trigger on press not on release
+               playToggle.setSelected(!playToggle.isSelected());
+            }
+         } else if (MidiMixerPanel.mode == 1) {
+            // cue mode
+            playToggle = MixerPanel.getInstance().getLeftPanel().getCueToggle();
+            if (value > owner.threshold) {// trigger on press not on release
+               playToggle.setSelected(!playToggle.isSelected());
+            }
+         }
+      } else {
+         if (MidiMixerPanel.mode == 0) {// play mode
+            playToggle = MixerPanel.getInstance().getRightPanel().getPlayToggle();
+            if (value > owner.threshold) {// trigger on press not on release
+               playToggle.setSelected(!playToggle.isSelected());
+            }
+         } else if (MidiMixerPanel.mode == 1) {
+            // cue mode
+            playToggle = MixerPanel.getInstance().getRightPanel().getCueToggle();
+            if (value > owner.threshold) {// trigger on press not on release
+               playToggle.setSelected(!playToggle.isSelected());
+            }
+         }
+      }
+
+   }
+
+}

@@ -1,0 +1,26 @@
+package solvato;
+
+final class ToggleCheckBoxAction extends OverridableAction {
+  
+  private MidiConsoleMapper mixer;
+  
+  ToggleCheckBoxAction(final MidiConsoleMapper mixer) {
+    super();
+    this.mixer = mixer;
+  }
+  
+  @Override
+  public final void actionPerformed(final MidiShortMessage smevt, final int desk) {
+    final int value = smevt.getData2();
+    
+    SkinCheckBox checkbox = null;
+    if (desk == 1) {
+      checkbox = MixerPanel.getInstance().getLeftPanel().getSkinCheckBox();
+    } else {
+      checkbox = MixerPanel.getInstance().getRightPanel().getSkinCheckBox();
+    }
+    if (checkbox != null && value > mixer.jogwheelCenterValue) {
+      checkbox.setSelected(!checkbox.isSelected());
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package solvato;
+
+final class ToggleSelectedAction extends OverridableAction {
+    private MidiConsoleMapper owner;
+
+    ToggleSelectedAction(MidiConsoleMapper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(MidiShortMessage message, int key) {
+        int value = message.getData2();
+        SoundPlayerToggle toggle;
+        if (key == 1) {
+            toggle = MixerPanel.getInstance().getLeftPanel().getToggle();
+        } else {
+            toggle = MixerPanel.getInstance().getRightPanel().getToggle();
+        }
+        if ((toggle != null) && (value > this.owner.jogwheelCenterValue)) {
+            toggle.setSelected(!toggle.isSelected());
+        }
+    }
+}

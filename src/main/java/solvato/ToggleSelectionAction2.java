@@ -1,0 +1,41 @@
+package solvato;
+
+final class ToggleSelectionAction2 extends OverridableAction {
+
+    private MidiMixerPanel owner;
+
+    ToggleSelectionAction2(MidiMixerPanel midiMixerPanel) {
+        owner = midiMixerPanel;
+    }
+
+    @Override
+    public final void actionPerformed(MidiShortMessage midiMsg, int playerID) {
+
+        int velocity = midiMsg.getData2();
+
+        if (playerID == 1) {
+            if (MidiMixerPanel.threeButtonMode == 0) {
+                SoundPlayerToggle toggle = MixerPanel.getInstance().getLeftPanel().getPrimaryToggle();
+                if (velocity > owner.velocityThreshold) {
+                    toggle.setSelected(!toggle.isSelected());
+                }
+            } else if (MidiMixerPanel.threeButtonMode == 1) {
+                SoundPlayerToggle toggle = MixerPanel.getInstance().getLeftPanel().getSecondaryToggle();
+                if (velocity > owner.velocityThreshold) {
+                    toggle.setSelected(!toggle.isSelected());
+                }
+            }
+        } else if (MidiMixerPanel.threeButtonMode == 0) {
+            SoundPlayerToggle toggle = MixerPanel.getInstance().getRightPanel().getPrimaryToggle();
+            if (velocity > owner.velocityThreshold) {
+                toggle.setSelected(!toggle.isSelected());
+            }
+        } else if (MidiMixerPanel.threeButtonMode == 1) {
+            SoundPlayerToggle toggle = MixerPanel.getInstance().getRightPanel().getSecondaryToggle();
+            if (velocity > owner.velocityThreshold) {
+                toggle.setSelected(!toggle.isSelected());
+            }
+        }
+
+    }
+}

@@ -1,0 +1,21 @@
+package solvato;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class ToolSwitchItemListener implements ItemListener {
+
+   ToolSwitchItemListener(ToolSwitchPanel toolSwitchPanel) {
+      this.toolSwitchPanel = toolSwitchPanel;
+   }
+
+   @Override
+   public void itemStateChanged(ItemEvent evt) {
+      if (evt.getStateChange() == 1) {
+         this.toolSwitchPanel.mainView.refresh();
+      }
+
+   }
+
+   private ToolSwitchPanel toolSwitchPanel;
+}

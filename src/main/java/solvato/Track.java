@@ -1,0 +1,5 @@
+package solvato;
+
+public final class Track extends com.solvato.widgets.filearchive.ArchiveEntry  {
+  
+}

@@ -1,0 +1,35 @@
+package solvato;
+
+import java.awt.event.ActionEvent;
+
+import org.jdesktop.swingworker.SwingWorker;
+
+/****************************************************************************************************
+ * 
+ * Klasse:	TrackBackwardAction
+ * 
+ ****************************************************************************************************/
+
+public final class TrackBackwardAction extends ShortcutAction
+{
+	public TrackBackwardAction(SoundPlayerPanel soundPlayerPanel)
+	{
+		super(soundPlayerPanel, "soundplayer,b_track_backward", "trackBackward");
+		
+        setStyleKeys("dualsoundplayer,soundplayer,button", "tb");
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e)
+	{		
+    	boolean   bIsPlaying = player.isPlaying();
+        SwingWorker prTask = player.loadPreviousFile();
+        if(prTask == null)
+        	return;
+        
+        prTask.addPropertyChangeListener(
+        		new WorkerDoneListener(this,
+        				               prTask, 
+        				               bIsPlaying));        
+	}
+}

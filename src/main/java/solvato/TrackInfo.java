@@ -1,0 +1,44 @@
+package solvato;
+
+public interface TrackInfo
+{
+    String getTitle();
+
+    String getArtist();
+
+    double getPosition();
+
+    String getPath();
+
+    String getAlbum();
+
+    String getComment();
+
+    String getGenre();
+
+    void setTitle(String title);
+
+    void setArtist(String artist);
+
+    void setVolume(double volume);
+
+    void setPath(String path);
+
+    void setAlbum(String album);
+
+    void setComment(String comment);
+
+    void setGenre(String genre);
+
+    void setKey(String key);
+
+    double getVolume();
+
+    void setDuration(double duration);
+
+    int getBpm();
+
+    void setRating(int rating);
+
+    int getRating();
+}

@@ -1,0 +1,53 @@
+package solvato;
+
+final class TrackPlaybackToggleAction extends ListenerBase
+{
+	private MidiMixerPanel controller;
+
+	/**
+	 * Constructor.
+	 */
+	TrackPlaybackToggleAction(MidiMixerPanel controller)
+	{
+		super();
+
+		this.controller = controller;
+	}
+
+	@Override
+	public final void actionPerformed(MidiShortMessage m, int playerID)
+	{
+		int cc;
+		int deckNumber;
+		SoundPlayerPanel player = null;
+		
+		cc = m.getData2();
+		
+		if (playerID == -1)
+		{
+			// use currently active player
+			player = controller.getFocusedSoundPlayerPanel();
+		}
+		else
+		{
+			player = controller.getSoundPlayerPanelByPlayerID(playerID);
+		}
+		
+		deckNumber = player.getOwner().getDeckNumber();
+
+		if (cc > controller.playbackThreshold)
+		{
+			if (!controller.playbackTimers[deckNumber - 1].isRunning())
+			{
+				controller.playbackTimers[deckNumber - 1].start();
+			}
+		}
+		else
+		{
+			if ((controller.playbackTimers[deckNumber - 1] != null) && controller.playbackTimers[deckNumber - 1].isRunning())
+			{
+				controller.playbackTimers[deckNumber - 1].stop();
+			}
+		}
+	}
+}

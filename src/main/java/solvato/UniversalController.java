@@ -1,0 +1,26 @@
+package solvato;
+
+import java.util.logging.Logger;
+
+import javax.swing.ActionMap;
+
+public class UniversalController extends MidiActionReceiver {
+	
+	public UniversalController(MidiManager midiManager) {
+		logger = Logger.getLogger("um");
+		new KeymapLoader("universal");
+	}
+	
+	public ActionMap getActionMap() {
+		if (actionMap == null) {
+			com.solvato.midi.herculesdjconsole.KeyMapMerge keyMapMerge = new com.solvato.midi.herculesdjconsole.KeyMapMerge(null, 1);
+			actionMap = keyMapMerge.getActionMap();
+		}
+		
+		return actionMap;
+	}
+
+	public void close() {
+		
+	}
+}

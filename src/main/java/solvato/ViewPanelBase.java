@@ -1,0 +1,6 @@
+package solvato;
+
+import javax.swing.JComponent;
+
+public class ViewPanelBase extends JComponent {
+}

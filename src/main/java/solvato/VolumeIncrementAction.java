@@ -1,0 +1,32 @@
+package solvato;
+
+final class VolumeIncrementAction extends OverridableAction {
+    VolumeIncrementAction(MidiMixerPanel midiSoundPlayerPanel) {
+    }
+
+    @Override
+    public final void actionPerformed(MidiShortMessage message,
+            int playerNumber) {
+        int data2;
+
+        data2 = message.getData2();
+
+        BoundedSlider volumeSlider;
+
+        if (playerNumber == 1) {
+            volumeSlider = MixerPanel.getInstance().getLeftPanel().getVolumeSlider();
+        } else {
+            volumeSlider = MixerPanel.getInstance().getRightPanel().getVolumeSlider();
+        }
+
+        if (volumeSlider == null) {
+            return;
+        }
+
+        if (data2 < 64) {
+            volumeSlider.increaseValue(500.0);
+        } else {
+            volumeSlider.increaseValue(-500.0);
+        }
+    }
+}
