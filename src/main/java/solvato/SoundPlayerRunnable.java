@@ -1,19 +1,16 @@
 package solvato;
 
 final class SoundPlayerRunnable implements Runnable {
+	
+	private PlayerSetup owner;
 
-   private int playerId;
-   private int value;
-   private PlayerCommandHandler controller;
+	SoundPlayerRunnable(PlayerSetup owner) {
+		this.owner = owner;
+	}
 
-   SoundPlayerRunnable(PlayerCommandHandler controller, int playerId, int value) {
-      this.controller = controller;
-      this.playerId = playerId;
-      this.value = value;
-   }
+	public final void run() {
+		SoundPlayerPanel panel = this.owner.playerHost.getSoundPlayerPanelByPlayerID(1);
+		panel.getSongControl().getButtonBar().setActive(false);
+	}
 
-   @Override
-   public final void run() {
-      this.controller.mapper.getSoundPlayerPanelByPlayerID(this.playerId).getSelector().select(this.value, true);
-   }
 }
