@@ -7,7 +7,6 @@ import java.awt.Component;
 import java.awt.event.ActionListener;
 import java.io.InputStream;
 import java.util.Iterator;
-import java.util.Locale;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -18,7 +17,6 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
-import javax.swing.UIManager;
 
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
@@ -52,18 +50,10 @@ public class SwingFactory_HC {
     }
 
     /**
-     * Loads the messages of the UIManager default locale (i18n_LANG.xml when there is one,
-     * else the English i18n.xml) and becomes the shared instance.
+     * Loads the English messages /res/i18n/i18n.xml and becomes the shared instance.
      */
     protected SwingFactory_HC() {
-        Locale locale = UIManager.getDefaults().getDefaultLocale();
-        InputStream in = null;
-        if ((locale != null) && !Locale.ENGLISH.getLanguage().equals(locale.getLanguage())) {
-            in = SwingFactory_HC.class.getResourceAsStream("/res/i18n/i18n_" + locale.getLanguage() + ".xml");
-        }
-        if (in == null) {
-            in = SwingFactory_HC.class.getResourceAsStream("/res/i18n/i18n.xml");
-        }
+        InputStream in = SwingFactory_HC.class.getResourceAsStream("/res/i18n/i18n.xml");
         try {
             if (in == null) {
                 logger.severe("messages /res/i18n/i18n.xml not found");
