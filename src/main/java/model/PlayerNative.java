@@ -68,7 +68,7 @@ public class PlayerNative {
             logger.log(Level.WARNING, "Couldn't load native library! Switch off backend (MODEL_OFF=true)",
                     ex);
 
-            Player.enabled = true;
+            Player.modelOff = true;
             WidgetFactory widgetFactory;
             String title = (widgetFactory = WidgetFactory.getInstance()).createMessageNew(
                     "errors/jdialog[@id='unsupported_architecture']/title");

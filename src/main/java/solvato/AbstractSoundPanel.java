@@ -41,7 +41,7 @@ public abstract class AbstractSoundPanel extends JPanel
 
 	protected FlangerToggleButton 	sampler;
 	protected CutoffToggleButton 	scratch;
-	protected BeatDetectorControl 		beatDetector;
+	protected BeatDetectorToggleButton 		beatDetector;
 	
 	public AbstractSoundPanel()
 	{
@@ -223,7 +223,7 @@ public abstract class AbstractSoundPanel extends JPanel
 	/**
 	 * @return Returns the beatDetector.
 	 */
-	public final BeatDetectorControl getBeatDetector() 
+	public final BeatDetectorToggleButton getBeatDetector() 
 	{
 		return beatDetector;
 	}

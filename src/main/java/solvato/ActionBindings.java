@@ -157,9 +157,9 @@ public final class ActionBindings {
             if (NativeAudioPlayer.isFeatureAvailable(19)) {
                 ShortcutToggleButton ashortcuttogglebutton[] = DualSoundPlayer.getInstance().getCrossfader().getContentPanel().getSamplePlayer().getPadPanel().getPads();
                 bind("sampleplayer.slot1_on", new SampleSlot1OnAction(this, 401, ashortcuttogglebutton));
-                bind("sampleplayer.slot1_off", new SampleSlot1OffAction(this, 402, ashortcuttogglebutton));
+                bind("sampleplayer.slot1_off", new OptionZeroClickAction(this, 402, ashortcuttogglebutton));
                 bind("sampleplayer.slot2_on", new Slot1ClickAction(this, 401, ashortcuttogglebutton));
-                bind("sampleplayer.slot2_off", new SampleSlot2OffAction(this, 402, ashortcuttogglebutton));
+                bind("sampleplayer.slot2_off", new ClickRelayActionOne(this, 402, ashortcuttogglebutton));
                 bind("sampleplayer.slot3_on", new DelayedClickAction(this, 401, ashortcuttogglebutton));
                 bind("sampleplayer.slot3_off", new SampleSlot3OffAction(this, 402, ashortcuttogglebutton));
                 bind("sampleplayer.slot4_on", new ClickSlotAction(this, 401, ashortcuttogglebutton));
@@ -167,7 +167,7 @@ public final class ActionBindings {
                 bind("sampleplayer.slot5_on", new SampleSlot5OnAction(this, 401, ashortcuttogglebutton));
                 bind("sampleplayer.slot5_off", new SampleSlot5OffAction(this, 402, ashortcuttogglebutton));
                 bind("sampleplayer.slot6_on", new SimulatedClickAction(this, 401, ashortcuttogglebutton));
-                bind("sampleplayer.slot6_off", new SampleSlot6OffAction(this, 402, ashortcuttogglebutton));
+                bind("sampleplayer.slot6_off", new Button5ClickAction(this, 402, ashortcuttogglebutton));
                 bind("sampleplayer.slot7_on", new SampleSlot7OnAction(this, 401, ashortcuttogglebutton));
                 bind("sampleplayer.slot7_off", new TriggerPadAction(this, 402, ashortcuttogglebutton));
                 bind("sampleplayer.slot8_on", new ButtonClickAction(this, 401, ashortcuttogglebutton));
@@ -177,19 +177,19 @@ public final class ActionBindings {
                 bind("sampleplayer.slot10_on", new SlotTenClickAction(this, 401, ashortcuttogglebutton));
                 bind("sampleplayer.slot10_off", new ClickDispatchAction(this, 402, ashortcuttogglebutton));
                 bind("sampleplayer.slot11_on", new SampleSlot11OnAction(this, 401, ashortcuttogglebutton));
-                bind("sampleplayer.slot11_off", new SampleSlot11OffAction(this, 402, ashortcuttogglebutton));
+                bind("sampleplayer.slot11_off", new Button10ClickAction(this, 402, ashortcuttogglebutton));
                 bind("sampleplayer.slot12_on", new SamplePadAction(this, 401, ashortcuttogglebutton));
                 bind("sampleplayer.slot12_off", new TriggerSlotAction(this, 402, ashortcuttogglebutton));
                 bind("sampleplayer.slot13_on", new MouseEventAction(this, 401, ashortcuttogglebutton));
-                bind("sampleplayer.slot13_off", new SampleSlot13OffAction(this, 402, ashortcuttogglebutton));
-                bind("sampleplayer.slot14_on", new SampleSlot14OnAction(this, 401, ashortcuttogglebutton));
-                bind("sampleplayer.slot14_off", new SampleSlot14OffAction(this, 402, ashortcuttogglebutton));
+                bind("sampleplayer.slot13_off", new ClickRelayActionThree(this, 402, ashortcuttogglebutton));
+                bind("sampleplayer.slot14_on", new Slot13Action(this, 401, ashortcuttogglebutton));
+                bind("sampleplayer.slot14_off", new OptionThirteenClickAction(this, 402, ashortcuttogglebutton));
                 bind("sampleplayer.slot15_on", new Slot14ClickAction(this, 401, ashortcuttogglebutton));
                 bind("sampleplayer.slot15_off", new ClickRelayActionTwo(this, 402, ashortcuttogglebutton));
-                bind("sampleplayer.slot16_on", new SampleSlot16OnAction(this, 401, ashortcuttogglebutton));
+                bind("sampleplayer.slot16_on", new ButtonPressAction(this, 401, ashortcuttogglebutton));
                 bind("sampleplayer.slot16_off", new ClickButtonAction(this, 402, ashortcuttogglebutton));
             }
-            bind("fa.focus_quicksearch", new FocusQuickSearchAction(this));
+            bind("fa.focus_quicksearch", new FocusPlaylistAction(this));
         }
     }
 

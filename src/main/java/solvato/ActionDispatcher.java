@@ -1,6 +1,6 @@
 package solvato;
 
-final class ActionDispatcher extends ListenerBase {
+final class ActionDispatcher extends OverridableAction {
 
 	ActionDispatcher(MidiConsoleMapper midiConsoleMapper) {
 	}

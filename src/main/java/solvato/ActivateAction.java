@@ -16,7 +16,7 @@ ActivateAction(ActionBindings eventHandler) {
 public final void actionPerformed(ActionEvent ae) {
   if (!(this.bindings.cueEnabled))
   {
-    ( this.bindings.getController().getView() ).activate();
+    ( this.bindings.getController().getScratchControl() ).beginBend();
     this.bindings.cueEnabled = true;
   }
 }

@@ -14,6 +14,6 @@ final class ActivateButtonAction extends AbstractAction {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		this.controller.getController().getActivateButton().doClick();
+		this.controller.getController().getVolumeFader().searchForward();
 	}
 }

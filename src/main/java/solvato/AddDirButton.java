@@ -11,7 +11,7 @@ public final class AddDirButton extends SkinnedButton implements ActionListener 
   private PlaylistPanel soundPlayer;
 
   public AddDirButton(PlaylistPanel soundPlayer) {
-    super(soundPlayer.getHost().getOwner(), "soundplayer,playlist,b_add_dir", "p" + soundPlayer.getHost().getPlayerId() + "_add_dir");
+    super(soundPlayer.getHost().getPlayer(), "soundplayer,playlist,b_add_dir", "p" + soundPlayer.getHost().getPlayerId() + "_add_dir");
     this.soundPlayer = soundPlayer;
     setOpaque(false);
     setText("");

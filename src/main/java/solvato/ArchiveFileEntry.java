@@ -19,7 +19,7 @@ public class ArchiveFileEntry
     return fileEntry;
   }
 
-  public ArchiveFileEntry(String fileName)
+  public ArchiveFileEntry(String fileName) throws java.io.FileNotFoundException
   {
     super(fileName);
   }
@@ -28,7 +28,7 @@ public class ArchiveFileEntry
   {
   }
 
-  public ArchiveFileEntry(File file)
+  public ArchiveFileEntry(File file) throws java.io.FileNotFoundException
   {
     super(file);
   }

@@ -1,6 +1,6 @@
 package solvato;
 
-final public class ArchiveFileItem implements ArchiveAction {
+final public class ArchiveFileItem implements SyncAction {
 
    public com.solvato.widgets.filearchive.ArchiveEntry entry;
    public com.solvato.widgets.filearchive.FileArchiveNode group;

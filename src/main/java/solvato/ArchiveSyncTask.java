@@ -113,7 +113,7 @@ public final class ArchiveSyncTask extends SwingWorker {
 	}
 	
     // the known sub groups of this group
-    ArrayList storeItems = this.archive.getStore().getChildGroups(group.getGuid());
+    ArrayList storeItems = this.archive.getStoreInstance().getChildGroups(group.getGuid());
 
     // now get all the files in this group and check them,
     // did the file vanish?

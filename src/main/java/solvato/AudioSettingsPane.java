@@ -21,7 +21,7 @@ public final class AudioSettingsPane extends JXTaskPane {
     super.setCollapsed(collapsed);
   }
 
-  public final void expand(boolean expanded) {
+  public final void setExpanded(boolean expanded) {
     super.setCollapsed(!expanded);
   }
 

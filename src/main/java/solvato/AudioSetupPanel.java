@@ -76,7 +76,7 @@ public final class AudioSetupPanel extends BaseComponent implements ChangeListen
 	private AudioSettingsPane audioEnginePane;
 
 	public AudioSetupPanel() {
-		messages = WidgetFactory.getDefault();
+		messages = WidgetFactory.getInstance();
 		preferences = SystemPreferences.getInstance();
 
 		SwingWorker w = createLoadWorker();
@@ -213,7 +213,7 @@ public final class AudioSetupPanel extends BaseComponent implements ChangeListen
 
 		source.bufferSizeSlider.addChangeListener(source);
 
-		source.bufferSizeSlider.addMouseWheelListener(new BufferSizeWheelListener(source));
+		source.bufferSizeSlider.addMouseWheelListener(new SliderWheelListener3(source));
 		source.bufferSizeSlider.addMouseListener(new BufferSizeMouseListener(source));
 		source.bufferSizeSlider.addChangeListener(new BufferSizeLabelUpdater(source, oldLabel));
 		p.add(source.bufferSizeSlider, "0,1,2,1");
@@ -305,7 +305,7 @@ public final class AudioSetupPanel extends BaseComponent implements ChangeListen
 		source.dspBufferCountSlider.addMouseWheelListener(new BufferCountWheelListener(source));
 		source.dspBufferCountSlider.addMouseListener(new ValueResetMouseAdapter(source));
 		source.dspBufferCountSlider.addChangeListener(source);
-		source.dspBufferCountSlider.addChangeListener(new BufferCountLabelUpdater(source, oldLabel4));
+		source.dspBufferCountSlider.addChangeListener(new SliderLabelUpdater2(source, oldLabel4));
 		p.add(source.dspBufferCountSlider, "0,10,2,10");
 
 		group.addTaskPane(audioEnginePane);

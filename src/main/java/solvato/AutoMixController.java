@@ -70,7 +70,7 @@ public final class AutoMixController {
                 startFade(wasRunning, true);
             } else {
                 // schedule later on
-                int delay = (int) (primaryPlayer.getOwner().getLength() - primaryPlayer.getOwner().getPosition());
+                int delay = (int) (primaryPlayer.getPlayer().getLength() - primaryPlayer.getPlayer().getPosition());
                 scheduleNext(delay);
             }
         } else {
@@ -80,7 +80,7 @@ public final class AutoMixController {
                 startFade(wasRunning, true);
             } else {
                 // schedule later on
-                int delay = (int) (primaryPlayer.getOwner().getLength() - primaryPlayer.getOwner().getPosition());
+                int delay = (int) (primaryPlayer.getPlayer().getLength() - primaryPlayer.getPlayer().getPosition());
                 scheduleNext(delay);
             }
         }
@@ -102,7 +102,7 @@ public final class AutoMixController {
                 startFade(wasRunning, false);
             } else {
                 // schedule later on
-                int delay = (int) (primaryPlayer.getOwner().getLength() - primaryPlayer.getOwner().getPosition());
+                int delay = (int) (primaryPlayer.getPlayer().getLength() - primaryPlayer.getPlayer().getPosition());
                 scheduleNext(delay);
             }
         } else {
@@ -111,7 +111,7 @@ public final class AutoMixController {
                 startFade(wasRunning, false);
             } else {
                 // schedule later on
-                int delay = (int) (primaryPlayer.getOwner().getLength() - primaryPlayer.getOwner().getPosition());
+                int delay = (int) (primaryPlayer.getPlayer().getLength() - primaryPlayer.getPlayer().getPosition());
                 scheduleNext(delay);
             }
         }
@@ -169,6 +169,15 @@ public final class AutoMixController {
         return activePlayer;
     }
 
+    /**
+     * Exchanges the primary and the active player.
+     */
+    final void swapPlayers() {
+        SoundPlayerPanel player = primaryPlayer;
+        primaryPlayer = activePlayer;
+        activePlayer = player;
+    }
+
     private void updateActivePlayer() {
         activePlayer = selectActivePlayer();
     }
@@ -177,7 +186,7 @@ public final class AutoMixController {
         ArchiveFileEntry currentFile = activePlayer.getCurrentFile();
         // if no song is loaded, load song
         if (currentFile == null) {
-            activePlayer.loadNextFile();
+            activePlayer.getSilenceLoadTask();
         }
         // if not playing, play song
         if (!activePlayer.isPlaying()) {
@@ -187,7 +196,7 @@ public final class AutoMixController {
         // notify the listeners about the active player
         PlayerStateNotifier.getInstance().firePlayerStateChanged(new PlayerEvent(activePlayer, 1));
         worker = MixerPanel.getInstance().getMidPanel().createFadeWorker(activePlayer);
-        new AutoMixFadingTask(this, fadeIn, restart).execute();
+        new FadeWorker2(this, fadeIn, restart).execute();
     }
 
     public final void startAutoMix() {
@@ -201,7 +210,7 @@ public final class AutoMixController {
         if (!primaryPlayer.isPlaying()) {
 
             if (primaryPlayer.getCurrentFile() == null) {
-                primaryPlayer.loadNextFile();
+                primaryPlayer.getSilenceLoadTask();
             }
 
             if (SystemPreferences.getInstance().isMoveCrossfaderOnAutoMixStartStop() && !DualSoundPlayer.getInstance().getPlayer1().isPlaying() && !DualSoundPlayer.getInstance().getPlayer2().isPlaying()) {

@@ -16,9 +16,9 @@ public final class AutomixToggleButton extends SoundPlayerToggle
         setModel(sharedButtonModel);
         automix = AutoMixController.getInstance();
         if(flag)
-            applySkinPath("dualsoundplayer/middleconsole/panel2/cards/fadingpanel/togglebutton[@id='automix']");
+            loadSkin("dualsoundplayer/middleconsole/panel2/cards/fadingpanel/togglebutton[@id='automix']");
         else
-            applySkinPath("mixer/switchable_panel/fadingpanel/togglebutton[@id='automix']");
+            loadSkin("mixer/switchable_panel/fadingpanel/togglebutton[@id='automix']");
     }
 
     public final void itemStateChanged(ItemEvent itemevent)
@@ -27,9 +27,9 @@ public final class AutomixToggleButton extends SoundPlayerToggle
         {
             MixerPanel.getInstance().getMidPanel().getCrossfader().getValueDouble();
             if(itemevent.getStateChange() == 1)
-                automix.startAutomix();
+                automix.startAutoMix();
             else
-                automix.stopAutomix(true);
+                automix.stopAutoMix(true);
             if(NativeAudioPlayer.isFeatureAvailable(10))
                 FadingPanel.getDualInstance().getFadeToggle().setSelected(itemevent.getStateChange() == 1 ? true : false);
 

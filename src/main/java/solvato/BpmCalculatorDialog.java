@@ -2,6 +2,7 @@ package solvato;
 
 import com.bley.javax.swing.SwingFactory_HC;
 import com.solvato.util.BufferUtils;
+import com.solvato.widgets.filearchive.ArchiveEntry;
 
 import info.clearthought.layout.TableLayout;
 
@@ -80,7 +81,7 @@ public final class BpmCalculatorDialog extends JDialog {
 			this.add(content, BorderLayout.CENTER);
 			// south panel
 			JPanel south = new JPanel();
-			StandardButton cancelButton = new StandardButton();
+			RepeatButton cancelButton = new RepeatButton();
 			SwingFactory_HC.getInstance().updateJButtonNew(cancelButton,
 							"general/jbutton[@id='cancel']");
 			cancelButton.addActionListener(new PerformListener(this));

@@ -8,6 +8,6 @@ final class ButtonClickTask implements Runnable{
    }
 
    public final void run(){
-       this.owner.owner.owner.getCueButton().doClick();
+       this.owner.owner.primaryPlayer.getCueButton().doClick();
    }
 }

@@ -19,7 +19,7 @@ final class ClickAction extends AbstractAction {
 	}
 
 	public final void actionPerformed(ActionEvent evt) {
-		owner.getController().getTriggerButton().doClick();
+		owner.getController().getPlayButton().doClick();
 	}
 
 }

@@ -12,7 +12,7 @@ final class ClickButtonAction2 extends AbstractAction {
     }
 
     public final void actionPerformed(final ActionEvent e) {
-        owner.getController().getButton().doClick();
+        owner.getController().getCueButton().doClick();
         owner.pitchBent = false;
     }
 }

@@ -10,7 +10,7 @@ final class ClickButtonRunnable implements Runnable {
 
 	public final void run() {
 		// click the button of the player panel
-		this.owner.playerPanel.getButton().doClick();
+		this.owner.playerPanel.getCueButton().doClick();
 	}
 
 }

@@ -5,15 +5,15 @@ import java.awt.event.MouseEvent;
 
 final class ClickRelayActionOne extends MouseClickAction2 {
 	
-	private OptionButton[] targets;
+	private ShortcutToggleButton[] targets;
 
-	ClickRelayActionOne(ActionBindings wrapper, int commandWord, OptionButton[] targets) {
+	ClickRelayActionOne(ActionBindings wrapper, int commandWord, ShortcutToggleButton[] targets) {
 		super(402);
 		this.targets = targets;
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-		OptionButton target = this.targets[1];
+		ShortcutToggleButton target = this.targets[1];
 			 MouseEvent event = new MouseEvent(target, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1); 
 			 
 			 target.processMouseEvent(event);

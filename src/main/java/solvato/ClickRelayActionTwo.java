@@ -5,15 +5,15 @@ import java.awt.event.MouseEvent;
 
 final class ClickRelayActionTwo extends MouseClickAction2 {
 	
-	private OptionButton[] targets;
+	private ShortcutToggleButton[] targets;
 
-	ClickRelayActionTwo(ActionBindings wrapper, int commandWord, OptionButton[] targets) {
+	ClickRelayActionTwo(ActionBindings wrapper, int commandWord, ShortcutToggleButton[] targets) {
 		super(402);
 		this.targets = targets;
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-		OptionButton target = this.targets[14];
+		ShortcutToggleButton target = this.targets[14];
 		 MouseEvent event = new MouseEvent(target, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1); 
 		 
 		 target.processMouseEvent(event);

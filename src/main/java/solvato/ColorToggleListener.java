@@ -6,11 +6,11 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 final class ColorToggleListener implements ItemListener {
-   private SampleSlotButton component;
+   private SkinnedToggleButton component;
    private SamplePlayerPanel owner;
 
    
-   ColorToggleListener(SamplePlayerPanel owner, SampleSlotButton component) {
+   ColorToggleListener(SamplePlayerPanel owner, SkinnedToggleButton component) {
       this.owner = owner;
       this.component = component;
    }

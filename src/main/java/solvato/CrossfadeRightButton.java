@@ -31,10 +31,10 @@ public final class CrossfadeRightButton extends SoundPlayerToggle implements Pro
 
       if(NativeAudioPlayer.isFeatureAvailable(7)){
          if(dualDeck){
-            loadMessages("dualsoundplayer/middleconsole/panel2/cards/fadingpanel/togglebutton[@id='crossfade_right']");
+            loadSkin("dualsoundplayer/middleconsole/panel2/cards/fadingpanel/togglebutton[@id='crossfade_right']");
          }
          else{
-            loadMessages("mixer/togglebutton[@id='crossfade_right']");
+            loadSkin("mixer/togglebutton[@id='crossfade_right']");
          }
       }
     }

@@ -14,17 +14,17 @@ final class CrossfadeShiftListener implements ActionListener {
     public final void actionPerformed(ActionEvent invalid) {
 
         SoundPlayerPanel leftPlayer = owner.getSoundPlayerPanelByPlayerID(1);
-        double dbValue = leftPlayer.getPitch();
+        double dbValue = leftPlayer.getVolumeLevel();
         dbValue += 100;
 
         if (owner.deckNumber == 1) {
             if (owner.player1PitchSliderAbsolute) {
-                leftPlayer.getOwner().setPitch(dbValue);
+                leftPlayer.getPlayer().setPitch(dbValue);
             } else {
-                leftPlayer.getOwner().setPitchRelative(dbValue);
+                leftPlayer.getPlayer().setPitchRelative(dbValue);
             }
         } else {
-            leftPlayer.getOwner().setPitch(dbValue);
+            leftPlayer.getPlayer().setPitch(dbValue);
         }
     }
 }

@@ -11,7 +11,7 @@ public final class CueButton extends BaseButton {
     private static final int ACTIVE = 1;
     private int state;
 
-    public CueButton(DeckState deck1) {
+    public CueButton(SoundPlayerPanel deck1) {
         super(deck1, "soundplayer,b_cue", "cue");
         state = INACTIVE;
         deck = deck1;
@@ -29,9 +29,9 @@ public final class CueButton extends BaseButton {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        if (config.isPlaying()) {
-            config.stop();
-            config.reset();
+        if (player.isPlaying()) {
+            player.stop();
+            player.reset();
         }
 
         activate();
@@ -63,7 +63,7 @@ public final class CueButton extends BaseButton {
         setRolloverEnabled(true);
         setSelected(false);
 
-        if (mode == 0) {
+        if (type == 0) {
             // 505 = mouse exited, clears the rollover look
             processMouseEvent(new MouseEvent(this, 505,
                     System.currentTimeMillis(), 0, 1, 1, 0, false));

@@ -19,7 +19,7 @@ public final class CueButton2 extends SkinnedToggleButton implements ActionListe
         addActionListener(this);
         WidgetFactory.getInstance().updateJButton(this, "soundplayer,b_cue");
 
-        applySkin("minimode,togglebutton","cue");
+        loadSkin("minimode,togglebutton","cue");
     }
 
     /**
@@ -28,13 +28,13 @@ public final class CueButton2 extends SkinnedToggleButton implements ActionListe
      * @param actionEvent the event to be processed.
      */
     public void actionPerformed(ActionEvent actionEvent) {
-        DeckState currentPlayer = miniWindow.getCurrentPlayer();
-        currentPlayer.setPlaying(false);
+        SoundPlayerPanel currentPlayer = miniWindow.getCurrentPlayer();
+        currentPlayer.stopPlayback(true);
         miniWindow.getTransportPanel().resetButtons();
         setRolloverEnabled(false);
         setSelected(true);
         miniWindow.getTransportPanel().resetButtons();
-        setIconState(1);
+        setButtonMode(1);
     }
 
     /**
@@ -52,6 +52,6 @@ public final class CueButton2 extends SkinnedToggleButton implements ActionListe
                 1,
                 0,
                 false));
-        setIconState(2);
+        setButtonMode(2);
     }
 }

@@ -6,7 +6,7 @@ package solvato;
 public final class CueLedButton extends SkinnedButton {
 
 	public CueLedButton(SoundPlayerPanel player) {
-		super(player.getOwner());
+		super(player.getPlayer());
 		loadSkin("dualsoundplayer,soundplayer,togglebutton", "cue_led");
 		initButton();
 	}

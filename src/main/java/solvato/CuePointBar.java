@@ -60,7 +60,7 @@ public final class CuePointBar extends JProgressBarDouble implements MouseListen
 
 		this.logger = Logger.getLogger(this.getClass().getName());
 		this.soundPlayer = soundPlayer;
-		playbackController = soundPlayer.getOwner();
+		playbackController = soundPlayer.getPlayer();
 
 		this.searchMode = soundPlayer.getPlayerId();
 
@@ -124,7 +124,7 @@ public final class CuePointBar extends JProgressBarDouble implements MouseListen
 		if ((cp = findCuePointAt(arg0)) != null) {
 			if (SwingUtilities.isRightMouseButton(arg0)) {
 				ArchiveFileEntry archiveFileEntry = soundPlayer.getCurrentFile();
-				if (FileArchiveManager.getInstance().setCuePoint(archiveFileEntry, cp.index, 0L)) {
+				if (FileArchiveManager.getInstance().updateEntry(archiveFileEntry, cp.index, 0L)) {
 					CuePointMenu.getInstance(soundPlayer).refreshLabels();
 					PlayerStateNotifier.getInstance().firePlayerStateChanged(
 							new PlayerEvent(soundPlayer, 11, archiveFileEntry));
@@ -285,17 +285,17 @@ public final class CuePointBar extends JProgressBarDouble implements MouseListen
 		CuePointMarker cp = null;
 		Point p = evt.getPoint();
 
-		if (cuePoint0 != null && cuePoint0.hitArea != null && cuePoint0.hitArea.contains(p)) {
+		if (cuePoint0 != null && cuePoint0.hitBounds != null && cuePoint0.hitBounds.contains(p)) {
 			cp = cuePoint0;
-		} else if (cuePoint1 != null && cuePoint1.hitArea != null && cuePoint1.hitArea.contains(p)) {
+		} else if (cuePoint1 != null && cuePoint1.hitBounds != null && cuePoint1.hitBounds.contains(p)) {
 			cp = cuePoint1;
-		} else if (cuePoint2 != null && cuePoint2.hitArea != null && cuePoint2.hitArea.contains(p)) {
+		} else if (cuePoint2 != null && cuePoint2.hitBounds != null && cuePoint2.hitBounds.contains(p)) {
 			cp = cuePoint2;
-		} else if (cuePoint3 != null && cuePoint3.hitArea != null && cuePoint3.hitArea.contains(p)) {
+		} else if (cuePoint3 != null && cuePoint3.hitBounds != null && cuePoint3.hitBounds.contains(p)) {
 			cp = cuePoint3;
-		} else if (cuePoint4 != null && cuePoint4.hitArea != null && cuePoint4.hitArea.contains(p)) {
+		} else if (cuePoint4 != null && cuePoint4.hitBounds != null && cuePoint4.hitBounds.contains(p)) {
 			cp = cuePoint4;
-		} else if (cuePoint5 != null && cuePoint5.hitArea != null && cuePoint5.hitArea.contains(p)) {
+		} else if (cuePoint5 != null && cuePoint5.hitBounds != null && cuePoint5.hitBounds.contains(p)) {
 			cp = cuePoint5;
 		}
 		return cp;

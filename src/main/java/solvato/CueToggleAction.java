@@ -4,7 +4,7 @@ package solvato;
  * Listener class that toggles a monitor button when an event occurs
  * on the associated MIDI controller.
  */
-final class CueToggleAction extends ListenerBase {
+final class CueToggleAction extends OverridableAction {
 
 	private MidiConsoleMapper owner;
 

@@ -13,7 +13,7 @@ public final class CutoffToggleButton extends SoundPlayerToggle
         this.controller = controller;
 
         addMouseListener(new HoldToggleMouseAdapter(this));
-        actionName	= "p" + p_host.getPlayerId() + "_cutoff_on";
+        actionKey	= "p" + p_host.getPlayerId() + "_cutoff_on";
         loadSkin("mixer,togglebutton", "cutoff_on_off");
     }
 
@@ -21,18 +21,18 @@ public final class CutoffToggleButton extends SoundPlayerToggle
     @Override
     public final void itemStateChanged(ItemEvent e)
     {
-        processor.setCutoffEnabled(e.getStateChange() == ItemEvent.SELECTED, controller.getDelay().getId());
+        player.setCutoffEnabled(e.getStateChange() == ItemEvent.SELECTED, controller.getDelay().getId());
         if (isSelected())
-            setButtonState(1);
+            setButtonMode(1);
         else
-            setButtonState(2);
+            setButtonMode(2);
 
     }
 
     
     public final void reset()
     {
-        processor.setCutoffEnabled(false, controller.getDelay().getId());
+        player.setCutoffEnabled(false, controller.getDelay().getId());
         setSelected(false);
     }
 }

@@ -18,8 +18,8 @@ public final class DeckControlsPanel extends AbstractSoundPanel {
         // switch on double buffering
         super.setDoubleBuffered(true);
         
-        super.soundPlayer = MainWindow.getInstance().getMainView().getSoundPlayer();
-        super.fxPanel = soundPlayer.getOwner();
+        super.soundPlayer = MainWindow.getInstance().getMainView().getPlayer2();
+        super.player = soundPlayer.getPlayer();
         setOpaque(false);
         if (preferences.isSkinningDebugMode()) {
             setOpaque(true);
@@ -30,36 +30,36 @@ public final class DeckControlsPanel extends AbstractSoundPanel {
          */
         this.setLayout(null);
 
-        this.pitchSlider = new EqSlider(fxPanel, 2);
+        this.pitchSlider = new EqSlider(player, 2);
         this.add(this.pitchSlider);
 
         loopA = new EqKillButton(2, soundPlayer);
         this.add(loopA);
 
-        this.tempoSlider = new EqSlider(fxPanel, 1);
+        this.tempoSlider = new EqSlider(player, 1);
         this.add(this.tempoSlider);
 
         loopB = new EqKillButton(1, soundPlayer);
         this.add(loopB);
 
-        this.gainSlider = new EqSlider(fxPanel, 0);
+        this.gainSlider = new EqSlider(player, 0);
         this.add(this.gainSlider);
 
         loopC = new EqKillButton(0, soundPlayer);
         this.add(loopC);
 
-        headerPanel = new HeaderPanel(fxPanel);
+        headerPanel = new HeaderPanel(player);
         this.add(headerPanel);
-        this.normalizer = new GainSlider(fxPanel);
+        this.normalizer = new GainSlider(player);
         this.add(normalizer);
 
-        limiter = new MonitorVolumeSlider(fxPanel);
+        limiter = new MonitorVolumeSlider(player);
         this.add(limiter);
 
-        compressor = new CompressorKnob(fxPanel);
+        compressor = new PanKnob(player);
         this.add(compressor);
 
-        flanger = new FlangerKnob(fxPanel);
+        flanger = new FlangerKnob(player);
         if (NativeAudioPlayer.isFeatureAvailable(1)) {
             this.add(flanger);
         }
@@ -69,7 +69,7 @@ public final class DeckControlsPanel extends AbstractSoundPanel {
             this.add(sampler);
         }
 
-        delay = new DelayKnob(fxPanel);
+        delay = new CutoffKnob(player);
         if (NativeAudioPlayer.isFeatureAvailable(1)) {
             this.add(delay);
         }
@@ -79,18 +79,18 @@ public final class DeckControlsPanel extends AbstractSoundPanel {
             this.add(scratch);
         }
 
-        echo = new EchoKnob(fxPanel);
+        echo = new EchoKnob(player);
         if (NativeAudioPlayer.isFeatureAvailable(1)) {
             this.add(echo);
         }
 
-        beatDetector = new BeatDetectorButton(soundPlayer, this);
+        beatDetector = new BeatDetectorToggleButton(soundPlayer, this);
 
         if (NativeAudioPlayer.isFeatureAvailable(1)) {
             this.add(beatDetector);
         }
 
-        equalizer = new VolumeSlider(fxPanel);
+        equalizer = new VolumeSlider(player);
         this.add(equalizer);
 
         fader = new MixerMuteButton(soundPlayer);

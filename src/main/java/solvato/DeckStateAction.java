@@ -2,9 +2,9 @@ package solvato;
 
 import javax.swing.SwingUtilities;
 
-final class DeckStateAction extends ListenerBase
+final class DeckStateAction extends OverridableAction
 {
-    DeckStateAction(DeckPanel deckpanel)
+    DeckStateAction(MidiConsoleMapper deckpanel)
     {
         mixer = deckpanel;
     }
@@ -27,5 +27,5 @@ final class DeckStateAction extends ListenerBase
         }
     }
 
-    final DeckPanel mixer;
+    final MidiConsoleMapper mixer;
 }

@@ -19,7 +19,7 @@ final class DecreaseValueAction extends AbstractAction
 
     public final void actionPerformed(final ActionEvent e)
     {
-	BoundedSlider slider = source.getController().getSlider();
+	PitchSlider slider = source.getController().getVolumeSlider();
 	slider.decreaseValueByMinorTickSpacing();
     }
 }

@@ -17,14 +17,14 @@ final class DecreaseVolumeListener implements ActionListener
     {
         SoundPlayerPanel panel = this.mapper.getSoundPlayerPanelByPlayerID(2);
 
-        if (panel.getState().getMode() == 1)
+        if (panel.getWaveformView().getPitchMode() == 1)
         {
-            panel.getControl().resetTo(0.0D);
+            panel.getVolumeSlider().resetTo(0.0D);
         }
         else
         {
-            double value = panel.getControl().getValue() - 1.0D;
-            panel.getControl().setValue(value);
+            double value = panel.getVolumeSlider().getValue() - 1.0D;
+            panel.getVolumeSlider().setValue(value);
         }
     }
 }

@@ -2,7 +2,7 @@ package solvato;
 
 import javax.swing.SwingUtilities;
 
-final class DeferredPlayerAction extends ListenerBase
+final class DeferredPlayerAction extends OverridableAction
 {
 	DeferredPlayerAction(MidiConsoleMapper mapper)
 	{
@@ -20,22 +20,22 @@ final class DeferredPlayerAction extends ListenerBase
 		{
 			if (MidiConsoleMapper.threeButtonMode == 0)
 			{
-				slider = MixerPanel.getInstance().getLeftPanel().getPrimarySlider();
+				slider = MixerPanel.getInstance().getLeftPanel().getPitchSlider();
 			}
 			else
 			{
-				slider = MixerPanel.getInstance().getLeftPanel().getSecondarySlider();
+				slider = MixerPanel.getInstance().getLeftPanel().getFlanger();
 			}
 		}
 		else
 		{
 			if (MidiConsoleMapper.threeButtonMode == 0)
 			{
-				slider = MixerPanel.getInstance().getRightPanel().getPrimarySlider();
+				slider = MixerPanel.getInstance().getRightPanel().getPitchSlider();
 			}
 			else
 			{
-				slider = MixerPanel.getInstance().getRightPanel().getSecondarySlider();
+				slider = MixerPanel.getInstance().getRightPanel().getFlanger();
 			}
 		}
 

@@ -12,7 +12,7 @@ final class DirectPlayAction extends OverridableAction {
         int value = message.getData2();
         System.out.println("directplay2 value = " + value);
         SoundPlayerPanel soundPlayerPanel = this.owner.getSoundPlayerPanelByPlayerID(key);
-        KeyDisplayButton keyDisplay = soundPlayerPanel.getKeyDisplay();
+        KeyDisplay keyDisplay = soundPlayerPanel.getKeyDisplay();
         if (value >= this.owner.jogwheelCenterValue) {
             keyDisplay.setSelected(true);
         } else {

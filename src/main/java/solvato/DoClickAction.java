@@ -16,7 +16,7 @@ final class DoClickAction extends AbstractAction
     @Override
     public final void actionPerformed(ActionEvent e)
     {
-        owner.getController().getButton().doClick();
+        owner.getController().getPlayer().searchBackward(true);
     }
 
 }

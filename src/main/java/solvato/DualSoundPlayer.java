@@ -113,8 +113,8 @@ public final class DualSoundPlayer extends JPanel implements PlayerStateListener
 	 * @return player1 or player2.
 	 */
 	public final SoundPlayerPanel getLouderPlayer() {
-		OverridableControl loudnessKnob;
-		loudnessKnob = MixerPanel.getInstance().getMidPanel().getLoudnessKnob();
+		CrossfaderSlider loudnessKnob;
+		loudnessKnob = MixerPanel.getInstance().getMidPanel().getCrossfader();
 		if (loudnessKnob.getValueDouble() > loudnessKnob.getRangeDouble()/2) {
 			return player2;
 		}
@@ -149,7 +149,7 @@ public final class DualSoundPlayer extends JPanel implements PlayerStateListener
 
 		ThreadGroup group = new ThreadGroup("Shutdown SoundPlayer");
 
-		Thread t1 = new Thread(group, new PlayerShutdownTask(this, halt));
+		Thread t1 = new Thread(group, new StopPlaybackRunnable(this, halt));
 		t1.start();
 
 		Thread t2 = new Thread(group, new ValueSetter(this, halt));

@@ -218,7 +218,7 @@ public final class EditTagsDialog extends JDialog
         leftPanel.add(leftComp);
         getContentPane().add(leftPanel, "0,0,0,1");
         /* Content */
-        fieldsPanel = new EditTagsPanel(this);
+        fieldsPanel = new ForegroundPanel(this);
         fieldsPanel.setOpaque(false);
         fieldsPanel.setBackground(new Color(209, 215, 218));
         fieldsPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
@@ -477,9 +477,9 @@ public final class EditTagsDialog extends JDialog
             done &= FileArchiveTagger.getInstance().writeTags(rowElement);
         }
         done &= FileArchiveManager.getInstance().isStored(rowElement);
-        FileArchivePanel.getInstance().getTable().refreshEntry(rowElement);
-        DualSoundPlayer.getInstance().getPlayer1().getPlaylist().getModel().updateEntry(rowElement);
-        DualSoundPlayer.getInstance().getPlayer2().getPlaylist().getModel().updateEntry(rowElement);
+        FileArchivePanel.getInstance().getTable().addFile(rowElement);
+        DualSoundPlayer.getInstance().getPlayer1().getSongControl().getModel().updateEntry(rowElement);
+        DualSoundPlayer.getInstance().getPlayer2().getSongControl().getModel().updateEntry(rowElement);
         if (!done)
         {
             logger.info("Couldn't save id3 tag, maybe file is in use. add to queue.");

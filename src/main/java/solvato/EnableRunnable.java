@@ -4,7 +4,7 @@ package solvato;
  * enable fader button
  */
 final class EnableRunnable implements Runnable {
-	EnableRunnable(ActionOwner owner) {
+	EnableRunnable(VolumeFadeWorker owner) {
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public final class EqFxPanel extends MidiController
         MidiPreferences_HerculesConsole preferences;
         preferences = MidiPreferences_HerculesConsole.getInstance();
 
-        JPanel groupPanel = new ModeGroupPanel(this);
+        JPanel groupPanel = new BackgroundPanel(this);
 
         String title = this.factory.createMessageNew("middleconsole/midipanel/device[@id='hercules']/jlabel[@id='eq_fx']/label")
                            .toUpperCase();

@@ -22,16 +22,16 @@ public final class EqKillButton extends SoundPlayerToggle {
 		addMouseListener(new RightClickSelector(this));
 		switch (this.mode) {
 		case 0:
-			commandName = "p" + owner.getPlayerId() + "_eq_low_kill_on";
-			setIcons("mixer,togglebutton", "eq_low_kill");
+			actionKey = "p" + owner.getPlayerId() + "_eq_low_kill_on";
+			loadSkin("mixer,togglebutton", "eq_low_kill");
 			break;
 		case 1:
-			commandName = "p" + owner.getPlayerId() + "_eq_mid_kill_on";
-			setIcons("mixer,togglebutton", "eq_mid_kill");
+			actionKey = "p" + owner.getPlayerId() + "_eq_mid_kill_on";
+			loadSkin("mixer,togglebutton", "eq_mid_kill");
 			break; 
 		case 2:
-			commandName = "p" + owner.getPlayerId() + "_eq_high_kill_on";
-			setIcons("mixer,togglebutton", "eq_high_kill");
+			actionKey = "p" + owner.getPlayerId() + "_eq_high_kill_on";
+			loadSkin("mixer,togglebutton", "eq_high_kill");
 			break; 
 		default:
 			break;

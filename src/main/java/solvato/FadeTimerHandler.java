@@ -21,7 +21,7 @@ final class FadeTimerHandler extends OverridableAction
 		SoundPlayerPanel player = owner.getSoundPlayerPanelByPlayerID(playerID);
 		
 		// has the player a running instance ???
-		if(player.isPlaying() && !player.getOwner().isPaused())
+		if(player.isPlaying() && !player.getPlayer().isPaused())
 		{
 			if(value > owner.jogwheelCenterValue)
 			{

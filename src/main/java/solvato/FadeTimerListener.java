@@ -15,8 +15,8 @@ final class FadeTimerListener implements ActionListener {
    @Override
    public final void actionPerformed(ActionEvent e) {
       this.animator.step = this.animator.step + 1.0;
-      this.animator.targetTime = FadeAnimator.access$5100(this.animator.step) * 100.0;
-      this.animator.fader.adjust(0.3);
+      this.animator.targetTime = FadeAnimator.squareRoot(this.animator.step) * 100.0;
+      this.animator.fader.increaseValue(0.3);
       // waits until the computed time of this step is reached
       long delay = (long) (this.animator.targetTime - this.animator.lastTime);
       if (delay < 0L) {

@@ -11,9 +11,9 @@ final class FadeWorker2 extends SwingWorker {
 
     private boolean fadeIn;
     private boolean checkSelected;
-    final PlayerPanelHolder owner;
+    final AutoMixController owner;
 
-    FadeWorker2(PlayerPanelHolder owner, boolean fadeIn, boolean checkSelected) {
+    FadeWorker2(AutoMixController owner, boolean fadeIn, boolean checkSelected) {
         this.owner = owner;
         this.fadeIn = fadeIn;
         this.checkSelected = checkSelected;
@@ -49,7 +49,7 @@ final class FadeWorker2 extends SwingWorker {
         owner.preferences.setShowPlayerInterruptConfirmation(false);
         if (fadeIn) {
             // load the next file
-            owner.primaryPlayer.loadNextFile();
+            owner.primaryPlayer.getSilenceLoadTask();
         } else {
             // load the previous file
             owner.primaryPlayer.loadPreviousFile();

@@ -3,7 +3,7 @@ package solvato;
 /**
  * Fader reacts on control change
  */
-final class FaderValueHandler extends ListenerBase
+final class FaderValueHandler extends OverridableAction
 {
     FaderValueHandler(MidiConsoleMapper owner)
     {

@@ -26,7 +26,7 @@ public final class FadingPanel extends JPanel
 	private FadingModeButton fadingModeC;
 	private SkinLoader 		skinLoader;
 	private VolumeModel 	volumeModel;
-	private AutoFadeCheckBox 		fadeCheckbox;
+	private AutomixToggleButton 		fadeCheckbox;
 	private FadeCard 				fadeCard;
 	private FadeButton 				fadeButton;
 	private Logger logger = Logger.getLogger(getClass().getName());
@@ -34,7 +34,7 @@ public final class FadingPanel extends JPanel
 	private static FadingPanel instance;
 	private static FadingPanel dualInstance;
 	private boolean 		dualMode;
-	private CrossfadePanel extraPanel;
+	private CrossfadeLeftButton extraPanel;
 	private String			skinPath;
 	private ToggleButton extraToggle;
 	private CrossfadeRightButton crossfadeRightButton;
@@ -110,7 +110,7 @@ public final class FadingPanel extends JPanel
 		fadingSlider = new FadingDurationSlider(dualMode);
 		add(fadingSlider);
 
-		fadeCheckbox = new AutoFadeCheckBox(dualMode);
+		fadeCheckbox = new AutomixToggleButton(dualMode);
 		add(fadeCheckbox);
 
 		fadeButton = new FadeButton(null, dualMode);
@@ -123,7 +123,7 @@ public final class FadingPanel extends JPanel
 		
 		if(dualMode && NativeAudioPlayer.isFeatureAvailable(7))
 		{
-			extraPanel = new CrossfadePanel(true);
+			extraPanel = new CrossfadeLeftButton(true);
 			add(extraPanel);
 			extraToggle = new ToggleButton(true);
 			add(extraToggle);
@@ -251,7 +251,7 @@ public final class FadingPanel extends JPanel
 	}
 
 
-	public final AutoFadeCheckBox getFadeToggle() 
+	public final AutomixToggleButton getFadeToggle() 
 	{
 		return fadeCheckbox;
 	}	

@@ -2,7 +2,7 @@ package solvato;
 
 final class FadingStopRunnable implements Runnable {
 
-  FadingStopRunnable(FadingOwner fadingOwner) {
+  FadingStopRunnable(InvokeLaterAction2 fadingOwner) {
   }
 
   

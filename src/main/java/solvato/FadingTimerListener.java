@@ -31,10 +31,10 @@ FadingTimerListener(AutoMixController controller)
 	    }
 		}
 		if (maxTime == -1) {
-	    maxTime = this.controller.primaryPlayer.getOwner().getDuration();
+	    maxTime = this.controller.primaryPlayer.getPlayer().getDuration();
 		}
 		
-		long position = this.controller.primaryPlayer.getOwner().getPosition();
+		long position = this.controller.primaryPlayer.getPlayer().getPosition();
 
     long newTime = this.controller.preferences.getFadingStartTimeLong();
 		if (newTime <= 0L) {

@@ -10,7 +10,7 @@ import java.util.logging.Logger;
 import javax.swing.JMenuItem;
 
 import com.solvato.main.view.MainWindow;
-import com.solvato.widgets.filearchive.FileArchiveImporter;
+import com.solvato.widgets.filearchive.FileArchiveImportDialog;
 import com.solvato.widgets.filearchive.FileArchivePanel;
 
 public final  class FileArchivePopupMenu
@@ -33,7 +33,7 @@ public final  class FileArchivePopupMenu
         Logger.getLogger(this.getClass().getName());
         this.archive = panel;
         
-        WidgetFactory.getDefault().createJPopupMenu("toolswitchpanel,popupmenu", this, this);        
+        WidgetFactory.getInstance().createJPopupMenu("toolswitchpanel,popupmenu", this, this);        
         
         // normalize feature works only on professional
         if (!NativeAudioPlayer.isFeatureAvailable(3) ) 
@@ -90,7 +90,7 @@ public final  class FileArchivePopupMenu
         this.setVisible(false);
         
         if (name.equals("import_um_fa")) {
-            FileArchiveImporter importer = new FileArchiveImporter();
+            FileArchiveImportDialog importer = new FileArchiveImportDialog();
         }
         else if (name.equals("import_itunes")) {
             PlaylistChooserPanel playlistChooser = new PlaylistChooserPanel();
@@ -127,7 +127,7 @@ public final  class FileArchivePopupMenu
         }  
         // undock filearchive tab
         else if ("undock".equals(name)) {
-            MainWindow.getInstance().getMainPanel().setDocked(false);
+            MainWindow.getInstance().getMainPanel().setFileArchiveDocked(false);
         }  
         else if ("sync_fa".equals(name)) {
             this.archive.refreshTree();

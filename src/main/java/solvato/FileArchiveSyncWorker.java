@@ -41,7 +41,7 @@ public final class FileArchiveSyncWorker extends SwingWorker {
 			
 			if (action instanceof AddGroupAction) {
 				AddGroupAction item = (AddGroupAction)action;
-				this.archive.addGroup(item.group.getParentGroup(), item.group);
+				this.archive.moveGroup(item.group.getState(), item.group);
 
 			} else if (action instanceof RemoveGroupAction) {
 				RemoveGroupAction item = (RemoveGroupAction)action;
@@ -49,7 +49,7 @@ public final class FileArchiveSyncWorker extends SwingWorker {
 
 			} else if (action instanceof ArchiveFileItem) {
 				ArchiveFileItem item = (ArchiveFileItem)action;
-				this.archive.addFile(item.parent, item.file, true);
+				this.archive.addFileToGroup(item.group, item.entry, true);
 
 			} else if (action instanceof RemoveFileAction) {
 				RemoveFileAction item = (RemoveFileAction)action;

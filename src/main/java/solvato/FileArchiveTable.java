@@ -37,7 +37,7 @@ public final class FileArchiveTable extends WrapNavigableTable implements Scroll
 
         self = this;
         DragSource dragSource;
-        (dragSource = DragSource.getDefaultDragSource()).createDefaultDragGestureRecognizer(self, 3, new ArchiveTableDragListener(self));
+        (dragSource = DragSource.getDefaultDragSource()).createDefaultDragGestureRecognizer(self, 3, new DragStartListener(self));
     }
 
     @Override

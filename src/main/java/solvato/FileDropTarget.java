@@ -43,7 +43,7 @@ public final class FileDropTarget extends DropTarget implements DropTargetListen
         int count = 0;
         event.getSource();
         if ((component instanceof LcdScreen))
-            playlistTable = ((LcdScreen) component).getPlayer().getScreenPanel().getPlaylistTable();
+            playlistTable = ((LcdScreen) component).getPlayer().getSongControl().getPlaylistTable();
         if (playlistTable != null) {
             playlistTable.getDragSource().getRowCount();
         }

@@ -16,7 +16,7 @@ public final class FlangerToggleButton extends SoundPlayerToggle
 
         addMouseListener(new RightButtonSelectListener(this));
 
-        actionName			= "p" + p_host.getPlayerId() + "_flanger_on";
+        actionKey			= "p" + p_host.getPlayerId() + "_flanger_on";
 
         loadSkin("mixer,togglebutton", "flanger_on_off");
 
@@ -26,17 +26,17 @@ public final class FlangerToggleButton extends SoundPlayerToggle
     @Override
     public final void itemStateChanged(ItemEvent e)
     {
-        processor.setFlangerEnabled(e.getStateChange() == ItemEvent.SELECTED, controller.getFlanger().getId());
+        player.setFlangerEnabled(e.getStateChange() == ItemEvent.SELECTED, controller.getFlanger().getId());
         if (isSelected())
-            setButtonState(1);
+            setButtonMode(1);
         else
-            setButtonState(2);
+            setButtonMode(2);
     }
 
 
     public final void reset()
     {
-        processor.setFlangerEnabled(false, controller.getFlanger().getId());
+        player.setFlangerEnabled(false, controller.getFlanger().getId());
         setSelected(false);
     }
 

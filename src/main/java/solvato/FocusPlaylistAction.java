@@ -15,6 +15,6 @@ final class FocusPlaylistAction extends AbstractAction
 
   public final void actionPerformed(ActionEvent ae)
   {
-    FileArchivePanel.getInstance().getBottomPanel().getList().requestFocus();
+    FileArchivePanel.getInstance().getBottomPanel().getSearchField().requestFocus();
   }
 }

@@ -10,8 +10,8 @@ final class FocusToggleAction extends AbstractAction {
 	FocusToggleAction(ActionBindings actionBindings) {}
 
 	public final void actionPerformed(ActionEvent actionevent){
-		JTable dt1 = DualSoundPlayer.getInstance().getPlayer1().getScreenPanel().getPlaylistTable();
-		JTable dt2 = DualSoundPlayer.getInstance().getPlayer2().getScreenPanel().getPlaylistTable();
+		JTable dt1 = DualSoundPlayer.getInstance().getPlayer1().getSongControl().getPlaylistTable();
+		JTable dt2 = DualSoundPlayer.getInstance().getPlayer2().getSongControl().getPlaylistTable();
 		if(dt1.hasFocus()) {
 			dt2.requestFocus();
 		} else {

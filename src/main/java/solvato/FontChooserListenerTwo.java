@@ -23,7 +23,7 @@ final class FontChooserListenerTwo implements ActionListener {
       Font font = JFontChooser.showDialog(null, message, SystemPreferences.getInstance().getFileArchiveFont());
       if (font != null) {
          SystemPreferences.getInstance().setFileArchiveFont(font);
-         this.label.setText(PreferencesPanel.access$5200(this.preferencesPanel, font));
+         this.label.setText(PreferencesPanel.describeFont(font));
       }
    }
 }

@@ -16,6 +16,6 @@ final class ForwardClickAction extends AbstractAction {
     }
     
     public final void actionPerformed(ActionEvent e) {
-        this.panel.getController().getDefaultButton().doClick();
+        this.panel.getController().getPitchControl().doClick();
     }
 }

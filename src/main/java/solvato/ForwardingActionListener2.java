@@ -15,6 +15,6 @@ final class ForwardingActionListener2 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        KeyMappingPanel.refreshKeyTable(this.target);
+        KeyMappingPanel.clearShortcut(this.target);
     }
 }

@@ -8,10 +8,10 @@ public final class GainSlider extends BoundedSlider {
       super(player);
       setMinimum(0);
       setMaximum(200);
-      loadSkin("mixer,knob", "gain");
+      loadImages("mixer,knob", "gain");
       reset();
-      gainUpKey = "p" + player.getPlayerId() + "_" + "gain_up";
-      gainDownKey = "p" + player.getPlayerId() + "_" + "gain_down";
+      primaryKey = "p" + owner.getPlayerId() + "_" + "gain_up";
+      secondaryKey = "p" + owner.getPlayerId() + "_" + "gain_down";
    }
 
 
@@ -23,7 +23,7 @@ public final class GainSlider extends BoundedSlider {
    
    @Override
    public final void stateChanged(ChangeEvent e) {
-      player.setGain(getValue() * 50);
+      owner.setGain(getValue() * 50);
    }
 
    
@@ -34,13 +34,13 @@ public final class GainSlider extends BoundedSlider {
 
    
    public final void loadGain() {
-      setValue(mixer.getMixerGain(player.getPlayerId()));
+      setValue(preferences.getMixerGain(owner.getPlayerId()));
    }
 
    
    @Override
    public final void saveGain() {
-      mixer.setMixerGain(player.getPlayerId(), getValue());
+      preferences.setMixerGain(owner.getPlayerId(), getValue());
    }
    
 }

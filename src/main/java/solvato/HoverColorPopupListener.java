@@ -59,6 +59,6 @@ final class HoverColorPopupListener extends MouseAdapter
 	@Override
 	public final void mouseExited(MouseEvent event)
 	{
-		label.setForeground(ViewTheme.labelIdleColor);
+		label.setForeground(ViewTheme.labelForeground);
 	}
 }

@@ -107,7 +107,7 @@ public final class ID3TagProgressDialog extends JDialog {
             panel = new JPanel();
             RepeatButton button = new RepeatButton();
             f.updateJButtonNew(button, "general/jbutton[@id='cancel']");
-            button.addActionListener(new CancelProgressListener(this));
+            button.addActionListener(new CancelListener(this));
             panel.add(button);
             d.add(panel, BorderLayout.SOUTH);
 

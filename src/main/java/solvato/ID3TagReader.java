@@ -54,7 +54,7 @@ public  final class ID3TagReader
             this.process(0, currentFile);
             FileArchiveTagger.getInstance().readTags(currentFile);
             fam.isStored(currentFile);
-            FileArchivePanel.getInstance().getTable().updateEntry(currentFile);
+            FileArchivePanel.getInstance().getTable().addFile(currentFile);
             this.process(1, lfdNr);
             lfdNr++;
         }

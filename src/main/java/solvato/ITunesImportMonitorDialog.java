@@ -44,7 +44,7 @@ public final class ITunesImportMonitorDialog extends BaseDialog
         layout.setVGap(4);
         self.contentPanel.setLayout(layout);
 
-        MessageLabel label = new MessageLabel("Import Track");
+        CaptionLabel label = new CaptionLabel("Import Track");
         this.factory.updateJLabelNew(label, "filearchive/dialogs/dialog[@id='itunes_importer_monitor']/jlabel[@id='import_track']");
         self.contentPanel.add(label, "0,0");
 
@@ -60,7 +60,7 @@ public final class ITunesImportMonitorDialog extends BaseDialog
         self.trackList = list;
         self.contentPanel.add(new JScrollPane(self.trackList), "0,3");
 
-        StandardButton cancelButton = new StandardButton();
+        RepeatButton cancelButton = new RepeatButton();
         this.factory.updateJButtonNew(cancelButton, "general/jbutton[@id='cancel']");
         cancelButton.addActionListener(new ImportCancelListener(self));
         self.contentPanel.add(cancelButton, "0,5");

@@ -22,7 +22,7 @@ final class ImagePanel extends JPanel {
 	/**
 	 * Creates an <code>ImagePanel</code> with the given owner and image.
 	 */
-	ImagePanel(ChannelStrip owner, Image image) {
+	ImagePanel(LoadingPanel owner, Image image) {
 		super();
 		this.image = image;
 	}

@@ -2,7 +2,7 @@ package solvato;
 
 import javax.swing.SwingUtilities;
 
-final class InvokeLaterAction extends ListenerBase {
+final class InvokeLaterAction extends OverridableAction {
 
     final MidiConsoleMapper owner;
 

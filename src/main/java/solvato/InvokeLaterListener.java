@@ -13,6 +13,6 @@ final class InvokeLaterListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        SwingUtilities.invokeLater(new InvokeLaterTask(this));
+        SwingUtilities.invokeLater(new ResetPlayerOneTask(this));
     }
 }

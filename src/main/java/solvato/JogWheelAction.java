@@ -28,7 +28,7 @@ final class JogWheelAction extends OverridableAction {
         if (MidiConsoleMapper.consoleMode == 0) {
             SoundPlayerPanel panel = owner.getSoundPlayerPanelByPlayerID(id);
 
-            if (panel.isPlaying() && !panel.getOwner().isPaused()) {
+            if (panel.isPlaying() && !panel.getPlayer().isPaused()) {
                 owner.jogwheelForPitching(id, e);
             } else {
                 owner.jogwheelForFrameSearching(id, e);

@@ -11,6 +11,6 @@ final class KeyMappingActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent ae) {
-        KeyMappingPanel.access$5700(this.owner);
+        KeyMappingPanel.exportMappings(this.owner);
     }
 }

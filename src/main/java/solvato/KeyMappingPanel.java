@@ -1,8 +1,8 @@
 package solvato;
 
 import com.solvato.preferences.SystemPreferences;
-import com.solvato.widgets.filearchive.ArchiveTable;
-import com.solvato.widgets.filearchive.FileArchive;
+import com.solvato.widgets.filearchive.FileArchiveTable;
+import com.solvato.widgets.filearchive.FileArchivePanel;
 
 import info.clearthought.layout.TableLayout;
 
@@ -44,11 +44,11 @@ public final class KeyMappingPanel extends BaseComponent {
      */
     public KeyMappingPanel() {
         Logger.getLogger(getClass().getName());
-        init();
+        startLoading();
     }
 
 	@Override
-	protected final void buildUi() {
+	protected final void doLoad() {
 		translator = WidgetFactory.getInstance();
         setLayout(new BorderLayout());
 
@@ -67,7 +67,7 @@ public final class KeyMappingPanel extends BaseComponent {
 
 		/* create and configure key mapping table */
 		table = new StripedTable();
-		taskPane.add(new TableScrollPane(table), "0,0");
+		taskPane.add(new ThemedScrollPane(table), "0,0");
 
 		/* create extra button row underneath table */
 		JPanel buttonPanel = new JPanel();
@@ -118,7 +118,7 @@ public final class KeyMappingPanel extends BaseComponent {
 
 		RepeatButton save = new RepeatButton();
 		translator.updateJButtonNew(save, "setup/keymap/jbutton[@id='export']");
-		save.addActionListener(new ExportActionListener(this));
+		save.addActionListener(new KeyMappingActionListener(this));
 		if (!NativeAudioPlayer.isFeatureAvailable(10)) {
 			save.setText(save.getText() + " (" + "SolvaTo Professional" + ")");
 			save.setEnabled(false);
@@ -142,7 +142,7 @@ public final class KeyMappingPanel extends BaseComponent {
 			learnButton.setSelected(false);
         if (table != null)
             table.getMappingModel().refresh();
-		ArchiveTable archiveTable = FileArchive.getInstance().getTable();
+		FileArchiveTable archiveTable = FileArchivePanel.getInstance().getTable();
         SystemPreferences prefs = SystemPreferences.getInstance();
 
         /* find preview shortcut in table */
@@ -184,7 +184,7 @@ public final class KeyMappingPanel extends BaseComponent {
 
 	static void resetMappings(KeyMappingPanel panel) {
 		KeyMappingManager.getInstance().resetToDefaults();
-		panel.getKeyTableModel().reload();
+		panel.getKeyTableModel().resetKeymap();
 	}
 
 	/**
@@ -206,7 +206,7 @@ public final class KeyMappingPanel extends BaseComponent {
 	static void exportMappings(KeyMappingPanel panel) {
 		File file = KeyMappingExportChooser.getInstance().chooseFile();
 		if (file != null) {
-			KeyMappingManager.getInstance().save(panel.getKeyTableModel().getMappings(), file);
+			KeyMappingManager.getInstance().save(panel.getKeyTableModel().getInputMap2(), file);
 			SystemPreferences.getInstance().setLastKeyMapping(file);
 		}
 	}

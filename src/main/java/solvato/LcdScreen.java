@@ -34,7 +34,7 @@ import com.solvato.widgets.filearchive.ArchiveEntry;
 public final class LcdScreen extends JPanel implements PlayerStateListener {
 	private double					value;
 	
-	private DeckState					deck;
+	private SoundPlayerPanel					deck;
 	private StringBuffer			timeText;
 	private ScrollingLabel	titleLabel;
 	private String							lowerText, upperText;
@@ -70,7 +70,7 @@ public final class LcdScreen extends JPanel implements PlayerStateListener {
 	 * @param deck
 	 *            the player this screen belongs to
 	 */
-	public LcdScreen(DeckState deck) {
+	public LcdScreen(SoundPlayerPanel deck) {
 		super();
 		logger = Logger.getLogger(getClass().getName());
 		skin = SkinLoader.getInstance();
@@ -126,7 +126,7 @@ public final class LcdScreen extends JPanel implements PlayerStateListener {
 		return value;
 	}
 
-	public final DeckState getPlayer() {
+	public final SoundPlayerPanel getPlayer() {
 		return deck;
 	}
 
@@ -415,7 +415,7 @@ public final class LcdScreen extends JPanel implements PlayerStateListener {
 	 * @see PulseAnimator
 	 */
 	public final void playerStateChanged(final PlayerEvent e) {
-		DeckState eventPlayer = e.getPlayer();
+		SoundPlayerPanel eventPlayer = e.getPlayer();
 		if (eventPlayer == null || !eventPlayer.equals(deck)) return;
 		// event 9 starts the pulse animation, events 0, 3 and 10 stop it
 		if (e.getEventId() == 9) {

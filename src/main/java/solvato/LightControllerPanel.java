@@ -1,6 +1,6 @@
 package solvato;
 
-import com.solvato.main.view.MainViewListeners;
+import com.solvato.main.view.PlayerStateNotifier;
 import com.solvato.preferences.LightPreferences;
 
 import info.clearthought.layout.TableLayout;
@@ -31,9 +31,9 @@ public final class LightControllerPanel extends BaseComponent {
    * Creates a LightControllerPanel
    */
   public LightControllerPanel() {
-    messageSource = WidgetFactory.getDefault();
+    messageSource = WidgetFactory.getInstance();
     
-    SwingWorker finder = getLoader();
+    SwingWorker finder = startLoading();
     finder.addPropertyChangeListener(new TaskDoneListener(this));
   }
   
@@ -101,7 +101,7 @@ public final class LightControllerPanel extends BaseComponent {
     
     enableBox = new CheckBox();
     messageSource.updateJCheckBoxNew(enableBox, "setup/lightcontroller/jcheckbox[@id='enable']"); //$NON-NLS-1$
-    enableBox.addItemListener(new LightEnableItemListener(this));
+    enableBox.addItemListener(new OwnerItemListener(this));
     special.add(enableBox, "1,5");
     
     statusArea = new AntialiasedTextArea();
@@ -174,10 +174,10 @@ public final class LightControllerPanel extends BaseComponent {
   void enableLightControl(boolean enabled) {
     if (enabled) {
       LightControlListener listener = LightControlListener.getInstance();
-      MainViewListeners.getInstance().register(listener);
+      PlayerStateNotifier.getInstance().addListener(listener);
       savePreferences();
       try {
-        new LightConnectWorker(this).execute();
+        new VersionCheckWorker(this).execute();
       } catch (Exception e) {
         statusArea.setText(messageSource.createMessageNew("setup/lightcontroller/label[@id='no_connection']/text")); //$NON-NLS-1$
         enableBox.setSelected(false);
@@ -185,7 +185,7 @@ public final class LightControllerPanel extends BaseComponent {
       return;
     }
     LightControlListener listener = LightControlListener.getInstance();
-    MainViewListeners.getInstance().unregister(listener);
+    PlayerStateNotifier.getInstance().removeListener(listener);
   }
   
 }

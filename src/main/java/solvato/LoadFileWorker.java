@@ -50,16 +50,16 @@ final class LoadFileWorker extends SwingWorker {
                 return false;
             }
         }
-        if (this.playerPanel.getOwner().getFilePath() != null && !this.playerPanel.getOwner().getFilePath().equals("")) {
+        if (this.playerPanel.getPlayer().getFilePath() != null && !this.playerPanel.getPlayer().getFilePath().equals("")) {
             this.playerPanel.startPlayback(false);
         }
 
         boolean fileLoaded = false;
         
-        if ((fileLoaded = this.playerPanel.getOwner().loadFile(this.soundFile.getPath()))) {
+        if ((fileLoaded = this.playerPanel.getPlayer().loadFile(this.soundFile.getPath()))) {
             this.playerPanel.setCurrentFile(this.soundFile);
-            this.playerPanel.getTimeLabel().setSoundFile(this.playerPanel.getCurrentFile());
-            this.playerPanel.getOwner().setPosition(0L);
+            this.playerPanel.getTimeLabel().setItem(this.playerPanel.getCurrentFile());
+            this.playerPanel.getPlayer().setPosition(0L);
             
             SwingUtilities.invokeAndWait(new ClickButtonRunnable(this));
             
@@ -98,8 +98,8 @@ final class LoadFileWorker extends SwingWorker {
             FadingPanel fadingPanel = FadingPanel.getInstance();
             
             if (!fadingPanel.getFadeToggle().isSelected()) {
-                String title = WidgetFactory.getDefault().createMessageNew("errors/jdialog[@id='load_file']/title");
-                String msg = WidgetFactory.getDefault().createMessageNew("errors/jdialog[@id='load_file']/message").replaceFirst("\\$1", this.soundFile.getPath());
+                String title = WidgetFactory.getInstance().createMessageNew("errors/jdialog[@id='load_file']/title");
+                String msg = WidgetFactory.getInstance().createMessageNew("errors/jdialog[@id='load_file']/message").replaceFirst("\\$1", this.soundFile.getPath());
                 AppOptionPane.showMessageDialog(MainWindow.getInstance(), msg, title, 0);
             }
         }
@@ -127,7 +127,7 @@ final class LoadFileWorker extends SwingWorker {
             this.soundFile.markPlayed();
             
             FileArchiveManager.getInstance().removeEntry(this.soundFile);
-            FileArchivePanel.getInstance().getTable().updateEntry(this.soundFile);
+            FileArchivePanel.getInstance().getTable().addFile(this.soundFile);
             MainWindow.getInstance().flushTagUpdates();            
             this.playerPanel.firePlayerEvent(new PlayerEvent(this.playerPanel.getPlayerId(), 0, this.soundFile));
         }

@@ -23,9 +23,8 @@ public final class LoopInButton extends SoundPlayerToggle implements MouseListen
 
 	}
 
-	@Override
 	public final void setSkin(String definition, String name) {
-		super.setSkin(definition, name);
+		super.loadSkin(definition, name);
 	}
 
 	/**
@@ -43,13 +42,13 @@ public final class LoopInButton extends SoundPlayerToggle implements MouseListen
 			
 			this.updateLoopInTooltip();
 							
-			this.setButtonState(1);
+			this.setButtonMode(1);
 		} else {
 
 				this.clearLoopIn();
 				
-				this.setToolTipText(WidgetFactory.defaultInstance().createMessageNew("soundplayer/b_loop_in/tt"));
-				this.setButtonState(2);
+				this.setToolTipText(WidgetFactory.getInstance().createMessageNew("soundplayer/b_loop_in/tt"));
+				this.setButtonMode(2);
 		}
 			
 	}
@@ -70,7 +69,7 @@ public final class LoopInButton extends SoundPlayerToggle implements MouseListen
 		if ( SwingUtilities.isRightMouseButton(e) ) {
 			// right click moves the player to the loop-in point
 			this.player.setPosition(this.player.getLoopIn());
-			this.panel.updateLoop(true);
+			this.panel.updateProgress(true);
 		}
 	}
 
@@ -91,7 +90,7 @@ public final class LoopInButton extends SoundPlayerToggle implements MouseListen
 	public final void selectLoopIn(boolean selected, Long newPosition) {
 		this.setSelected(true);
 		this.player.setLoopIn(newPosition);
-  	  this.panel.updateLoop(true);
+  	  this.panel.updateProgress(true);
   	  this.updateLoopInTooltip();
 	}
 }

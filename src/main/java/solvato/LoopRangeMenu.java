@@ -1,6 +1,6 @@
 package solvato;
 
-import com.solvato.widgets.filearchive.ArchiveItem;
+import com.solvato.widgets.filearchive.ArchiveEntry;
 import com.solvato.widgets.filearchive.FileArchiveManager;
 
 import java.awt.Component;
@@ -17,7 +17,7 @@ public final class LoopRangeMenu extends PopupMenuBase implements ActionListener
    private Logger logger = Logger.getLogger(getClass().getName());
    private JMenu loadMenu;
    private JMenu saveMenu;
-   private WidgetFactory messages = WidgetFactory.getDefault();
+   private WidgetFactory messages = WidgetFactory.getInstance();
 
 
    public LoopRangeMenu(SoundPlayerPanel player) {
@@ -50,14 +50,14 @@ public final class LoopRangeMenu extends PopupMenuBase implements ActionListener
     * Refresh menu items to reflect current ranges.
     */
    private boolean refreshLabels() {
-      ArchiveItem selected = player.getCurrentFile();
+      ArchiveEntry selected = player.getCurrentFile();
       if (selected == null) {
          return false;
       }
       for (int i = 0; i < loadMenu.getItemCount(); i++) {
          String text = "LOOP " + (i + 1) + ": ";
          if (selected.getRanges().containsKey(i)) {
-            Long[] range = selected.getRanges().get(i);
+            Long[] range = selected.getRange(i);
             text += String.format("%02d:%02d:%02d", range[0] / 1000 / 60, range[0] / 1000 % 60, (range[0] / 10) % 100)
                   + " - "
                   + String.format("%02d:%02d:%02d", range[1] / 1000 / 60, range[1] / 1000 % 60, (range[1] / 10) % 100);
@@ -75,8 +75,8 @@ public final class LoopRangeMenu extends PopupMenuBase implements ActionListener
    public final void actionPerformed(ActionEvent e) {
       boolean success = false;
       String command = e.getActionCommand();
-      long startFrame = player.getOwner().getStartFrame();
-      long endFrame = player.getOwner().getEndFrame();
+      long startFrame = player.getPlayer().getStartFrame();
+      long endFrame = player.getPlayer().getEndFrame();
       if (command.indexOf("save_loop_range") != -1) {
          //save loop range selected
          int bankNo = Integer.parseInt(command.substring(command.length() - 1)) - 1;

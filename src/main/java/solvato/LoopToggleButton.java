@@ -12,14 +12,14 @@ public final class LoopToggleButton extends SoundPlayerToggle
     {
         super( soundPlayerPanel, "soundplayer,b_loop", "loop" );
         this.logger = Logger.getLogger( this.getClass().getName() );
-        this.applySkin( "dualsoundplayer,soundplayer,togglebutton", "loop" );
+        this.loadSkin( "dualsoundplayer,soundplayer,togglebutton", "loop" );
         this.addMouseListener( new LoopButtonMouseListener( this ) );
     }
 
     @Override
     public final void itemStateChanged( ItemEvent event )
     {
-        if( this.soundPlayerPanel.getLoopPanel().isVisible() || this.soundPlayerPanel.getLoopSamplerPanel().isVisible() )
+        if( this.panel.getEchoControl().isVisible() || this.panel.getFilterControl().isVisible() )
         {
             long loopStart = this.player.getLoopStart();
             long loopEnd = this.player.getLoopEnd();
@@ -49,11 +49,11 @@ public final class LoopToggleButton extends SoundPlayerToggle
 
         if( isSelected() )
         {
-            this.setButtonState( 1 );
+            this.setButtonMode( 1 );
         }
         else
         {
-            this.setButtonState( 2 );
+            this.setButtonMode( 2 );
         }
     }
 
@@ -67,7 +67,7 @@ public final class LoopToggleButton extends SoundPlayerToggle
     {
         if( button.popupMenu == null )
         {
-            button.popupMenu = new LoopRangeMenu( button.soundPlayerPanel );
+            button.popupMenu = new LoopRangeMenu( button.panel );
         }
         button.popupMenu.show( button, point.x, point.y );
     }

@@ -312,7 +312,7 @@ public final class MasterEqualizerPanel extends JPanel
 		// adding master slider
 		masterSlider = new MasterVolumeSlider(null);
 
-		masterSlider.addChangeListener(new MasterSliderChangeListener(this));
+		masterSlider.addChangeListener(new SliderGroupSync(this));
 		masterSlider.addMouseListener(new RightClickListener(this));
 		masterSlider.addMouseWheelListener(new VolumeWheelListener(this));
 

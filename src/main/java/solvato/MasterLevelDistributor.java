@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 public final class MasterLevelDistributor {
 
-    private static MasterVolumeControl masterVolume = MixerPanel.getInstance().getMidPanel().getMasterVolume();
-    private static VolumeSlider leftGain = MixerPanel.getInstance().getLeftPanel().getGainSlider();
-    private static VolumeSlider rightGain = MixerPanel.getInstance().getRightPanel().getGainSlider();
+    private static CrossfaderSlider masterVolume = MixerPanel.getInstance().getMidPanel().getCrossfader();
+    private static VolumeSlider leftGain = MixerPanel.getInstance().getLeftPanel().getEqualizer();
+    private static VolumeSlider rightGain = MixerPanel.getInstance().getRightPanel().getEqualizer();
     
     private static Player firstReceiver;
     private static Player secondReceiver;

@@ -59,7 +59,7 @@ public final class MiddleConsolePanel extends MiddleConsolePanel3
 
 		// adding midi tab button
 		midiButton = new NaviToggleButton();
-		midiButton.addActionListener(new MidiCardListener(this));
+		midiButton.addActionListener(new MidiCardButtonListener(this));
 
 		artistButton = new NaviToggleButton();
 		artistButton.addActionListener(new ArtistCardListener(this));

@@ -88,8 +88,8 @@ public final class MiddleConsolePanel2 extends JPanel implements Observer, Playe
             beatLabel2.setLocation(100, 50);
             add(beatLabel2);
 
-            ((NativeAudioPlayer) consoleSource.getPlayer1().getOwner()).setObserver(this);
-            ((NativeAudioPlayer) consoleSource.getPlayer2().getOwner()).setObserver(this);
+            ((NativeAudioPlayer) consoleSource.getPlayer1().getPlayer()).setObserver(this);
+            ((NativeAudioPlayer) consoleSource.getPlayer2().getPlayer()).setObserver(this);
         }
 
         addMouseMotionListener(new CursorOverPanelListener(this));

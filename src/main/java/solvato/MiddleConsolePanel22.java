@@ -18,7 +18,7 @@ public final class MiddleConsolePanel22 extends MiddleConsolePanel3
 	private AdvertisingPanel infoPanel;
 	private ContentPanel fadingPanel;
 
-	private SkinToggleButton infoButton, fadingButton, samplerButton;
+	private SkinnedToggleButton infoButton, fadingButton, samplerButton;
 	private CardLayout cardLayout;
 	private TableLayout tableLayout;
 
@@ -38,13 +38,13 @@ public final class MiddleConsolePanel22 extends MiddleConsolePanel3
 
 		JPanel buttonPanel = new JPanel();
 		buttonPanel.setOpaque(false);
-		infoButton = new SkinToggleButton();
+		infoButton = new SkinnedToggleButton();
 		infoButton.addActionListener(new InfoCardListener(this));
 		infoButton.setLocation(0, 0);
 		infoButton.setSize(80, 20);
-		fadingButton = new SkinToggleButton();
+		fadingButton = new SkinnedToggleButton();
 		fadingButton.addActionListener(new FadingCardListener(this));
-		samplerButton = new SkinToggleButton();
+		samplerButton = new SkinnedToggleButton();
 		samplerButton.addActionListener(new CardSwitchListener(this));
 
 		// buttons share a common button group

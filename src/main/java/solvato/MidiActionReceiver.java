@@ -71,9 +71,9 @@ public abstract class MidiActionReceiver implements Receiver {
 
       try {
         if (a != null) {
-          if (a instanceof ListenerBase) {
+          if (a instanceof OverridableAction) {
             // pass the keystroke and the device of the mapped stroke
-            ((ListenerBase) a).actionPerformed(keyStroke, keymapRet.getDevice());
+            ((OverridableAction) a).actionPerformed(keyStroke, keymapRet.getDevice());
           } else {
             a.actionPerformed(null);
           }

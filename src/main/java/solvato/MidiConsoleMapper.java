@@ -1,7 +1,6 @@
 package solvato;
 
 import com.solvato.main.view.MainWindow;
-import com.solvato.midi.herculesdjconsole.HerculesConsoleMapper;
 import com.solvato.midi.herculesdjconsole.MidiPreferences_HerculesConsole;
 import com.solvato.preferences.SystemPreferences;
 import com.solvato.widgets.filearchive.ArchiveEntry;
@@ -38,17 +37,17 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 	
 	public static void setConsoleMode(int mode){
 		MidiPreferences_HerculesConsole.getInstance().setMidiMode(mode);
-		HerculesConsoleMapper.consoleMode = mode;
+		MidiConsoleMapper.consoleMode = mode;
 	}
 	
 	public static int getConsoleMode(){
-		HerculesConsoleMapper.consoleMode = MidiPreferences_HerculesConsole.getInstance().getMidiMode();
+		MidiConsoleMapper.consoleMode = MidiPreferences_HerculesConsole.getInstance().getMidiMode();
 		return consoleMode;
 	}
 	
 	public static void setThreeButtonMode(int mode){
 		MidiPreferences_HerculesConsole.getInstance().setEqMode(mode == 0);
-		HerculesConsoleMapper.threeButtonMode = mode;
+		MidiConsoleMapper.threeButtonMode = mode;
 	}
 	
 	public MidiConsoleMapper(Receiver midiReceiver, int deckNumber) {
@@ -75,7 +74,7 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 	
 	protected void createPitchTimer() {
 		pitchTimers = new Timer[2];
-		pitchTimers[0] = new Timer(0, new PitchTimerListener(this));
+		pitchTimers[0] = new Timer(0, new CrossfadeShiftListener(this));
 		pitchTimers[0].setCoalesce(true);
 		pitchTimers[0].setInitialDelay(250);
 		pitchTimers[0].setRepeats(false);
@@ -133,8 +132,8 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 	protected EqKillButton buttonLightsTwoB;
 	protected EqKillButton buttonLightsThreeA;
 	protected EqKillButton buttonLightsThreeB;
-	protected EqLightsButton eqLightsOne;
-	protected EqLightsButton eqLightsTwo;
+	protected BeatDetectorToggleButton eqLightsOne;
+	protected BeatDetectorToggleButton eqLightsTwo;
 	protected CutoffToggleButton loopLightsOne;
 	protected CutoffToggleButton loopLightsTwo;
 	protected FlangerToggleButton faderLightsOne;
@@ -265,7 +264,7 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 	// ///////////////////////////////////////////////
 
 	protected void _pitchBendUp() {
-		PitchBendUpAction action = new PitchBendUpAction(this);
+		PlayerSlotAction action = new PlayerSlotAction(this);
 		put(ActionType.ACTION_SP_PITCH_BEND_UP, action);
 	}
 
@@ -274,7 +273,7 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 	// ///////////////////////////////////////////////
 
 	protected void _pitchBendDown() {
-		PitchBendDownAction action = new PitchBendDownAction(this);
+		DeckStateAction action = new DeckStateAction(this);
 		put(ActionType.ACTION_SP_PITCH_BEND_DOWN, action);
 	}
 
@@ -456,7 +455,7 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 
 		System.out.println("v = " + v);
 		pitchTimers[playerID-1].start();
-		player.getOwner().setPitchValue(v);
+		player.getPlayer().setPitchValue(v);
 
 	}
 	
@@ -477,7 +476,7 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 
 		pitchTimers[playerID-1].start();
 
-		getSoundPlayerPanelByPlayerID(playerID).getOwner().setPitchValue(v);
+		getSoundPlayerPanelByPlayerID(playerID).getPlayer().setPitchValue(v);
 	}
 
 	protected void jogwheelForFAMode(int playerID, MidiShortMessage shortMessage) {
@@ -544,14 +543,14 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 		if (playerID == 1) {
 			
 					if (jogwheelDirection == 1)
-						((WrapNavigableTable)getSoundPlayer1().getPlaylistPanel().getTable()).selectNextRow(true);
+						((WrapNavigableTable)getSoundPlayer1().getSongControl().getTable()).selectNextRow(true);
 					else
-						((WrapNavigableTable)getSoundPlayer1().getPlaylistPanel().getTable()).selectPreviousRow(true);
+						((WrapNavigableTable)getSoundPlayer1().getSongControl().getTable()).selectPreviousRow(true);
 		} else if (playerID == 2) {
 			if (jogwheelDirection == 1)
-				 ((WrapNavigableTable)getSoundPlayer2().getPlaylistPanel().getTable()).selectNextRow(true);
+				 ((WrapNavigableTable)getSoundPlayer2().getSongControl().getTable()).selectNextRow(true);
 			else
-				 ((WrapNavigableTable)getSoundPlayer2().getPlaylistPanel().getTable()).selectPreviousRow(true);
+				 ((WrapNavigableTable)getSoundPlayer2().getSongControl().getTable()).selectPreviousRow(true);
 		}
 
 	}
@@ -656,7 +655,7 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 	}
 	
 	protected void _openAndCloseTree(){
-        OpenSelectedGroupAction action2 = new OpenSelectedGroupAction(this);
+        OpenArchiveAction action2 = new OpenArchiveAction(this);
         put(ActionType.ACTION_FA_OPEN_SELECTED_GROUP, action2);
         
         ArchiveCloseListener action3 = new ArchiveCloseListener(this);
@@ -698,7 +697,7 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 	}
 	
 	protected void _loadSelectedPlaylistFile(){
-        LoadSelectedPlaylistFileAction action = new LoadSelectedPlaylistFileAction(this);
+        PlaylistClickListener action = new PlaylistClickListener(this);
 		put(ActionType.ACTION_PL_LOAD_SELECTED_PLAYLIST_FILE, action);
 	}
 	
@@ -728,10 +727,10 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 	
 	protected void loadSelectedSongToPlayer(int playerID){
 		System.out.println("loadddd ");
-		ArchiveEntry[] entries = FileArchivePanel.getInstance().getTable().getSelectedEntries();
+		ArchiveEntry[] entries = FileArchivePanel.getInstance().getTable().getSelectedFiles();
 		ArchiveEntry entry;
 		if(entries.length > 0 && (entry = entries[0]) != null){
-			SwingUtilities.invokeLater(new LoadSongToPlayerTask(this, playerID, entry));
+			SwingUtilities.invokeLater(new LoadItemTask(this, playerID, entry));
 		}
 	}
 	
@@ -751,7 +750,7 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 	}
 	
 	protected void _pitchValueFineDown(){
-		PitchValueDownAction action = new PitchValueDownAction(this);
+		PlayerLevelDownAction action = new PlayerLevelDownAction(this);
 		put(ActionType.ACTION_SP_PITCH_VALUE_DOWN, action);
 	}
 	
@@ -809,7 +808,7 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 		frameSearchForwardTimers[0] = new Timer(200, new PlayerOneActionListener(this));
 		frameSearchForwardTimers[0].setInitialDelay(0);
 		
-		frameSearchForwardTimers[1] = new Timer(200, new FrameSearchForwardTimerListener(this));
+		frameSearchForwardTimers[1] = new Timer(200, new PlayerTwoListener(this));
 		frameSearchForwardTimers[1].setInitialDelay(0);
 		
 	}
@@ -818,7 +817,7 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 	protected void createFrameSearchBackwardTimers(){
 		frameSearchBackwardTimers = new Timer[2];
 		
-		frameSearchBackwardTimers[0] = new Timer(200, new FrameSearchBackwardTimerListener(this));
+		frameSearchBackwardTimers[0] = new Timer(200, new PlayerOneQueueListener(this));
 		frameSearchBackwardTimers[0].setInitialDelay(0);
 		
 		frameSearchBackwardTimers[1] = new Timer(200, new SoundPlayerToggleListener(this));
@@ -886,12 +885,12 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 	
 	
 	protected void _setLoopIn(){
-		SetLoopInAction action = new SetLoopInAction(this);
+		MixerHost action = new MixerHost(this);
 		put(ActionType.ACTION_SP_SET_LOOP_IN, action);
 	}
 	
 	protected void _setLoopOut(){
-		SetLoopOutAction action = new SetLoopOutAction(this);
+		PlayerManager action = new PlayerManager(this);
 		put(ActionType.ACTION_SP_SET_LOOP_OUT, action);
 	}
 	
@@ -907,7 +906,7 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 
 	public SoundPlayerPanel getFocusedSoundPlayerPanel() {
 		SoundPlayerPanel pl = DualSoundPlayer.getInstance().getPlayer2();
-		if(pl.getPlaylistPanel().getTable().isFocusOwner()){
+		if(pl.getSongControl().getTable().isFocusOwner()){
 			return pl;
 		}else{
 			return DualSoundPlayer.getInstance().getPlayer1();
@@ -931,9 +930,9 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 	public void initConsoleButtons(){
 		logger.info("init Console Button Lights");
 		if(playerOneLights!=null)
-		this.playerOneLights.updateLight();
+		this.playerOneLights.fireButtonModeChanged();
 		if(playerTwoLights!=null)
-		this.playerTwoLights.updateLight();
+		this.playerTwoLights.fireButtonModeChanged();
 		if(cueLightsOne!=null)
 		this.cueLightsOne.resetLight();
 		if(cueLightsTwo!=null)
@@ -943,21 +942,21 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 		if(sampleLightsTwo!=null)
 		this.sampleLightsTwo.resetLight();
 		if(buttonLightsThreeA!=null)
-		this.buttonLightsThreeA.updateLight();
+		this.buttonLightsThreeA.fireButtonModeChanged();
 		if(buttonLightsThreeB!=null)
-		this.buttonLightsThreeB.updateLight();
+		this.buttonLightsThreeB.fireButtonModeChanged();
 		if(buttonLightsTwoA!=null)
-		this.buttonLightsTwoA.updateLight();
+		this.buttonLightsTwoA.fireButtonModeChanged();
 		if(buttonLightsTwoB!=null)
-		this.buttonLightsTwoB.updateLight();
+		this.buttonLightsTwoB.fireButtonModeChanged();
 		if(buttonLightsOneA!=null)
-		this.buttonLightsOneA.updateLight();
+		this.buttonLightsOneA.fireButtonModeChanged();
 		if(buttonLightsOneB!=null)
-		this.buttonLightsOneB.updateLight();
+		this.buttonLightsOneB.fireButtonModeChanged();
 		if(loopLightsOne!=null)
-		this.loopLightsOne.updateLight();
+		this.loopLightsOne.fireButtonModeChanged();
 		if(loopLightsTwo!=null)
-		this.loopLightsTwo.updateLight();
+		this.loopLightsTwo.fireButtonModeChanged();
 		
 	}
 	
@@ -1026,16 +1025,16 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 		put(ActionType.ACTION_SAMPLEPLAYER_SLOT_7, action7);
 		
         
-		SampleSlot8Action action8 = new SampleSlot8Action(this);
+		SampleSlot8ToggleAction action8 = new SampleSlot8ToggleAction(this);
 		put(ActionType.ACTION_SAMPLEPLAYER_SLOT_8, action8);
 		
-		SampleSlot9Action action9 = new SampleSlot9Action(this);
+		Slot9Action action9 = new Slot9Action(this);
 		put(ActionType.ACTION_SAMPLEPLAYER_SLOT_9, action9);
 		
 		SampleSlot10Action action10 = new SampleSlot10Action(this);
 		put(ActionType.ACTION_SAMPLEPLAYER_SLOT_10, action10);
 		
-		SampleSlot11Action action11 = new SampleSlot11Action(this);
+		Slot11Action action11 = new Slot11Action(this);
 		put(ActionType.ACTION_SAMPLEPLAYER_SLOT_11, action11);
 
 		SampleSlot12Action action12 = new SampleSlot12Action(this);

@@ -372,9 +372,9 @@ public final class MidiManager implements PreferenceChangeListener
     	this.controller = controller;
     	
     	if (controller != null)
-        	DualSoundPlayer.getInstance().getMainPanel().getMixerPanel().getMidiDisplay().setController(this.controller);
+        	DualSoundPlayer.getInstance().getCrossfader().getVolumeSlider().getMidiPanel().setController(this.controller);
         else
-        	DualSoundPlayer.getInstance().getMainPanel().getMixerPanel().getMidiDisplay().clearController();
+        	DualSoundPlayer.getInstance().getCrossfader().getVolumeSlider().getMidiPanel().clearController();
 	}
 
 	

@@ -41,8 +41,8 @@ public final class MidiMixerPanel extends MidiConsoleMapper {
             0, 176, 20);
     public static final MidiShortMessage ccMessage24 = new MidiShortMessage(
             0, 176, 24);
-    private WaveformView waveformViewOne;
-    private WaveformView waveformViewTwo;
+    private PitchModeButton waveformViewOne;
+    private PitchModeButton waveformViewTwo;
     int mixerIndex = 1;
     private EqKillButton highKillOne;
     private EqKillButton midKillOne;
@@ -75,13 +75,13 @@ public final class MidiMixerPanel extends MidiConsoleMapper {
         pitchRangeScale = 30;
 
         MidiMixerPanel midiMixerPanel = this;
-        DeckState player1 = DualSoundPlayer.getInstance().getPlayer(1);
-        DeckState player2 = DualSoundPlayer.getInstance().getPlayer(2);
+        SoundPlayerPanel player1 = DualSoundPlayer.getInstance().getPlayer(1);
+        SoundPlayerPanel player2 = DualSoundPlayer.getInstance().getPlayer(2);
 
         // assign sound player panels to listeners
         midiMixerPanel.cueLightsOne = player1.getPlayButton();
         midiMixerPanel.cueLightsOne
-                .addButtonModeListener(new CueListener(midiMixerPanel));
+                .addButtonModeListener(new ButtonModeListener4(midiMixerPanel));
         midiMixerPanel.cueLightsTwo = player2.getPlayButton();
         midiMixerPanel.cueLightsTwo
                 .addButtonModeListener(new MidiButtonModeListener3(midiMixerPanel));
@@ -111,7 +111,7 @@ public final class MidiMixerPanel extends MidiConsoleMapper {
                 .addButtonModeListener(new MidiOutDisableListener(midiMixerPanel));
         midiMixerPanel.lowKillOne = MixerPanel.getInstance()
                 .getLeftPanel().getLowKillButton();
-        midiMixerPanel.lowKillOne.addButtonModeListener(new PitchListener(midiMixerPanel));
+        midiMixerPanel.lowKillOne.addButtonModeListener(new MidiModeListener(midiMixerPanel));
         midiMixerPanel.highKillTwo = MixerPanel.getInstance()
                 .getRightPanel().getHighKillButton();
         midiMixerPanel.highKillTwo.addButtonModeListener(new FxListener(midiMixerPanel));
@@ -266,7 +266,7 @@ public final class MidiMixerPanel extends MidiConsoleMapper {
 
     @Override
     public final void _sampler() {
-        SampleSlot1Action slot1Action = new SampleSlot1Action(this);
+        Slot1Action slot1Action = new Slot1Action(this);
 
         this.put(ActionType.ACTION_SAMPLEPLAYER_SLOT_1, slot1Action);
 
@@ -294,7 +294,7 @@ public final class MidiMixerPanel extends MidiConsoleMapper {
 
         this.put(ActionType.ACTION_SAMPLEPLAYER_SLOT_7, slot7Action);
 
-        Slot8Action slot8Action = new Slot8Action(this);
+        SampleSlot8Action slot8Action = new SampleSlot8Action(this);
 
         this.put(ActionType.ACTION_SAMPLEPLAYER_SLOT_8, slot8Action);
 

@@ -1,16 +1,16 @@
 package solvato;
 
 import com.solvato.midi.bcd2000.Bcd2000Receiver;
-import com.solvato.midi.bcd2000.Bcd3000Receiver;
-import com.solvato.midi.bcd2000.BcdConfigPanel;
+import com.solvato.midi.bcd2000.BCD3000Device;
+import com.solvato.midi.bcd2000.BcdSettingsPanel;
 import com.solvato.midi.denonhc4500.MidiConfigDialog_DenonHC4500;
 import com.solvato.midi.denonhc4500.MidiReceiver_DenonHC4500;
-import com.solvato.midi.eksxp10.EksXp10ConfigPanel;
-import com.solvato.midi.eksxp10.EksXp10Receiver;
+import com.solvato.midi.eksxp10.JogwheelSettingsPanel;
+import com.solvato.midi.eksxp10.EksXp10MidiReceiver;
 import com.solvato.midi.herculesdjconsole.HerculesConfigPanel;
-import com.solvato.midi.herculesdjconsole.HerculesControlDjReceiver;
-import com.solvato.midi.herculesdjconsole.HerculesMk1Receiver;
-import com.solvato.midi.herculesdjconsole.HerculesMk2Receiver;
+import com.solvato.midi.herculesdjconsole.HerculesDJReceiver;
+import com.solvato.midi.herculesdjconsole.HerculesMidiInput;
+import com.solvato.midi.herculesdjconsole.HerculesMidiOutput;
 import com.solvato.midi.totalcontrol.TotalControlConfigPanel;
 import com.solvato.midi.totalcontrol.TotalControlReceiver;
 import com.solvato.midi.xponent.XponentConfigPanel;
@@ -44,7 +44,7 @@ public final class MidiSettingsPanel extends BaseComponent {
         new MidiDeviceListPanel(midiManager);
         midiPreferences = MidiPreferences.getInstance();
 
-        initComponent();
+        startLoading();
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class MidiSettingsPanel extends BaseComponent {
     	if (!NativeAudioPlayer.isFeatureAvailable(4)) {
     		deviceComboBox.setEnabled(false);
     	}
-		deviceComboBox.setRenderer(new DeviceListRenderer());
+		deviceComboBox.setRenderer(new IconComboRenderer());
 
 		MidiDeviceIcon noDeviceDeviceIcon = new MidiDeviceIcon(MidiActionReceiver.noDeviceName);
 		noDeviceDeviceIcon.setImageUrl(getClass().getResource("/res/pics/midi/use_no_mididevice.png"));
@@ -126,7 +126,7 @@ public final class MidiSettingsPanel extends BaseComponent {
 			h_mk2.useAltImage();
 			deviceComboBox.addItem(h_mk2);
 			
-			MidiDeviceIcon hercules_mk1 = new MidiDeviceIcon(HerculesMk1Receiver.DEVICE_NAME);
+			MidiDeviceIcon hercules_mk1 = new MidiDeviceIcon(HerculesMidiInput.DEVICE_NAME);
 			hercules_mk1.setImageUrl(getClass().getResource("/res/pics/midi/hercules_mk1_connected.png"));
 			hercules_mk1.setAltImageUrl(getClass().getResource("/res/pics/midi/hercules_mk1_not_connected.png"));
 			hercules_mk1.useAltImage();
@@ -224,8 +224,8 @@ public final class MidiSettingsPanel extends BaseComponent {
     	ArrayList devs = MidiManager.listTransmitterDevices();
     	ArrayList sources = new ArrayList(devs.size());
     	for (MidiDevice dev : (ArrayList<MidiDevice>) devs) {
-    		ManualDeviceItem item = new ManualDeviceItem(MidiActionReceiver.manualMode);
-    		item.setMidiDevice(dev);
+    		MidiDeviceInfo item = new MidiDeviceInfo(MidiActionReceiver.manualMode);
+    		item.setDevice(dev);
     		sources.add(item);
     	}
     	manualDeviceBox.setModel(new PlaylistComboModel(sources));
@@ -239,7 +239,7 @@ public final class MidiSettingsPanel extends BaseComponent {
     	section.add(mapBox, "2,1");
 	}
 
-    private void switchConfigPanel(MidiDeviceInfoSource deviceChoice) {
+    void switchConfigPanel(MidiDeviceInfoSource deviceChoice) {
     	if (deviceChoice == null) {
     		return;
     	}
@@ -253,15 +253,15 @@ public final class MidiSettingsPanel extends BaseComponent {
     	
     	String description = deviceChoice.getDescription2();
     	
-    	if (description.equals(HerculesMk1Receiver.DEVICE_NAME) ||
+    	if (description.equals(HerculesMidiInput.DEVICE_NAME) ||
     			description.equals("hercules_mk2") ||
     			description.equals("hercules_control_dj_mp3")) {
     		selectedPanel = new HerculesConfigPanel();
     	} else if (description.equals("eks_xp10")) {
-    		selectedPanel = new EksXp10ConfigPanel();
+    		selectedPanel = new JogwheelSettingsPanel();
         } else if (description.equals("bcd2000")||
     			description.equals("bcd3000")) {
-        	selectedPanel = new BcdConfigPanel();
+        	selectedPanel = new BcdSettingsPanel();
         } else if (description.equals("numark_total_control")) {
     		selectedPanel = new TotalControlConfigPanel();
         } else if (description.equals("maudio_xponent")) {
@@ -317,18 +317,18 @@ public final class MidiSettingsPanel extends BaseComponent {
 	   	
 		deviceName.getName3();
 		String name = deviceName.getDescription2();
-		if (name.matches(HerculesMk1Receiver.DEVICE_NAME)) {
-			midiPreferences.setMidiController(HerculesMk1Receiver.class);
+		if (name.matches(HerculesMidiInput.DEVICE_NAME)) {
+			midiPreferences.setMidiController(HerculesMidiInput.class);
 		} else if (name.matches("hercules_mk2")) {
-			midiPreferences.setMidiController(HerculesMk2Receiver.class);
+			midiPreferences.setMidiController(HerculesMidiOutput.class);
 		} else if (name.matches("hercules_control_dj_mp3")) {
-			midiPreferences.setMidiController(HerculesControlDjReceiver.class);
+			midiPreferences.setMidiController(HerculesDJReceiver.class);
 		} else if (name.matches("bcd2000")) {
 			midiPreferences.setMidiController(Bcd2000Receiver.class);
 		} else if (name.matches("bcd3000")) {
-			midiPreferences.setMidiController(Bcd3000Receiver.class);
+			midiPreferences.setMidiController(BCD3000Device.class);
 		} else if (name.matches("eks_xp10")) {
-			midiPreferences.setMidiController(EksXp10Receiver.class);
+			midiPreferences.setMidiController(EksXp10MidiReceiver.class);
 		} else if (name.matches("maudio_xponent")) {
 			midiPreferences.setMidiController(XponentReceiver.class);
 		} else if (name.matches("numark_total_control")) {
@@ -336,7 +336,7 @@ public final class MidiSettingsPanel extends BaseComponent {
 		} else if (name.matches("denon_hc4500")) {
 			midiPreferences.setMidiController(MidiReceiver_DenonHC4500.class);
 		} else if (name.matches("hercules_dj_console_rmx")) {
-			midiPreferences.setMidiController(HerculesRmxReceiver.class);
+			midiPreferences.setMidiController(HerculesMidiReceiver.class);
 		} else if (name.matches(MidiActionReceiver.manualMode)) {
         	MidiReceiverType item = (MidiReceiverType) mapBox.getSelectedItem();
         	midiPreferences.setMidiController(item.getReceiverClass());	        
@@ -377,7 +377,7 @@ public final class MidiSettingsPanel extends BaseComponent {
 	/**
 	 * Shows or hides the manual controller section.
 	 */
-	private void setManualChoiceVisible(boolean visible) {
+	void setManualChoiceVisible(boolean visible) {
 		if (visible) {
 			switchConfigPanel(null);
 		}

@@ -12,7 +12,7 @@ final class MidiToggleListener implements ChangeListener {
 
     @Override
     public final void stateChanged(ChangeEvent ce) {
-        OptionButton b = (OptionButton)ce.getSource();
+        ShortcutToggleButton b = (ShortcutToggleButton)ce.getSource();
         this.midi.sendMidiOut(MidiMixerPanel.toggleMidiOut, b.isSelected());
     }
 }

@@ -62,9 +62,9 @@ public final class MiniModeWindow extends JWindow implements PlayerStateListener
     private Timer refreshTimer;
     private Player player;
     private CheckBox modeToggle = new CheckBox();
-    private MessageLabel playingTimeLabel;
-    private MessageLabel waitingTimeLabel;
-    private DeckState currentPlayer;
+    private CaptionLabel playingTimeLabel;
+    private CaptionLabel waitingTimeLabel;
+    private SoundPlayerPanel currentPlayer;
     boolean countingDown = false;
     private SkinLoader skinManager;
     private Insets screenInsets;
@@ -107,7 +107,7 @@ public final class MiniModeWindow extends JWindow implements PlayerStateListener
         this.playingLabel.setFont(playerFont);
         displayPanel.add(this.playingLabel);
 
-        this.playingTimeLabel = new MessageLabel();
+        this.playingTimeLabel = new CaptionLabel();
         this.playingTimeLabel.addMouseListener(new TimeLabelClickListener(this));
         this.playingTimeLabel.setBounds(341, 1, 70, 30);
         this.playingTimeLabel.setFont(playerFont);
@@ -118,7 +118,7 @@ public final class MiniModeWindow extends JWindow implements PlayerStateListener
         this.waitingLabel.setForeground(Color.black);
         displayPanel.add(this.waitingLabel);
 
-        this.waitingTimeLabel = new MessageLabel();
+        this.waitingTimeLabel = new CaptionLabel();
         this.waitingTimeLabel.setBounds(353, 22, 85, 40);
         this.waitingTimeLabel.setFont(waitingLabel.getFont());
         displayPanel.add(this.waitingTimeLabel);
@@ -185,7 +185,7 @@ public final class MiniModeWindow extends JWindow implements PlayerStateListener
      *
      * @return the deck of the last started song.
      */
-    public DeckState getCurrentPlayer() {
+    public SoundPlayerPanel getCurrentPlayer() {
         return currentPlayer;
     }
 
@@ -209,7 +209,7 @@ public final class MiniModeWindow extends JWindow implements PlayerStateListener
             //playing label
             currentPlayer = playerEvent.getPlayer();
             player = currentPlayer.getPlayer();
-            ArchiveEntry playArchiveEntry = currentPlayer.getArchiveEntry();
+            ArchiveEntry playArchiveEntry = currentPlayer.getCurrentFile();
             if (playArchiveEntry != null) {
                 playingLabel.setScrollText(playArchiveEntry.getArtist() + " - " + playArchiveEntry.getComment());
                 playingTimeLabel.setText(playArchiveEntry.getDurationText());
@@ -220,8 +220,8 @@ public final class MiniModeWindow extends JWindow implements PlayerStateListener
         }
         if (playerEvent.getEventId() == 0) {
             //waiting label
-            DeckState waitingPlayer = playerEvent.getPlayer();
-            ArchiveEntry waitingArchiveEntry = waitingPlayer.getArchiveEntry();
+            SoundPlayerPanel waitingPlayer = playerEvent.getPlayer();
+            ArchiveEntry waitingArchiveEntry = waitingPlayer.getCurrentFile();
             if (waitingArchiveEntry != null) {
                 waitingLabel.setScrollText(waitingArchiveEntry.getArtist() + " - " + waitingArchiveEntry.getComment());
                 waitingTimeLabel.setText(waitingArchiveEntry.getDurationText());
@@ -241,12 +241,12 @@ public final class MiniModeWindow extends JWindow implements PlayerStateListener
     public boolean updateTimeDisplay() {
         boolean isSongAtEnd = false;
         long position = player.getPosition();
-        long duration = player.getDuration();
+        long duration = player.getLength();
 
         long time = position;
         String timeText;
         if (!countingDown) {
-            time = player.getDuration() - time;
+            time = player.getLength() - time;
             timeText = String.format("-%02d:%02d:%02d",
                     time / 1000 / 60,
                     time / 1000 % 60,
@@ -288,8 +288,8 @@ public final class MiniModeWindow extends JWindow implements PlayerStateListener
         } else {
             PlayerStateNotifier.getInstance().removeListener(this);
         }
-        playerStateChanged(new PlayerEvent(PlayerPanelHolder.getInstance().getPlayingDeck(), 1));
-        playerStateChanged(new PlayerEvent(PlayerPanelHolder.getInstance().getWaitingDeck(), 0));
+        playerStateChanged(new PlayerEvent(AutoMixController.getInstance().getPrimaryPlayer(), 1));
+        playerStateChanged(new PlayerEvent(DualSoundPlayer.getInstance().getOtherPlayer(AutoMixController.getInstance().getPrimaryPlayer()), 0));
         refreshTimer.start();
         super.setVisible(b);
     }

@@ -25,10 +25,10 @@ final public class MiniPlayButton extends StateToggleButton implements ActionLis
    @Override
    public final void actionPerformed(ActionEvent e) {
       this.soundPlayerPanel = this.miniWindow.getCurrentPlayer();
-      this.playerState = this.soundPlayerPanel.getOwner();
+      this.playerState = this.soundPlayerPanel.getPlayer();
       if (this.playerState.isIdle()) {
          this.playerState.setArmed(true);
-         this.getCueButton().release();
+         this.getCueButton().resetState();
          if (this.timer == null) {
             this.timer = new Timer(400, new ToggleMouseEventListener(this));
             this.timer.setInitialDelay(0);
@@ -50,7 +50,7 @@ final public class MiniPlayButton extends StateToggleButton implements ActionLis
    }
 
    private void stopAndReset() {
-      this.getCueButton().release();
+      this.getCueButton().resetState();
       if (this.timer != null) {
          this.timer.stop();
       }

@@ -7,26 +7,26 @@ public final class MixerMuteButton extends SoundPlayerToggle {
     public MixerMuteButton(SoundPlayerPanel player) {
         super(player, "mixer,b_mute", "mute_on");
         this.addMouseListener(new RightClickSelectAdapter(this));
-        setSkinElement("mixer,togglebutton", "mute");
+        loadSkin("mixer,togglebutton", "mute");
     }
 
     @Override
     public void itemStateChanged(ItemEvent ie) {
         player.setMute(ie.getStateChange() == ItemEvent.SELECTED);
         if (this.isSelected()) {
-            setState(1);
+            setButtonMode(1);
         } else {
-            setState(2);
+            setButtonMode(2);
         }
     }
 
     @Override
     public void saveState() {
-        mixerSettings.setMixerMuteOn(player.getPlayerId(), this.isSelected());
+        preferences.setMixerMuteOn(player.getPlayerId(), this.isSelected());
     }
 
     @Override
     public void loadState() {
-        this.setSelected(mixerSettings.getMixerMuteOn(player.getPlayerId()));
+        this.setSelected(preferences.getMixerMuteOn(player.getPlayerId()));
     }
 }

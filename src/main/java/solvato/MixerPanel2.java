@@ -10,8 +10,8 @@ public final class MixerPanel2 extends AbstractSoundPanel {
 
 
    public MixerPanel2(final MixerPanel owner) {
-      soundPlayer = MainWindow.getInstance().getMainView().getMainPanel();
-      fxPanel = soundPlayer.getFxPanel();
+      soundPlayer = MainWindow.getInstance().getMainView().getPlayer1();
+      player = soundPlayer.getPlayer();
       setOpaque(false);
       if (preferences.isSkinningDebugMode()) {
          setOpaque(true);
@@ -19,27 +19,27 @@ public final class MixerPanel2 extends AbstractSoundPanel {
       }
       setLayout(null);
 
-      pitchSlider = new EffectSlider(fxPanel, 2);
+      pitchSlider = new EqSlider(player, 2);
       add(pitchSlider);
       loopA = new EqKillButton(2, soundPlayer);
       add(loopA);
-      tempoSlider = new EffectSlider(fxPanel, 1);
+      tempoSlider = new EqSlider(player, 1);
       add(tempoSlider);
       loopB = new EqKillButton(1, soundPlayer);
       add(loopB);
-      gainSlider = new EffectSlider(fxPanel, 0);
+      gainSlider = new EqSlider(player, 0);
       add(gainSlider);
       loopC = new EqKillButton(0, soundPlayer);
       add(loopC);
-      topBar = new HeaderPanel(fxPanel);
+      topBar = new HeaderPanel(player);
       add(topBar);
-      normalizer = new GainSlider(fxPanel);
+      normalizer = new GainSlider(player);
       add(normalizer);
-      limiter = new MonitorVolumeSlider(fxPanel);
+      limiter = new MonitorVolumeSlider(player);
       add(limiter);
-      compressor = new CompressorKnob(fxPanel);
+      compressor = new PanKnob(player);
       add(compressor);
-      flanger = new FlangerKnob(fxPanel);
+      flanger = new FlangerKnob(player);
       if (ModeFlags.isFeatureAvailable(1)) {
          add(flanger);
       }
@@ -47,7 +47,7 @@ public final class MixerPanel2 extends AbstractSoundPanel {
       if (ModeFlags.isFeatureAvailable(1)) {
          add(sampler);
       }
-      delay = new DelayKnob(fxPanel);
+      delay = new CutoffKnob(player);
       if (ModeFlags.isFeatureAvailable(1)) {
          add(delay);
       }
@@ -55,7 +55,7 @@ public final class MixerPanel2 extends AbstractSoundPanel {
       if (ModeFlags.isFeatureAvailable(1)) {
          add(scratch);
       }
-      echo = new EchoKnob(fxPanel);
+      echo = new EchoKnob(player);
       if (ModeFlags.isFeatureAvailable(1)) {
          add(echo);
       }
@@ -63,7 +63,7 @@ public final class MixerPanel2 extends AbstractSoundPanel {
       if (ModeFlags.isFeatureAvailable(1)) {
          add(beatDetector);
       }
-      equalizer = new VolumeSlider(fxPanel);
+      equalizer = new VolumeSlider(player);
       add(equalizer);
       fader = new MixerMuteButton(soundPlayer);
       add(fader);

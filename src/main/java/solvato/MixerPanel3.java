@@ -23,7 +23,7 @@ public final class MixerPanel3
 
 	private JPanel cardPanel;
 
-	Crossfader crossfader;
+	CrossfaderSlider crossfader;
 
 	private SystemPreferences preferences;
 
@@ -61,7 +61,7 @@ public final class MixerPanel3
 		this.setLayout(null);
 
 		// Laden des Crossfaders und Hinzufuegen zum Panel
-		this.crossfader = new Crossfader(owner, false);
+		this.crossfader = new CrossfaderSlider(owner, false);
 		this.add(crossfader);
 
 		eqPanel = new CrossfadeLeftButton(this, false);
@@ -160,7 +160,7 @@ public final class MixerPanel3
 	 * des Crossfaders oder, falls angegeben, aus dem uebergebenen Player.
 	 * @return den generierten Worker
 	 */
-	public final SwingWorker startCrossfade(DeckState soundPlayer) {
+	public final SwingWorker startCrossfade(SoundPlayerPanel soundPlayer) {
 		boolean crossfadingToPlayer2 = crossfader.getValueDouble() > crossfader.getRangeDouble() / 2;
 		if (soundPlayer != null) {
 			if (soundPlayer.getPlayerId() == 2) {
@@ -193,13 +193,13 @@ public final class MixerPanel3
 	}
 
 	
-	public final Crossfader getCrossfader() {
+	public final CrossfaderSlider getCrossfader() {
 		return this.crossfader;
 	}
 
 
 	public final void setCrossfadePosition(double value) {
-		SwingUtilities.invokeLater(new FadingValueRunnable(this, value) );
+		SwingUtilities.invokeLater(new CrossfaderValueRunnable(this, value) );
 	}
 	
 	

@@ -75,7 +75,7 @@ public final class MixingPreferencesPanel extends BaseComponent implements Prefe
 
         // listen to configuration changes
         preferences.addPreferencesChangeListener(this);
-        initialize();
+        startLoading();
     }
 
     @Override

@@ -16,7 +16,7 @@ final class ModeCycleTask implements Runnable {
 	}
 
 	public final void run() {
-		if(threshold > owner.parent.smallestThreshold) ++MidiConsoleMapper.consoleMode;
+		if(threshold > owner.owner.jogwheelCenterValue) ++MidiConsoleMapper.consoleMode;
 		else return;
 		// cycle through the three console modes
 		MidiConsoleMapper.consoleMode = MidiConsoleMapper.consoleMode % 3;

@@ -41,7 +41,7 @@ public class ModelManager {
         this.recorders = new ArrayList();
 		boolean useSimulator = Boolean.parseBoolean(System.getProperty("solvato.model.off", "false"));
 		if (useSimulator) {
-			Player.enabled=true;
+			Player.modelOff=true;
 		}
 		playerClassName = System.getProperty("solvato.model.player.impl", NativeAudioPlayer.class.getName());
 		String recorderName = System.getProperty("solvato.model.recorder.impl", RecorderImpl.class.getName());

@@ -14,11 +14,11 @@ public final class MonitorToggleButton extends SoundPlayerToggle
 	{
 		super(soundPlayerPanel, "mixer,b_mon1", "monitor_onoff");
 		
-		addMouseListener(new MonitorMouseAdapter(this));
+		addMouseListener(new RightButtonSelectListener2(this));
 
         setSelected(true);
 
-        setToggleStyleKeys("mixer,togglebutton", "mon");
+        loadSkin("mixer,togglebutton", "mon");
 	}
 
 	@Override
@@ -27,9 +27,9 @@ public final class MonitorToggleButton extends SoundPlayerToggle
 		player.setMonitorOff(e.getStateChange() == ItemEvent.DESELECTED);
 
 		if(isSelected())
-			setDisplayState(1);
+			setButtonMode(1);
 		else
-			setDisplayState(2);			
+			setButtonMode(2);			
 	}
 
 	/**
@@ -38,7 +38,7 @@ public final class MonitorToggleButton extends SoundPlayerToggle
 	@Override
 	public final void saveState()
 	{
-		mixerPreferences.setMixerMonitorOn(player.getDeckIndex(), isSelected());
+		preferences.setMixerMonitorOn(player.getPlayerId(), isSelected());
 	}
 	
 	/**
@@ -47,6 +47,6 @@ public final class MonitorToggleButton extends SoundPlayerToggle
 	@Override
 	public final void loadState()
 	{
-		setSelected(mixerPreferences.getMixerMonitorOn(player.getDeckIndex()));
+		setSelected(preferences.getMixerMonitorOn(player.getPlayerId()));
 	}
 }

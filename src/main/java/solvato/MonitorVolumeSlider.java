@@ -6,7 +6,7 @@ import javax.swing.event.ChangeEvent;
  * This slider controls the monitor volume of the Mixer.
  *
  */
-public final class MonitorVolumeSlider extends MixerKnob {
+public final class MonitorVolumeSlider extends BoundedSlider {
   
   /**
    * Constructs and initializes the fader slider.
@@ -16,8 +16,8 @@ public final class MonitorVolumeSlider extends MixerKnob {
     setMinimum(0);
     setMaximum(100);
     setValue(0);
-    setDefaultValue(0);
-    setIcons("mixer,knob", "mon");
+    centerValue();
+    loadImages("mixer,knob", "mon");
   }
   
   /**
@@ -33,13 +33,13 @@ public final class MonitorVolumeSlider extends MixerKnob {
    */
   public final void stateChanged(ChangeEvent e) {
     // apply fader values to the player.
-    player.setMonitorLevel(getValue() * 100);
+    owner.setMonitorLevel(getValue() * 100);
   }
 
   /**
    * @return the monitor level.
    */
-  public final int getMonitorLevel() {
+  public final int getMappedValue() {
     return (getValue() * 100);
   }
     
@@ -55,7 +55,7 @@ public final class MonitorVolumeSlider extends MixerKnob {
       val = String.valueOf(sliderValue);
     }
     String valDetail;
-    if ((valDetail = getToolTipDetail()) != null) {
+    if ((valDetail = getShortcutText()) != null) {
       val = val + " (" + valDetail + ")";
     }
     return (val);
@@ -65,13 +65,13 @@ public final class MonitorVolumeSlider extends MixerKnob {
    * Loads the monitor volume from the settings.
    */
   public final void loadMonitorVolume() {
-    setValue(settings.getMixerMonitorVolume(player.getChannel()));
+    setValue(preferences.getMixerMonitorVolume(owner.getChannel()));
   }
   
   /*
-   * @see solvato.MixerKnob#saveMonitorVolume()
+   * @see solvato.BoundedSlider#savePreference()
    */
-  public final void saveMonitorVolume() {
-	  settings.setMixerMonitorVolume(player.getChannel(), getValue());
+  public final void savePreference() {
+	  preferences.setMixerMonitorVolume(owner.getChannel(), getValue());
   }
 }

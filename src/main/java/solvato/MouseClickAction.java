@@ -8,16 +8,16 @@ import java.awt.event.MouseEvent;
  */
 final class MouseClickAction extends MouseClickAction2 {
 
-	private OptionButton[] buttons;
+	private ShortcutToggleButton[] buttons;
 
-	MouseClickAction(ActionBindings actionBindings, int playerId, OptionButton[] buttons) {
+	MouseClickAction(ActionBindings actionBindings, int playerId, ShortcutToggleButton[] buttons) {
 		super(401);
 		this.buttons = buttons;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		OptionButton btn = buttons[8];
+		ShortcutToggleButton btn = buttons[8];
 		btn.processMouseEvent(new MouseEvent(btn, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 1, 1, 1, false, 1));
 	}
 }

@@ -6,7 +6,7 @@ import java.awt.Point;
 /**
  * moves mouse
  */
-final class MouseMoveAction extends ListenerBase {
+final class MouseMoveAction extends OverridableAction {
 
 	private MidiConsoleMapper owner;
 

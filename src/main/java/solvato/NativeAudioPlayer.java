@@ -418,6 +418,14 @@ public class NativeAudioPlayer extends Player {
         return false;
     }
 
+    public static boolean isStandard() {
+
+        if (PlayerNative.SetJava("1.3") == 6l) {
+            return true;
+        }
+        return false;
+    }
+
     public static boolean isFree() {
 
         if (PlayerNative.SetJava("1.3") == 3l) {

@@ -14,6 +14,6 @@ final class NudgeBackAction extends AbstractAction {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		this.controller.getController().getJogWheel().nudge(-5);
+		this.controller.getController().getSilenceMeter().nudgeByAmount(-5);
 	}
 }

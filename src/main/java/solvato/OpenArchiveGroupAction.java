@@ -19,7 +19,7 @@ final class OpenArchiveGroupAction extends OverridableAction {
 				if(MidiConsoleMapper.consoleMode == 1) {
 					owner.openSelectedFileArchiveGroup();
 				} else {
-					SwingUtilities.invokeLater(new OpenArchiveGroupRunnable(this));
+					SwingUtilities.invokeLater(new SoundPlayerButtonClick(this));
 				}
 			}
 		}

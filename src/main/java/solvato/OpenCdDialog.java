@@ -150,22 +150,22 @@ public final class OpenCdDialog extends JDialog
 		JPanel buttonRow = new JPanel();
 
 		// Refresh cd list button
-		StandardButton refreshButton = new StandardButton(messages.createMessageNew("general/dialogs/opencd/button[@id='refresh']/label"));
+		RepeatButton refreshButton = new RepeatButton(messages.createMessageNew("general/dialogs/opencd/button[@id='refresh']/label"));
 		refreshButton.addActionListener(new CddbActionListener(this));
 		buttonRow.add(refreshButton);
 
 		// cddb groups button
-		StandardButton cddbGroupsButton = new StandardButton(messages.createMessageNew("general/dialogs/opencd/button[@id='cddb']/label"));
+		RepeatButton cddbGroupsButton = new RepeatButton(messages.createMessageNew("general/dialogs/opencd/button[@id='cddb']/label"));
 		cddbGroupsButton.addActionListener(new ActionDelegate(this));
 		buttonRow.add(cddbGroupsButton);
 
 		// add tracks button
-		StandardButton addTracksButton = new StandardButton(messages.createMessageNew("general/dialogs/opencd/button[@id='add_tracks']/label"));
+		RepeatButton addTracksButton = new RepeatButton(messages.createMessageNew("general/dialogs/opencd/button[@id='add_tracks']/label"));
 		addTracksButton.addActionListener(new ReloadActionListener(this));
 		buttonRow.add(addTracksButton);
 
 		// cancel button
-		StandardButton cancelButton = new StandardButton();
+		RepeatButton cancelButton = new RepeatButton();
 		SwingFactory_HC.getInstance().updateJButtonNew(cancelButton, "general/jbutton[@id='cancel']");
 		cancelButton.addActionListener(new DisposeListener2(this));
 		buttonRow.add(cancelButton);
@@ -310,10 +310,10 @@ public final class OpenCdDialog extends JDialog
 	{
 		artistLabel.setText(currentCdRef.getArtist());
 		titleLabel.setText(currentCdRef.getTitle());
-		yearLabel.setText(currentCdRef.getYear());
+		yearLabel.setText(currentCdRef.getAlbum());
 
 		// length in seconds, shown as minutes:seconds
-		long length = currentCdRef.getLength();
+		long length = currentCdRef.getDiscLength();
 		lengthLabel.setText(String.format(" %02d:%02d", Long.valueOf(length / 60L), Long.valueOf(length % 60L)));
 		genreLabel.setText(currentCdRef.getGenre());
 	}

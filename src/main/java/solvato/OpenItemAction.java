@@ -34,7 +34,7 @@ final class OpenItemAction implements ActionListener {
       FileArchivePanel.getInstance().refreshView();
       return;
     } else {
-      FileArchivePanel.getInstance().getTable().selectSong(evt.getSong());
+      FileArchivePanel.getInstance().getTable().addFile(evt.getSong());
     }
   }
 }

@@ -14,7 +14,7 @@ final class OpenOnceAction extends AbstractAction {
 
         public final void actionPerformed(ActionEvent event) {
             if (!this.sampleOwner.cueEnabled) {
-            	this.sampleOwner.getController().getSamplePanel().open();
+            	this.sampleOwner.getController().getPlayer().searchBackward(true);
             	this.sampleOwner.cueEnabled = true;
             }
         }

@@ -5,16 +5,16 @@ import java.awt.event.ActionListener;
 
 final class OwnerActionAdapter
         implements ActionListener  {
-    private ModeFlagsOwner owner;
+    private KeyMappingPanel owner;
 
 
-    OwnerActionAdapter(ModeFlagsOwner owner) {
+    OwnerActionAdapter(KeyMappingPanel owner) {
         this.owner = owner;
     }
 
 
     public final void actionPerformed(ActionEvent e) {
-        owner.applyModeFlags();
+        KeyMappingPanel.resetMappings(owner);
     }
 
 }

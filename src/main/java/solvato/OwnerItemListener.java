@@ -14,7 +14,7 @@ final class OwnerItemListener
 
 
     public final void itemStateChanged(ItemEvent e) {
-        owner.setControlsEnabled(owner.enableBox.isSelected());
+        owner.enableLightControl(owner.enableBox.isSelected());
     }
 
 }

@@ -20,6 +20,6 @@ final class PercentLabelListener implements ChangeListener
 
     public void stateChanged(ChangeEvent e)
     {
-        label.setText(prefix + ": " + slider.valueSlider.getValue() + " %");
+        label.setText(prefix + ": " + slider.getValue() + " %");
     }
 }

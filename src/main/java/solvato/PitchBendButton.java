@@ -26,7 +26,7 @@ public final class PitchBendButton extends BaseButton implements MouseListener {
       this.timer= new Timer(30, new PitchBendTimerListener(this));
       addMouseListener(this);
 
-      applySkin("dualsoundplayer,soundplayer,button" ,"pitchbenddown");
+      loadSkin("dualsoundplayer,soundplayer,button" ,"pitchbenddown");
    }
 
    public final void mouseClicked (MouseEvent event) {}

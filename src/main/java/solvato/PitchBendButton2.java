@@ -29,7 +29,7 @@ public final class PitchBendButton2 extends BaseButton implements MouseListener 
         holdTimer = new Timer(30, new PitchBendHoldListener(this));
         addMouseListener(this);
 
-        applySkin("dualsoundplayer,soundplayer,button", "pitchbendup");
+        loadSkin("dualsoundplayer,soundplayer,button", "pitchbendup");
     }
 
 	public final void mouseClicked(MouseEvent event) {
@@ -39,10 +39,10 @@ public final class PitchBendButton2 extends BaseButton implements MouseListener 
     public final void mousePressed(MouseEvent event) {
         if (SwingUtilities.isRightMouseButton(event) == true) {
             if (active == false) {
-                savedValue = pitchControl.getPitchValue();
+                savedValue = player.getPitch();
                 markPressed();
             }
-            pitchControl.increasePitch(10d);
+            player.increasePitch(10d);
             return;
         }
         beginBend();
@@ -68,7 +68,7 @@ public final class PitchBendButton2 extends BaseButton implements MouseListener 
      */
     public final void beginBend() {
         if (this.active == false) {
-            savedValue = pitchControl.getPitchValue();
+            savedValue = player.getPitch();
             bendAmount = 0d;
             startBend = 0d;
             endBend = 0d;
@@ -88,7 +88,7 @@ public final class PitchBendButton2 extends BaseButton implements MouseListener 
     public final void endBend() {
         this.active = false;
         holdTimer.stop();
-        pitchControl.setPitchValue(savedValue);
+        player.setPitch(savedValue);
         setSelected(false);
     }
 

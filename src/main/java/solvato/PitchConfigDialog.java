@@ -144,7 +144,7 @@ public final class PitchConfigDialog extends JPanel
         buttonPanel.setOpaque(false);
 
         RepeatButton okButton = new RepeatButton();
-        OkActionListener okListener = new OkActionListener(this);
+        SavePitchConfigListener okListener = new SavePitchConfigListener(this);
 
         this.factory.updateJButtonNew(okButton, "general/jbutton[@id='ok']");
         okButton.setMargin(new Insets(0, 2, 0, 2));

@@ -57,10 +57,10 @@ public final class PitchModeButton extends SoundPlayerToggle
 
     public PitchModeButton(SoundPlayerPanel soundplayerpanel)
     {
-        super(soundplayerpanel.getOwner());
+        super(soundplayerpanel.getPlayer());
         pitchMode = 0;
         panel = soundplayerpanel;
-        applySkin("dualsoundplayer,soundplayer,togglebutton", "pitch_switch");
+        loadSkin("dualsoundplayer,soundplayer,togglebutton", "pitch_switch");
         setText("PITCH");
         setForeground(Color.white);
         setFont(ViewTheme.getInstance().boldTinyFont);
@@ -79,12 +79,12 @@ public final class PitchModeButton extends SoundPlayerToggle
         if(pitchMode == 0)
         {
             setText("PITCH");
-            setIconState(2);
+            setButtonMode(2);
         } else
         if(pitchMode == 1)
         {
             setText("TIME");
-            setIconState(1);
+            setButtonMode(1);
         } else
         if(pitchMode == 2)
             setText("KEY");
@@ -106,7 +106,7 @@ public final class PitchModeButton extends SoundPlayerToggle
     {
         Graphics2D graphics2d = (Graphics2D)g;
         graphics2d.addRenderingHints(textHints);
-        super.paintButton(graphics2d);
+        super.paintBase(graphics2d);
     }
 
     private int pitchMode;

@@ -8,14 +8,14 @@ public final class PitchResetAction extends BaseButton
 	{
 		super(soundPlayerPanel, "soundplayer,b_pitch_reset","pitchReset_pressed");
 		
-		applySkin("dualsoundplayer,soundplayer,button", "pitchreset");
+		loadSkin("dualsoundplayer,soundplayer,button", "pitchreset");
 	}
 	
 	
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		PitchSlider pitch = soundPlayerPanel.getVolumeSlider();
+		PitchSlider pitch = deck.getVolumeSlider();
 		
 		pitch.setValue(0);
 	}

@@ -42,7 +42,7 @@ public final class PitchSlider extends SkinSlider implements PreferenceChangeLis
 	 * Creates the pitch slider for the given sound player panel
 	 */
 	public PitchSlider(SoundPlayerPanel spPanel) {
-		super(spPanel.getOwner(), -32.0, 32.0,"pitch_up", "pitch_down");
+		super(spPanel.getPlayer(), -32.0, 32.0,"pitch_up", "pitch_down");
         setScale(2);
 
 		playerPanel = spPanel;
@@ -85,7 +85,7 @@ public final class PitchSlider extends SkinSlider implements PreferenceChangeLis
 
 		double pitchText = pitchPercent.doubleValue() + 100;
 
-        int displayMode = playerPanel.getWaveformView().getDisplayMode();
+        int displayMode = playerPanel.getWaveformView().getPitchMode();
         if (displayMode == 0) {
             owner.setPitch(pitchText);
             mixerState.setPitchValue(pitchPercent.doubleValue());

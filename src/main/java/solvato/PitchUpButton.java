@@ -26,7 +26,7 @@ public final class PitchUpButton extends BaseButton implements MouseListener {
     
     addMouseListener(this);
 
-    this.setBorderSkinKey("dualsoundplayer,soundplayer,button", "pitchvalueup"); //$NON-NLS-1$ //$NON-NLS-2$
+    this.loadSkin("dualsoundplayer,soundplayer,button", "pitchvalueup"); //$NON-NLS-1$ //$NON-NLS-2$
 
     majorTimer = new Timer(repeatInterval, new MajorTickIncreaseListener(this));
     majorTimer.setInitialDelay(initialDelay);
@@ -42,13 +42,13 @@ public final class PitchUpButton extends BaseButton implements MouseListener {
   @Override
   public final void mousePressed(final MouseEvent e) {
     
-    panel.getVolumeSlider().getValueDouble();
+    deck.getVolumeSlider().getValueDouble();
     if (SwingUtilities.isRightMouseButton(e)) {
       currentTimer = majorTimer;
-      panel.getVolumeSlider().increaseValueByMajorTickSpacing();
+      deck.getVolumeSlider().increaseValueByMajorTickSpacing();
     } else {
       currentTimer = minorTimer;
-      panel.getVolumeSlider().increaseValueByMinorTickSpacing();
+      deck.getVolumeSlider().increaseValueByMinorTickSpacing();
     }
     
     currentTimer.start();

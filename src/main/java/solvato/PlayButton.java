@@ -25,7 +25,7 @@ public final class PlayButton extends BaseButton {
         
         addMouseListener(new PlayButtonMouseListener(this));
         
-        setSkinIcons(
+        loadSkin(
            "dualsoundplayer,soundplayer,togglebutton",
            "play"
         );
@@ -114,15 +114,15 @@ public final class PlayButton extends BaseButton {
     public final void showPlaying() { 
         
         this.deck.startTimer(true); 
-        this.getController().startStopThread();
+        this.getController().deactivate();
 
         // skin mode 1 shows the state through the LED engine instead of the blink timer
-        if (this.skin == 1) {             
+        if (this.type == 1) {             
             playState = 2;
-            this.getController().startStopThread();
+            this.getController().deactivate();
             this.engine.setInactive();
             
-            this.updateState(3);
+            this.setButtonMode(3);
             return;
         }
     	
@@ -140,21 +140,21 @@ public final class PlayButton extends BaseButton {
         
         playState = 2;
         
-        this.updateState(3);
+        this.setButtonMode(3);
     }
     
     private final void showPaused() {
                 
         this.deck.startTimer(true);	
 
-        if (this.skin == 1) {           
+        if (this.type == 1) {           
             playState = 1;
-            this.getController().startStopThread();
+            this.getController().deactivate();
             this.engine.setActive();
             
-            this.updateState(1);
+            this.setButtonMode(1);
         } else {
-            this.getController().startStopThread();
+            this.getController().deactivate();
     	
             if (this.blinkTimer != null)
                 this.blinkTimer.stop();        
@@ -165,17 +165,17 @@ public final class PlayButton extends BaseButton {
             playState = 1;
         }
     
-        this.updateState(1);
+        this.setButtonMode(1);
     }
     
     public final void showStopped() {  
                 
-        if (this.skin == 1) {
+        if (this.type == 1) {
             playState = 0;
                 
             this.engine.initButton();
             
-            this.updateState(2);
+            this.setButtonMode(2);
         } else {
             if (this.blinkTimer != null)
                 this.blinkTimer.stop();
@@ -189,7 +189,7 @@ public final class PlayButton extends BaseButton {
     	    this.processMouseEvent(new MouseEvent(this, 505, System.currentTimeMillis(), 0, 1, 1, 0, false));       
         }
             
-        this.updateState(2);
+        this.setButtonMode(2);
     }
     
     @Override

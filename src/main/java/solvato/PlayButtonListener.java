@@ -27,11 +27,11 @@ final class PlayButtonListener implements ActionListener
     	player.vinylSearchForwardResetTimers[0].stop();
     	
         SoundPlayerPanel soundPlayer = player.getSoundPlayerPanelByPlayerID(1);
-        int	state = soundPlayer.getWaveformView().getState();
+        int	state = soundPlayer.getWaveformView().getPitchMode();
         
         if(state == 1) 
         {
-			soundPlayer.getOwner().setPosition(0.0);
+			soundPlayer.getPlayer().setPosition(0.0);
         }
         else 
         {

@@ -7,7 +7,7 @@ public final class PlayLedButton
     extends SkinnedButton
 {
     public PlayLedButton(SoundPlayerPanel owner) {
-        super(owner.getOwner());
+        super(owner.getPlayer());
         applySkin("dualsoundplayer,soundplayer,togglebutton", "play_led");
         initButton();
     }

@@ -48,7 +48,7 @@ import org.jdesktop.swingx.table.TableColumnExt;
 /**
  * Player PlayList - Table.
  */
-public final class PlayListTable extends AbstractPlaylistTable
+public final class PlayListTable extends PlaylistTable
     implements DragGestureListener, Observer, PreferenceChangeListener {
 	
     /** Player */
@@ -162,7 +162,7 @@ public final class PlayListTable extends AbstractPlaylistTable
         InputMap inputMap = getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 
         String loadTrackActionName = "loadTrack";
-        LoadTrackAction loadTrackAction = new LoadTrackAction(this, loadTrackActionName);
+        ActionWithName loadTrackAction = new ActionWithName(this, loadTrackActionName);
         getActionMap().put(loadTrackActionName, loadTrackAction);
         inputMap.put(KeyStroke.getKeyStroke("ENTER"), loadTrackActionName);
 
@@ -251,7 +251,7 @@ public final class PlayListTable extends AbstractPlaylistTable
             selectRow(row);
             
         } else {
-        	removeAllFiles();
+        	clearSelection();
         }
         
         FileArchivePanel.getInstance().refreshView();
@@ -333,13 +333,13 @@ public final class PlayListTable extends AbstractPlaylistTable
             } else {
             	
                 logger.info("Delete file " + t.getPath2() + " -> OK.");                                                                
-                int idx = playList.getPlayerId();                
+                int idx = playList.getCategory();                
                 playList.removeFile(t);
                
                 if (idx == 1) {
-                    DualSoundPlayer.getInstance().getPlayer2().getSongControl().getPlayList().removeItem(t);
+                    DualSoundPlayer.getInstance().getPlayer2().getSongControl().getPlaylistModel().removeItem(t);
                 } else {
-                    DualSoundPlayer.getInstance().getPlayer1().getSongControl().getPlayList().removeItem(t);
+                    DualSoundPlayer.getInstance().getPlayer1().getSongControl().getPlaylistModel().removeItem(t);
                 }
                 
                 FileArchiveManager.getInstance().removeFile(t);
@@ -360,13 +360,13 @@ public final class PlayListTable extends AbstractPlaylistTable
     }
     
     /**
-     * Returns the PlaylistPanel this Table belongs to.
+     * Returns the Player associated with the Table.
      * 
-     * @return the PlaylistPanel.
+     * @return Player associated with the Table.
      */    
     @Override
-    public PlaylistPanel getHeader() {
-        return player;
+    public SoundPlayerPanel getHeader() {
+        return playerHandle;
     } 
     
     /**
@@ -389,13 +389,13 @@ public final class PlayListTable extends AbstractPlaylistTable
     }
     
     /**
-     * Returns the Player associated with the Table.
+     * Returns the PlaylistPanel this Table belongs to.
      * 
-     * @return Player associated with the Table.
+     * @return the PlaylistPanel.
      */
     @Override
-    public SoundPlayerPanel getModel2() {
-        return playerHandle;
+    public PlaylistPanel getModel2() {
+        return player;
     }
     
     /**
@@ -462,12 +462,12 @@ public final class PlayListTable extends AbstractPlaylistTable
 	@Override
 	public void addItem(ArchiveEntry newSelection) {
         ArchiveFileEntry afe = ArchiveFileEntry.fromArchiveItem(newSelection);
-        playList.addTrack(afe);		
+        playList.accepts(afe);		
 	}
 	
 	@Override
 	public void addTrack(ArchiveFileEntry track) {
-        playList.addTrack(track);
+        playList.accepts(track);
     }    
     
     @Override
@@ -602,7 +602,7 @@ public final class PlayListTable extends AbstractPlaylistTable
 	public void save() {
 		
         final PlayListTable p = this;
-        ArchiveFileEntry current = p.getModel2().getCurrentFile();            
+        ArchiveFileEntry current = p.getHeader().getCurrentFile();            
         boolean select = false;                       
 
         int row = getSelectedRow();
@@ -674,7 +674,7 @@ public final class PlayListTable extends AbstractPlaylistTable
 		
 		final PlayListTable p = this;
 		
-		ArchiveFileEntry current = p.getModel2().getCurrentFile();		
+		ArchiveFileEntry current = p.getHeader().getCurrentFile();		
 		
         boolean select = false;
         
@@ -706,7 +706,7 @@ public final class PlayListTable extends AbstractPlaylistTable
 
     public void applyHiddenColumns() {
     	
-        byte[] hidden = SystemPreferences.getInstance().getPlayListTableHiddenColumns(playList.getPlayerId());
+        byte[] hidden = SystemPreferences.getInstance().getPlayListTableHiddenColumns(playList.getCategory());
         
         for (byte h : hidden) {
         	
@@ -750,7 +750,7 @@ public final class PlayListTable extends AbstractPlaylistTable
             plctpref[i] = hidden.get(i).byteValue();
         }
         
-        SystemPreferences.getInstance().setPlayListTableHiddenColumns(playList.getPlayerId(), plctpref);        
+        SystemPreferences.getInstance().setPlayListTableHiddenColumns(playList.getCategory(), plctpref);        
     }
 
 	@Override
@@ -766,8 +766,26 @@ public final class PlayListTable extends AbstractPlaylistTable
 	}	
 	
     @Override
-    public TrackTableModel getDragSource() {
+    public PlaylistTableModel getDragSource() {
         PlaylistTableModel plm = ((PlaylistTableModel) getModel());        
         return plm;
     }    
+
+    @Override
+    public void selectAllTracks() {
+        selectAll();
+    }
+
+    /**
+     * Returns the column (visible or hidden) showing the given model column.
+     */
+    private TableColumnExt getColumnByModelIndex(int modelIndex) {
+        for (Object column : getColumns(true)) {
+            TableColumnExt c = (TableColumnExt) column;
+            if (c.getModelIndex() == modelIndex) {
+                return c;
+            }
+        }
+        return null;
+    }
 }

@@ -19,7 +19,7 @@ final class PlayNextListener implements ActionListener
     {
         this.controller.setActive(true);
         this.controller.primaryPlayer.getCueButton().doClick();
-        MixerPanel.getInstance().getMidPanel().getControls().getPlayButton().doClick();
+        MixerPanel.getInstance().getMidPanel().getFadingPanel().getFadeButton().doClick();
 
         ArchiveFileEntry entry;
 

@@ -1,6 +1,6 @@
 package solvato;
 
-final class PlayTriggerAction extends ListenerBase {
+final class PlayTriggerAction extends OverridableAction {
 
     private MidiMixerPanel parent;    
 

@@ -15,7 +15,7 @@ final class PlaybackToggler
         int value = event.getData2();
         SoundPlayerPanel panel;
         panel = mixer.getSoundPlayerPanelByPlayerID(playerId);
-        if (!panel.isPlaying() || panel.getOwner().isPaused()) {
+        if (!panel.isPlaying() || panel.getPlayer().isPaused()) {
             if (value > mixer.jogwheelCenterValue) {
                 if (!mixer.frameSearchForwardTimers[playerId - 1].isRunning()) {
                     mixer.frameSearchForwardTimers[playerId - 1].start();

@@ -12,9 +12,9 @@ import java.util.prefs.PreferenceChangeListener;
  */
 public abstract class Player extends Observable implements PreferenceChangeListener {
     /**
-     * Defines, if player is currently enabled.
+     * Defines, if the native model is switched off.
      */
-    public static boolean enabled = false;
+    public static boolean modelOff = false;
 
     /**
      * The static logger.
@@ -22,19 +22,19 @@ public abstract class Player extends Observable implements PreferenceChangeListe
     protected static Logger logger = Logger.getLogger(Player.class.getName());
 
     /**
-     * Defines, if player is currently paused.
+     * Defines, if the high band is killed.
      */
-    protected boolean paused;
+    protected boolean highKilled;
 
     /**
-     * Defines, if player is currently stopped.
+     * Defines, if the low band is killed.
      */
-    protected boolean stopped;
+    protected boolean lowKilled;
 
     /**
-     * Defines, if player should continously loop playback.
+     * Defines, if the mid band is killed.
      */
-    protected boolean looping;
+    protected boolean midKilled;
 
     /**
      * Defines the start frame for setting loop mode. Set to 0 as default.
@@ -52,9 +52,9 @@ public abstract class Player extends Observable implements PreferenceChangeListe
     protected int tempo;
 
     protected Player() {
-        paused = false;
-        stopped = false;
-        looping = false;
+        highKilled = false;
+        lowKilled = false;
+        midKilled = false;
         startFrame = 0;
         endFrame = 0;
         tempo = 0;
@@ -62,103 +62,103 @@ public abstract class Player extends Observable implements PreferenceChangeListe
 
     @Override
     public String toString() {
-        return "Player " + getPlayerNumber();
+        return "Player " + getPlayerId();
     }
 
-    public abstract void setMuted(boolean enable);
+    public abstract void setMute(boolean isMute);
 
-    public abstract void setLooping(boolean enable);
+    public abstract void setLoop(boolean active, boolean fullTrack);
 
     public abstract void stop();
 
-    public abstract void play();
+    public abstract long play();
 
-    public abstract CddbDisc lookupDisc(String path);
+    public abstract CddbDisc getCdInfo(String drivePath);
 
-    public abstract void setSync(boolean enable, boolean useSi);
+    public abstract void setPitchShift(double pitchShiftInPercent);
 
-    public abstract void setVolume(double db);
+    public abstract void setVolume(int volume);
 
-    public abstract void setGain(double db);
+    public abstract void setGain(int gain);
 
-    public abstract void setLoopFrames(int start, int end);
+    public abstract void setLoopPoints(int startMillis, int endMillis);
 
-    public abstract void setBassGain(double db);
+    public abstract void setLowEq(int gain);
 
-    public abstract void setMidGain(double db);
+    public abstract void setMidEq(int gain);
 
-    public abstract void setTrebleGain(double db);
+    public abstract void setHighEq(int gain);
 
     public abstract double getPitch();
 
     public abstract long getPosition();
 
-    public abstract String getTrackName();
+    public abstract String getFilename();
 
     public abstract long getLength();
 
-    public abstract IntBuffer getWaveformBuffer();
+    public abstract IntBuffer getLevels();
 
-    public abstract double getSpeed();
+    public abstract float getPositionPercent();
 
-    public abstract int getPlayerNumber();
+    public abstract int getPlayerId();
 
-    public abstract float getBpm();
+    public abstract double getBpm();
 
-    public abstract String[] getSupportedFormats();
+    public abstract String[] getSoundcards();
 
-    public abstract void setBpm(float beatsPerMinute);
+    public abstract void setPositionPercent(float positionInPercent);
 
-    public abstract void setCuePosition(int position);
+    public abstract void setMainSoundcard(int soundcardNr);
 
-    public abstract void setLoopStartPosition(int position);
+    public abstract void setMonitorSoundcard(int soundcardNr);
 
-    public abstract void setLoopEndPosition(int position);
+    public abstract void setVolumeMonitor(int volume);
 
-    public abstract void setJogMode(int jogMode);
+    public abstract void setPan(int value);
 
-    public abstract void setScratchPosition(int position);
+    public abstract void setFilterCutoff(int filterCutoff);
 
-    public abstract void setSearchPosition(int position);
+    public abstract void setFlangerValue(int realValue1);
 
-    public abstract void setMarkerPosition(int position);
+    public abstract void setResonanceAmount(int value1);
 
-    public abstract void setFadePosition(int position);
+    public abstract void setTimeDisplay(long time);
 
-    public abstract void setPlayPosition(int position);
+    public abstract void setPitch(double pitchInPercent);
 
-    public abstract void setHotCuePosition(int position);
+    public abstract void decreasePitch(double pitchStepPercent);
 
-    public abstract void setSamplePosition(int position);
+    public abstract void increasePitch(double pitchStep);
 
-    public abstract void setPosition(int position);
+    public abstract void setPosition(long time);
 
-    public abstract void seek(long position);
+    public abstract void setTimeStretch(double stretchInPercent);
 
-    public abstract long getElapsedTime();
+    public abstract long getTime();
 
-    public abstract void pause();
+    public abstract void togglePause();
 
-    public abstract long getRemainingTime();
+    public abstract long unload();
 
-    public abstract boolean isLoaded();
+    public abstract boolean isFrameSearching();
 
     public abstract boolean isPlaying();
 
     public abstract boolean isPaused();
 
-    public abstract void resume();
+    public abstract void restart();
 
-    public abstract void reset();
+    public abstract void shutdown();
 
-    public abstract void setScratching(boolean enable);
+    public abstract void searchBackward(boolean fastForward);
 
-    public abstract void setPitchLock(boolean enable);
+    public abstract void searchForward(boolean fastForward);
 
     public abstract void setReverse(boolean enable);
 
-    public static Vector getDevices() {
-        return AudioDeviceList.getDevices();
+    public static Vector getCdDrives() {
+        return FileUtils.getRootDirectories();
     }
 
     public final long getStartFrame() {
@@ -172,7 +172,7 @@ public abstract class Player extends Observable implements PreferenceChangeListe
      */
     public final void setStartFrame(final long i) {
         startFrame = i;
-        setLoopFrames((int) startFrame, (int) endFrame);
+        setLoopPoints((int) startFrame, (int) endFrame);
     }
 
     public final long getEndFrame() {
@@ -186,40 +186,38 @@ public abstract class Player extends Observable implements PreferenceChangeListe
      */
     public final void setEndFrame(final long i) {
         endFrame = i;
-        setLoopFrames((int) startFrame, (int) endFrame);
+        setLoopPoints((int) startFrame, (int) endFrame);
     }
 
-    public abstract void rewind();
+    public abstract void clearFrameSearch();
 
-    public abstract void setRewindParameters(boolean rewindPositionSwitch, float rewindPositionMax,
-            float rewindPositionMin, float rewindResetPosition,
-            float rewindHoldSteps, float rewindClickStep,
-            float rewindAutoReleaseSteps);
+    public abstract void setCompressor(boolean enabled, float value1, float value2, float value3,
+            float value4, float value5, float value6);
 
-    public abstract void release();
+    public abstract void updateTime();
 
-    public abstract void setBackmatching(boolean backmatching);
+    public abstract void setHighKill(boolean shouldKill);
 
-    public abstract void setPitchOffForTempo(boolean pitchOffForTempo);
+    public abstract void setLowKill(boolean shouldKill);
 
-    public abstract void setPitchOffForPhasing(boolean pitchOffForPhasing);
+    public abstract void setMidKill(boolean shouldKill);
 
-    public abstract boolean openTrack(String trackPath);
+    public abstract boolean loadSong(String filename);
 
-    public abstract boolean openFile(File file);
+    public abstract boolean loadFile(File file);
 
-    public abstract void setKeepPlaying(boolean keepPlaying);
+    public abstract void setMuteMonitor(boolean isMute);
 
-    public abstract void setDuration(long dur);
+    public abstract void setPaused(boolean pausing);
 
-    public abstract long getDuration();
+    public abstract void initPreferences();
 
-    public abstract void setBeatMatchParameters(boolean heed, double steps, double stepLimit,
-            double batm, double bwdth, boolean durationdelta);
+    public abstract void setEcho(boolean enabled, double value1, double value2, double value3, double value4,
+            boolean tempoSynced);
 
-    public abstract void setForwardSteps(boolean heed, int steps);
+    public abstract void setFilter(boolean enabled, int filterCutoff);
 
-    public abstract void setBackwardSteps(boolean heed, int steps);
+    public abstract void setFlanger(boolean enabled, int realValue1);
 
-    public abstract void setHoldSteps(boolean heed, int steps);
+    public abstract void setResonanceEnabled(boolean enabled, int value1);
 }

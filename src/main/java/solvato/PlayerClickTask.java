@@ -2,11 +2,11 @@ package solvato;
 
 final class PlayerClickTask implements Runnable
 {
-	private PlayerHost owner;
+	private PlayAction owner;
 
 	private int playerID;
 
-	PlayerClickTask(PlayerHost owner, int playerID)
+	PlayerClickTask(PlayAction owner, int playerID)
 	{
 		this.owner = owner;
 		this.playerID = playerID;

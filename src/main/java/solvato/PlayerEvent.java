@@ -4,7 +4,7 @@ package solvato;
  * Einfache Klasse zur Uebergabe von Player-Ereignissen.
  */
 public final class PlayerEvent {
-	private DeckState player;
+	private SoundPlayerPanel player;
 
 	
 	private int eventId = -1;
@@ -16,13 +16,13 @@ public final int getEventId() {
 }
 
 
-	public PlayerEvent(DeckState player, int eventId){
+	public PlayerEvent(SoundPlayerPanel player, int eventId){
 		this.player=player;
 		this.eventId=eventId;
 	}
 	
 	
-	public PlayerEvent(DeckState player, int eventId, ArchiveFileEntry song){
+	public PlayerEvent(SoundPlayerPanel player, int eventId, ArchiveFileEntry song){
 		this.player=player;
 		this.eventId=eventId;
 		this.song = song;
@@ -39,7 +39,7 @@ public final int getEventId() {
 	}
 
 
-	public final DeckState getPlayer() {
+	public final SoundPlayerPanel getPlayer() {
 		return this.player;
 	}
 	

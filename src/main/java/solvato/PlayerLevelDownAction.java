@@ -1,8 +1,8 @@
 package solvato;
 
-final class PlayerLevelDownAction extends ListenerBase
+final class PlayerLevelDownAction extends OverridableAction
 {
-    PlayerLevelDownAction(DeckPanel deckpanel)
+    PlayerLevelDownAction(MidiConsoleMapper deckpanel)
     {
         mixer = deckpanel;
     }
@@ -12,11 +12,11 @@ final class PlayerLevelDownAction extends ListenerBase
         int j = midishortmessage.getData2();
         if(j > mixer.jogwheelCenterValue)
         {
-            DeckPanel deckpanel = mixer;
+            MidiConsoleMapper deckpanel = mixer;
             SoundPlayerPanel soundplayerpanel = deckpanel.getSoundPlayerPanelByPlayerID(i);
             soundplayerpanel.getVolumeSlider().decreaseValueByMinorTickSpacing();
         }
     }
 
-    private DeckPanel mixer;
+    private MidiConsoleMapper mixer;
 }

@@ -13,6 +13,6 @@ final class PlayerOneQueueListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent ae) {
         SoundPlayerPanel playerPanel = this.owner.getSoundPlayerPanelByPlayerID(1);
-        playerPanel.getOwner().setActive(true);
+        playerPanel.getPlayer().searchBackward(true);
     }
 }

@@ -13,6 +13,6 @@ final class PlayerPanelAction implements ActionListener {
   }
   
   public final void actionPerformed(final ActionEvent evt) {
-    host.getSoundPlayerPanelByPlayerID(2).getSearchControl().search(MidiConsoleMapper.vinylSearchSpeed);
+    host.getSoundPlayerPanelByPlayerID(2).getSilenceMeter().nudgeByAmount(MidiConsoleMapper.vinylSearchSpeed);
   }
 }

@@ -2,15 +2,15 @@ package solvato;
 
 final class PlayerPanelTask2 implements Runnable {
 
-    private PlayerPanelHost parent;
+    private DeckStateAction parent;
     private int playerId;
 
-    PlayerPanelTask2(PlayerPanelHost parent, int playerID) {
+    PlayerPanelTask2(DeckStateAction parent, int playerID) {
         this.parent = parent;
         this.playerId = playerID;
     }
 
     public final void run() {
-        parent.mapper.getSoundPlayerPanelByPlayerID(playerId).getScratchControl().stop();
+        parent.mixer.getSoundPlayerPanelByPlayerID(playerId).getScratchControl().beginBend();
     }
 }

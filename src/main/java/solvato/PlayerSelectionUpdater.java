@@ -12,7 +12,7 @@ final class PlayerSelectionUpdater implements Runnable {
     public final void run() {
         SoundPlayerPanel spp = panelManager.playerController.getSoundPlayerPanelByPlayerID(playerId);
 
-        spp.getFilterControl().toggle();
+        spp.getFilterControl().doClick();
         spp.getSideBar().setSelected(spp.getFilterControl().isSelected());
     }
 }

@@ -11,7 +11,7 @@ final class PlayerTwoListener implements ActionListener {
 
   @Override
   public final void actionPerformed(ActionEvent e) {
-    mapper.getSoundPlayerPanelByPlayerID(2).getOwner().activate(true);
+    mapper.getSoundPlayerPanelByPlayerID(2).getPlayer().searchForward(true);
   }
 
   private MidiConsoleMapper mapper;

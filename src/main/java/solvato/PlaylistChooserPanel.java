@@ -107,10 +107,10 @@ public final class PlaylistChooserPanel extends JPanel {
             chooser.playlists.add(item);
         }
         JList list = new JList();
-        list.addMouseListener(new PlaylistListMouseListener(chooser, list));
-        list.addKeyListener(new PlaylistListKeyListener(chooser, list));
+        list.addMouseListener(new PlaylistMouseListener(chooser, list));
+        list.addKeyListener(new SpaceKeyListener2(chooser, list));
         list.setListData(chooser.playlists);
-        list.setCellRenderer(new PlaylistEntryRenderer());
+        list.setCellRenderer(new PlaylistCellRenderer());
         return list;
     }
 
@@ -127,7 +127,7 @@ public final class PlaylistChooserPanel extends JPanel {
             }
         }
         PlaylistImportWorker worker = new PlaylistImportWorker(chooser.iTunesManager, selected);
-        new ImportProgressDialog(chooser.playlists, worker);
+        new ITunesImportMonitorDialog(chooser.playlists, worker);
         worker.execute();
         chooser.dialog.dispose();
     }

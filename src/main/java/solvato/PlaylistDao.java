@@ -326,7 +326,7 @@ public final class PlaylistDao
 						connection.prepareStatement("DELETE FROM playlist " + "WHERE fa_file_id=? AND player_id=?");
 
 			clearStatement =
-						connection.prepareStatement(FileArchive.getInstance().getProperties().getProperty("CLEAR_PLAYLIST"));
+						connection.prepareStatement(FileArchive.getInstance().getSqlProperties().getProperty("CLEAR_PLAYLIST"));
 			updateStatement =
 						connection.prepareStatement("UPDATE playlist SET " + "fa_file_id=?, position_index=?, player_id=? " +
 								"WHERE fa_file_id=? AND player_id=? AND position_index=?");

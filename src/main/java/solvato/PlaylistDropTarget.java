@@ -117,12 +117,12 @@ public final class PlaylistDropTarget extends DropTarget
 
             if ((playlistId = ((Integer) trans.getTransferData(PlayListTransferable.
                     PLAYLIST_ID_FLAVOR)).intValue()) == 1) {
-              sourceTable = DualSoundPlayer.getInstance().getPlayer1().getPlayPanel().
+              sourceTable = DualSoundPlayer.getInstance().getPlayer1().getSongControl().
                 getPlayListTable();
               dropFromPlaylist(trans, sourceTable, playListTableTo,
                 dropTargetDropEvent);
             } else if (playlistId == 2) {
-              sourceTable = DualSoundPlayer.getInstance().getPlayer2().getPlayPanel().
+              sourceTable = DualSoundPlayer.getInstance().getPlayer2().getSongControl().
                 getPlayListTable();
               dropFromPlaylist(trans, sourceTable, playListTableTo,
                 dropTargetDropEvent);
@@ -163,7 +163,7 @@ public final class PlaylistDropTarget extends DropTarget
       }
 
       if (playlistLineHeight == 0) {
-        playListTableTo.getHeader().showTrack(playListTableTo.getTrack(0));
+        playListTableTo.getHeader().loadFileAsync(playListTableTo.getTrack(0));
       }
 
       dropTargetDropEvent.dropComplete(true);
@@ -203,7 +203,7 @@ public final class PlaylistDropTarget extends DropTarget
     }
 
     ArrayList list = com.solvato.widgets.filearchive.
-                     FileArchiveManager.getInstance().getOrCreateList(
+                     FileArchiveManager.getInstance().getFilesRecursive(
       groupFolder, true);
     int actualDropRow = -1;
 
@@ -442,7 +442,7 @@ public final class PlaylistDropTarget extends DropTarget
 
         /* remember the track currently loaded in the player */
         if (entry.equals(
-          playListTableTo.getModel2().getPlayerPanel().getCurrentTrack())) {
+          playListTableTo.getHeader().getCurrentTrack())) {
           trackToSelect = entry;
         }
 
@@ -470,7 +470,7 @@ public final class PlaylistDropTarget extends DropTarget
 
         /* remember the track currently loaded in the player */
         if (entry.equals(
-          playListTableTo.getModel2().getPlayerPanel().getCurrentTrack())) {
+          playListTableTo.getHeader().getCurrentTrack())) {
           trackToSelect = entry;
         }
 
@@ -491,11 +491,11 @@ public final class PlaylistDropTarget extends DropTarget
 
     /* update gain and index of the loaded track */
     if (trackToSelect != null) {
-      SoundPlayerPanel sp = playListTableTo.getModel2().getPlayerPanel();
+      SoundPlayerPanel sp = playListTableTo.getHeader();
 
       SoundPlayerPanel panelRef = sp;
-      sp.getCurrentTrack().setGain(trackToSelect.getGain());
-      panelRef.getCurrentTrack().setIndex(trackToSelect.createPositions());
+      sp.getCurrentFile().setGain(trackToSelect.getGain());
+      panelRef.getCurrentFile().setIndex(trackToSelect.createPositions());
     }
 
     /* refresh the source table */

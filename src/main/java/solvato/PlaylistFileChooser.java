@@ -38,7 +38,7 @@ public final class PlaylistFileChooser extends FileChooserBase
     protected final void initChooser() 
     {
         setDialogType(0);
-        addChoosableFileFilter(new PlaylistFileFilter(true));
+        addChoosableFileFilter(new M3uFileFilter(true));
         setMultiSelectionEnabled(false);
     }
 

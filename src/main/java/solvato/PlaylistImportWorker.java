@@ -122,8 +122,8 @@ public final class PlaylistImportWorker extends SwingWorker {
     @Override
     protected void done() {
         FileArchivePanel archiveManager = FileArchivePanel.getInstance();
-        archiveManager.getTree().refreshTree();
+        archiveManager.getTree().reloadModel();
         archiveManager = FileArchivePanel.getInstance();
-        archiveManager.getTree().expandTree();
+        archiveManager.getTree().expandRow(0);
     }
 }

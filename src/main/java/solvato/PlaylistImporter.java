@@ -42,7 +42,7 @@ public final class PlaylistImporter extends AbstractFileFilter {
      * @param recursively Specifies, if the search should get recursively.
      * @return true, if successful
      */
-    public final boolean importFiles( File f, boolean recursively ) {
+    public final boolean importFiles( File f, boolean recursively ) throws java.io.FileNotFoundException {
         boolean success = false;
         ArrayList list = null;
         list = FileUtils.listFiles2( f, recursively );

@@ -63,7 +63,7 @@ public final class PlaylistPanel extends JPanel implements ActionListener {
 		this.setOpaque(false);
 		playlistModel = new PlaylistImporter(host.getPlayerId());
 		table = new PlayListTable(host, this);
-		tableScroll = new TableScrollPane(table);
+		tableScroll = new ThemedScrollPane(table);
 		tableScroll.setDropTarget(new PlaylistDropTarget(tableScroll));
 		mouseHandler = new PlaylistPopupAdapter(table);
 		tableScroll.addMouseListener(mouseHandler);
@@ -86,7 +86,7 @@ public final class PlaylistPanel extends JPanel implements ActionListener {
 
 		singleTracksToggle = new TracksModeItemListener(this, this.host, "soundplayer,playlist,b_single_tracks", "single_tracks");
 		if (!NativeAudioPlayer.isFeatureAvailable(6)) {
-			singleTracksToggle.setSkinPath("dualsoundplayer/soundplayer/playlist/togglebutton[@id='single_tracks']");
+			singleTracksToggle.loadSkin("dualsoundplayer/soundplayer/playlist/togglebutton[@id='single_tracks']");
 			this.add(singleTracksToggle);
 		}
 		singleTracksToggle.setFocusable(false); // remove outline rectangle

@@ -54,7 +54,7 @@ public abstract class PlaylistTable extends WrapNavigableTable {
 
 	public abstract SoundPlayerPanel getHeader();
 
-	public abstract TableDragSource getDragSource();
+	public abstract PlaylistTableModel getDragSource();
 
 	public abstract int indexOfTrack(ArchiveFileEntry track);
 
@@ -67,4 +67,6 @@ public abstract class PlaylistTable extends WrapNavigableTable {
 	public abstract void save();
 
 	public abstract void load();
+
+	public abstract void calculateBpm();
 }

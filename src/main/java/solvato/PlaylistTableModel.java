@@ -61,7 +61,7 @@ public final class PlaylistTableModel extends AbstractTableModelBase
 	
 
 	@Override
-	public final AbstractFileFilter isActive()
+	public final AbstractFileFilter getFilter()
 	{
 		return playlist;
 	}

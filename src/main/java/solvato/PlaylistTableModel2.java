@@ -36,7 +36,7 @@ public final class PlaylistTableModel2 extends AbstractTableModel {
 		this.lengthHeader = this.messageFactory.createMessage("soundplayer/playlist/jlabel[@id='col_length']");
 		this.fireTableDataChanged();
 		this.rowComparator = new SortOrderComparator(this);
-		this.numberComparator = new NumberComparator(this);
+		this.numberComparator = new RankComparator(this);
 		this.titleComparator = new TitleComparator(this);
 		this.lengthComparator = new LengthComparator(this);
 		this.activeComparator = this.numberComparator;

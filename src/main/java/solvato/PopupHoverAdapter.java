@@ -29,7 +29,7 @@ final class PopupHoverAdapter extends MouseAdapter {
 
     @Override
     public final void mouseExited(MouseEvent event) {
-        panel.titleLabel.setForeground(ViewTheme.labelNormalColor);
+        panel.titleLabel.setForeground(ViewTheme.labelForeground);
     }
 
 }

@@ -21,7 +21,7 @@ final class PopupLocationListener implements ItemListener {
       Component component = (Component)event.getSource();
 
       Point point = component.getLocation();
-      FileArchivePopupMenu.getInstance( panel.mainView.getMenuButton() ).show(
+      FileArchivePopupMenu.getInstance( panel.mainView.getFileArchive() ).show(
         component,
         (int)(point.getX() -
         panel.controller.getPreferredSize().width /

@@ -18,7 +18,7 @@ final class PopupMenuMouseAdapter extends MouseAdapter
 	@Override
 	public final void mouseReleased(MouseEvent e) 
 	{
-		SoundPlayerPopupMenu2 menu = new SoundPlayerPopupMenu2(owner.getRating());
+		SoundPlayerPopupMenu2 menu = new SoundPlayerPopupMenu2(owner);
 		menu.show(owner.bpmLabel, e.getX(), e.getY());
 	}
 	

@@ -61,10 +61,10 @@ public final class PreferencesPanel extends BaseComponent {
     public PreferencesPanel() {
         super();
 
-        this.factory = WidgetFactory.sharedInstance();
+        this.factory = WidgetFactory.getInstance();
         this.preferences = SystemPreferences.getInstance();
 
-        this.initialize();
+        this.startLoading();
     }
 
     @Override

@@ -13,7 +13,7 @@ final  class PresetAction extends AbstractAction {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        this.owner.getController().getPresetSelector().select(5);
+        this.owner.getController().getVolumeSlider().applyPitchPreset(5);
     }
 
 }

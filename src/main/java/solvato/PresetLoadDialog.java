@@ -34,7 +34,7 @@ public final class PresetLoadDialog extends FileChooserBase {
 
    @Override
    protected final void configure() {
-      messages = WidgetFactory.getDefault();
+      messages = WidgetFactory.getInstance();
       setDialogTitle(messages.createMessageNew("master/equalizer/jdialog[@id='presetdialog_load']/title"));
       setDialogType(JFileChooser.OPEN_DIALOG);
       addChoosableFileFilter(new PresetFileFilter());

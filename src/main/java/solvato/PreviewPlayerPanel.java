@@ -90,15 +90,15 @@ public final class PreviewPlayerPanel extends JPanel implements Observer,Prefere
         
         SkinnedButton prevButton = new SkinnedButton();
         prevButton.loadSkinByName("filearchive/previewplayer/jbutton[@id='prev']");
-        prevButton.setRepeatEnabled(true);
+        prevButton.enableRepeat(true);
         prevButton.setFont(ViewTheme.getInstance().boldMediumFont);
         prevButton.setMargin(new Insets(0, 1, 0, 1));
-        prevButton.addActionListener(new PreviousListener(this));
+        prevButton.addActionListener(new MultiFireButtonListener(this));
         add(prevButton);
         
         SkinnedButton nextButton = new SkinnedButton();
         nextButton.loadSkinByName("filearchive/previewplayer/jbutton[@id='next']");
-        nextButton.setRepeatEnabled(true);
+        nextButton.enableRepeat(true);
         nextButton.setMargin(new Insets(0, 1, 0, 1));
         nextButton.addActionListener(new MultiFireListener2(this));
         add(nextButton);
@@ -178,7 +178,7 @@ public final class PreviewPlayerPanel extends JPanel implements Observer,Prefere
         setProgress(0);
         state = 0;
         notifyObservers(state);
-        archive.getTable().setPlayingFile(currentFile);
+        archive.getTable().addFile(currentFile);
         since.stop();
     }
     
@@ -246,7 +246,7 @@ public final class PreviewPlayerPanel extends JPanel implements Observer,Prefere
         if (currentFile == null || !currentFile.equals(file)) {
             playerEngine.setPaused(true);
             state = 2;
-            archive.getTable().setPlayingFile(currentFile);
+            archive.getTable().addFile(currentFile);
             currentFile = file;
         }
 
@@ -260,7 +260,7 @@ public final class PreviewPlayerPanel extends JPanel implements Observer,Prefere
         playerEngine.play();
         state = 1;
         notifyObservers(state);
-        archive.getTable().setPlayingFile(currentFile);
+        archive.getTable().addFile(currentFile);
     }
 
     public final void onFileSelected(ArchiveEntry selected) {

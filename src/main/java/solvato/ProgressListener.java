@@ -40,7 +40,7 @@ final class ProgressListener implements PropertyChangeListener
 					task.owner.soundPlayer.loadCurrentFile();
 				}
 				
-				MainWindow.getInstance().getMainPanel().getMainView().refresh();
+				MainWindow.getInstance().getMainPanel().getDualSoundPlayer().refresh();
 			}
 		}
 	}

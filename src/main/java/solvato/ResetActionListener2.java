@@ -11,6 +11,6 @@ final class ResetActionListener2 implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent ae) {
-		HardDiskScanDialog.onAction(dialog);
+		dialog.cancel();
 	}
 }

@@ -1,9 +1,9 @@
 package solvato;
 
 final class ResetPlayerTwoTask implements Runnable {
-    private PlayerTwoResetListener owner;
+    private DeferredUpdateListener owner;
 
-    ResetPlayerTwoTask(PlayerTwoResetListener owner) {
+    ResetPlayerTwoTask(DeferredUpdateListener owner) {
         this.owner = owner;
     }
 

@@ -22,7 +22,7 @@ ResetPreviewAction(ActionBindings mainPanel) {
  * Resets the preview and clears the cue flag of the owner.
  */
 public final void actionPerformed(ActionEvent e) {
-	mixer.getController().getPreview().reset();
+	mixer.getController().getPitchBendButton().beginBend();
 	mixer.cueEnabled = false;
 }
 }

@@ -8,12 +8,12 @@ public final class ReverseToggleButton extends SoundPlayerToggle
     {
         super(spp, "soundplayer,b_rev", "rev");
         setSelected(false);
-        applySkinSettings("dualsoundplayer,soundplayer,togglebutton", "rev");
+        loadSkin("dualsoundplayer,soundplayer,togglebutton", "rev");
     }
 
     @Override
     public final void itemStateChanged(ItemEvent itemevent) 
     {
-        soundPlayer.setReverse(isSelected());
+        player.setReverse(isSelected());
     }
 }

@@ -10,9 +10,9 @@ import javax.swing.SwingUtilities;
  */
 final class RightButtonSelectListener2 extends MouseAdapter {
 
-    private RectangularButton button;
+    private MonitorToggleButton button;
 
-    RightButtonSelectListener2(RectangularButton button) {
+    RightButtonSelectListener2(MonitorToggleButton button) {
         this.button = button;
     }
 

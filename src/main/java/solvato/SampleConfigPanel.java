@@ -39,7 +39,7 @@ public final class SampleConfigPanel extends JPanel {
     	Logger.getLogger(getClass().getName());
     	
     	window = new JWindow(owner);                
-        window.addWindowListener(new ConfigWindowListener(this));
+        window.addWindowListener(new CloseWindowAdapter(this));
         window.setLocationRelativeTo(null);        
         window.setSize(270, 200);
         		

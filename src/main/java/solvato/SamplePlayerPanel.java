@@ -35,13 +35,13 @@ public final class SamplePlayerPanel extends JPanel {
 	private ShortcutToggleButton[] slotButtons;
 	SamplePlayerPanel2 sampleModel;
 	private int size;
-	SkinToggleButton helpButton;
+	SkinnedToggleButton helpButton;
 	private JPanel slotsPanel;
 	private JPanel naviPanel;
 	private String skinPath;
 	private SkinLoader skinManager;
 	private Logger logger = Logger.getLogger(this.getClass().getName());
-	private SampleControlPanel controlPanel;
+	private SamplerVolumeSlider controlPanel;
 	private JLayeredPane layeredPane;
 	private SlotConfigPanel samplePopup;
 	private HelpPanel overlay;
@@ -81,7 +81,7 @@ public final class SamplePlayerPanel extends JPanel {
 		this.layeredPane.add(this.slotsPanel, new Integer(
 				JLayeredPane.DEFAULT_LAYER.intValue() + 1));
 
-		this.controlPanel = new SampleControlPanel(this.sampleModel);
+		this.controlPanel = new SamplerVolumeSlider(this.sampleModel);
 
 		this.layeredPane.add(this.controlPanel, new Integer(
 				JLayeredPane.DEFAULT_LAYER.intValue() + 1));
@@ -131,7 +131,7 @@ public final class SamplePlayerPanel extends JPanel {
 		naviPanel.add(menuButton, 0 + "," + 0);
 
 		// HELP Button
-		SkinToggleButton newSlotButton = new SkinToggleButton();
+		SkinnedToggleButton newSlotButton = new SkinnedToggleButton();
 
 		newSlotButton.setFont(ViewTheme.getInstance().boldSmallFont);
 		newSlotButton.setMargin(new Insets(0, 0, 0, 0));
@@ -139,7 +139,7 @@ public final class SamplePlayerPanel extends JPanel {
 		this.helpButton.setToolTipText(this.swingFactory
 				.createMessageNew("middleconsole/sampleplayer/navi/jbutton[@id='help']/tt"));
 		this.helpButton
-				.setSkinSection("dualsoundplayer/middleconsole/panel2/cards/sampleplayer/navi/togglebutton[@id='sampleplayer_help']");
+				.loadSkin("dualsoundplayer/middleconsole/panel2/cards/sampleplayer/navi/togglebutton[@id='sampleplayer_help']");
 
 		this.helpButton.addItemListener(new HelpToggleListener(this));
 
@@ -173,24 +173,24 @@ public final class SamplePlayerPanel extends JPanel {
 
 				int currentSlot = cellNr;
 
-				SkinToggleButton button = new SkinToggleButton();
+				SkinnedToggleButton button = new SkinnedToggleButton();
 
 				button.setFocusable(false);
 
 				button.disableShortcutTooltip(false);
 
-				button.setSkinSection("dualsoundplayer/middleconsole/panel2/cards/sampleplayer/togglebutton");
+				button.loadSkin("dualsoundplayer/middleconsole/panel2/cards/sampleplayer/togglebutton");
 
 				button.setMargin(new Insets(0, 0, 0, 0));
 
 				button.setText(String.valueOf(currentSlot + 1));
 				button.setName(String.valueOf(currentSlot));
 
-				button.setForeground(ViewTheme.buttonForeground);
+				button.setForeground(ViewTheme.toggleForeground);
 				button.setMargin(new Insets(2, 5, 2, 5));
-				button.setHorizontalAlignment(SkinToggleButton.CENTER);
-				button.setVerticalAlignment(SkinToggleButton.CENTER);
-				button.setHorizontalTextPosition(SkinToggleButton.CENTER);
+				button.setHorizontalAlignment(SkinnedToggleButton.CENTER);
+				button.setVerticalAlignment(SkinnedToggleButton.CENTER);
+				button.setHorizontalTextPosition(SkinnedToggleButton.CENTER);
 
 				button.addItemListener(new ColorToggleListener(this, button));
 
@@ -325,7 +325,7 @@ public final class SamplePlayerPanel extends JPanel {
 		this.menuPopup.setVisible(false);
 	}
 
-	public final SampleControlPanel getControlPanel() {
+	public final SamplerVolumeSlider getControlPanel() {
 		return this.controlPanel;
 	}
 
@@ -468,7 +468,7 @@ public final class SamplePlayerPanel extends JPanel {
 
 	public final void resetControlPanel() {
 
-		this.controlPanel.reset();
+		this.controlPanel.refresh();
 
 	}
 

@@ -2,7 +2,7 @@ package solvato;
 
 import javax.swing.Action;
 
-final class SampleSlot8Action extends ListenerBase
+final class SampleSlot8Action extends OverridableAction
 {
     SampleSlot8Action(MidiMixerPanel midimixerpanel)
     {

@@ -2,9 +2,9 @@ package solvato;
 
 import javax.swing.Action;
 
-final class SampleSlot8ToggleAction extends ListenerBase
+final class SampleSlot8ToggleAction extends OverridableAction
 {
-    SampleSlot8ToggleAction(DeckPanel deckpanel)
+    SampleSlot8ToggleAction(MidiConsoleMapper deckpanel)
     {
     }
 

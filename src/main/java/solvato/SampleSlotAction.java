@@ -2,7 +2,7 @@ package solvato;
 
 import javax.swing.SwingUtilities;
 
-final class SampleSlotAction extends ListenerBase {    
+final class SampleSlotAction extends OverridableAction {    
     
         final MidiConsoleMapper controller;
 

@@ -5,7 +5,7 @@ import javax.swing.Action;
 /**
  * Switches sampler slot 11 on or off.
  */
-final class SamplerSlotAction extends ListenerBase {
+final class SamplerSlotAction extends OverridableAction {
     private MidiMixerPanel sampler;
     
     SamplerSlotAction(MidiMixerPanel sampler) {

@@ -7,7 +7,7 @@ public final class SearchForwardButton
 {
     public SearchForwardButton(SoundPlayerPanel owner) {
         super(owner, "soundplayer,b_search_forward", "frameSearchForward");
-        this.applySkin("dualsoundplayer,soundplayer,button", "fsf");
+        this.loadSkin("dualsoundplayer,soundplayer,button", "fsf");
         this.addMouseListener(new MixerMouseReleaseAdapter(this));
     }
 
@@ -17,10 +17,10 @@ public final class SearchForwardButton
 
     public final void searchForward() {
         this.doClick();
-        if (!player.isSearchActive())
+        if (!player.isFrameSearching())
         {
-            owner.setSearchActive(true);
+            deck.startTimer(true);
         }
-        player.setForwardSearch(true);
+        player.searchForward(true);
     }
 }

@@ -13,8 +13,8 @@ final class SeekEndAction extends OverridableAction {
 
         if (midiMsg.getData2() > owner.velocityThreshold) {
 
-            long timeFraction = owner.getSoundPlayerPanelByPlayerID(playerID).getOwner().getPosition();
-            owner.getSoundPlayerPanelByPlayerID(playerID).getOwner().setCuePosition(timeFraction);
+            long timeFraction = owner.getSoundPlayerPanelByPlayerID(playerID).getPlayer().getPosition();
+            owner.getSoundPlayerPanelByPlayerID(playerID).getPlayer().setCuePosition(timeFraction);
 
             try {
                 if (playerID == 1) {

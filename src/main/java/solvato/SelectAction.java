@@ -16,7 +16,7 @@ final class SelectAction extends AbstractAction {
 	public final void actionPerformed(final ActionEvent arg0) {
 		if (!this.owner.looping) {
 			this.owner.looping = true;
-			this.owner.deckView.getLoopButton().setSelected(true);
+			this.owner.deckView.getLoopB().setSelected(true);
 		}
 	}
 

@@ -12,15 +12,15 @@ final class SelectionActionHandler extends OverridableAction {
 
 		if (offset == 1) {
 			if (MidiConsoleMapper.threeButtonMode == 0) {
-				slider = MixerPanel.getInstance().getLeftPanel().getSlider();
+				slider = MixerPanel.getInstance().getLeftPanel().getTempoSlider();
 			} else {
 				slider = MixerPanel.getInstance().getLeftPanel()
-						.getSideSlider();
+						.getDelay();
 			}
 		} else if (MidiConsoleMapper.threeButtonMode == 0) {
-			slider = MixerPanel.getInstance().getRightPanel().getSlider();
+			slider = MixerPanel.getInstance().getRightPanel().getTempoSlider();
 		} else {
-			slider = MixerPanel.getInstance().getRightPanel().getSideSlider();
+			slider = MixerPanel.getInstance().getRightPanel().getDelay();
 		}
 
 		SwingUtilities.invokeLater(new DelayedCallTask(this, slider, value));

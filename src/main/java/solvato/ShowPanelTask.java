@@ -12,7 +12,7 @@ final  class ShowPanelTask
     }
 
     public final void run() {
-        PlayerEvent event  = new PlayerEvent(this.owner.owner.player, 12);
+        PlayerEvent event  = new PlayerEvent(this.owner.owner.playerPanel, 12);
         PlayerStateNotifier.getInstance().firePlayerStateChanged(event);
     }
 

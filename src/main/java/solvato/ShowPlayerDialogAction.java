@@ -18,16 +18,16 @@ final class ShowPlayerDialogAction extends OverridableAction {
         if (playerID == 1) {
             // PLAYER 1
             if (MidiConsoleMapper.threeButtonMode == 0) {
-                volume = MixerPanel.getInstance().getLeftPanel().getPrimarySlider();
+                volume = MixerPanel.getInstance().getLeftPanel().getGainSlider();
             } else {
-                volume = MixerPanel.getInstance().getLeftPanel().getSecondarySlider();
+                volume = MixerPanel.getInstance().getLeftPanel().getEcho();
             }
         } else {
             // PLAYER 2
             if (MidiConsoleMapper.threeButtonMode == 0) {
-                volume = MixerPanel.getInstance().getRightPanel().getPrimarySlider();
+                volume = MixerPanel.getInstance().getRightPanel().getGainSlider();
             } else {
-                volume = MixerPanel.getInstance().getRightPanel().getSecondarySlider();
+                volume = MixerPanel.getInstance().getRightPanel().getEcho();
             }
         }
 

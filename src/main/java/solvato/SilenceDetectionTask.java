@@ -38,7 +38,7 @@ final class SilenceDetectionTask implements Runnable
 		if(buffer.get(0) >= 0)
 		{
 			SoundPlayerPanel.access$5300(owner.playerPanel, owner.soundFile.getStartPosition());
-			owner.playerPanel.getOwner().setStartPosition(owner.soundFile.getStartPosition());
+			owner.playerPanel.getPlayer().setStartPosition(owner.soundFile.getStartPosition());
 		}
             
 		try 

@@ -55,7 +55,7 @@ public final class SkinSelectionPanel extends BaseComponent implements ActionLis
 
 	public SkinSelectionPanel()
 	{
-		messages = WidgetFactory.getFactory();
+		messages = WidgetFactory.getInstance();
 		preferences = SystemPreferences.getInstance();
 		skinFilter = new SkinDirectoryFilter(this);
 

@@ -71,8 +71,8 @@ public abstract class SkinSlider extends JSliderXDouble
 	public SkinSlider(Player player, double min, double max, String primaryKeyStroke, String secondaryKeyStroke) {
 
 		this(player, min, max);
-		primaryShortcutKey = "p" + player.getPlayerNumber() + "_" +  primaryKeyStroke;
-		secondaryShortcutKey = "p" + player.getPlayerNumber() + "_" +  secondaryKeyStroke;		
+		primaryShortcutKey = "p" + player.getPlayerId() + "_" +  primaryKeyStroke;
+		secondaryShortcutKey = "p" + player.getPlayerId() + "_" +  secondaryKeyStroke;		
 	}
 	
 	private SkinSlider (Player player, double min, double max) {

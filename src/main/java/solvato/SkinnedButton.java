@@ -13,7 +13,7 @@ import org.jdom.Attribute;
 import org.jdom.DataConversionException;
 import org.jdom.Element;
 
-public class SkinnedButton extends StandardButton {
+public class SkinnedButton extends RepeatButton {
 	protected Logger		logger				= Logger.getLogger(this.getClass().getName());
 
 	private SkinLoader		skin;
@@ -166,7 +166,7 @@ public class SkinnedButton extends StandardButton {
 			} else type = 0;
 			// get x and y coordinates
 			String numStr = "";
-			if (player != null) numStr = String.valueOf(player.getPlayerNumber());
+			if (player != null) numStr = String.valueOf(player.getPlayerId());
 			setLocation(settings.getAttribute("x" + numStr).getIntValue(), settings
 							.getAttribute("y" + numStr).getIntValue());
 			// Foreground color

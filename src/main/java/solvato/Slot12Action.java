@@ -2,7 +2,7 @@ package solvato;
 
 import javax.swing.Action;
 
-final class Slot12Action extends ListenerBase {
+final class Slot12Action extends OverridableAction {
 
     private MidiMixerPanel slotHost;
 

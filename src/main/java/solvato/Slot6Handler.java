@@ -5,7 +5,7 @@ import javax.swing.Action;
 /**
  * Switches sample player slot 6 on or off.
  */
-final class Slot6Handler extends ListenerBase
+final class Slot6Handler extends OverridableAction
 {
     Slot6Handler(MidiConsoleMapper owner)
     {

@@ -2,7 +2,7 @@ package solvato;
 
 import javax.swing.Action;
 
-final class Slot9ToggleAction extends ListenerBase {
+final class Slot9ToggleAction extends OverridableAction {
     private MidiMixerPanel slotPanel;
 
     Slot9ToggleAction(MidiMixerPanel slotPanel) {

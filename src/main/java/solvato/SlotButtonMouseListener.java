@@ -15,13 +15,13 @@ import com.solvato.main.view.ViewTheme;
  *
  */
 final class SlotButtonMouseListener extends MouseAdapter {
-    SlotButtonMouseListener(SamplePlayerPanel panel, SlotButton button) {
+    SlotButtonMouseListener(SamplePlayerPanel panel, SkinnedToggleButton button) {
         super();
         this.panel = panel;
         this.button = button;
     }
 
-    private SlotButton button;
+    private SkinnedToggleButton button;
     private SamplePlayerPanel panel;
 
     @Override

@@ -1,7 +1,7 @@
 package solvato;
 
 import com.bley.javax.swing.SwingFactory_HC;
-import com.solvato.main.view.FileChooserDialog;
+import com.solvato.main.view.OpenFileChooser;
 import com.solvato.main.view.TooltipController;
 import com.solvato.main.view.ViewTheme;
 import com.solvato.preferences.SystemPreferences;
@@ -83,14 +83,14 @@ public final class SlotConfigPanel extends JPanel
         self.sampleField.setEditable( false );
         self.sampleField.setFont( ViewTheme.getInstance().smallFont );
         panel.add( self.sampleField, "0,0,1,0" );
-        StandardButton loadButton = new StandardButton( self.factory.createMessageNew("middleconsole/sampleplayer/dialog[@id='slot_configuration']/jbutton[@id='load']/label") );
+        RepeatButton loadButton = new RepeatButton( self.factory.createMessageNew("middleconsole/sampleplayer/dialog[@id='slot_configuration']/jbutton[@id='load']/label") );
         loadButton.setToolTipText( self.factory.createMessageNew("middleconsole/sampleplayer/dialog[@id='slot_configuration']/jbutton[@id='load']/tt") );
         loadButton.addActionListener( new OwnerActionListener( self ) );
         loadButton.setMargin( new Insets( 0, 2, 0, 2 ) );
         loadButton.setFont( ViewTheme.getInstance().smallBoldFont );
 
         panel.add( loadButton, "0,1" );
-        StandardButton emptyButton = new StandardButton( self.factory.createMessageNew("middleconsole/sampleplayer/dialog[@id='slot_configuration']/jbutton[@id='empty']/label") );
+        RepeatButton emptyButton = new RepeatButton( self.factory.createMessageNew("middleconsole/sampleplayer/dialog[@id='slot_configuration']/jbutton[@id='empty']/label") );
         emptyButton.setToolTipText( self.factory.createMessageNew("middleconsole/sampleplayer/dialog[@id='slot_configuration']/jbutton[@id='empty']/tt") );
         emptyButton.addActionListener( new OwnerActionListener2( self ) );
         emptyButton.setMargin( new Insets( 0, 2, 0, 2 ) );
@@ -99,7 +99,7 @@ public final class SlotConfigPanel extends JPanel
 
         self.add( panel, "1,2" );
 
-        self.add( new MessageLabel( "Name" ), "1,4" );
+        self.add( new CaptionLabel( "Name" ), "1,4" );
         self.nameField = new LocalizedTextField();
         self.nameField.setEditable( true );
         self.nameField.setColumns( 13 );
@@ -128,7 +128,7 @@ public final class SlotConfigPanel extends JPanel
         self.playOverBox.setOpaque(false);
         self.add( self.playOverBox, "1,9" );
 
-        self.add( new MessageLabel( this.factory.createMessageNew("middleconsole/sampleplayer/dialog[@id='slot_configuration']/slider[@id='slot_volume']/label") ), "1,10" );
+        self.add( new CaptionLabel( this.factory.createMessageNew("middleconsole/sampleplayer/dialog[@id='slot_configuration']/slider[@id='slot_volume']/label") ), "1,10" );
         self.volumeSlider = new ToolTipSlider( self, null, 0, 100 );
         self.volumeSlider.setOrientation( 0 );
         TooltipController.getInstance().registerComponent( self.volumeSlider );
@@ -147,14 +147,14 @@ public final class SlotConfigPanel extends JPanel
 
         JPanel buttonPanel = new JPanel();
         buttonPanel.setOpaque( false );
-        StandardButton okButton = new StandardButton();
+        RepeatButton okButton = new RepeatButton();
         self.factory.updateJButtonNew( okButton, "general/jbutton[@id='ok']" );
         okButton.setMargin( new Insets( 0, 2, 0, 2 ) );
         okButton.setFont( ViewTheme.getInstance().smallBoldFont );
         okButton.addActionListener( new ActionForwarder2( self ) );
         okButton.setDefaultCapable( true );
         buttonPanel.add( okButton );
-        StandardButton cancelButton = new StandardButton();
+        RepeatButton cancelButton = new RepeatButton();
         self.factory.updateJButtonNew( cancelButton, "general/jbutton[@id='cancel']" );
         cancelButton.setMargin( new Insets( 0, 2, 0, 2 ) );
         cancelButton.setFont( ViewTheme.getInstance().smallBoldFont );
@@ -239,10 +239,10 @@ public final class SlotConfigPanel extends JPanel
         {
             file = new File( "data/samples" );
         }
-        FileChooserDialog chooser;
-        (chooser = FileChooserDialog.getInstance( file )).setFileSelectionMode( 0 );
+        OpenFileChooser chooser;
+        (chooser = OpenFileChooser.getInstance( file )).setFileSelectionMode( 0 );
         File selected;
-        if( (selected = FileChooserDialog.getInstance( file ).chooseFile( file )) != null )
+        if( (selected = OpenFileChooser.getInstance( file ).chooseFile( file )) != null )
         {
             SystemPreferences.getInstance().setSamplePlayerLastSample( selected );
             panel.sampleFilePath = selected.getAbsolutePath();

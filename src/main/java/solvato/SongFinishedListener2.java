@@ -5,6 +5,8 @@ import java.awt.event.ActionListener;
 
 import org.jdesktop.swingworker.SwingWorker;
 
+import com.solvato.widgets.filearchive.ArchiveEntry;
+
 final class SongFinishedListener2 implements ActionListener {
 
    final SoundPlayerPanel owner;
@@ -32,7 +34,7 @@ final class SongFinishedListener2 implements ActionListener {
             }
          }
          if (owner.pendingSeek || owner.preferences.sp_isLoadNextTrackWhenSongHasFinished()) {
-            worker = owner.loadNextFile();
+            worker = owner.getSilenceLoadTask();
          }
          if (owner.pendingSeek && worker != null) {
             worker.addPropertyChangeListener(new TaskDoneListener2(this));

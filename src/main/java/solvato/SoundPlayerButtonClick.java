@@ -9,6 +9,6 @@ final class SoundPlayerButtonClick implements Runnable {
 
     @Override
     public final void run() {
-        this.panel.owner.getSoundPlayerPanel().getActionButton().doClick();
+        this.panel.owner.getSoundPlayerPanel().getCueButton().doClick();
     }
 }

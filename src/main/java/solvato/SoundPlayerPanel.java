@@ -1,10 +1,10 @@
 package solvato;
 
-import com.solvato.main.view.PlayerEventBus;
-import com.solvato.main.view.SkinManager;
-import com.solvato.main.view.ViewManager;
+import com.solvato.main.view.PlayerStateNotifier;
+import com.solvato.main.view.MainWindow;
+import com.solvato.main.view.SkinLoader;
 import com.solvato.preferences.SystemPreferences;
-import com.solvato.widgets.filearchive.ArchiveStore;
+import com.solvato.widgets.filearchive.FileArchiveManager;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -45,7 +45,7 @@ private LoopInButton echoControl;
 
 private LoopOutButton filterControl;
 
-private EffectsPanel effectsPanel;
+private TrackForwardButton effectsPanel;
     private TrackBackwardAction loopControl;
 
 private CuePointBar silenceMeter;
@@ -54,7 +54,7 @@ private PitchBendButton jogWheel;
 
 private PitchBendButton2 pitchBendButton;
 
-private KeyLockButton keyLockButton;
+private PitchModeButton keyLockButton;
 
 private PitchUpButton syncButton;
 
@@ -72,7 +72,7 @@ private LcdScreen timeLabel;
 
 private Timer updateTimer;
 
-private SkinManager skin;
+private SkinLoader skin;
 
 Logger logger;
 
@@ -83,7 +83,7 @@ SystemPreferences preferences;
 
 private ArchiveFileEntry currentFile;
 
-	private WaveformView waveformView;
+	private PitchModeButton waveformView;
 
 private KeyDisplay keyDisplay;
 
@@ -107,7 +107,7 @@ public SoundPlayerPanel(Player playerId) {
     deck = playerId;
     logger = Logger.getLogger(getClass().getName());
 
-    skin = SkinManager.getInstance();
+    skin = SkinLoader.getInstance();
     preferences = SystemPreferences.getInstance();
 
     setLayout(null);
@@ -153,7 +153,7 @@ public SoundPlayerPanel(Player playerId) {
 	add(gainSlider);
 
     /* effect selector */
-    effectsPanel = new EffectsPanel(this);
+    effectsPanel = new TrackForwardButton(this);
 	add(effectsPanel);
 
     loopControl = new TrackBackwardAction(this);
@@ -165,7 +165,7 @@ public SoundPlayerPanel(Player playerId) {
     pitchBendButton = new PitchBendButton2(this);
     add(pitchBendButton);
 
-    keyLockButton = new KeyLockButton(this);
+    keyLockButton = new PitchModeButton(this);
     add(keyLockButton);
 
     syncButton = new PitchUpButton(this);
@@ -174,7 +174,7 @@ public SoundPlayerPanel(Player playerId) {
     effectsSection = new PitchResetAction(this);
     add(effectsSection);
 
-    waveformView = new WaveformView(this);
+    waveformView = keyLockButton;
     if (NativeAudioPlayer.isFeatureAvailable(17) && NativeAudioPlayer.isFeatureAvailable(16)) {
         add(waveformView);
     }
@@ -316,7 +316,7 @@ public final LoopInButton getEchoControl() {
 }
 
 /** returns a reference to the waveform view */
-public final WaveformView getWaveformView() {
+public final PitchModeButton getWaveformView() {
 	return waveformView;
 }
 
@@ -331,7 +331,7 @@ public final SearchForwardButton getVolumeFader() {
 }
 
 /** returns a reference to the effects panel */
-public final EffectsPanel getEffectsPanel() {
+public final TrackForwardButton getEffectsPanel() {
 	return effectsPanel;
 }
 
@@ -363,7 +363,7 @@ public final EffectsPanel getEffectsPanel() {
 	}
 
     public final void restoreLastSoundFile() {
-        waveformView.stopTimer();
+        stopTimer();
 	songControl.clearTable();
 	SystemPreferences prefs = SystemPreferences.getInstance();
 	int index = prefs.getLastSoundFile(deck.getPlayerId());
@@ -384,7 +384,7 @@ public final EffectsPanel getEffectsPanel() {
 		ArchiveFileEntry file = currentFile;
 		long microseconds = deck.getPosition();
 
-        boolean writeSuccess = ArchiveStore
+        boolean writeSuccess = FileArchiveManager
                 .getInstance().updateEntry(file, side, microseconds);
 
         if (writeSuccess == false) {
@@ -394,7 +394,7 @@ public final EffectsPanel getEffectsPanel() {
 
 		CuePointMenu.getInstance(this).refreshLabels();
 
-		PlayerEventBus.getInstance().firePlayerStateChanged(
+		PlayerStateNotifier.getInstance().firePlayerStateChanged(
 				new PlayerEvent(this, 11, file));
     }
 
@@ -413,7 +413,7 @@ public final EffectsPanel getEffectsPanel() {
 
 	public final SwingWorker loadCurrentFile() {
 		ArchiveFileEntry file;
-		file = songControl.getTable().getSelectedFileList();
+		file = songControl.getTable().getFirstTrack();
 		SwingWorker task = null;
 		if (file != null) {
 			task = loadFileAsync(file);
@@ -431,7 +431,7 @@ public final EffectsPanel getEffectsPanel() {
         seekPending = false;
 		PlayerEvent event = new PlayerEvent(this, 2,
 				currentFile);
-		PlayerEventBus.getInstance().firePlayerStateChanged(event);
+		PlayerStateNotifier.getInstance().firePlayerStateChanged(event);
     }
 
     public final boolean updateProgress(boolean forceUpdate) {
@@ -439,9 +439,9 @@ public final EffectsPanel getEffectsPanel() {
 
 		if (timeCalculator == null) {
 			if (deck.getPlayerId() == 1) {
-                timeCalculator = MixerPanel.getInstance().getLeftPanel().getTimeCalculator();
+                timeCalculator = MixerPanel.getInstance().getLeftPanel().getTopBar();
 			} else {
-                timeCalculator = MixerPanel.getInstance().getRightPanel().getTimeCalculator();
+                timeCalculator = MixerPanel.getInstance().getRightPanel().getHeaderPanel();
 			}
 		}
 
@@ -515,7 +515,7 @@ public final EffectsPanel getEffectsPanel() {
 			if (startPlayback == true) {
 				if (timeLabel.isWorking() == false) {
 					PlayerEvent event = new PlayerEvent(this, 9);
-					PlayerEventBus.getInstance()
+					PlayerStateNotifier.getInstance()
 							.firePlayerStateChanged(event);
 				} else {
 					/* nothing to do indicator is already running */
@@ -544,7 +544,7 @@ public final EffectsPanel getEffectsPanel() {
 		if (remainingSmall) {
 			endOfSongReached = true;
 			PlayerEvent event = new PlayerEvent(this, 10);
-			PlayerEventBus.getInstance().firePlayerStateChanged(
+			PlayerStateNotifier.getInstance().firePlayerStateChanged(
 					event);
 		}
         return endOfSongReached;
@@ -615,7 +615,7 @@ public final EffectsPanel getEffectsPanel() {
         seekPending = false;
 
         PlayerEvent event = new PlayerEvent(this, 1, currentFile);
-        PlayerEventBus.getInstance().firePlayerStateChanged(event);
+        PlayerStateNotifier.getInstance().firePlayerStateChanged(event);
     }
 
 	public final void startPlayback(boolean startTimer) {
@@ -658,7 +658,7 @@ public final EffectsPanel getEffectsPanel() {
 	 */
 	public final SwingWorker getSilenceLoadTask() {
 		SwingWorker task = null;
-		ArchiveFileEntry file = songControl.getTable().getNextFile();
+		ArchiveFileEntry file = songControl.getTable().getCurrentTrack();
 		if (file != null) {
 			task = loadFileAsync(file);
 		}
@@ -671,7 +671,7 @@ public final EffectsPanel getEffectsPanel() {
 	 */
 	public final SwingWorker loadPreviousFile() {
 		SwingWorker task = null;
-		ArchiveFileEntry file = songControl.getTable().getPreviousFile();
+		ArchiveFileEntry file = songControl.getTable().getSelectedTrack();
 		if (file != null) {
 			task = loadFileAsync(file);
 		}
@@ -709,10 +709,10 @@ public final void setPendingSeek(boolean b) {
 	 * Sets the left slider so that the left player matches the value of the right one.
 	 */
 	public static void matchLeftToRight() {
-		SoundPlayerPanel left = ViewManager.getInstance().getMainView().getLeftPlayer();
-		SoundPlayerPanel right = ViewManager.getInstance().getMainView().getRightPlayer();
-		double leftBase = left.timeLabel.getBaseBpm();
-		double ratio = (right.timeLabel.getCurrentBpm() * 100 / leftBase);
+		SoundPlayerPanel left = MainWindow.getInstance().getMainView().getLeftPlayer();
+		SoundPlayerPanel right = MainWindow.getInstance().getMainView().getRightPlayer();
+		double leftBase = left.timeLabel.getValue();
+		double ratio = (right.timeLabel.getDisplayedBpm() * 100 / leftBase);
 		left.volumeSlider.setValue(ratio - 100);
 	}
 
@@ -720,10 +720,10 @@ public final void setPendingSeek(boolean b) {
 	 * Sets the right slider so that the right player matches the value of the left one.
 	 */
 	public static void matchRightToLeft() {
-		SoundPlayerPanel left = ViewManager.getInstance().getMainView().getLeftPlayer();
-		SoundPlayerPanel right = ViewManager.getInstance().getMainView().getRightPlayer();
-		double leftCurrent = left.timeLabel.getCurrentBpm();
-		double ratio = (leftCurrent * 100 / right.timeLabel.getBaseBpm());
+		SoundPlayerPanel left = MainWindow.getInstance().getMainView().getLeftPlayer();
+		SoundPlayerPanel right = MainWindow.getInstance().getMainView().getRightPlayer();
+		double leftCurrent = left.timeLabel.getDisplayedBpm();
+		double ratio = (leftCurrent * 100 / right.timeLabel.getValue());
 		right.volumeSlider.setValue(ratio - 100);
 	}
 
@@ -737,6 +737,6 @@ public final void setPendingSeek(boolean b) {
 	}
 
 	static void firePlayerEvent(SoundPlayerPanel panel, PlayerEvent event) {
-		PlayerEventBus.getInstance().firePlayerStateChanged(event);
+		PlayerStateNotifier.getInstance().firePlayerStateChanged(event);
 	}
 }

@@ -11,6 +11,6 @@ final class SoundPlayerTask implements Runnable {
 
 	public final void run() {
 		mixer.playerPanels.getSoundPlayerPanelByPlayerID(playerId)
-				.getEchoControl().activate();
+				.getEchoControl().doClick();
 	}
 }

@@ -9,10 +9,10 @@ public abstract class SoundPlayerToggle extends SkinnedToggleButton
 
     public SoundPlayerToggle(SoundPlayerPanel soundplayerpanel, String s, String s1)
     {
-        super(soundplayerpanel.getOwner());
+        super(soundplayerpanel.getPlayer());
         panel = soundplayerpanel;
-        buttonId = "p" + soundplayerpanel.getPlayerId() + "_" + s1;
-        player = soundplayerpanel.getOwner();
+        actionKey = "p" + soundplayerpanel.getPlayerId() + "_" + s1;
+        player = soundplayerpanel.getPlayer();
         addItemListener(this);
         WidgetFactory.getInstance().updateJButton(this, s);
     }
@@ -25,7 +25,7 @@ public abstract class SoundPlayerToggle extends SkinnedToggleButton
     public SoundPlayerToggle(String s, String s1)
     {
         super(null);
-        buttonId = s1;
+        actionKey = s1;
         addItemListener(this);
         WidgetFactory.getInstance().updateJButton(this, s);
     }

@@ -17,6 +17,6 @@ final class SoundPlayerToggleListener implements ActionListener
 
 	public final void actionPerformed(ActionEvent evt)
 	{
-		soundPlayers.getSoundPlayerPanelByPlayerID(2).getKeyboardHandler().setKeyboardEnabled(true);
+		soundPlayers.getSoundPlayerPanelByPlayerID(2).getPlayer().searchBackward(true);
 	}
 }

@@ -18,7 +18,7 @@ final class SourceSelectionListener implements ItemListener
 		if (event.getStateChange() == ItemEvent.SELECTED)
 		{
 			if (event.getItem().equals("EXPLORER"))
-				MainWindow.getInstance().getMainPanel().showExplorer();
+				MainWindow.getInstance().getMainPanel().showFileExplorer();
 			else if (event.getItem().equals("FILEARCHIVE"))
 				MainWindow.getInstance().getMainPanel().showFileArchive();
 		}

@@ -12,7 +12,7 @@ final class StopAction extends AbstractAction {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		owner.getController().getDeck().stop();
+		owner.getController().getScratchControl().endBend();
 		owner.cueEnabled = false;
 	}
 }

@@ -3,7 +3,7 @@ package solvato;
 /**
  * Stops all players.
  */
-final class StopAllAction extends ListenerBase {
+final class StopAllAction extends OverridableAction {
     private MidiConsoleMapper controller;
 
 	StopAllAction(MidiConsoleMapper controller) {

@@ -39,7 +39,7 @@ public final class TaskPaneGroup extends JXTaskPaneContainer {
     /** Add a new taskpane to the container.
      * @param taskPane the pane to add
      */
-    public final void addTaskPane(GroupTaskPane taskPane) {
+    public final void addTaskPane(AudioSettingsPane taskPane) {
         // Create list and listener on first call
         if (taskPanes == null) {
             taskPanes = new ArrayList(5);
@@ -58,7 +58,7 @@ public final class TaskPaneGroup extends JXTaskPaneContainer {
      *
      * @param pane The pane to stay open...
      */
-    public final void collapseOthers(GroupTaskPane pane) {
+    public final void collapseOthers(AudioSettingsPane pane) {
         if (taskPanes == null) {
             return;
         }
@@ -66,15 +66,15 @@ public final class TaskPaneGroup extends JXTaskPaneContainer {
         Iterator iter = taskPanes.iterator();
 
         while (iter.hasNext()) {
-            GroupTaskPane next;
+            AudioSettingsPane next;
 
-            if ((next = (GroupTaskPane) iter.next()).equals(pane)) {
+            if ((next = (AudioSettingsPane) iter.next()).equals(pane)) {
                 // This pane stays open
                 continue;
             }
 
             // Collapse others
-            next.setOpen(false);
+            next.setExpanded(false);
         }
     }
 }

@@ -26,9 +26,9 @@ final class TaskProgressListener implements PropertyChangeListener {
             progressMonitor.setProgress(progress);
         } else if (evt.getPropertyName().equals("task_done")) {
             ((PlaylistTableModel)owner.table.getModel()).fireTableDataChanged();
-            if (owner.playlistModel.getItemCount() == 1) {
+            if (owner.playlistModel.getCount() == 1) {
                 owner.table.selectRow(0);
-                owner.host.refreshPlaylist();
+                owner.host.refreshSongs();
             }
             MainWindow.getInstance().getMainPanel().getFileArchive().refresh();
         }

@@ -3,7 +3,6 @@ package solvato;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-import com.solvato.midi.herculesdjconsole.ConsoleSettings;
 
 final class ThreeButtonModeListener2 implements ItemListener {
 
@@ -11,6 +10,6 @@ final class ThreeButtonModeListener2 implements ItemListener {
     }
 
     public final void itemStateChanged(ItemEvent e) {
-        ConsoleSettings.setThreeButtonMode(1);
+        MidiConsoleMapper.setThreeButtonMode(1);
     }
 }

@@ -1,7 +1,7 @@
 package solvato;
 
 // -- Selects the archive tab when the MIDI value reaches the jog wheel center value ----------------------
-final class ThresholdAction extends ListenerBase {
+final class ThresholdAction extends OverridableAction {
     
         private MidiConsoleMapper controller;
 

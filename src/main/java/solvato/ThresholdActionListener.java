@@ -13,7 +13,7 @@ final class ThresholdActionListener implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         float volume;
 
-        if ((volume = context.player.getLevels()
+        if ((volume = context.player.getBuffer()
                 .get(0)) > (context.threshold
                 * 100.0)) {
             context.leftSlider.setValue(context.highValue

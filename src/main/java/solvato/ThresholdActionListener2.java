@@ -1,6 +1,6 @@
 package solvato;
 
-final class ThresholdActionListener2 extends ListenerBase {
+final class ThresholdActionListener2 extends OverridableAction {
 
     private MidiMixerPanel parent;    
 
@@ -12,7 +12,7 @@ final class ThresholdActionListener2 extends ListenerBase {
     public final void actionPerformed(MidiShortMessage msg, int id) {
         final int value = msg.getData2();
         final boolean state = (value > parent.threshold);
-        final MixerControls controls = MixerPanel.getInstance().getMidPanel().getControls();
-        controls.getToggleButton().setSelected(state);
+        final FadingPanel controls = MixerPanel.getInstance().getMidPanel().getFadingPanel();
+        controls.getFadeToggle().setSelected(state);
     }    
 }

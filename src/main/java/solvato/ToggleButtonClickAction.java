@@ -14,7 +14,7 @@ final class ToggleButtonClickAction extends AbstractAction {
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-		this.mixer.getController().getActionButton().doClick();
+		this.mixer.getController().getCueButton().doClick();
 	}
 
 }

@@ -11,9 +11,9 @@ final class ToggleMouseEventListener implements ActionListener {
 	 * @uml.property  name="source"
 	 * @uml.associationEnd  
 	 */
-	private HoverButton source;
+	private ShortcutToggleButton source;
 
-	ToggleMouseEventListener(HoverButton source) {
+	ToggleMouseEventListener(ShortcutToggleButton source) {
 		this.source = source;
 		this.entered = false;
 	}

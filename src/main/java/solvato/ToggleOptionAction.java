@@ -3,7 +3,7 @@ package solvato;
 /**
  * toggle option
  */
-final class ToggleOptionAction extends ListenerBase {
+final class ToggleOptionAction extends OverridableAction {
 
 	private MidiConsoleMapper owner;
 

@@ -4,7 +4,7 @@ package solvato;
  * MIDI-Handler der SELECT-Taste: setzt je nach Modus den Kill-Button oder
  * schaltet den SoundPlayer-Toggle um.
  */
-final class ToggleSelectAction2 extends ListenerBase
+final class ToggleSelectAction2 extends OverridableAction
 {
     ToggleSelectAction2(MidiConsoleMapper owner)
     {
@@ -26,13 +26,13 @@ final class ToggleSelectAction2 extends ListenerBase
 	    if (MidiConsoleMapper.threeButtonMode == 0)
 	    {
 		EqKillButton killButton;
-		killButton = MixerPanel.getInstance().getLeftPanel().getKillButton();
+		killButton = MixerPanel.getInstance().getLeftPanel().getLoopA();
 
 		killButton.setSelected(currentDataT2 == 127);
 	    } else if (MidiConsoleMapper.threeButtonMode == 1)
 	    {
 		SoundPlayerToggle currentEqPanelButton;
-		currentEqPanelButton = MixerPanel.getInstance().getLeftPanel().getSoundPlayerToggle();
+		currentEqPanelButton = MixerPanel.getInstance().getLeftPanel().getSampler();
 
 		if (currentDataT2 == 127)
 		{
@@ -48,13 +48,13 @@ final class ToggleSelectAction2 extends ListenerBase
 	    if (MidiConsoleMapper.threeButtonMode == 0)
 	    {
 		EqKillButton killButton;
-		killButton = MixerPanel.getInstance().getRightPanel().getKillButton();
+		killButton = MixerPanel.getInstance().getRightPanel().getLoopA();
 
 		killButton.setSelected(currentDataT2 == 127);
 	    } else if (MidiConsoleMapper.threeButtonMode == 1)
 	    {
 		SoundPlayerToggle currentSoundPlayerToggle;
-		currentSoundPlayerToggle = MixerPanel.getInstance().getRightPanel().getSoundPlayerToggle();
+		currentSoundPlayerToggle = MixerPanel.getInstance().getRightPanel().getSampler();
 
 		if (currentDataT2 == 127)
 		{

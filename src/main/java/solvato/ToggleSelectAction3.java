@@ -1,9 +1,9 @@
 package solvato;
 
-final class ToggleSelectAction3 extends ListenerBase
+final class ToggleSelectAction3 extends OverridableAction
 {
 
-    ToggleSelectAction3(DeckPanel deckpanel)
+    ToggleSelectAction3(MidiConsoleMapper deckpanel)
     {
         mixer = deckpanel;
     }
@@ -19,5 +19,5 @@ final class ToggleSelectAction3 extends ListenerBase
         }
     }
 
-    private DeckPanel mixer;
+    private MidiConsoleMapper mixer;
 }

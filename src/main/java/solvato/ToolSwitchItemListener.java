@@ -12,7 +12,7 @@ final class ToolSwitchItemListener implements ItemListener {
    @Override
    public void itemStateChanged(ItemEvent evt) {
       if (evt.getStateChange() == 1) {
-         this.toolSwitchPanel.mainView.refresh();
+         this.toolSwitchPanel.mainView.refreshPanels();
       }
 
    }

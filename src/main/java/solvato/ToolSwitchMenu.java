@@ -29,7 +29,7 @@ import org.jdesktop.jdic.desktop.DesktopException;
 public final class ToolSwitchMenu extends PopupMenuBase implements ActionListener,
 		Observer {
 	public static ToolSwitchMenu instance;
-	private WidgetFactory messages = WidgetFactory.getDefault();
+	private WidgetFactory messages = WidgetFactory.getInstance();
 	private String fullscreenOnText;
 	private String fullscreenOffText;
 	private Logger logger;
@@ -126,7 +126,7 @@ public final class ToolSwitchMenu extends PopupMenuBase implements ActionListene
 		} else if (name.equals("minimize_to_tray")) {
 			MainWindow.getInstance().showOverlay();
 		} else if (name.equals("preferences")) {
-			SwingUtilities.invokeLater(new Thread(new PreferencesTask(this)));
+			SwingUtilities.invokeLater(new Thread(new ShowShellWindowTask(this)));
 		} else if (name.equals("show_shortcuts")) {
 			Component component;
 

@@ -7,7 +7,7 @@ import org.jdesktop.swingworker.SwingWorker;
 public final class TrackForwardButton extends BaseButton {
     public TrackForwardButton(SoundPlayerPanel soundPlayerPanel) {
         super(soundPlayerPanel, "soundplayer,b_track_forward", "trackForward");
-        registerSkinKey("dualsoundplayer,soundplayer,button", "tf");
+        loadSkin("dualsoundplayer,soundplayer,button", "tf");
     }
 
     @Override
@@ -15,7 +15,7 @@ public final class TrackForwardButton extends BaseButton {
         SwingWorker worker;
         boolean bool = player.isPlaying();
 
-        if ((worker = player.loadNextFile()) == null)
+        if ((worker = deck.getSilenceLoadTask()) == null)
             return;
         // react once the next file has been loaded
         worker.addPropertyChangeListener(new TrackLoadedListener(this, worker, bool));

@@ -1,6 +1,6 @@
 package solvato;
 
-final class TrackPlaybackToggleAction extends ListenerBase
+final class TrackPlaybackToggleAction extends OverridableAction
 {
 	private MidiMixerPanel controller;
 
@@ -33,7 +33,7 @@ final class TrackPlaybackToggleAction extends ListenerBase
 			player = controller.getSoundPlayerPanelByPlayerID(playerID);
 		}
 		
-		deckNumber = player.getOwner().getDeckNumber();
+		deckNumber = player.getPlayer().getDeckNumber();
 
 		if (cc > controller.playbackThreshold)
 		{

@@ -18,9 +18,9 @@ final class TracksModeItemListener extends SoundPlayerToggle
 	{
 		if (!NativeAudioPlayer.isFeatureAvailable(6))
 		{
-			toggle.setToggled(ie.getStateChange() == ItemEvent.SELECTED);
+			setSelected(ie.getStateChange() == ItemEvent.SELECTED);
 
-			preferences.sp_setTracksModeOn(soundPlayer.getDeckNumber(), panel.singleTracksToggle.isSelected());
+			preferences.sp_setTracksModeOn(player.getPlayerId(), panel.singleTracksToggle.isSelected());
 		}
 	}
 }

@@ -14,6 +14,6 @@ final class TriggerButtonAction extends AbstractAction {
   }
   
   public final void actionPerformed(final ActionEvent e) {
-    panel.getController().getTriggerButton().doClick();
+    panel.getController().getLoopControl().doClick();
   }
 }

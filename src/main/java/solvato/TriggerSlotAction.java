@@ -3,7 +3,7 @@ package solvato;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 
-final class TriggerSlotAction extends DelayedAction {
+final class TriggerSlotAction extends MouseClickAction2 {
 
 	private ShortcutToggleButton[] slotButtons;
 

@@ -13,7 +13,7 @@ public class UniversalController extends MidiActionReceiver {
 	
 	public ActionMap getActionMap() {
 		if (actionMap == null) {
-			com.solvato.midi.herculesdjconsole.KeyMapMerge keyMapMerge = new com.solvato.midi.herculesdjconsole.KeyMapMerge(null, 1);
+			MidiConsoleMapper keyMapMerge = new MidiConsoleMapper(null, 1);
 			actionMap = keyMapMerge.getActionMap();
 		}
 		

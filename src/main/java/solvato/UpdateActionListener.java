@@ -25,6 +25,6 @@ final class UpdateActionListener implements ActionListener {
 	 * Updates the GUI.
 	 */
 	public final void actionPerformed(ActionEvent e) {
-		owner.updateLabelsForActions();
+		KeyMappingPanel.importMappings(owner);
 	}
 }

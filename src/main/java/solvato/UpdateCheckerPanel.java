@@ -147,8 +147,8 @@ public final class UpdateCheckerPanel extends JPanel {
    public final void checkForUpdates(boolean forceCheck) {
       Properties props = null;
       if ((props = fetchUpgradeInfo(false)) != null) {
-         String msg = WidgetFactory.getDefault().createMessageNew("umupdater/dialog[@id='update_checker_true']/message");
-         String title = WidgetFactory.getDefault().createMessageNew("umupdater/dialog[@id='update_checker_true']/title");
+         String msg = WidgetFactory.getInstance().createMessageNew("umupdater/dialog[@id='update_checker_true']/message");
+         String title = WidgetFactory.getInstance().createMessageNew("umupdater/dialog[@id='update_checker_true']/title");
          int ret = AppOptionPane.showChoice(StartupPopup.getInstance(), msg, title, AppOptionPane.YES_OPTION,
                AppOptionPane.INFORMATION_MESSAGE);
          if (ret == AppOptionPane.YES_OPTION) {
@@ -162,10 +162,10 @@ public final class UpdateCheckerPanel extends JPanel {
 
          return;
       } else if (forceCheck) {
-         String msg = WidgetFactory.getDefault().createMessageNew("umupdater/dialog[@id='update_checker_false']/message");
+         String msg = WidgetFactory.getInstance().createMessageNew("umupdater/dialog[@id='update_checker_false']/message");
          msg = msg.replace("$version", SystemPreferences.getInstance().getSolvaToVersion());
 
-         String title = WidgetFactory.getDefault().createMessageNew("umupdater/dialog[@id='update_checker_false']/title");
+         String title = WidgetFactory.getInstance().createMessageNew("umupdater/dialog[@id='update_checker_false']/title");
 
          AppOptionPane.showMessageDialog(MainWindow.getInstance(), msg, title,
                AppOptionPane.INFORMATION_MESSAGE);

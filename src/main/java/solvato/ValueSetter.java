@@ -2,15 +2,15 @@ package solvato;
 
 final class ValueSetter implements Runnable {
     private boolean sampleclick;
-    private ArchivePanel owner;
+    private DualSoundPlayer owner;
 
-    ValueSetter(ArchivePanel owner, boolean sampleclick) {
+    ValueSetter(DualSoundPlayer owner, boolean sampleclick) {
         this.owner = owner;
 
         this.sampleclick = sampleclick;
     }
 
     public final void run() {
-        owner.path.setActive(sampleclick);
+        owner.player2.stopPlayback(sampleclick);
     }
 }

@@ -23,15 +23,15 @@ final class VolumeBoostListener implements ActionListener
             volume = 100.0;
         }
 
-        soundPlayerPanelByPlayerID.getOwner().setValue( volume );
+        soundPlayerPanelByPlayerID.getPlayer().setValue( volume );
 
         if ((this.owner.deckNumber == 2) && (!this.owner.player2PitchSliderAbsolute))
         {
-            soundPlayerPanelByPlayerID.getOwner().setAbsoluteValue( volume );
+            soundPlayerPanelByPlayerID.getPlayer().setAbsoluteValue( volume );
         }
         else
         {
-            soundPlayerPanelByPlayerID.getOwner().setValue( volume );
+            soundPlayerPanelByPlayerID.getPlayer().setValue( volume );
         }
     }
 }

@@ -16,7 +16,7 @@ final class VolumeDownListener implements ActionListener {
 
 		SoundPlayerPanel panel = this.player.getSoundPlayerPanelByPlayerID(1);
 
-		int state = panel.getWaveformView().getState();
+		int state = panel.getWaveformView().getPitchMode();
 
 		if (state != 1) {
 			double value = panel.getVolumeSlider().getValueDouble() - 10D;

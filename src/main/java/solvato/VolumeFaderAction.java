@@ -1,9 +1,9 @@
 package solvato;
 
-final class VolumeFaderAction extends ListenerBase
+final class VolumeFaderAction extends OverridableAction
 {
 
-    VolumeFaderAction(DeckPanel deckpanel)
+    VolumeFaderAction(MidiConsoleMapper deckpanel)
     {
     }
 

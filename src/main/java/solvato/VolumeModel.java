@@ -65,7 +65,7 @@ final public class VolumeModel extends JPanel implements PreferenceChangeListene
       int width = this.getWidth();
       width -= leftOffset;
       width -= 4;
-      int translated = (int) ((double) width * slider.getRelativePosition());
+      int translated = (int) ((double) width * slider.getFraction());
       this.lineX = translated + offset;
       this.repaint();
    }

@@ -25,7 +25,7 @@ public final class VolumeSlider extends SkinnedSlider implements ChangeListener 
         setMinorTickSpacingDouble(100);
 
         resetTrackState(0);
-        this.elementId = "mixer/slider[@id='volume" + player.getPlayerNumber() + "']";
+        this.elementId = "mixer/slider[@id='volume" + player.getPlayerId() + "']";
         applySkin();
         addChangeListener(this);
 

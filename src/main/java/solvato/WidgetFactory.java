@@ -8,7 +8,7 @@ public final class WidgetFactory extends SwingFactory_HC {
 
     private static WidgetFactory instance;
 
-    public static WidgetFactory sharedInstance() {
+    public static WidgetFactory getInstance() {
         if (instance == null) {
             UIManager.getDefaults().getDefaultLocale();
             instance = new WidgetFactory();

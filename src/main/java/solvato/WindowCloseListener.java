@@ -11,6 +11,6 @@ final class WindowCloseListener extends WindowAdapter {
   }
 
   public final void windowClosing(WindowEvent e) {
-    HardDiskScanDialog.handleClosing(this.owner);
+    this.owner.cancel();
   }
 }

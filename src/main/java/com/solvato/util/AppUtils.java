@@ -281,10 +281,10 @@ public class AppUtils
 	}
 
 
-	/** Delegates to the TextDecoder. */
+	/** Encodes a value for a URL query (UTF-8). */
 	public static String decodeValue(String s)
 	{
-		return TextDecoder.decode(s);
+		return java.net.URLEncoder.encode(s, java.nio.charset.StandardCharsets.UTF_8);
 	}
 
 

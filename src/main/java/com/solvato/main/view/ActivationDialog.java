@@ -22,11 +22,11 @@ import javax.swing.JTextPane;
 
 import org.jdesktop.swingworker.SwingWorker;
 
-import solvato.ButtonBarPanel;
 import solvato.LoadingPanel;
 import solvato.LocalizedTextField;
 import solvato.NativeAudioPlayer;
 import solvato.RepeatButton;
+import solvato.SeparatorPanel;
 import solvato.WidgetFactory;
 
 /** Dialog for entering the activation code and showing the licence state. */
@@ -165,7 +165,7 @@ public final class ActivationDialog extends JDialog {
 		StringCipher.init();
 		// verify if already activated
 		if ( 
-				NativeAudioPlayer.checkKey( StringCipher.getKey(),
+				NativeAudioPlayer.checkKey( StringCipher.getKeyPath(),
 						SystemPreferences.getInstance().getPurchaseID() ) == 1 
 						&&
 				NativeAudioPlayer.isProfessionalDemo() == false 
@@ -204,34 +204,34 @@ public final class ActivationDialog extends JDialog {
 
     /** Creates the button bar with one card of buttons for each view. */
     JPanel createButtonPanel() {
-    	JPanel panel = new ButtonBarPanel();
+    	JPanel panel = new SeparatorPanel();
     	panel.setSize( 370, 40 );
     	innerCards = new CardLayout();
     	panel.setLayout( innerCards );
 
     	JPanel enterButtons = new JPanel();
     	defaultButton = messages.createButton( "activation/jdialog/jbutton[@id='activate']" );
-    	defaultButton.addActionListener( new ActivateCodeListener( this ) );
+    	defaultButton.addActionListener( new ActivationListener( this ) );
     	defaultButton.setEnabled( false );
     	enterButtons.add( defaultButton );
     	RepeatButton purchaseButton = messages.createButton( "activation/jdialog/jbutton[@id='purchase']" );
     	purchaseButton.setEnabled( true );
-    	purchaseButton.addActionListener( new PurchaseButtonListener( this ) );
+    	purchaseButton.addActionListener( new PurchaseLinkListener( this ) );
     	enterButtons.add( purchaseButton );
     	RepeatButton closeButton = messages.createButton( "activation/jdialog/jbutton[@id='close']" );
-    	closeButton.addActionListener( new CloseButtonListener( this ) );
+    	closeButton.addActionListener( new ExecuteActionListener( this ) );
     	enterButtons.add( closeButton );
     	panel.add( "enter", enterButtons );
 
     	JPanel validButtons = new JPanel();
     	RepeatButton closeUmButton = messages.createButton( "activation/jdialog/jbutton[@id='close_um']" );
-    	closeUmButton.addActionListener( new ValidCloseListener( this ) );
+    	closeUmButton.addActionListener( new ConfirmListener( this ) );
     	validButtons.add( closeUmButton );
     	panel.add( "valid", validButtons );
 
     	JPanel invalidButtons = new JPanel();
     	RepeatButton backButton = messages.createButton( "activation/jdialog/jbutton[@id='back']" );
-    	backButton.addActionListener( new BackButtonListener( this ) );
+    	backButton.addActionListener( new ControllerActionListener( this ) );
     	invalidButtons.add( backButton );
     	RepeatButton invalidCloseButton = messages.createButton( "activation/jdialog/jbutton[@id='close']" );
     	invalidCloseButton.addActionListener( new DismissActionListener( this ) );
@@ -240,7 +240,7 @@ public final class ActivationDialog extends JDialog {
 
     	JPanel licenceInfoButtons = new JPanel();
     	RepeatButton changeButton = messages.createButton( "activation/jdialog/jbutton[@id='change']" );
-    	changeButton.addActionListener( new ChangeLicenceListener( this ) );
+    	changeButton.addActionListener( new ExecuteActionListener2( this ) );
     	licenceInfoButtons.add( changeButton );
     	RepeatButton licenceCloseButton = messages.createButton( "activation/jdialog/jbutton[@id='close']" );
     	licenceCloseButton.addActionListener( new CloseDialogListener2( this ) );
@@ -253,9 +253,9 @@ public final class ActivationDialog extends JDialog {
 
     void showValidView() {
     	if ( validPanel == null ) {
-    		validPanel = new ValidLicencePanel( this );
+    		validPanel = new ValidMessagePanel( this );
     		SwingWorker sw = validPanel.startLoading();
-    		sw.addPropertyChangeListener( new ValidCardListener( this ) );
+    		sw.addPropertyChangeListener( new ValidLicenceListener( this ) );
     		buttonPanel.add( "valid", validPanel );
     		return;
     	}
@@ -265,10 +265,10 @@ public final class ActivationDialog extends JDialog {
 
     void showInvalidView() {
     	if ( invalidPanel == null ) {
-    		invalidPanel = new InvalidLicencePanel( this );
+    		invalidPanel = new ActivationMessagePanel( this );
     		buttonPanel.add( "invalid", invalidPanel );
     		SwingWorker sw = invalidPanel.startLoading();
-    		sw.addPropertyChangeListener( new InvalidCardListener( this ) );
+    		sw.addPropertyChangeListener( new TaskDoneInvalidListener( this ) );
     		return;
     	}
     	refreshMessages();

@@ -52,14 +52,14 @@ public class ActivationDialog2 extends LoadingPanel {
 
     private JPanel headerPanel;
     JPanel cardPanel;
-    WidgetFactory widgetFactory = WidgetFactory.getInstance();
+    WidgetFactory messages = WidgetFactory.getInstance();
     LoadingPanel firstCard, secondCard, thirdCard;
 
     CardLayout cardLayout;
     static Logger logger3 = Logger.getLogger(ActivationDialog2.class.getName());
 
     JDialog dialog;
-    RepeatButton repeatButton;
+    RepeatButton dataSource;
     private static String encryptedEndpoint = "JiomAQokZ85XPF6ocbESOtHVEG3LAx4owXZ5qo22Uk3v4xroX+s8swRYOLsJWVit";
     LocalizedTextField nameField;
 
@@ -92,7 +92,7 @@ public class ActivationDialog2 extends LoadingPanel {
         } else {
             dialog = new JDialog(JFrame.getFrames()[0]);
         }
-        dialog.setTitle(widgetFactory.createMessageNew("general/dialogs/jdialog[@id='demo']/title"));
+        dialog.setTitle(messages.createMessageNew("general/dialogs/jdialog[@id='demo']/title"));
         dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         dialog.setBounds(50, 50, 600, 380);
         dialog.setSize(670, 417);
@@ -196,22 +196,22 @@ public class ActivationDialog2 extends LoadingPanel {
         }
 
         int response = HttpURLConnection.HTTP_BAD_REQUEST;
-        UserInfo userInfo = new UserInfo();
+        RegistrationInfo userInfo = new RegistrationInfo();
         StringBuffer content = new StringBuffer();
         SystemInfo si = new SystemInfo();
-        userInfo.setAccount(si.getUserName());
+        userInfo.setUserName(si.getUserName());
         userInfo.setLanguage(si.getLanguage2());
-        userInfo.setOsVersion(si.getOsName());
+        userInfo.setOsName(si.getOsName());
 
-        userInfo.detectPlatform();
+        userInfo.detectOsType();
 
         userInfo.setFirstName(firstname);
         userInfo.setLastName(lastname);
         userInfo.setEmail(email);
         userInfo.setVersion(SystemPreferences.getInstance().getSolvaToVersion());
-        userInfo.setNewLicence(newLicence);
+        userInfo.setNewsletter(newLicence);
 
-        userInfo.appendTo(content, false);
+        userInfo.appendParameters(content, false);
 
         try {
             URL endpoint = new URL(StringCipher.getInstance().decrypt(encryptedEndpoint));
@@ -259,16 +259,16 @@ public class ActivationDialog2 extends LoadingPanel {
     }
 
     void startDemo() {
-        SplashWindow.getInstance().startApplication(true);
+        close();
     }
 
     SkinnedButton createStartDemoButton() {
         SkinnedButton button = new SkinnedButton();
         button.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-        button.addActionListener(new StartDemoListener(this));
+        button.addActionListener(new RefreshActionListener(this));
         ImageButtonUI ui = new ImageButtonUI();
-        ui.setDefaultImage(getClass().getResource("/res/pics/main/b_demo_start_" + language + ".png"));
-        ui.setPressedImage(getClass().getResource("/res/pics/main/b_demo_start_" + language + ".png"));
+        ui.setNonPressedUrl(getClass().getResource("/res/pics/main/b_demo_start_" + language + ".png"));
+        ui.setPressedUrl(getClass().getResource("/res/pics/main/b_demo_start_" + language + ".png"));
         button.setUI(ui);
         button.setLocation(38, 189);
         return button;
@@ -277,10 +277,10 @@ public class ActivationDialog2 extends LoadingPanel {
     SkinnedButton createActivateButton() {
         SkinnedButton button = new SkinnedButton();
         button.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-        button.addActionListener(new ActivateListener(this));
+        button.addActionListener(new ShowActionListener(this));
         ImageButtonUI ui = new ImageButtonUI();
-        ui.setDefaultImage(getClass().getResource("/res/pics/main/b_demo_activate_" + language + ".png"));
-        ui.setPressedImage(getClass().getResource("/res/pics/main/b_demo_activate_" + language + ".png"));
+        ui.setNonPressedUrl(getClass().getResource("/res/pics/main/b_demo_activate_" + language + ".png"));
+        ui.setPressedUrl(getClass().getResource("/res/pics/main/b_demo_activate_" + language + ".png"));
         button.setUI(ui);
         button.setLocation(261, 278);
         return button;
@@ -289,10 +289,10 @@ public class ActivationDialog2 extends LoadingPanel {
     SkinnedButton createBuyButton() {
         SkinnedButton button = new SkinnedButton();
         button.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-        button.addActionListener(new BuyListener(this));
+        button.addActionListener(new RefreshActionListener2(this));
         ImageButtonUI ui = new ImageButtonUI();
-        ui.setDefaultImage(getClass().getResource("/res/pics/main/b_demo_buy_" + language + ".png"));
-        ui.setPressedImage(getClass().getResource("/res/pics/main/b_demo_buy_" + language + ".png"));
+        ui.setNonPressedUrl(getClass().getResource("/res/pics/main/b_demo_buy_" + language + ".png"));
+        ui.setPressedUrl(getClass().getResource("/res/pics/main/b_demo_buy_" + language + ".png"));
         button.setUI(ui);
         button.setLocation(38, 278);
         return button;
@@ -301,18 +301,18 @@ public class ActivationDialog2 extends LoadingPanel {
     SkinnedButton createFreeButton() {
         SkinnedButton button = new SkinnedButton();
         button.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-        button.addActionListener(new FreeDemoListener(this));
+        button.addActionListener(new ForwardActionListener(this));
         ImageButtonUI ui = new ImageButtonUI();
-        ui.setDefaultImage(getClass().getResource("/res/pics/main/b_demo_free_" + language + ".png"));
-        ui.setPressedImage(getClass().getResource("/res/pics/main/b_demo_free_" + language + ".png"));
+        ui.setNonPressedUrl(getClass().getResource("/res/pics/main/b_demo_free_" + language + ".png"));
+        ui.setPressedUrl(getClass().getResource("/res/pics/main/b_demo_free_" + language + ".png"));
         button.setUI(ui);
         button.setLocation(261, 189);
         return button;
     }
 
     void openPurchaseWebsite() {
-        String title = widgetFactory.createMessageNew("registration/card[@id='card1']/button[@id='purchase']/text");
-        String message = widgetFactory.createMessageNew("activation/messages/message[@id='open_website']");
+        String title = messages.createMessageNew("registration/card[@id='card1']/button[@id='purchase']/text");
+        String message = messages.createMessageNew("activation/messages/message[@id='open_website']");
         if (AppOptionPane.showConfirmDialog(dialog, message, title, 0) == 0) {
             try {
                 Desktop.browse(new URL("http://www.sounddeck.example/index.php?c=cHVyY2hhc2U="));
@@ -346,9 +346,9 @@ public class ActivationDialog2 extends LoadingPanel {
             cardPanel.remove(thirdCard);
             cardLayout.removeLayoutComponent(thirdCard);
         }
-        thirdCard = new VerificationPanel(this, message);
+        thirdCard = new RegistrationResultPanel(this, message);
         SwingWorker<?, ?> worker = thirdCard.startLoading();
-        worker.addPropertyChangeListener(new VerificationDoneListener(this));
+        worker.addPropertyChangeListener(new RegistrationCardListener(this));
         cardPanel.add("card3", thirdCard);
         cardLayout.addLayoutComponent(thirdCard, "card3");
         cardLayout.show(cardPanel, "card3");

@@ -15,6 +15,6 @@ final class ActivationKeyAdapter extends KeyAdapter {
      */
     @Override
     public void keyReleased(KeyEvent ke) {
-        this.owner.owner.dataSource.setEnabled(ActivationDialog2.isFormComplete(this.owner.owner));
+        this.owner.owner.dataSource.setEnabled(this.owner.owner.isInputValid());
     }
 }

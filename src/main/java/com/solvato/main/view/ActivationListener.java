@@ -70,14 +70,14 @@ implements ActionListener {
                 SystemPreferences.getInstance().setPurchaseID(this.dialog.licenceStatus.getText().trim());
                 SystemPreferences.getInstance().setUserEmail(NativeAudioPlayer.getDeviceProperties().getProperty("EMAIL"));
 
-                ActivationDialog.showLicenceOrActivation(this.dialog);
+                this.dialog.showValidView();
                 this.dialog.activated = true;
 
                 if (NativeAudioPlayer.isProfessional()) {
                     SystemPreferences.getInstance().chooseDefaultUMProfessionalSkin();
                 }
 
-                ActivationDialog.showLicenceOrActivation(this.dialog);
+                this.dialog.showValidView();
 
             }
 
@@ -87,7 +87,7 @@ implements ActionListener {
                 SystemPreferences.getInstance().getPurchaseID()
             );
 
-            ActivationDialog.showActivationView(this.dialog);
+            this.dialog.showInvalidView();
         }
     }
 }

@@ -25,6 +25,6 @@ final class ButtonActionListener implements ActionListener
      */
     public final void actionPerformed(ActionEvent event)
     {
-        owner.buttonClicked();
+        TrialDialog.closeDialog(owner);
     }
 }

@@ -30,8 +30,7 @@ import java.awt.event.ActionListener;
     	 *            The ActionEvent
     	 */
     	public final void actionPerformed(ActionEvent e) {
-    		owner.moveToNextSong();
-    		owner.startActivation();
+    		DemoDialog.openPurchaseWebsite(owner);
     	}
 
     }

@@ -32,9 +32,9 @@ final class Demo2BackgroundPanel extends LoadingPanel {
         this.owner.activationPanel.setUI(backgroundPanelUI);
         this.owner.activationPanel.setLayout(null);
 
-        SkinnedButton next = TrialDialog.createFirstButton(this.owner);
+        SkinnedButton next = TrialDialog.createContinueButton(this.owner);
         this.owner.activationPanel.add(next);
-        SkinnedButton demo2State = TrialDialog.createSecondButton(this.owner);
+        SkinnedButton demo2State = TrialDialog.createBuyButton(this.owner);
         this.owner.activationPanel.add(demo2State);
     }
 }

@@ -31,11 +31,11 @@ final class Demo3BackgroundPanel extends LoadingPanel {
         this.owner.activationPanel.setUI(backgroundPanelUI);
         this.owner.activationPanel.setLayout(null);
 
-        SkinnedButton startupButton = DemoDialog.createFirstButton(this.owner);
+        SkinnedButton startupButton = DemoDialog.createQuitButton(this.owner);
         this.owner.activationPanel.add(startupButton);
-        SkinnedButton activationButton = DemoDialog.createSecondButton(this.owner);
+        SkinnedButton activationButton = DemoDialog.createBuyButton(this.owner);
         this.owner.activationPanel.add(activationButton);
-        SkinnedButton demoButton = DemoDialog.createThirdButton(this.owner);
+        SkinnedButton demoButton = DemoDialog.createFreeEditionButton(this.owner);
         this.owner.activationPanel.add(demoButton);
     }
 }

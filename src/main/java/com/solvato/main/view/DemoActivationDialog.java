@@ -278,11 +278,11 @@ public final class DemoActivationDialog extends LoadingPanel
     {
         SkinnedButton button = new SkinnedButton();
         button.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-        button.addActionListener(new DemoStartActionListener(this));
+        button.addActionListener(new DialogButtonListener(this));
 
         ImageButtonUI buttonUI = new ImageButtonUI();
-        buttonUI.setDefaultImage(getClass().getResource("/res/pics/main/b_demo_start_" + language + ".png"));
-        buttonUI.setPressedImage(getClass().getResource("/res/pics/main/b_demo_start_" + language + ".png"));
+        buttonUI.setNonPressedUrl(getClass().getResource("/res/pics/main/b_demo_start_" + language + ".png"));
+        buttonUI.setPressedUrl(getClass().getResource("/res/pics/main/b_demo_start_" + language + ".png"));
         button.setUI(buttonUI);
         button.setLocation(31, 99);
         return button;
@@ -297,11 +297,11 @@ public final class DemoActivationDialog extends LoadingPanel
     {
         SkinnedButton button = new SkinnedButton();
         button.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-        button.addActionListener(new DemoBafreeActionListener(this));
+        button.addActionListener(new ValidateActionListener(this));
 
         ImageButtonUI buttonUI = new ImageButtonUI();
-        buttonUI.setDefaultImage(getClass().getResource("/res/pics/main/b_demo_bafree_" + language + ".png"));
-        buttonUI.setPressedImage(getClass().getResource("/res/pics/main/b_demo_bafree_" + language + ".png"));
+        buttonUI.setNonPressedUrl(getClass().getResource("/res/pics/main/b_demo_bafree_" + language + ".png"));
+        buttonUI.setPressedUrl(getClass().getResource("/res/pics/main/b_demo_bafree_" + language + ".png"));
         button.setUI(buttonUI);
         button.setLocation(250, 99);
         return button;

@@ -22,10 +22,10 @@ extends LoadingPanel {
         this.owner.startPanel.setUI(ui);
         this.owner.startPanel.setLayout(null);
 
-        SkinnedButton download_button = DemoActivationDialog.getFirstButton(this.owner);
+        SkinnedButton download_button = this.owner.createStartButton();
         this.owner.startPanel.add(download_button);
 
-        SkinnedButton reactivate_button = DemoActivationDialog.getSecondButton(this.owner);
+        SkinnedButton reactivate_button = this.owner.createBafreeButton();
         this.owner.startPanel.add(reactivate_button);
 
         System.out.println("card1.getHeight() xx= " + this.owner.startPanel.getSize());

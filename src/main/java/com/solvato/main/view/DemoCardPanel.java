@@ -35,16 +35,16 @@ final class DemoCardPanel extends LoadingPanel {
 
         // create buttons
 
-        SkinnedButton firstButton = ActivationDialog2.createFirstButton(owner);
+        SkinnedButton firstButton = owner.createStartDemoButton();
         owner.firstCard.add(firstButton);
 
-        SkinnedButton secondButton = ActivationDialog2.createSecondButton(owner);
+        SkinnedButton secondButton = owner.createActivateButton();
         owner.firstCard.add(secondButton);
 
-        SkinnedButton thirdButton = ActivationDialog2.createThirdButton(owner);
+        SkinnedButton thirdButton = owner.createBuyButton();
         owner.firstCard.add(thirdButton);
 
-        SkinnedButton fourthButton = ActivationDialog2.createFourthButton(owner);
+        SkinnedButton fourthButton = owner.createFreeButton();
         owner.firstCard.add(fourthButton);
         
         // close

@@ -25,10 +25,10 @@ import org.jdesktop.jdic.desktop.Desktop;
 import org.jdesktop.jdic.desktop.DesktopException;
 import org.jdesktop.swingworker.SwingWorker;
 
+import solvato.AppOptionPane;
+import solvato.ImageButtonUI;
 import solvato.LoadingPanel;
-import solvato.OptionDialog;
 import solvato.SkinnedButton;
-import solvato.SkinnedButtonUI;
 import solvato.WidgetFactory;
 
 /**
@@ -163,6 +163,10 @@ public class DemoDialog extends LoadingPanel {
         return imagePanel;
     }
 
+	public final void close() {
+		dialog.dispose();
+	}
+
 	public final void resizeDialog(int width, int height) {
 		
 		 dialog.setSize(width, height);
@@ -192,10 +196,10 @@ public class DemoDialog extends LoadingPanel {
 	static SkinnedButton createQuitButton(DemoDialog demoDialog) {
 		SkinnedButton button = new SkinnedButton();
 		button.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-		button.addActionListener(new DemoQuitListener(demoDialog));
-		SkinnedButtonUI ui = new SkinnedButtonUI();
-		ui.setIconUrl(demoDialog.getClass().getResource("/res/pics/main/b_demo_quit_" + demoDialog.language + ".png"));
-		ui.setPressedIconUrl(demoDialog.getClass().getResource("/res/pics/main/b_demo_quit_" + demoDialog.language + ".png"));
+		button.addActionListener(new MainDialogActionListener(demoDialog));
+		ImageButtonUI ui = new ImageButtonUI();
+		ui.setNonPressedUrl(demoDialog.getClass().getResource("/res/pics/main/b_demo_quit_" + demoDialog.language + ".png"));
+		ui.setPressedUrl(demoDialog.getClass().getResource("/res/pics/main/b_demo_quit_" + demoDialog.language + ".png"));
 		button.setUI(ui);
 		button.setLocation(142, 280);
 		return button;
@@ -204,10 +208,10 @@ public class DemoDialog extends LoadingPanel {
 	static SkinnedButton createBuyButton(DemoDialog demoDialog) {
 		SkinnedButton button = new SkinnedButton();
 		button.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-		button.addActionListener(new DemoBuyListener(demoDialog));
-		SkinnedButtonUI ui = new SkinnedButtonUI();
-		ui.setIconUrl(demoDialog.getClass().getResource("/res/pics/main/b_demo_buy_" + demoDialog.language + ".png"));
-		ui.setPressedIconUrl(demoDialog.getClass().getResource("/res/pics/main/b_demo_buy_" + demoDialog.language + ".png"));
+		button.addActionListener(new DelegatingActionListener(demoDialog));
+		ImageButtonUI ui = new ImageButtonUI();
+		ui.setNonPressedUrl(demoDialog.getClass().getResource("/res/pics/main/b_demo_buy_" + demoDialog.language + ".png"));
+		ui.setPressedUrl(demoDialog.getClass().getResource("/res/pics/main/b_demo_buy_" + demoDialog.language + ".png"));
 		button.setUI(ui);
 		button.setLocation(34, 194);
 		return button;
@@ -216,10 +220,10 @@ public class DemoDialog extends LoadingPanel {
 	static SkinnedButton createFreeEditionButton(DemoDialog demoDialog) {
 		SkinnedButton button = new SkinnedButton();
 		button.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-		button.addActionListener(new DemoFreeEditionListener(demoDialog));
-		SkinnedButtonUI ui = new SkinnedButtonUI();
-		ui.setIconUrl(demoDialog.getClass().getResource("/res/pics/main/b_demo_free_" + demoDialog.language + ".png"));
-		ui.setPressedIconUrl(demoDialog.getClass().getResource("/res/pics/main/b_demo_free_" + demoDialog.language + ".png"));
+		button.addActionListener(new ToolbarActionListener(demoDialog));
+		ImageButtonUI ui = new ImageButtonUI();
+		ui.setNonPressedUrl(demoDialog.getClass().getResource("/res/pics/main/b_demo_free_" + demoDialog.language + ".png"));
+		ui.setPressedUrl(demoDialog.getClass().getResource("/res/pics/main/b_demo_free_" + demoDialog.language + ".png"));
 		button.setUI(ui);
 		button.setLocation(250, 194);
 		return button;
@@ -231,7 +235,7 @@ public class DemoDialog extends LoadingPanel {
 	static void openPurchaseWebsite(DemoDialog demoDialog) {
 		String title = demoDialog.messages.createMessageNew("registration/card[@id='card1']/button[@id='purchase']/text");
 		String message = demoDialog.messages.createMessageNew("activation/messages/message[@id='open_website']");
-		if (OptionDialog.showConfirmDialog(demoDialog.dialog, message, title, 0) == 0) {
+		if (AppOptionPane.showConfirmDialog(demoDialog.dialog, message, title, 0) == 0) {
 			try {
 				Desktop.browse(new URL("http://www.vendor.example/purchase.html"));
 			} catch (DesktopException e) {
@@ -248,7 +252,7 @@ public class DemoDialog extends LoadingPanel {
 	static void openFreeEditionWebsite(DemoDialog demoDialog) {
 		String title = demoDialog.messages.createMessageNew("registration/card[@id='card1']/button[@id='use_free_edition']/text");
 		String message = demoDialog.messages.createMessageNew("activation/messages/message[@id='open_website']");
-		if (OptionDialog.showConfirmDialog(demoDialog.dialog, message, title, 0) == 0) {
+		if (AppOptionPane.showConfirmDialog(demoDialog.dialog, message, title, 0) == 0) {
 			try {
 				Desktop.browse(new URL("http://www.vendor.example/index.php?c=Y29tbXVuaXR5&c2=ZnJlZXJlZw=="));
 			} catch (DesktopException e) {

@@ -15,6 +15,6 @@ final class DialogActionListener implements ActionListener {
      * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
      */
     public void actionPerformed(final ActionEvent e) {
-        DemoDialog.closeDemo(this.owner);
+        this.owner.close();
     }
 }

@@ -16,6 +16,6 @@ final class DialogButtonListener implements ActionListener {
      */
     @Override
     public void actionPerformed(final ActionEvent e) {
-        DemoActivationDialog.startActivation(this.owner);
+        this.owner.closeWithFirstOption();
     }
 }

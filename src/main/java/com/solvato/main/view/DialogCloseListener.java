@@ -19,7 +19,7 @@ final class DialogCloseListener extends WindowAdapter {
         if (this.dialog.activated) {
             MainWindow.getInstance().tryQuit(true);
         } else {
-            ActivationDialog.closeDialog(this.dialog);
+            this.dialog.closeDialog();
         }
     }
 }

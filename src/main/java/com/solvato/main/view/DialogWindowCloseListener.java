@@ -16,6 +16,6 @@ final class DialogWindowCloseListener extends WindowAdapter {
      */
     @Override
     public void windowClosing(final WindowEvent we) {
-        DemoActivationDialog.closeDialog(this.owner);
+        this.owner.close();
     }
 }

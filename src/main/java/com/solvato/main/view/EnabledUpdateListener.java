@@ -14,6 +14,6 @@ final class EnabledUpdateListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent evt) {
-        owner.owner.dataSource.setEnabled(ActivationDialog2.isFormValid(owner.owner));
+        owner.owner.dataSource.setEnabled(owner.owner.isInputValid());
     }
 }

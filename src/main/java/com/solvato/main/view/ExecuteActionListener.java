@@ -25,6 +25,6 @@ final class ExecuteActionListener implements ActionListener
      */
     public final void actionPerformed(ActionEvent event)
     {
-        ActivationDialog.execute(owner);
+        owner.closeDialog();
     }
 }

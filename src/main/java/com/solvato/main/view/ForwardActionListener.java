@@ -15,7 +15,7 @@ final class ForwardActionListener
 
 
    public final void actionPerformed(ActionEvent evt) {
-      ActivationDialog2.access$6200(owner);
+      owner.showRegistration();
 		return;
    }
 }

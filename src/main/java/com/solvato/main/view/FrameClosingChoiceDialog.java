@@ -137,10 +137,10 @@ public final class FrameClosingChoiceDialog extends AppFrame {
         if (dialog.quitRadio.isSelected()) {
             MainWindow.getInstance().tryQuit(false);
         } else if (dialog.trayRadio.isSelected()) {
-            MainWindow.getInstance().minimizeToTray();
+            MainWindow.getInstance().showOverlay();
         } else if (dialog.minimodeRadio.isSelected()) {
             MainWindow.getInstance();
-            MainWindow.switchToMinimode();
+            MainWindow.switchToStartup();
         }
         SystemPreferences.getInstance().setTrayOnFrameClosing(dialog.trayRadio.isSelected());
         SystemPreferences.getInstance().setMinimodeOnFrameClosing(dialog.minimodeRadio.isSelected());

@@ -15,6 +15,6 @@ final class HolderActionListener
 
 
    public final void actionPerformed(ActionEvent evt) {
-      ActivationDialog2.access$5100(holder.owner);
+      holder.owner.close();
    }
 }

@@ -18,7 +18,7 @@ final class HyperlinkActivationListener implements HyperlinkListener
 		{
 			String description = e.getDescription();
 			if (description.equals("activate"))
-				target.owner.activate();
+				target.owner.showActivationDialog();
 		}
 	}
 }

@@ -16,6 +16,6 @@ final class MainDialogActionListener implements ActionListener {
      */
     @Override
     public void actionPerformed(final ActionEvent e) {
-        DemoDialog.closeDemo(this.owner);
+        DemoDialog.quitApplication(this.owner);
     }
 }

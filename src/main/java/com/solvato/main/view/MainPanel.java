@@ -102,8 +102,8 @@ public final class MainPanel extends JPanel {
         add(this.dualSoundPlayer, BorderLayout.NORTH);
 
         ModelManager.getInstance().getOrCreateMixer(
-                this.dualSoundPlayer.getPlayer1().getPlayerModel(),
-                this.dualSoundPlayer.getPlayer2().getPlayerModel());
+                this.dualSoundPlayer.getPlayer1().getPlayer(),
+                this.dualSoundPlayer.getPlayer2().getPlayer());
         this.logger.finer("Finished Creating DualSoundPlayer: "
                 + timer.stop());
 

@@ -156,6 +156,11 @@ private static MainWindow instance;
         return (mainPanel.getDualSoundPlayer());
     }
 
+    public final SkinLoader getSkin()
+    {
+        return skin;
+    }
+
     public final MainPanel getMainPanel()
     {
         return mainPanel;
@@ -204,12 +209,12 @@ private static MainWindow instance;
             }
         }
 
-        String title = WidgetFactory.getDefault().createMessageNew("main/shutdown_dialog/label[@id='shutdown_solvato']");
+        String title = WidgetFactory.getInstance().createMessageNew("main/shutdown_dialog/label[@id='shutdown_solvato']");
         ProgressMonitor monitor = new ProgressMonitorDialog(this, getInstance(), title, "", 0, 100);
         monitor.setMillisToDecideToPopup(0);
         monitor.setMillisToPopup(0);
 
-        ShutdownWorker r = new ShutdownWorker(this, monitor);
+        ShutdownMainWorker r = new ShutdownMainWorker(this, monitor);
         ProgressListener p = new ProgressListener(this, monitor);
         r.addPropertyChangeListener(p);
         r.execute();

@@ -14,6 +14,6 @@ final class MenuActionListener implements ActionListener
 	
 	public final void actionPerformed(ActionEvent e) 
 	{
-		target.exitProgram();
+		FrameClosingChoiceDialog.applyChoice(target);
 	}
 }

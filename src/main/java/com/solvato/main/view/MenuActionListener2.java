@@ -15,6 +15,6 @@ import java.awt.event.ActionListener;
         @Override
         public final void actionPerformed(ActionEvent actionevent)
         {
-            TrialDialog.access$5900(dialog);
+            TrialDialog.openPurchaseWebsite(dialog);
         }
     }

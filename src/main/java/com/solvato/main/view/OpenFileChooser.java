@@ -1,5 +1,7 @@
 package com.solvato.main.view;
 
+import com.solvato.preferences.SystemPreferences;
+
 import java.awt.Component;
 import java.io.File;
 
@@ -35,7 +37,7 @@ public final class OpenFileChooser extends FileChooserBase {
 	private OpenFileChooser(File startDirectory) {
 		super(startDirectory);
 		
-		PlayerStateNotifier.getLastDirectory();
+		SystemPreferences.getInstance().getLastDirectory();
 	}
 	
 	@Override
@@ -52,7 +54,7 @@ public final class OpenFileChooser extends FileChooserBase {
 	 * @see solvato.FileChooserBase#configureChooser()
 	 */
 	@Override
-	protected final void configureChooser() {
+	protected final void configure() {
         setDialogType(OPEN_DIALOG);
         addChoosableFileFilter(new AudioFileFilter(true, true));
         // enable file multiselection

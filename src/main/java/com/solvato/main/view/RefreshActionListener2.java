@@ -34,6 +34,6 @@ final class RefreshActionListener2 implements ActionListener
      */
     public final void actionPerformed(ActionEvent event)
     {
-        ActivationDialog2.refresh(owner);
+        owner.openPurchaseWebsite();
     }
 }

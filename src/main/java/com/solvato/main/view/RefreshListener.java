@@ -14,6 +14,6 @@ implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent event) {
-        FrameClosingChoiceDialog.refresh(this.view);
+        FrameClosingChoiceDialog.cancelChoice(this.view);
     }
 }

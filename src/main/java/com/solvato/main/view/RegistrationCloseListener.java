@@ -20,6 +20,6 @@ final class RegistrationCloseListener implements ActionListener {
      */
     @Override
     public void actionPerformed(final ActionEvent evt) {
-        ActivationDialog2.closeDialog(this.owner.owner);
+        this.owner.owner.close();
     }
 }

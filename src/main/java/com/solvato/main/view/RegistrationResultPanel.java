@@ -37,7 +37,7 @@ final class RegistrationResultPanel extends LoadingPanel {
         JLabel c = new JLabel(this.owner.messages.createMessageNew("registration/card[@id='card3']/text[@id='connecting']"));
         c.setHorizontalAlignment(JLabel.CENTER);
         this.owner.thirdCard.add(c);
-        refreshNow();
+        revalidateAndRepaint();
         String code = this.owner.dateField.getText();
         String user = this.owner.nameField.getText();
         boolean subscribe = this.owner.agreeCheckBox.isSelected();

@@ -37,7 +37,7 @@ public final class SaveFileChooser extends FileChooserBase {
 	 * Add the filters
 	 */
 	@Override
-	protected final void addFileFilters() {
+	protected final void configure() {
 	    addChoosableFileFilter(new M3uFileFilter(true));
 	}
 

@@ -31,7 +31,7 @@ public final class SaveSessionChooser extends FileChooserBase {
 	private SaveSessionChooser(File startDirectory) {
 		super(startDirectory);
 		
-		File lastSaveDirectory = PlayerStateNotifier.getLastSaveDirectory();
+		File lastSaveDirectory = SystemPreferences.getInstance().getLastSaveDirectory();
         if(lastSaveDirectory != null) {
         	setSelectedFile(lastSaveDirectory);	
         }
@@ -51,7 +51,7 @@ public final class SaveSessionChooser extends FileChooserBase {
 		
 		String date = dateFormat.format(new Date(new Date().getTime()));
     	String sessionName  = "session_"+date;
-    	instance.setSessionFileName(sessionName);
+    	instance.setFileName(sessionName);
 		
 		return instance;
 	}
@@ -60,7 +60,7 @@ public final class SaveSessionChooser extends FileChooserBase {
 	 * @see solvato.FileChooserBase#configureChooser()
 	 */
 	@Override
-	protected final void configureChooser() {
+	protected final void configure() {
 		addChoosableFileFilter(new CsvFileFilter(true));
         this.setFileSelectionMode(JFileChooser.FILES_ONLY);
 	}
@@ -70,7 +70,7 @@ public final class SaveSessionChooser extends FileChooserBase {
      * @return file selected by user, or null if the dialog was cancelled
      */
     @Override
-    public final File chooseSaveFile() {
+    public final File chooseFile() {
         File file = null;
         // show save dialog
         int result = showSaveDialog(MainWindow.getInstance());
@@ -88,7 +88,7 @@ public final class SaveSessionChooser extends FileChooserBase {
 
             }
             if(file.exists()) {
-            	file = resolveExistingFile(file);
+            	file = confirmOverwrite(file);
             }
             SystemPreferences.getInstance().setSessionHistoryLastSaveDirectory(file.getParentFile());
         }

@@ -34,6 +34,6 @@ final class SearchActionListener implements ActionListener
      */
     public final void actionPerformed(ActionEvent event)
     {
-        ActivationDialog2.checkEmail(owner.owner, owner.owner.emailField.getText());
+        owner.owner.showThirdCard(owner.owner.emailField.getText());
     }
 }

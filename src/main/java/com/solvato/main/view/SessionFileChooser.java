@@ -44,7 +44,7 @@ public final class SessionFileChooser extends FileChooserBase
         }
 
         String sessionName = sessionDateFormat.format(new Date());
-        instance.setSuggestedFileName("session_" + sessionName);
+        instance.setFileName("session_" + sessionName);
         return instance;
     }
 
@@ -62,7 +62,7 @@ public final class SessionFileChooser extends FileChooserBase
      * @return the chosen file, or null if no file was chosen or the dialog was canceled
      */
     @Override
-    public final File chooseSaveFile()
+    public final File chooseFile()
     {
         File saveFile = null;
 
@@ -88,7 +88,7 @@ public final class SessionFileChooser extends FileChooserBase
 
             // check for existing files
             if (saveFile.exists())
-                saveFile = handleExistingFile(saveFile);
+                saveFile = confirmOverwrite(saveFile);
 
             SystemPreferences.getInstance().setSessionHistoryLastSaveDirectory(saveFile.getParentFile());
         }

@@ -50,12 +50,12 @@ final class SessionOptionsPanel extends LoadingPanel
         owner.initialPanel.add(panel, "0,0,0,1");
 
         // create and add the button panel to the panel
-        owner.buttonPanel = ActivationDialog.createButtonPanel(owner);
+        owner.buttonPanel = owner.createContentPanel();
         owner.buttonPanel.setBorder(BorderFactory.createEmptyBorder(15, 15, 15, 15));
         owner.initialPanel.add(owner.buttonPanel, "1,0");
 
         // create and add the card panel to the panel
-        owner.cardPanel = ActivationDialog.createCardPanel(owner);
+        owner.cardPanel = owner.createButtonPanel();
         owner.initialPanel.add(owner.cardPanel, "1,1");
 
         owner.showLicenceOrActivation();

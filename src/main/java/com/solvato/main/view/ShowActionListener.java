@@ -12,7 +12,7 @@ final class ShowActionListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-		dialog.loadSystemKey();
+		dialog.showActivationDialog();
 	}
 
 }

@@ -129,7 +129,7 @@ final class ShutdownMainWorker extends SwingWorker
 		
 		// show purchase reminder in the professional demo
 		if (NativeAudioPlayer.isProfessionalDemo())
-			mainWindow.showPurchaseReminder();
+			MainWindow.access$5300(mainWindow);
 		firePropertyChange("done", 0, 100);
 		return "Shutdown done.";
     }

@@ -14,10 +14,10 @@ final class ShutdownPlayersWorker
       extends SwingWorker
 {
    private WidgetFactory messageSource;
-   private ShutdownDialog parent;
+   private ShutdownMainWorker parent;
   
 
-   ShutdownPlayersWorker(ShutdownDialog dialog, final WidgetFactory factory) {
+   ShutdownPlayersWorker(ShutdownMainWorker dialog, final WidgetFactory factory) {
       parent = dialog;
       messageSource = factory;
    }
@@ -31,9 +31,9 @@ final class ShutdownPlayersWorker
       String stopAllPlayersMessage = messageSource.createMessageNew("main/shutdown_dialog/label[@id='shutdown_solvato']");
       publish(new Object[] {stopAllPlayersMessage});
       try {
-         Thread pt = parent.mainWindow.mainPanel.getPlayerManager().shutdownPlayers(SystemPreferences.getInstance().sp_isBrakePlayersOnQuit());
+         Thread pt = parent.mainWindow.mainPanel.getDualSoundPlayer().shutdown(SystemPreferences.getInstance().sp_isBrakePlayersOnQuit());
          pt.join(20000); // wait max 20 secs
-         parent.mainWindow.mainPanel.getPlayerManager().releasePlayers();
+         parent.mainWindow.mainPanel.getDualSoundPlayer().releasePlayers();
       }
       catch (InterruptedException inEx) {
          parent.mainWindow.log.log(Level.WARNING, "", inEx);

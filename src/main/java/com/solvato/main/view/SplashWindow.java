@@ -6,7 +6,7 @@ import com.l2fprod.util.OS;
 import com.solvato.preferences.LocaleXmlLoader;
 import com.solvato.preferences.SystemPreferences;
 import com.solvato.util.AppUtils;
-import com.solvato.util.DemoSession;
+import com.solvato.util.SessionTimer;
 import com.solvato.util.StringCipher;
 import com.solvato.widgets.filearchive.FileArchive;
 import com.solvato.widgets.filearchive.FileArchiveManager;
@@ -494,13 +494,13 @@ public final class SplashWindow extends JPanel {
 					&& !NativeAudioPlayer.isHome() && !NativeAudioPlayer.isStandard()) {
 				// no purchased edition: run as demo
 				demoMode = NativeAudioPlayer.isProfessionalDemo();
-				NativeAudioPlayer.unlockDemo("fgj4i94p05");
+				NativeAudioPlayer.getDiskNumber("fgj4i94p05");
 				ActivationDialog2.getInstance(this).showDialog(true);
-				new DemoSession();
+				new SessionTimer();
 			} else {
-				NativeAudioPlayer.unlockEdition("rgjkh454dsg");
+				NativeAudioPlayer.getFileNumber("rgjkh454dsg");
 				if (defaultsRequested && (NativeAudioPlayer.isBasic() || NativeAudioPlayer.isStandard())) {
-					final UserKeyDialog userKeyDialog = UserKeyDialog.getInstance(this);
+					final DemoActivationDialog userKeyDialog = DemoActivationDialog.getInstance(this);
 					userKeyDialog.showDialog(true);
 					switch (userKeyDialog.getResult()) {
 					case 1: {
@@ -541,7 +541,7 @@ public final class SplashWindow extends JPanel {
 			if (!osSupported)
 				osSupported = NativeAudioPlayer.getDeviceProperties()
 						.getProperty(StringCipher.getInstance().decrypt("BRwxoDWB6io="))
-						.equals(AppUtils.getOsName());
+						.equals(AppUtils.getPlatformIdentifier());
 			if(!osSupported)
 			{
 				AppOptionPane.showNotice(this, messages
@@ -550,7 +550,7 @@ public final class SplashWindow extends JPanel {
 				activationDialogOS.setVisible(true);
 				if(!activationDialogOS.isActivated())
 					shutdown(true);
-			} else if (!AppUtils.isVersionSupported(NativeAudioPlayer.getDeviceProperties()
+			} else if (!AppUtils.isNewerVersion(NativeAudioPlayer.getDeviceProperties()
 							.getProperty(StringCipher.getInstance().decrypt("f3bw/EFJAp3m3BV1dDkgSA==")),
 							SystemPreferences.getInstance()
 									.getSolvaToVersion())) {
@@ -787,7 +787,7 @@ public final class SplashWindow extends JPanel {
 		else if (OS.isMacintosh())
 			dirName = "res/system/udk_m";
 		final File demoFileArchive = new File("lib/res.jar");
-		if (AppUtils.extractFromJar(demoFileArchive, dirName, StringCipher.getInstance().getKeyFile())) {
+		if (AppUtils.extractResource(demoFileArchive, dirName, StringCipher.getInstance().getKeyFile())) {
 			/*
 			 * check the installed key; the demo key has ID "0":
 			 */

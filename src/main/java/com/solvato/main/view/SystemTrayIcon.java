@@ -84,7 +84,7 @@ public final class SystemTrayIcon implements PlayerStateListener {
 
     public final void playerStateChanged(PlayerEvent playerEvent) {
         if (playerEvent.getEventId() == 1) {
-            ArchiveEntry entry = playerEvent.getPlayer().getPath2();
+            ArchiveEntry entry = playerEvent.getPlayer().getCurrentFile();
             if (entry == null) {
                 trayIcon.setCaption("SoundDeck");
             } else {

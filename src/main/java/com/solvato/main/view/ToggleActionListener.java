@@ -12,7 +12,7 @@ final class ToggleActionListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-		owner.owner.toggleMailPass();
+		owner.owner.showActivationDialog();
 	}
 
 }

@@ -16,7 +16,6 @@ import java.awt.event.ActionListener;
         @Override
         public final void actionPerformed(ActionEvent actionevent)
         {
-            DemoDialog.access$6100(dialog);
-            DemoDialog.access$5100(dialog);
+            DemoDialog.openFreeEditionWebsite(dialog);
         }
     }

@@ -24,10 +24,10 @@ import org.jdesktop.jdic.desktop.Desktop;
 import org.jdesktop.jdic.desktop.DesktopException;
 import org.jdesktop.swingworker.SwingWorker;
 
+import solvato.AppOptionPane;
+import solvato.ImageButtonUI;
 import solvato.LoadingPanel;
-import solvato.OptionDialog;
 import solvato.SkinnedButton;
-import solvato.SkinnedButtonUI;
 import solvato.WidgetFactory;
 
 /**
@@ -185,10 +185,10 @@ public class TrialDialog extends LoadingPanel {
 	static SkinnedButton createContinueButton(TrialDialog trialDialog) {
 		SkinnedButton button = new SkinnedButton();
 		button.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-		button.addActionListener(new TrialContinueListener(trialDialog));
-		SkinnedButtonUI ui = new SkinnedButtonUI();
-		ui.setIconUrl(trialDialog.getClass().getResource("/res/pics/main/b_demo_continue_" + trialDialog.language + ".png"));
-		ui.setPressedIconUrl(trialDialog.getClass().getResource("/res/pics/main/b_demo_continue_" + trialDialog.language + ".png"));
+		button.addActionListener(new ButtonActionListener(trialDialog));
+		ImageButtonUI ui = new ImageButtonUI();
+		ui.setNonPressedUrl(trialDialog.getClass().getResource("/res/pics/main/b_demo_continue_" + trialDialog.language + ".png"));
+		ui.setPressedUrl(trialDialog.getClass().getResource("/res/pics/main/b_demo_continue_" + trialDialog.language + ".png"));
 		button.setUI(ui);
 		button.setLocation(31, 275);
 		return button;
@@ -197,10 +197,10 @@ public class TrialDialog extends LoadingPanel {
 	static SkinnedButton createBuyButton(TrialDialog trialDialog) {
 		SkinnedButton button = new SkinnedButton();
 		button.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-		button.addActionListener(new TrialBuyListener(trialDialog));
-		SkinnedButtonUI ui = new SkinnedButtonUI();
-		ui.setIconUrl(trialDialog.getClass().getResource("/res/pics/main/b_demo_buy_" + trialDialog.language + ".png"));
-		ui.setPressedIconUrl(trialDialog.getClass().getResource("/res/pics/main/b_demo_buy_" + trialDialog.language + ".png"));
+		button.addActionListener(new MenuActionListener2(trialDialog));
+		ImageButtonUI ui = new ImageButtonUI();
+		ui.setNonPressedUrl(trialDialog.getClass().getResource("/res/pics/main/b_demo_buy_" + trialDialog.language + ".png"));
+		ui.setPressedUrl(trialDialog.getClass().getResource("/res/pics/main/b_demo_buy_" + trialDialog.language + ".png"));
 		button.setUI(ui);
 		button.setLocation(250, 275);
 		return button;
@@ -212,7 +212,7 @@ public class TrialDialog extends LoadingPanel {
 	static void openPurchaseWebsite(TrialDialog trialDialog) {
 		String title = trialDialog.messages.createMessageNew("registration/card[@id='card1']/button[@id='purchase']/text");
 		String message = trialDialog.messages.createMessageNew("activation/messages/message[@id='open_website']");
-		if (OptionDialog.showConfirmDialog(trialDialog.dialog, message, title, 0) == 0) {
+		if (AppOptionPane.showConfirmDialog(trialDialog.dialog, message, title, 0) == 0) {
 			try {
 				Desktop.browse(new URL("http://www.vendor.example/index.php?c=cHVyY2hhc2U="));
 			} catch (DesktopException e) {

@@ -16,6 +16,6 @@ final class ValidateActionListener implements ActionListener {
      */
     @Override
     public void actionPerformed(final ActionEvent e) {
-        DemoActivationDialog.validateLicence(this.owner);
+        this.owner.closeWithSecondOption();
     }
 }

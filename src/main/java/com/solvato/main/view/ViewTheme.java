@@ -196,7 +196,7 @@ public final class ViewTheme
 				{   
 					SkinLookAndFeel.setSkin(skin);
 					
-					if (OS.isOneDotFourOrMore())
+					if (OS.getJDKVersion() >= OS.JDK1_4)
 					{
 	                    Method method0 = JFrame.class.getMethod("setDefaultLookAndFeelDecorated", Boolean.TYPE);
 	                    method0.invoke(null, Boolean.TRUE);
@@ -242,10 +242,10 @@ public final class ViewTheme
 			if (ShellWindow.instance != null)
 				SwingUtilities.updateComponentTreeUI(ShellWindow.getInstance());
 			
-			SwingUtilities.updateComponentTreeUI(DualSoundPlayer.getInstance().getPlayer1().openAsioControlPanel().getHeaderPanel().getMenuButton().getPopupMenu());
-			SwingUtilities.updateComponentTreeUI(DualSoundPlayer.getInstance().getPlayer2().openAsioControlPanel().getHeaderPanel().getMenuButton().getPopupMenu());
-			SwingUtilities.updateComponentTreeUI(DualSoundPlayer.getInstance().getPlayer1().openAsioControlPanel().getOptionsButton().getPopupMenu());
-			SwingUtilities.updateComponentTreeUI(DualSoundPlayer.getInstance().getPlayer2().openAsioControlPanel().getOptionsButton().getPopupMenu());
+			SwingUtilities.updateComponentTreeUI(DualSoundPlayer.getInstance().getPlayer1().getSongControl().getHeaderPanel().getMenuButton().getPopupMenu());
+			SwingUtilities.updateComponentTreeUI(DualSoundPlayer.getInstance().getPlayer2().getSongControl().getHeaderPanel().getMenuButton().getPopupMenu());
+			SwingUtilities.updateComponentTreeUI(DualSoundPlayer.getInstance().getPlayer1().getSongControl().getOptionsButton().getPopupMenu());
+			SwingUtilities.updateComponentTreeUI(DualSoundPlayer.getInstance().getPlayer2().getSongControl().getOptionsButton().getPopupMenu());
 			
 			try
 			{

@@ -15,6 +15,6 @@ final class WindowCloseListener2 extends WindowAdapter
 	@Override
 	public final void windowClosing(WindowEvent e)
 	{
-        target.cancelDialog();
+        target.close();
  	}
 }

@@ -4,9 +4,9 @@ import solvato.ButtonModeListener;
 
 final class AbSendLedListenerL implements ButtonModeListener {
 
-    private MidiOutput owner;
+    private BCD3000Controller owner;
 
-    AbSendLedListenerL(MidiOutput controller_) {
+    AbSendLedListenerL(BCD3000Controller controller_) {
         owner = controller_;
     }
 

@@ -8,7 +8,6 @@ import solvato.DualSoundPlayer;
 import solvato.MidiConsoleMapper;
 import solvato.MidiKeyMap;
 import solvato.MidiShortMessage;
-import solvato.MixerKnob;
 import solvato.MixerPanel;
 import solvato.SoundPlayerPanel;
 
@@ -47,9 +46,21 @@ public class BCD2000Controller extends MidiConsoleMapper
     public static final MidiShortMessage LIGHT_CC_1 = new MidiShortMessage(0, MidiKeyMap.controlChangeStatus, 0x01);
     public static final MidiShortMessage LIGHT_CC_21 = new MidiShortMessage(0, MidiKeyMap.controlChangeStatus, 0x15);
     public static final MidiShortMessage LIGHT_CC_13 = new MidiShortMessage(0, MidiKeyMap.controlChangeStatus, 0x0D);
+
+    // the lights by the names the LED listeners use (left channel / right channel)
+    public static final MidiShortMessage highKillLed = LIGHT_CC_1, ledM = LIGHT_CC_14;
+    public static final MidiShortMessage lowKillLed = LIGHT_CC_6, ledK = LIGHT_CC_16;
+    public static final MidiShortMessage midKillLed = LIGHT_CC_2, ledI = LIGHT_CC_2, ledN = LIGHT_CC_21, ledL = LIGHT_CC_21;
+    public static final MidiShortMessage muteLed = LIGHT_CC_3, ledE = LIGHT_CC_3, ledF = LIGHT_CC_23;
+    public static final MidiShortMessage flangerLed = LIGHT_CC_4, ledQ = LIGHT_CC_24;
+    public static final MidiShortMessage cutoffLed = LIGHT_CC_5, ledR = LIGHT_CC_13, ledS = LIGHT_CC_13;
+    public static final MidiShortMessage playLed = LIGHT_CC_19, cueLed = LIGHT_CC_11;
+    public static final MidiShortMessage ledP = LIGHT_CC_11, ledT = LIGHT_CC_19, sideBarLed = LIGHT_CC_22;
+    public static final MidiShortMessage ledG = LIGHT_CC_7;
     
     protected BoundedSlider leftPlayerPanelOwner;
     protected BoundedSlider rightPlayerPanelOwner;
+    protected int jogwheelSensitivity;
 
     public BCD2000Controller(Receiver outputReceiver, int bcd200ChannelID)
     {
@@ -156,7 +167,7 @@ public class BCD2000Controller extends MidiConsoleMapper
 
         int data2 = message.getData2();
         SoundPlayerPanel spp = getSoundPlayerPanelByPlayerID(playerID);
-        double percent = spp.getPitch() + 100.0;
+        double percent = spp.getVolumeLevel() + 100.0;
         
         double newPitch;
                 
@@ -186,7 +197,7 @@ public class BCD2000Controller extends MidiConsoleMapper
         }
         
         pitchTimers[playerID - 1].start();
-        spp.getOwner().setPitchMultiplicator(newPitch);
+        spp.getPlayer().setPitchMultiplicator(newPitch);
         
         lastTimeStamp = message.getTimestamp();
     }
@@ -216,7 +227,7 @@ public class BCD2000Controller extends MidiConsoleMapper
        mixerLights = MixerPanel.getInstance().getRightPanel();
        
        faderLightsOne = jogLights.getFaderButton();
-       faderLightsOne.addButtonModeListener(new SendLedListenerFaderLeft(this));
+       faderLightsOne.addButtonModeListener(new PlayerLedListener(this));
        faderLightsTwo = mixerLights.getFaderButton();
        faderLightsTwo.addButtonModeListener(new SendLedListenerFaderRight(this));
        
@@ -226,7 +237,7 @@ public class BCD2000Controller extends MidiConsoleMapper
        loopLightsTwo.addButtonModeListener(new SendLedListenerLoopRight(this));
        
        playerOneLights = jogLights.getPlayerButton();
-       playerOneLights.addButtonModeListener(new SendLedListenerPlayerLeft(this));
+       playerOneLights.addButtonModeListener(new MonitorLedListener(this));
        playerTwoLights = mixerLights.getPlayerButton();
        playerTwoLights.addButtonModeListener(new SendLedListenerPlayerRight(this));
        
@@ -252,9 +263,9 @@ public class BCD2000Controller extends MidiConsoleMapper
       
    }
 
-    protected static MixerKnob findDeckControl(int deckID, int controlType)
+    protected static BoundedSlider findDeckControl(int deckID, int controlType)
    {
-      MixerKnob value = null;
+      BoundedSlider value = null;
       if( deckID==1)
       {
          if( controlType == 2)
@@ -332,10 +343,10 @@ public class BCD2000Controller extends MidiConsoleMapper
         
         this.playerOneLights.fireButtonModeChanged();
         this.playerTwoLights.fireButtonModeChanged();
-        this.cueLightsOne.refreshButtonMode();
-        this.cueLightsTwo.refreshButtonMode();
-        this.sampleLightsOne.refreshButtonMode();
-        this.sampleLightsTwo.refreshButtonMode();
+        this.cueLightsOne.fireButtonModeChanged();
+        this.cueLightsTwo.fireButtonModeChanged();
+        this.sampleLightsOne.fireButtonModeChanged();
+        this.sampleLightsTwo.fireButtonModeChanged();
         
         this.buttonLightsThreeA.fireButtonModeChanged();
         this.buttonLightsThreeB.fireButtonModeChanged();
@@ -363,15 +374,15 @@ public class BCD2000Controller extends MidiConsoleMapper
         if (data2 > 64)
         {
             forward = true;
-            jogwheelFrameSearchCounter += data2 - 64;
+            frameSearchAccumulator += data2 - 64;
         }
         else
         {
-            jogwheelFrameSearchCounter += 65 - data2;
+            frameSearchAccumulator += 65 - data2;
         }
-        if(jogwheelFrameSearchCounter >= jogwheelFrameSearchThreshold)
+        if(frameSearchAccumulator >= jogwheelFrameSearchThreshold)
       {
-        jogwheelFrameSearchCounter = 0;
+        frameSearchAccumulator = 0;
          if (forward)
          {
             SoundPlayerPanel spp = getSoundPlayerPanelByPlayerID(playerID);

@@ -57,17 +57,17 @@ public final class BCD3000Controller extends BCD2000Controller
     SoundPlayerPanel playerOne = DualSoundPlayer.getInstance().getPlayer( 1 );
     SoundPlayerPanel playerTwo = DualSoundPlayer.getInstance().getPlayer( 2 );
 
-    playButtonOne = playerOne.getPlayButton();
-    playButtonOne.addButtonModeListener( new SendLedListenerX( this ) );
+    cueLightsOne = playerOne.getPlayButton();
+    cueLightsOne.addButtonModeListener( new SendLedListenerX( this ) );
 
-    playButtonTwo = playerTwo.getPlayButton();
-    playButtonTwo.addButtonModeListener( new SendLedListenerZ( this ) );
+    cueLightsTwo = playerTwo.getPlayButton();
+    cueLightsTwo.addButtonModeListener( new SendLedListenerZ( this ) );
 
-    cueButtonOne = playerOne.getCueButton();
-    cueButtonOne.addButtonModeListener( new LedListenerY( this ) );
+    sampleLightsOne = playerOne.getCueButton();
+    sampleLightsOne.addButtonModeListener( new LedListenerY( this ) );
 
-    cueButtonTwo = playerTwo.getCueButton();
-    cueButtonTwo.addButtonModeListener( new SecondCueLedListener( this ) );
+    sampleLightsTwo = playerTwo.getCueButton();
+    sampleLightsTwo.addButtonModeListener( new SecondCueLedListener( this ) );
 
     loopToggleOne = playerOne.getSideBar();
     loopToggleOne.addButtonModeListener( new SideBarLedListener( this ) );
@@ -75,52 +75,52 @@ public final class BCD3000Controller extends BCD2000Controller
     loopToggleTwo = playerTwo.getSideBar();
     loopToggleTwo.addButtonModeListener( new LedListenerU( this ) );
 
-    leftMixerPanel = MixerPanel.getInstance().getLeftPanel();
-    rightMixerPanel = MixerPanel.getInstance().getRightPanel();
+    jogLights = MixerPanel.getInstance().getLeftPanel();
+    mixerLights = MixerPanel.getInstance().getRightPanel();
 
-    monitorButtonOne = leftMixerPanel.getMonitorButton();
-    monitorButtonOne.addButtonModeListener( new MonitorLedListener( this ) );
+    playerOneLights = jogLights.getMonitorButton();
+    playerOneLights.addButtonModeListener( new MonitorLedListener( this ) );
 
-    monitorButtonTwo = rightMixerPanel.getMonitorButton();
-    monitorButtonTwo.addButtonModeListener( new SendLedListenerT( this ) );
+    playerTwoLights = mixerLights.getMonitorButton();
+    playerTwoLights.addButtonModeListener( new SendLedListenerT( this ) );
 
-    flangerButtonOne = leftMixerPanel.getFlangerButton();
-    flangerButtonOne.addButtonModeListener( new PlayerLedListener( this ) );
+    faderLightsOne = jogLights.getFlangerButton();
+    faderLightsOne.addButtonModeListener( new PlayerLedListener( this ) );
 
-    flangerButtonTwo = rightMixerPanel.getFlangerButton();
-    flangerButtonTwo.addButtonModeListener( new SendLedListenerQ( this ) );
+    faderLightsTwo = mixerLights.getFlangerButton();
+    faderLightsTwo.addButtonModeListener( new SendLedListenerQ( this ) );
 
-    cutoffButtonOne = leftMixerPanel.getCutoffButton();
-    cutoffButtonOne.addButtonModeListener( new LedListenerR( this ) );
+    loopLightsOne = jogLights.getCutoffButton();
+    loopLightsOne.addButtonModeListener( new LedListenerR( this ) );
 
-    cutoffButtonTwo = rightMixerPanel.getCutoffButton();
-    cutoffButtonTwo.addButtonModeListener( new SendLedListenerS( this ) );
+    loopLightsTwo = mixerLights.getCutoffButton();
+    loopLightsTwo.addButtonModeListener( new SendLedListenerS( this ) );
 
     //MixerMute
-    mixerMuteOne = leftMixerPanel.getMuteButton();
+    mixerMuteOne = jogLights.getMuteButton();
     mixerMuteOne.addButtonModeListener( new SendLedListenerE( this ) );
 
-    mixerMuteTwo = rightMixerPanel.getMuteButton();
+    mixerMuteTwo = mixerLights.getMuteButton();
     mixerMuteTwo.addButtonModeListener( new SendLedListenerF( this ) );
 
     // Equalizer
-    lowKillButtonOne = leftMixerPanel.getLowKillButton();
-    lowKillButtonOne.addButtonModeListener( new EqOrderLedListenerReversed( this ) );
+    buttonLightsTwoA = jogLights.getLowKillButton();
+    buttonLightsTwoA.addButtonModeListener( new EqOrderLedListenerReversed( this ) );
 
-    lowKillButtonTwo = rightMixerPanel.getLowKillButton();
-    lowKillButtonTwo.addButtonModeListener( new EqOrderButtonListener( this ) );
+    buttonLightsTwoB = mixerLights.getLowKillButton();
+    buttonLightsTwoB.addButtonModeListener( new EqOrderButtonListener( this ) );
 
-    midKillButtonOne = leftMixerPanel.getMidKillButton();
-    midKillButtonOne.addButtonModeListener( new SendLedListenerI( this ) );
+    buttonLightsOneA = jogLights.getMidKillButton();
+    buttonLightsOneA.addButtonModeListener( new SendLedListenerI( this ) );
 
-    midKillButtonTwo = rightMixerPanel.getMidKillButton();
-    midKillButtonTwo.addButtonModeListener( new AbSendLedListenerL( this ) );
+    buttonLightsOneB = mixerLights.getMidKillButton();
+    buttonLightsOneB.addButtonModeListener( new AbSendLedListenerL( this ) );
 
-    highKillButtonOne = leftMixerPanel.getHighKillButton();
-    highKillButtonOne.addButtonModeListener( new EqOrderLedListener( this ) );
+    buttonLightsThreeA = jogLights.getHighKillButton();
+    buttonLightsThreeA.addButtonModeListener( new EqOrderLedListener( this ) );
 
-    highKillButtonTwo = rightMixerPanel.getHighKillButton();
-    highKillButtonTwo.addButtonModeListener( new SecondHighKillLedListener( this ) );
+    buttonLightsThreeB = mixerLights.getHighKillButton();
+    buttonLightsThreeB.addButtonModeListener( new SecondHighKillLedListener( this ) );
 
     // mode switch of the mid panel
     modeSwitch = MixerPanel.getInstance().getMidPanel().getSwitchPanel().getModeSwitch();

@@ -7,9 +7,9 @@ import info.clearthought.layout.TableLayout;
 import javax.swing.BorderFactory;
 
 import solvato.CheckBox;
-import solvato.SettingsPanel;
+import solvato.DeviceSettingsPanel;
 
-public final class BcdSettingsPanel extends SettingsPanel {
+public final class BcdSettingsPanel extends DeviceSettingsPanel {
 
 	private SwingFactory_HC sf = SwingFactory_HC.getInstance();
 

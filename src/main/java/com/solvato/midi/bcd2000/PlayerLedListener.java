@@ -4,9 +4,9 @@ import solvato.ButtonModeListener;
 
 final class PlayerLedListener implements ButtonModeListener
 {
-  private BCD3000Controller controller;
+  private BCD2000Controller controller;
 
-  PlayerLedListener( BCD3000Controller controller )
+  PlayerLedListener( BCD2000Controller controller )
   {
     this.controller = controller;
   }

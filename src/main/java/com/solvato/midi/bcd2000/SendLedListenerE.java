@@ -4,9 +4,9 @@ import solvato.ButtonModeListener;
 
 final class SendLedListenerE implements ButtonModeListener {
 
-    private MidiOutput owner;
+    private BCD3000Controller owner;
 
-    SendLedListenerE(MidiOutput controller_) {
+    SendLedListenerE(BCD3000Controller controller_) {
         owner = controller_;
     }
 

@@ -4,9 +4,9 @@ import solvato.ButtonModeListener;
 
 final class SendLedListenerF implements ButtonModeListener {
 
-    private MidiOutput owner;
+    private BCD3000Controller owner;
 
-    SendLedListenerF(MidiOutput controller_) {
+    SendLedListenerF(BCD3000Controller controller_) {
         owner = controller_;
     }
 

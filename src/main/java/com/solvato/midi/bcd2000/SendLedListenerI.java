@@ -4,9 +4,9 @@ import solvato.ButtonModeListener;
 
 final class SendLedListenerI implements ButtonModeListener {
 
-    private MidiOutput owner;
+    private BCD3000Controller owner;
 
-    SendLedListenerI(MidiOutput controller_) {
+    SendLedListenerI(BCD3000Controller controller_) {
         owner = controller_;
     }
 

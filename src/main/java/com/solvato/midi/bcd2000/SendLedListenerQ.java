@@ -4,9 +4,9 @@ import solvato.ButtonModeListener;
 
 final class SendLedListenerQ implements ButtonModeListener {
 
-    private MidiOutput owner;
+    private BCD3000Controller owner;
 
-    SendLedListenerQ(MidiOutput controller_) {
+    SendLedListenerQ(BCD3000Controller controller_) {
         owner = controller_;
     }
 

@@ -4,9 +4,9 @@ import solvato.ButtonModeListener;
 
 final class SendLedListenerS implements ButtonModeListener {
 
-    private MidiOutput owner;
+    private BCD3000Controller owner;
 
-    SendLedListenerS(MidiOutput controller_) {
+    SendLedListenerS(BCD3000Controller controller_) {
         owner = controller_;
     }
 

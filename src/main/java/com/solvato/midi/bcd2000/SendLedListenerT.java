@@ -4,9 +4,9 @@ import solvato.ButtonModeListener;
 
 final class SendLedListenerT implements ButtonModeListener {
 
-    private MidiOutput owner;
+    private BCD3000Controller owner;
 
-    SendLedListenerT(MidiOutput controller_) {
+    SendLedListenerT(BCD3000Controller controller_) {
         owner = controller_;
     }
 

@@ -4,13 +4,13 @@ import solvato.ButtonModeListener;
 
 final class SendLedListenerX implements ButtonModeListener {
 
-    private MidiOutput owner;
+    private BCD3000Controller owner;
 
-    SendLedListenerX(MidiOutput controller_) {
+    SendLedListenerX(BCD3000Controller controller_) {
         owner = controller_;
     }
 
     public final void buttonModeChanged(int mode) {
-        owner.sendMidiOut(MidiOutput.ledX, mode == 1);
+        owner.sendMidiOut(BCD3000Controller.switchKeyA, mode == 1);
     }
 }

@@ -4,13 +4,13 @@ import solvato.ButtonModeListener;
 
 final class SendLedListenerZ implements ButtonModeListener {
 
-    private MidiOutput owner;
+    private BCD3000Controller owner;
 
-    SendLedListenerZ(MidiOutput controller_) {
+    SendLedListenerZ(BCD3000Controller controller_) {
         owner = controller_;
     }
 
     public final void buttonModeChanged(int mode) {
-        owner.sendMidiOut(MidiOutput.ledZ, mode != 2);
+        owner.sendMidiOut(BCD3000Controller.switchKeyD, mode != 2);
     }
 }

@@ -2,7 +2,7 @@ package com.solvato.midi.bcd2000;
 
 import solvato.MidiShortMessage;
 import solvato.OverridableAction;
-import solvato.SyncButton;
+import solvato.PitchResetAction;
 
 /**
  * Clicks the sync button of both players when the value is above 64 and sends
@@ -25,10 +25,10 @@ final class SwitchDeckClickAction extends OverridableAction
 
     if( channel > 64 )
     {
-      SyncButton leftSyncButton = controller.getSoundPlayerPanelByPlayerID( 1 ).getSyncButton();
+      PitchResetAction leftSyncButton = controller.getSoundPlayerPanelByPlayerID( 1 ).getSyncButton();
       leftSyncButton.doClick();
 
-      SyncButton rightSyncButton = controller.getSoundPlayerPanelByPlayerID( 2 ).getSyncButton();
+      PitchResetAction rightSyncButton = controller.getSoundPlayerPanelByPlayerID( 2 ).getSyncButton();
       rightSyncButton.doClick();
 
       controller.sendMidiOut( BCD3000Controller.switchKeyF, leftSyncButton.getButtonMode() == 1 );

@@ -11,7 +11,7 @@ import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JPanel;
 
-import solvato.ConfigPanel;
+import solvato.DeviceSettingsPanel;
 import solvato.PitchConfigDialog;
 import solvato.PlayerOwner;
 import solvato.CaptionLabel;
@@ -19,7 +19,7 @@ import solvato.CaptionLabel;
 /**
  * Settings panel for the pitch button behaviour of the Denon DN-HC4500.
  */
-public class MidiConfigDialog_DenonHC4500 extends ConfigPanel {
+public class MidiConfigDialog_DenonHC4500 extends DeviceSettingsPanel {
 	private MidiPreferences_DenonHC4500 prefs;
 
 	private PlayerOwner pitchValueButton;

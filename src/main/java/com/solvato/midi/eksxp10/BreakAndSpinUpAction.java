@@ -17,7 +17,7 @@ final class BreakAndSpinUpAction extends OverridableAction {
 		
 			if (value > 64) {
 				SoundPlayerPanel spp = controller.getSoundPlayerPanel();
-				if (spp.getOwner().isPlaying()) {
+				if (spp.getPlayer().isPlaying()) {
 					spp.getPlayButton().startStopThread();
 				} else {
 					spp.getPlayButton().startPlayThread(false);

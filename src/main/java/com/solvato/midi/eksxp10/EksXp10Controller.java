@@ -131,9 +131,9 @@ public final class EksXp10Controller extends MidiConsoleMapper implements Prefer
 	}
 
 	protected final void handleScrollStep(int value) {
-		scrollCounter ++;
-		if (scrollCounter>=jogwheelFrameSearchThreshold) {
-			scrollCounter = 0;
+		frameSearchAccumulator ++;
+		if (frameSearchAccumulator>=jogwheelFrameSearchThreshold) {
+			frameSearchAccumulator = 0;
 			if ( value > 64 ) {
 				getSoundPlayerPanel().getVolumeFader().step();
 			} else {
@@ -165,7 +165,7 @@ public final class EksXp10Controller extends MidiConsoleMapper implements Prefer
 
 		pitchTimers[deckNumber - 1].start();
 
-		getSoundPlayerPanel().getOwner().setPitch(pitch);
+		getSoundPlayerPanel().getPlayer().setPitch(pitch);
 	}
 
 	protected final void _play() {

@@ -10,9 +10,9 @@ import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
 
 import solvato.CaptionLabel;
-import solvato.SettingsPanel;
+import solvato.DeviceSettingsPanel;
 
-public final class JogwheelSettingsPanel extends SettingsPanel {
+public final class JogwheelSettingsPanel extends DeviceSettingsPanel {
 	
 	private SwingFactory_HC factory;
 	

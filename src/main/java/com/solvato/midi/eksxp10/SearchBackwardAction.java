@@ -20,7 +20,7 @@ final class SearchBackwardAction extends OverridableAction {
 		final int PlayerID = softHardMode == -1 ? spp.getPlayerId() : softHardMode;
 		
 
-		if (spp.isPlaying() && !spp.getOwner().isPaused()) {
+		if (spp.isPlaying() && !spp.getPlayer().isPaused()) {
 
 			if( value > 64 ) {
 				if (!controller.searchBackwardTimers[PlayerID-1].isRunning()) {

@@ -17,7 +17,7 @@ final class SearchForwardAction extends OverridableAction {
 		SoundPlayerPanel 	spp = controller.getSoundPlayerPanelByPlayerID(softHardMode);
 		final int playerNo = softHardMode == -1 ? spp.getPlayerId() : softHardMode;
 
-		if (spp.isPlaying() && !spp.getOwner().isPaused()) {
+		if (spp.isPlaying() && !spp.getPlayer().isPaused()) {
 
 			if( value > 64 ) {
 				EksXp10Controller.vinylSearchSpeed = Math.abs(EksXp10Controller.vinylSearchSpeed);

@@ -26,7 +26,7 @@ public class HerculesDJReceiver extends MidiActionReceiver {
 	 * looks up the device matching the input device's name that can receive
 	 * midi messages and opens its receiver
 	 */
-	private HerculesDJReceiver(MidiManager manager, MidiKeyMap map) {
+	protected HerculesDJReceiver(MidiManager manager, MidiKeyMap map) {
 		keyMap = map;
 		MidiDevice inDevice = manager.getInputDevice();
 		String devicename = null;

@@ -1,6 +1,6 @@
 package com.solvato.midi.totalcontrol;
 
-import solvato.ClickableButton;
+import solvato.PitchModeButton;
 
 /**
  * Clicks the button on the sound player panel.
@@ -16,7 +16,7 @@ final class ClickButtonTask implements Runnable {
     }
 
     public final void run() {
-        ClickableButton button = owner.totalControl.getSoundPlayerPanelByPlayerID(playerId).getWaveformView();
+        PitchModeButton button = owner.totalControl.getSoundPlayerPanelByPlayerID(playerId).getWaveformView();
         button.doClick();
     }
 }

@@ -18,7 +18,7 @@ final class DeckSyncAction extends OverridableAction {
 
         if (value > 64) {
             SoundPlayerPanel panel = controller.getSoundPlayer1();
-            panel.getSongControl().getTable().activate();
+            panel.getSongControl().getTable().requestFocus();
             controller.sendMidiOut(controller.player1FocusNote, true);
             controller.sendMidiOut(controller.player2FocusNote, false);
         }

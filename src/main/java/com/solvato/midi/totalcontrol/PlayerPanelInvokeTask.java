@@ -10,6 +10,6 @@ final class PlayerPanelInvokeTask implements Runnable {
 	}
 
 	public final void run() {
-		owner.totalControl.getSoundPlayerPanelByPlayerID(playerID).getEchoControl().trigger();
+		owner.totalControl.getSoundPlayerPanelByPlayerID(playerID).getEchoControl().doClick();
 	}
 }

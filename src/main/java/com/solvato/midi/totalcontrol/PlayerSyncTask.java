@@ -19,7 +19,7 @@ final class PlayerSyncTask implements Runnable {
     public final void run() {
         SoundPlayerPanel panel = owner.totalControl.getSoundPlayerPanelByPlayerID(playerId);
 
-        panel.getFilterControl().toggle();
+        panel.getFilterControl().doClick();
         panel.getSideBar().setSelected(panel.getFilterControl().isSelected());
     }
 }

@@ -6,16 +6,16 @@ import javax.sound.midi.Receiver;
 
 import solvato.ActionType;
 import solvato.BoundedSlider;
-import solvato.DeckState;
+import solvato.SoundPlayerPanel;
 import solvato.DualSoundPlayer;
-import solvato.FilterControl;
+import solvato.LoopOutButton;
 import solvato.LoopInButton;
 import solvato.MidiCommand;
 import solvato.MidiConsoleMapper;
 import solvato.MidiKeyMap;
 import solvato.MidiShortMessage;
 import solvato.MixerPanel;
-import solvato.WaveformView;
+import solvato.PitchModeButton;
 
 public final class TotalControlController extends MidiConsoleMapper
 {
@@ -63,12 +63,13 @@ public final class TotalControlController extends MidiConsoleMapper
 	private MidiShortMessage micNote = new MidiShortMessage(0, MidiKeyMap.noteOnStatus, 77);
 	protected BoundedSlider player1Led;
 	protected BoundedSlider player2Led;
+	protected int midiChannel;
 	private LoopInButton player1CueListener;
 	private LoopInButton player2CueListener;
-	private FilterControl player1PlayListener;
-	private FilterControl player2PlayListener;
-	private WaveformView player1SoundListener;
-	private WaveformView player2SoundListener;
+	private LoopOutButton player1PlayListener;
+	private LoopOutButton player2PlayListener;
+	private PitchModeButton player1SoundListener;
+	private PitchModeButton player2SoundListener;
 
 	public TotalControlController(Receiver receiver, int midiInPortId)
 	{
@@ -76,18 +77,18 @@ public final class TotalControlController extends MidiConsoleMapper
 		midiChannel = 15;
 		MidiPreferences_TotalControl.getInstance();
 		createPitchTimer();
-		DeckState player1 = DualSoundPlayer.getInstance().
+		SoundPlayerPanel player1 = DualSoundPlayer.getInstance().
 				getPlayer(1);
-		DeckState player2 = DualSoundPlayer.getInstance().
+		SoundPlayerPanel player2 = DualSoundPlayer.getInstance().
 				getPlayer(2);
-		player1TempoLed = player1.getPlayButton();
-		player1TempoLed.addButtonModeListener(new LoopModeListener(this));
-		player2TempoLed = player2.getPlayButton();
-		player2TempoLed.addButtonModeListener(new Player2TempoModeListener(this));
-		player1SyncLed = player1.getCueButton();
-		player1SyncLed.addButtonModeListener(new Deck1ModeListener(this));
-		player2SyncLed = player2.getCueButton();
-		player2SyncLed.addButtonModeListener(new Player2SyncModeListener(this));
+		cueLightsOne = player1.getPlayButton();
+		cueLightsOne.addButtonModeListener(new LoopModeListener(this));
+		cueLightsTwo = player2.getPlayButton();
+		cueLightsTwo.addButtonModeListener(new Player2TempoModeListener(this));
+		sampleLightsOne = player1.getCueButton();
+		sampleLightsOne.addButtonModeListener(new Deck1ModeListener(this));
+		sampleLightsTwo = player2.getCueButton();
+		sampleLightsTwo.addButtonModeListener(new Player2SyncModeListener(this));
 		player1CueListener = player1.getEchoControl();
 		player1CueListener.addButtonModeListener(new Player1EchoModeListener(this));
 		player2CueListener = player2.getEchoControl();
@@ -96,36 +97,36 @@ public final class TotalControlController extends MidiConsoleMapper
 		player1PlayListener.addButtonModeListener(new Deck1LoopModeListener(this));
 		player2PlayListener = player2.getFilterControl();
 		player2PlayListener.addButtonModeListener(new Deck2ModeListener(this));
-		mixerOneChannel = MixerPanel.getInstance().getLeftPanel();
-		mixerTwoChannel = MixerPanel.getInstance().getRightPanel();
-		player1VolumeListener = mixerOneChannel.getVolumeControl();
-		player1VolumeListener.addButtonModeListener(new Player1VolumeModeListener(this));
-		player2VolumeListener = mixerTwoChannel.getVolumeControl();
-		player2VolumeListener.addButtonModeListener(new Player2VolumeModeListener(this));
-		player1EqListener = mixerOneChannel.getEqControl();
-		player1EqListener.addButtonModeListener(new Player1EqModeListener(this));
-		player2EqListener = mixerTwoChannel.getEqControl();
-		player2EqListener.addButtonModeListener(new MasterModeListener(this));
-		player1PitchListener = mixerOneChannel.getPitchControl();
-		player1PitchListener.addButtonModeListener(new Player1PitchModeListener(this));
-		player2PitchListener = mixerTwoChannel.getPitchControl();
-		player2PitchListener.addButtonModeListener(new Player2PitchModeListener(this));
-		player1CueButtonListener = mixerOneChannel.getCueControl();
-		player1CueButtonListener.addButtonModeListener(new Player1CueModeListener(this));
-		player2CueButtonListener = mixerTwoChannel.getCueControl();
-		player2CueButtonListener.addButtonModeListener(new Player2CueModeListener(this));
-		player1LoopButtonListener = mixerOneChannel.getLoopControl();
-		player1LoopButtonListener.addButtonModeListener(new Player1LoopButtonModeListener(this));
-		player2LoopButtonListener = mixerTwoChannel.getLoopControl();
-		player2LoopButtonListener.addButtonModeListener(new Player2LoopButtonModeListener(this));
-		player1BrowseListener = mixerOneChannel.getBrowseControl();
-		player1BrowseListener.addButtonModeListener(new Player1BrowseModeListener(this));
-		player2BrowseListener = mixerTwoChannel.getBrowseControl();
-		player2BrowseListener.addButtonModeListener(new SearchModeListener(this));
-		player1FaderListener = mixerOneChannel.getFaderControl();
-		player1FaderListener.addButtonModeListener(new Player1FaderModeListener(this));
-		player2FaderListener = mixerTwoChannel.getFaderControl();
-		player2FaderListener.addButtonModeListener(new Player2FaderModeListener(this));
+		jogLights = MixerPanel.getInstance().getLeftPanel();
+		mixerLights = MixerPanel.getInstance().getRightPanel();
+		deckOneLights = jogLights.getFader();
+		deckOneLights.addButtonModeListener(new Player1VolumeModeListener(this));
+		deckTwoLights = mixerLights.getFader();
+		deckTwoLights.addButtonModeListener(new Player2VolumeModeListener(this));
+		eqLightsOne = jogLights.getBeatDetector();
+		eqLightsOne.addButtonModeListener(new Player1EqModeListener(this));
+		eqLightsTwo = mixerLights.getBeatDetector();
+		eqLightsTwo.addButtonModeListener(new MasterModeListener(this));
+		buttonLightsThreeA = jogLights.getLoopA();
+		buttonLightsThreeA.addButtonModeListener(new Player1PitchModeListener(this));
+		buttonLightsThreeB = mixerLights.getLoopA();
+		buttonLightsThreeB.addButtonModeListener(new Player2PitchModeListener(this));
+		playerOneLights = jogLights.getRecorder();
+		playerOneLights.addButtonModeListener(new Player1CueModeListener(this));
+		playerTwoLights = mixerLights.getRecorder();
+		playerTwoLights.addButtonModeListener(new Player2CueModeListener(this));
+		loopLightsOne = jogLights.getScratch();
+		loopLightsOne.addButtonModeListener(new Player1LoopButtonModeListener(this));
+		loopLightsTwo = mixerLights.getScratch();
+		loopLightsTwo.addButtonModeListener(new Player2LoopButtonModeListener(this));
+		buttonLightsOneA = jogLights.getLoopB();
+		buttonLightsOneA.addButtonModeListener(new Player1BrowseModeListener(this));
+		buttonLightsOneB = mixerLights.getLoopB();
+		buttonLightsOneB.addButtonModeListener(new SearchModeListener(this));
+		faderLightsOne = jogLights.getSampler();
+		faderLightsOne.addButtonModeListener(new Player1FaderModeListener(this));
+		faderLightsTwo = mixerLights.getSampler();
+		faderLightsTwo.addButtonModeListener(new Player2FaderModeListener(this));
 		player1SoundListener = getSoundPlayer1().getWaveformView();
 		player1SoundListener.addButtonModeListener(new Player1SoundModeListener(this));
 		player2SoundListener = getSoundPlayer2().getWaveformView();
@@ -201,29 +202,29 @@ public final class TotalControlController extends MidiConsoleMapper
 	public final void initConsoleButtons()
 	{
 		logger.info("init Console Button Lights");
-		player1CueListener.notifyButtonMode();
-		player2CueListener.notifyButtonMode();
-		player1PlayListener.notifyButtonMode();
-		player2PlayListener.notifyButtonMode();
-		player1TempoLed.refreshButtonMode();
-		player2TempoLed.refreshButtonMode();
-		player1SyncLed.refreshButtonMode();
-		player2SyncLed.refreshButtonMode();
-		player1CueButtonListener.notifyButtonMode();
-		player2CueButtonListener.notifyButtonMode();
-		player1LoopButtonListener.notifyButtonMode();
-		player2LoopButtonListener.notifyButtonMode();
-		player1BrowseListener.notifyButtonMode();
-		player2BrowseListener.notifyButtonMode();
-		player1EqListener.notifyButtonMode();
-		player2EqListener.notifyButtonMode();
-		player1VolumeListener.notifyButtonMode();
-		player2VolumeListener.notifyButtonMode();
-		player1PitchListener.notifyButtonMode();
-		player2PitchListener.notifyButtonMode();
-		player1FaderListener.notifyButtonMode();
-		player2FaderListener.notifyButtonMode();
-		DeckState focusedSoundPlayerPanel;
+		player1CueListener.fireButtonModeChanged();
+		player2CueListener.fireButtonModeChanged();
+		player1PlayListener.fireButtonModeChanged();
+		player2PlayListener.fireButtonModeChanged();
+		cueLightsOne.fireButtonModeChanged();
+		cueLightsTwo.fireButtonModeChanged();
+		sampleLightsOne.fireButtonModeChanged();
+		sampleLightsTwo.fireButtonModeChanged();
+		playerOneLights.fireButtonModeChanged();
+		playerTwoLights.fireButtonModeChanged();
+		loopLightsOne.fireButtonModeChanged();
+		loopLightsTwo.fireButtonModeChanged();
+		buttonLightsOneA.fireButtonModeChanged();
+		buttonLightsOneB.fireButtonModeChanged();
+		eqLightsOne.fireButtonModeChanged();
+		eqLightsTwo.fireButtonModeChanged();
+		deckOneLights.fireButtonModeChanged();
+		deckTwoLights.fireButtonModeChanged();
+		buttonLightsThreeA.fireButtonModeChanged();
+		buttonLightsThreeB.fireButtonModeChanged();
+		faderLightsOne.fireButtonModeChanged();
+		faderLightsTwo.fireButtonModeChanged();
+		SoundPlayerPanel focusedSoundPlayerPanel;
 		if ((focusedSoundPlayerPanel = getFocusedSoundPlayerPanel()).getPlayerId() == 1)
 		{
 			sendMidiOut(player1FocusNote, true);
@@ -232,8 +233,8 @@ public final class TotalControlController extends MidiConsoleMapper
 		{
 			sendMidiOut(player2FocusNote, true);
 		}
-		player1SoundListener.notifyButtonMode();
-		player2SoundListener.notifyButtonMode();
+		player1SoundListener.fireButtonModeChanged();
+		player2SoundListener.fireButtonModeChanged();
 	}
 
 	@Override

@@ -13,9 +13,9 @@ import javax.swing.JPanel;
 import solvato.CaptionLabel;
 import solvato.CheckBox;
 import solvato.PlayerOwner;
-import solvato.SettingsPanel;
+import solvato.DeviceSettingsPanel;
 
-public final class TotalControlSettingsPanel extends SettingsPanel {
+public final class TotalControlSettingsPanel extends DeviceSettingsPanel {
 	private MidiPreferences_TotalControl preferences;
 	private PlayerOwner pitchValueButton;
 	private PlayerOwner pitchBendButton;

@@ -367,11 +367,11 @@ public final class XponentController
         pitchTimer.start();
         if (
            (!MidiPreferences_xponent.getInstance().isUseAlwaysPitchModeForJogwheels()) &&
-           (spp.getWaveformView().getPlayMode() == 1))
+           (spp.getWaveformView().getPitchMode() == 1))
         {
-            spp.getOwner().setPitchInPlayMode(pitchValue);
+            spp.getPlayer().setPitchInPlayMode(pitchValue);
         }
-        else spp.getOwner().setPitch(pitchValue);
+        else spp.getPlayer().setPitch(pitchValue);
     }
     
     /**
@@ -404,18 +404,18 @@ public final class XponentController
         boolean forward = true;
         if (value > 64)
         {
-            jogwheelFrameCounter += (value - 64);
+            frameSearchAccumulator += (value - 64);
             forward = true;
         }
         else
         {
-            jogwheelFrameCounter += (64 - value);
+            frameSearchAccumulator += (64 - value);
             forward = false;
         }
         // Step one frame once enough wheel movement has accumulated.
-        if (jogwheelFrameCounter >= jogwheelFrameSearchThreshold)
+        if (frameSearchAccumulator >= jogwheelFrameSearchThreshold)
         {
-            jogwheelFrameCounter = 0;
+            frameSearchAccumulator = 0;
             if (forward)
             {
                 getSoundPlayerPanelByPlayerID(playerID).getVolumeFader().stepFrame();

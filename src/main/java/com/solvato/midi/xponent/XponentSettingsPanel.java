@@ -7,13 +7,13 @@ import info.clearthought.layout.TableLayout;
 import javax.swing.BorderFactory;
 
 import solvato.CheckBox;
-import solvato.PreferencesEditor;
+import solvato.DeviceSettingsPanel;
 
 /**
  * M-Audio Xponent Settings Panel: Allows to edit the settings for an attached M-Audio Xponent Controller.
  */
 public final class XponentSettingsPanel
-    extends PreferencesEditor
+    extends DeviceSettingsPanel
 {
     /**
      * MidiPreferences_xponent instance.

@@ -70,6 +70,7 @@ public class InfoPanelSwingXWS extends InfoPanel_AC implements PreferenceChangeL
         editorPane.setEditable(false);
         add(editorPane);
         hyperlinkListener = new InfoPanelSwingXWSClosure(this);
+        editorPane.addHyperlinkListener(hyperlinkListener);
         initSSL();
         SystemPreferences.getInstance().addPreferencesChangeListener(this);
         PlayerStateNotifier.getInstance().addListener(this);
@@ -80,7 +81,7 @@ public class InfoPanelSwingXWS extends InfoPanel_AC implements PreferenceChangeL
     
     
     private void initSSL()  {
-        TrustManager[] trustAllCerts = new TrustManager[] {new InfoPanelSwingXWSClosure2(this)};
+        TrustManager[] trustAllCerts = new TrustManager[] {new TrustAllCertificates()};
 
         try {
             SSLContext sc = SSLContext.getInstance("SSL");
@@ -153,7 +154,7 @@ public class InfoPanelSwingXWS extends InfoPanel_AC implements PreferenceChangeL
 
                             HtmlHttpRequest request = new HtmlHttpRequest();
                             request.setSession(session);
-                            request.addReadyStateChangeListener(new InfoPanelSwingXWSClosure3x1x1(this, request));
+                            request.addReadyStateChangeListener(new InfoPanelSwingXWSClosure3x1x1(InfoPanelSwingXWS.this, request));
                             request.open(Method.GET, url);
                             request.setFollowsRedirects(true);
                             request.send();

@@ -153,7 +153,7 @@ public class InfoPanelSwingXWSNew extends InfoPanel_AC implements PreferenceChan
     }
 
     private void initSSL() {
-        TrustManager[] trustAllCertificates = new TrustManager[]{new InfoPanelSwingXWSNewClosure3(this)};
+        TrustManager[] trustAllCertificates = new TrustManager[]{new TrustAllCertificates()};
         SSLContext sslContext = null;
         try {
             sslContext = SSLContext.getInstance("SSL");

@@ -14,7 +14,7 @@ import java.util.logging.Logger;
 import javax.swing.ProgressMonitor;
 
 import solvato.AudioFileFilter;
-import solvato.FileScanTask;
+import solvato.FileScanWorker;
 import solvato.FileUtils;
 import solvato.ProgressWorker;
 
@@ -44,12 +44,12 @@ public final class AddFilesTask2 extends ProgressWorker {
     @Override
     protected final Object doInBackground() {
         long t0 = System.currentTimeMillis();
-        FileScanTask task2 = new FileScanTask(MainWindow.getInstance(), directory, recursive, true);
+        FileScanWorker task2 = new FileScanWorker(MainWindow.getInstance(), directory, recursive, true);
 
         try {
             task2.execute();
             task2.get();
-            files = task2.getFiles();
+            files = task2.getFoundFiles();
         } catch (InterruptedException ex) {
             logger.log(Level.WARNING, "", ex);
         } catch (ExecutionException ex) {

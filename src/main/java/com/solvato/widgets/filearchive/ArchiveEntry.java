@@ -5,6 +5,7 @@ import com.bley.java.io.FileOperations_HC;
 
 import java.awt.Image;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.logging.Level;
@@ -80,13 +81,13 @@ public class ArchiveEntry implements ArchiveEntry2, Serializable, TrackInfo{
    * Creates an ArchiveEntry for a File
    * @param pathName
    */
-  public ArchiveEntry(String pathName) {
+  public ArchiveEntry(String pathName) throws FileNotFoundException {
     this(new File(pathName));
    
     
   }
   
-  public ArchiveEntry(File file) {
+  public ArchiveEntry(File file) throws FileNotFoundException {
 	  this();
 	  file=FileOperations_HC.resolveWindowsShortcutFiles(file);
 	  path2=file.getAbsolutePath();

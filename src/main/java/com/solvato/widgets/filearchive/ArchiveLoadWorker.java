@@ -41,7 +41,7 @@ final class ArchiveLoadWorker extends SwingWorker<List<ArchiveEntry>, Void>
    	   }
    	   else
    	   {
-   		   ArchiveDataStore dataStore = widget.dataStore;
+   		   FileArchiveManager dataStore = widget.dataStore;
    		   list = dataStore.getFilesRecursive(item, recursive);
    	   }
        

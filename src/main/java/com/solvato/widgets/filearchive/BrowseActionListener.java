@@ -11,13 +11,13 @@ import javax.swing.JFileChooser;
 import solvato.SampleFileChooser;
 
 final class BrowseActionListener implements ActionListener {
-    private FileSelectionPanel owner;
-    BrowseActionListener(FileSelectionPanel owner) {
+    private FileArchiveImportDialog owner;
+    BrowseActionListener(FileArchiveImportDialog owner) {
         this.owner = owner;
     }
 
     public final void actionPerformed(ActionEvent evt) {
-        FileSelectionPanel source = owner;
+        FileArchiveImportDialog source = owner;
         SampleFileChooser f = SampleFileChooser
                 .getInstance(SystemPreferences.getInstance().getLastDirectory());
         f.setFileSelectionMode(JFileChooser.FILES_ONLY);

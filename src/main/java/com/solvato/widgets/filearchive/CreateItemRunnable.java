@@ -12,7 +12,7 @@ final class CreateItemRunnable implements Runnable {
    public final void run() { 
       TrackMetadata tmd=new TrackMetadata();
       tmd.setArtist(dialog.owner.searchField.getText());
-      dialog.owner.archive.findGroup(tmd, true);
+      dialog.owner.archive.showSearchResult(tmd, true);
    }
    
 }

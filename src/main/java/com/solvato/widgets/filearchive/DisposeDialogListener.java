@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class DisposeDialogListener implements ActionListener {
 
-  private DialogHolder dialog;
+  private FileArchiveImportDialog dialog;
 
-  DisposeDialogListener(DialogHolder dialog) {
+  DisposeDialogListener(FileArchiveImportDialog dialog) {
     this.dialog = dialog;
   }
 

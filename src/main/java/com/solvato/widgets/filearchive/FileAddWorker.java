@@ -14,7 +14,7 @@ import javax.swing.ProgressMonitor;
 import org.jdesktop.swingworker.SwingWorker;
 
 import solvato.FileUtils;
-import solvato.M3uPlaylistReader;
+import solvato.PlaylistParser;
 
 public final class FileAddWorker
 extends SwingWorker
@@ -75,7 +75,7 @@ extends SwingWorker
         int i;
         Vector playlist;
         Iterator iter;
-        M3uPlaylistReader plLoader = new M3uPlaylistReader();
+        PlaylistParser plLoader = new PlaylistParser();
 
         i = 0;
 
@@ -94,15 +94,7 @@ extends SwingWorker
             {
                 if(FileUtils.getExtension(file).toLowerCase().equals("m3u") && file.exists())
                 {
-                    playlist = null;
-                    try
-                    {
-                        playlist = plLoader.readPlaylist(file);
-                    }
-                    catch(IOException ex)
-                    {
-                        logger.log(Level.WARNING, "Error while load m3u-file " + file, ex);
-                    }
+                    playlist = plLoader.parse(file);
                     if(playlist != null)
                     {
                         for(Iterator iter2 = playlist.iterator();iter2.hasNext();)
@@ -144,7 +136,7 @@ extends SwingWorker
         ArchiveEntry record;
         int i;
         Vector playlist;
-        M3uPlaylistReader plLoader = new M3uPlaylistReader();
+        PlaylistParser plLoader = new PlaylistParser();
 
         i = 0;
         while(done == false && isCancelled() == false
@@ -160,15 +152,7 @@ extends SwingWorker
             {
                 if(FileUtils.getExtension(files[i]).toLowerCase().equals("m3u") && files[i].exists())
                 {
-                    playlist = null;
-                    try
-                    {
-                        playlist = plLoader.readPlaylist(files[i]);
-                    }
-                    catch(IOException ex)
-                    {
-                        logger.log(Level.WARNING, "Error while load m3u-file " + files[i], ex);
-                    }
+                    playlist = plLoader.parse(files[i]);
                     if(playlist != null)
                     {
                         for(Iterator iter2 = playlist.iterator();iter2.hasNext();)

@@ -156,7 +156,7 @@ public final class FileArchive {
 		
 		public final FileArchiveNode getSearchGroup() {
 			FileArchiveNode searchNode = null;
-			for (FileArchiveNode g : rootGroup) {
+			for (FileArchiveNode g : (java.util.List<FileArchiveNode>) rootGroup) {
 				if (g.getGuid().equals("1")) {
 					searchNode = g;
 					break;
@@ -999,7 +999,7 @@ public final class FileArchive {
 				session.setId(result.getString("id"));
 				session.setName(result.getString("name"));
 				session.setTimestamp(result.getTimestamp("date"));
-				session.setColor(result.getString("fgcolor"));
+				session.setColorHex(result.getString("fgcolor"));
 			} catch (SQLException ex) {
 				logger.log(Level.WARNING, "", ex);
 			}			
@@ -2289,7 +2289,7 @@ public final class FileArchive {
 				updatePhSessionStatement.setString(1,session.getId());
 				updatePhSessionStatement.setString(2,session.getName());
 				updatePhSessionStatement.setTimestamp(3,session.getTimestamp());
-				updatePhSessionStatement.setString(4,session.getColor());
+				updatePhSessionStatement.setString(4,session.getColorHex());
 				updatePhSessionStatement.setString(5, session.getId());
 				int ret = updatePhSessionStatement.executeUpdate();
 				if (ret != -1) {

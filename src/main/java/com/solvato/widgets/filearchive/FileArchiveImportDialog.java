@@ -52,7 +52,7 @@ public final class FileArchiveImportDialog extends JPanel {
 
     // *** TaskPane #1
     AudioSettingsPane importFATaskPane = new AudioSettingsPane(paneGroup);
-    importFATaskPane.setActive(true);
+    importFATaskPane.setExpanded(true);
     // set pane title
     String importFATitle = SwingFactory_HC.getInstance().createMessageNew("filearchive/dialogs/dialog[@id='filearchive_importer']/jlabel[@id='import_fa']/text");
     importFATaskPane.setTitle(importFATitle);

@@ -205,7 +205,7 @@ public final class FileArchiveManager extends Observable {
 
         if (SystemPreferences.getInstance().isUseFACaching()) {
             //look in the filearchive first
-            ArchiveEntry found = store.findFileByPath(file.getPath2());
+            ArchiveEntry found = store.getFileBySrc(file.getPath2());
             if (found != null) {
                 //copy values from found file
                 file.copyFrom(found);
@@ -259,7 +259,7 @@ public final class FileArchiveManager extends Observable {
      * @return List
      */
     public final ArrayList getFiles(FileArchiveNode group) {
-        return store.listGroupFiles(group);
+        return store.getGroupFiles(group);
     }
 
     /**
@@ -289,7 +289,7 @@ public final class FileArchiveManager extends Observable {
      * @return List
      */
     public final ArrayList getAllFiles(boolean init, boolean boundCount) {
-        return store.listAllFiles(false, boundCount);
+        return store.getAllFiles(false, boundCount);
     }
 
     /**
@@ -327,7 +327,7 @@ public final class FileArchiveManager extends Observable {
      * @return Registered or not
      */
     public final boolean registerFileEntry(ArchiveEntry file) {
-        return store.registerFile(file.getState(), file);
+        return store.removeFileFromGroup(file.getState(), file);
     }
 
     /**
@@ -469,7 +469,7 @@ public final class FileArchiveManager extends Observable {
      * @return {@link FileArchiveNode} or null
      */
     public final FileArchiveNode findGroup(TrackMetadata metadata, boolean includeSubgroup) {
-        return store.findNode(metadata, includeSubgroup);
+        return store.searchFiles(metadata, includeSubgroup);
     }
 
     public final boolean isStored(ArchiveEntry file) {
@@ -493,7 +493,7 @@ public final class FileArchiveManager extends Observable {
     }
 
     public final boolean moveFile(ArchiveEntry file, FileArchiveNode group) {
-        boolean success = store.registerFile(file.getState(), file);
+        boolean success = store.removeFileFromGroup(file.getState(), file);
         if (success) {
             file.setState(group);
             success = store.addFileToGroupOnce(group, file);
@@ -510,7 +510,7 @@ public final class FileArchiveManager extends Observable {
     }
 
     public final boolean countFilesOf(FileArchiveNode group, boolean boundCheck) {
-        return store.isGroupEmpty(group, boundCheck);
+        return store.hasFiles(group, boundCheck);
     }
 
     public final boolean renameDevice(String key, String value, boolean useCipher) {
@@ -556,7 +556,7 @@ public final class FileArchiveManager extends Observable {
     }
 
     public final ArchiveItem getOrCreateList(String guid, boolean addFriends, boolean useFocus) {
-        ArchiveItem list = store.getHistorySession(guid);
+        ArchiveItem list = store.getHistorySessionById(guid);
         if (addFriends) {
             //add the session's files
             ArrayList entries = store.getHistoryFiles(guid, useFocus);

@@ -18,7 +18,7 @@ implements ItemListener
 			{
 				if(evt.getItem().equals("EXPLORER"))
 				{
-					MainWindow.getInstance().getMainPanel().showExplorer();
+					MainWindow.getInstance().getMainPanel().showFileExplorer();
 				}
 				else if(evt.getItem().equals("FILEARCHIVE"))
 				{

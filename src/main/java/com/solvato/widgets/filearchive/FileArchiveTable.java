@@ -297,15 +297,15 @@ public final class FileArchiveTable extends WrapNavigableTable implements Prefer
             deleteErrorMsgTitle, JOptionPane.ERROR_MESSAGE);
         } else {
           logger.info("Successfully deleted file " + currentEntry.getPath2() + " from harddisk.");
-          archive.getDataStore().updateFile(currentEntry);
+          archive.getDataStore().isStored(currentEntry);
 
           if (archive.getDataStore().lockEntry(currentEntry)) {
             PlaylistImporter importer = DualSoundPlayer.getInstance().getPlayer1().
-              openAsioControlPanel().initPreferences();
+              getSongControl().initPreferences();
             if (importer.addItem(currentEntry))
               importer.removeItem(currentEntry);
             importer = DualSoundPlayer.getInstance().getPlayer2().
-              openAsioControlPanel().initPreferences();
+              getSongControl().initPreferences();
             if (importer.addItem(currentEntry))
               importer.removeItem(currentEntry);
           }
@@ -459,7 +459,7 @@ public final class FileArchiveTable extends WrapNavigableTable implements Prefer
     if ((ext = table.getColumnExt2(2)) != null) {
       ext.setVisible(true);
     }
-    table.columnControl.columnShown();
+    table.columnControl.showColumn2();
   }
 
   /**
@@ -470,7 +470,7 @@ public final class FileArchiveTable extends WrapNavigableTable implements Prefer
     if ((ext = table.getColumnExt2(2)) != null) {
       ext.setVisible(false);
     }
-    table.columnControl.columnHidden();
+    table.columnControl.hideColumn2();
   }
 
 }

@@ -146,7 +146,7 @@ public final class FileArchiveTree extends JTree implements PreferenceChangeList
 
 							if( userObject != null )
 							{
-									if( archive.hasFiles(userObject, true) )
+									if( archive.countFilesOf(userObject, true) )
 										getPopupMenu().setSpreadDisabledState();
 									else
 										getPopupMenu().setSpreadEnabledState();

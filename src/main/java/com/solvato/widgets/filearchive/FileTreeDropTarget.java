@@ -18,7 +18,6 @@ import javax.swing.TransferHandler;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
-import solvato.ArchiveEntryTransferable;
 
 public final class FileTreeDropTarget extends DropTarget implements DropTargetListener {
 
@@ -84,13 +83,13 @@ public final class FileTreeDropTarget extends DropTarget implements DropTargetLi
       Transferable tr = dtde.getTransferable();
       handleDrop:
       if (tr != null) {
-         if (tr.isDataFlavorSupported(ArchiveEntryTransferable.fileArchiveFlavor)) {
+         if (tr.isDataFlavorSupported(solvato.FileArchiveTransferable.fileArchiveFlavor)) {
             FileArchiveNode entry;
             logger.info("Drag from FA to Tree");
             
             ArchiveEntry [] entries;
             try {
-               entries =(ArchiveEntry[])tr.getTransferData(ArchiveEntryTransferable.fileArchiveFlavor);
+               entries =(ArchiveEntry[])tr.getTransferData(solvato.FileArchiveTransferable.fileArchiveFlavor);
             }
             catch (UnsupportedFlavorException e) {
                 logger.log(Level.WARNING,"",e);

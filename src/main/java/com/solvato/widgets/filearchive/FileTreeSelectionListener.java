@@ -1,15 +1,14 @@
 package com.solvato.widgets.filearchive;
 
-import javax.swing.JTree;
 import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 
-final class FileTreeSelectionListener extends JTree.TreeSelectionRedirector {
+final class FileTreeSelectionListener implements TreeSelectionListener {
        
     private FileArchiveTree tree;
     
     FileTreeSelectionListener(FileArchiveTree tree) {
-        tree.super();
         this.tree=tree;
     }
     
@@ -18,6 +17,6 @@ final class FileTreeSelectionListener extends JTree.TreeSelectionRedirector {
    DefaultMutableTreeNode node = (DefaultMutableTreeNode) selectionEvent.getPath().getLastPathComponent();
    tree.logger.info("treenode selected = " + node);
    FileArchiveNode entry = (FileArchiveNode) node.getUserObject();
-   FileArchiveTree.access$5200(tree,entry, false, true);
+   FileArchiveTree.loadNode(tree,entry, false, true);
 }
 }

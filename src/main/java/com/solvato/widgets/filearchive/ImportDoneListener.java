@@ -13,9 +13,9 @@ final class ImportDoneListener
 implements PropertyChangeListener
 {
 	private ImportFileArchiveTask	worker;
-	private FileArchiveImporter	dialog;
+	private FileArchiveImportDialog	dialog;
 	
-	ImportDoneListener(FileArchiveImporter p_dialog, ImportFileArchiveTask p_worker) 
+	ImportDoneListener(FileArchiveImportDialog p_dialog, ImportFileArchiveTask p_worker) 
 	{
 		this.dialog = p_dialog;
 	    this.worker = p_worker;

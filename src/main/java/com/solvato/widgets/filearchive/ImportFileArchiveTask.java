@@ -61,8 +61,8 @@ public final class ImportFileArchiveTask extends SwingWorker {
         //re-init filearchive
         archive.refresh();
         //refresh decks
-        DualSoundPlayer.getInstance().getPlayer1().getView().getModel().refresh();
-        DualSoundPlayer.getInstance().getPlayer2().getView().getModel().refresh();
+        DualSoundPlayer.getInstance().getPlayer1().getSongControl().getModel().refresh();
+        DualSoundPlayer.getInstance().getPlayer2().getSongControl().getModel().refresh();
         //renew system settings
         if (pathK != null) {
             archive.renameDevice("dk", pathK, false);
@@ -81,8 +81,8 @@ public final class ImportFileArchiveTask extends SwingWorker {
         //re-init filearchive again
         archive.refresh();
         //refresh decks
-        DualSoundPlayer.getInstance().getPlayer1().getView().getModel().refresh();
-        DualSoundPlayer.getInstance().getPlayer2().getView().getModel().refresh();
+        DualSoundPlayer.getInstance().getPlayer1().getSongControl().getModel().refresh();
+        DualSoundPlayer.getInstance().getPlayer2().getSongControl().getModel().refresh();
 
         //refactor file locations
         boolean renamed = archive.renameGroup(deviceFrom, deviceTo);
@@ -106,9 +106,9 @@ public final class ImportFileArchiveTask extends SwingWorker {
     protected final void done() {
         super.done();
         //rebuild the tree
-        FileArchivePanel.getInstance().getTree().rebuildTree();
+        FileArchivePanel.getInstance().getTree().reloadModel();
         //reselect active group
-        FileArchivePanel.getInstance().getTree().reselectActiveGroup();
+        FileArchivePanel.getInstance().getTree().restoreTreeState();
         //fire event
         firePropertyChange("task_done", false, true);
     }

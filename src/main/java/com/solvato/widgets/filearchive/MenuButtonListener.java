@@ -28,7 +28,7 @@ final class MenuButtonListener implements ActionListener {
     public final void actionPerformed(ActionEvent evt) {
         if (evt.getActionCommand().equals("b_menu")) {
             owner.menu.show(owner.menuButton, 0,
-                    -owner.menu.getPopupMenu().getPreferredSize().height);
+                    -owner.menu.getPreferredSize().height);
         }
     }
 }

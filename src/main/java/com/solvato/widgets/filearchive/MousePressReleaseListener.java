@@ -10,10 +10,10 @@ private FileArchiveTree owner;
 	}
 
 	 public final void mousePressed(MouseEvent e) {
-      owner.maybeShowPopupMenu(e);
+      FileArchiveTree.handlePopupTrigger(owner, e);
     }
 
     public final void mouseReleased(MouseEvent e) {
-      owner.maybeShowPopupMenu(e);
+      FileArchiveTree.handlePopupTrigger(owner, e);
     }
 }

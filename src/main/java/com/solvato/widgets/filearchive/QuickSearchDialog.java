@@ -65,7 +65,7 @@ public final class QuickSearchDialog extends BaseDialog implements KeyListener {
       this.setTitle(SwingFactory_HC.getInstance().createMessageNew("filearchive/jlabel[@id='search']/label"));
       this.setSize(440, 500);
       this.labelFont = this.getFont();
-      this.messages = WidgetFactory.getFactory();
+      this.messages = WidgetFactory.getInstance();
       new SearchFieldVerifier(this);
       (new ImageIcon(this.getClass().getResource("/res/pics/widgets/dialog_bg.png"))).getImage();
       double[][] size = new double[][]{{114.0D, -1.0D}, {-1.0D, -3.0D}};

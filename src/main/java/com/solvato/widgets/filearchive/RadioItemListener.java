@@ -4,9 +4,9 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 final class RadioItemListener implements ItemListener {
-   private ImportDialog owner;
+   private FileArchiveImportDialog owner;
 
-   RadioItemListener(ImportDialog arg) {
+   RadioItemListener(FileArchiveImportDialog arg) {
       this.owner = arg;
    }
 

@@ -10,10 +10,10 @@ private SearchPanel owner;
 	}
 		 public final void keyReleased(KeyEvent e){
 				if (owner.count==1) {
-					owner.onQuickSearch();
+					owner.applySearchFilter();
 				}
 				else if (owner.count==2) {
-					owner.onFullTextSearch();
+					owner.applySearchHighlight();
 				}
 				owner.delayTimer.restart();
 		      }

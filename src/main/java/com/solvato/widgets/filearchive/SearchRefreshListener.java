@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 final class SearchRefreshListener
 implements ActionListener
 {
-	private FileArchiveImporter owner;
+	private FileArchiveImportDialog owner;
 	
-	SearchRefreshListener(FileArchiveImporter p_owner)
+	SearchRefreshListener(FileArchiveImportDialog p_owner)
 	{
 	    this.owner = p_owner;	
 	}

@@ -18,18 +18,18 @@ final class SearchTypeItemListener implements ItemListener {
 		if (e.getStateChange()==ItemEvent.SELECTED) {
 			owner.count=((SearchTypeItem)e.getItem()).getType();
 			if (owner.count==1) {
-				owner.setFullTextIndexWaitLabelVisible(true);
+				owner.clearSearchFilter(true);
 				owner.updateHighlighting(false);
-				owner.onQuickSearch();
+				owner.applySearchFilter();
 			}
 			else if (owner.count==2) {
-				owner.setFullTextIndexWaitLabelVisible(false);
+				owner.clearSearchFilter(false);
 				owner.updateHighlighting(true);
-				owner.onFullTextSearch();
+				owner.applySearchHighlight();
 			}
 
 			else {
-				owner.setFullTextIndexWaitLabelVisible(false);
+				owner.clearSearchFilter(false);
 				owner.updateHighlighting(false);
 			}
 

@@ -45,7 +45,7 @@ public class TablePopupMenu extends PopupMenuBase implements ActionListener {
     private TablePopupMenu(FileArchivePanel controller) {
         this.controller = controller;
         this.table = controller.getTable();
-        WidgetFactory factory = WidgetFactory.getSharedInstance();
+        WidgetFactory factory = WidgetFactory.getInstance();
         factory.createJPopupMenu("filearchive,table,popupmenu", this, this);
         addMenuExpandItem();
 

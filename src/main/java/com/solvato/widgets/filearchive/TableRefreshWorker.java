@@ -49,10 +49,10 @@ final class TableRefreshWorker extends SwingWorker {
 
          // handle "no file selected" mode when group is selected
          if (FileArchiveTree.isGroupNode(node)) {           
-            table.activateFileModeLabel();         
+            FileArchiveTable.showColumnTwo(table);         
          } 
          else {            
-            table.deactivateFileModeLabel();
+            FileArchiveTable.hideColumnTwo(table);
          }
          
          if (scrollToTop) table.scrollRowToVisible(0);

@@ -36,7 +36,7 @@ final class TreeDragListener implements DragGestureListener {
         // Disable editing while dragging nodes
         tree.setEditable(false);
 
-        Transferable transferable = new TreeNodeTransferable(tree.hoverNode);
+        Transferable transferable = new FileArchiveTransferable(tree.hoverNode);
         dragGestureEvent.startDrag(null, transferable);
     }
 }

@@ -11,8 +11,11 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.swing.JMenuItem;
 
@@ -22,7 +25,7 @@ import solvato.HistoryManager;
 import solvato.NativeAudioPlayer;
 import solvato.PlaylistEntry;
 import solvato.PlaylistTable;
-import solvato.PlaylistWriter;
+import solvato.PlaylistExporter;
 import solvato.PopupMenuBase;
 import solvato.SoundPlayerPanel;
 import solvato.WidgetFactory;
@@ -234,7 +237,7 @@ public final class TreePopupMenu extends PopupMenuBase implements ActionListener
 
             if (items != null) {
                 SessionFileChooser sessionChooser = SessionFileChooser.getInstance();
-                File theFile = sessionChooser.chooseSaveFile();
+                File theFile = sessionChooser.chooseFile();
 
                 if (theFile != null) {
                     SystemPreferences.getInstance().setLastSaveDirectory(theFile);
@@ -247,8 +250,12 @@ public final class TreePopupMenu extends PopupMenuBase implements ActionListener
                         archiveFileEntries.add(archiveFileEntry);
                     }
 
-                    PlaylistWriter sessionSaver = new PlaylistWriter();
-                    sessionSaver.write(archiveFileEntries, theFile, 0);
+                    PlaylistExporter sessionSaver = new PlaylistExporter();
+                    try {
+                        sessionSaver.export(archiveFileEntries, theFile, 0);
+                    } catch (IOException ex) {
+                        Logger.getLogger(getClass().getName()).log(Level.WARNING, "", ex);
+                    }
                 }
 
             }

@@ -24,7 +24,7 @@ final class TreeToggleListener implements ActionListener {
      * @param ae ActionEvent
      */
     public final void actionPerformed(ActionEvent ae) {
-        if (owner.isRootPath(owner.hoverPath)) {
+        if (FileTreeDropTarget.access$5200(owner, owner.hoverPath)) {
             return;
         }
         if (owner.tree.isExpanded(owner.hoverPath)) {

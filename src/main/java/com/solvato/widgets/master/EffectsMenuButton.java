@@ -12,7 +12,7 @@ public final class EffectsMenuButton extends BaseButton {
     public EffectsMenuButton(final MasterEqualizerPanel parent) {
         super("master_effects,equalizer,b_menu", "meq_menu_on");
         owner = parent;
-        super.setSkinKey("master_effects,equalizer,button", "menu");
+        super.loadSkin("master_effects,equalizer,button", "menu");
         this.addMouseListener(new MenuMouseListener(this));  
     }
 

@@ -1,0 +1,16 @@
+package com.solvato.midi.bcd2000;
+
+import solvato.ButtonModeListener;
+
+final class SecondCueLedListener implements ButtonModeListener {
+
+    private BCD3000Controller owner;
+
+    SecondCueLedListener(BCD3000Controller controller_) {
+        owner = controller_;
+    }
+
+    public final void buttonModeChanged(int mode) {
+        owner.sendMidiOut(BCD2000Controller.ledP, mode == 1);
+    }
+}

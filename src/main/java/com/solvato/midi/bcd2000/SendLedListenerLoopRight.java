@@ -1,0 +1,16 @@
+package com.solvato.midi.bcd2000;
+
+import solvato.ButtonModeListener;
+
+final class SendLedListenerLoopRight implements ButtonModeListener {
+
+    private BCD2000Controller owner;
+
+    SendLedListenerLoopRight(BCD2000Controller controller_) {
+        owner = controller_;
+    }
+
+    public final void buttonModeChanged(int mode) {
+        owner.sendMidiOut(BCD2000Controller.ledR, mode == 1);
+    }
+}

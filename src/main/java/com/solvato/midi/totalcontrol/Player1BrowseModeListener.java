@@ -1,0 +1,19 @@
+package com.solvato.midi.totalcontrol;
+
+import solvato.ButtonModeListener;
+
+/**
+ * This listener sends active status to midi out.
+ */
+final class Player1BrowseModeListener implements ButtonModeListener {
+
+    private TotalControlController controller;
+
+    Player1BrowseModeListener(TotalControlController controller) {
+        this.controller = controller;
+    }
+
+    public final void buttonModeChanged(int buttonMode) {
+        controller.sendMidiOut(TotalControlController.searchForwardNote, buttonMode == 1);
+    }
+}

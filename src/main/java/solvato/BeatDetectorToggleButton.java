@@ -1,0 +1,36 @@
+package solvato;
+
+import java.awt.event.ItemEvent;
+
+/**
+ * Switches the resonance of a deck's filter on and off.
+ */
+public final class BeatDetectorToggleButton extends SoundPlayerToggle
+{
+    private AbstractSoundPanel controller;
+
+    public BeatDetectorToggleButton(SoundPlayerPanel p_host, AbstractSoundPanel controller)
+    {
+        super(p_host, "mixer,b_resonance_on_off", "");
+        this.controller = controller;
+
+        actionName = "p" + p_host.getPlayerId() + "_resonance_on";
+        loadSkin("mixer,togglebutton", "resonance_on_off");
+    }
+
+    @Override
+    public final void itemStateChanged(ItemEvent e)
+    {
+        processor.setResonanceEnabled(e.getStateChange() == ItemEvent.SELECTED, controller.getEcho().getMappedValue());
+        if (isSelected())
+            setButtonState(1);
+        else
+            setButtonState(2);
+    }
+
+    public final void reset()
+    {
+        processor.setResonanceEnabled(false, controller.getEcho().getMappedValue());
+        setSelected(false);
+    }
+}

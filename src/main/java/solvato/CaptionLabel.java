@@ -1,0 +1,38 @@
+package solvato;
+
+import com.solvato.main.view.ViewTheme;
+import com.solvato.preferences.SystemPreferences;
+
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+
+import javax.swing.JLabel;
+
+/**
+ * Label of the program's panels and dialogs, painted antialiased if so set.
+ */
+public class CaptionLabel extends JLabel {
+
+    public CaptionLabel() {
+        super();
+        initFont();
+    }
+
+    public CaptionLabel(String text) {
+        super(text);
+        initFont();
+    }
+
+    private void initFont() {
+        setFont(ViewTheme.getInstance().mediumFont);
+    }
+
+    @Override
+    protected void paintComponent(Graphics g) {
+        Graphics2D g2 = (Graphics2D) g;
+        if (SystemPreferences.getInstance().isAntialiased()) {
+            g2.addRenderingHints(ViewTheme.getInstance().renderingHints);
+        }
+        super.paintComponent(g2);
+    }
+}

@@ -1,0 +1,16 @@
+package solvato;
+
+import java.awt.Component;
+
+import javax.swing.JScrollPane;
+
+/**
+ * Scroll pane whose viewport is scrolled by {@link AutoScrollDropTarget}s while
+ * something is dragged over them.
+ */
+final class DropScrollPane extends JScrollPane {
+
+    DropScrollPane(Component view) {
+        super(view);
+    }
+}

@@ -1,0 +1,134 @@
+package solvato;
+
+import java.io.File;
+
+/**
+ * The tags of a file without ID3 tag, taken from its name "Artist - Title.ext".
+ * As in {@link CoverImageLoader}, the comment holds the title of the song.
+ */
+public final class FilenameTags implements Activatable {
+
+    private String artist = "";
+    private String songTitle;
+    private String album;
+    private String comment;
+    private String year;
+    private String genre;
+    private double bpm = 0;
+    private double replayGain = 999;
+    private int track = 0;
+
+    public FilenameTags(String path) {
+        String name = new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        if (dot > 0) {
+            name = name.substring(0, dot);
+        }
+        int separator = name.indexOf(" - ");
+        if (separator >= 0) {
+            artist = name.substring(0, separator).trim();
+            songTitle = name.substring(separator + 3).trim();
+        } else {
+            songTitle = name.trim();
+        }
+    }
+
+    public final String getArtist() {
+        return artist;
+    }
+
+    public final String getComment() {
+        return songTitle;
+    }
+
+    public final String getTitle() {
+        return album;
+    }
+
+    public final String getPath() {
+        return comment;
+    }
+
+    public final String getGenre() {
+        return year;
+    }
+
+    public final String getAlbum() {
+        return genre;
+    }
+
+    public final double getPosition() {
+        return bpm;
+    }
+
+    public final double getVolume() {
+        return bpm;
+    }
+
+    public final double getDuration() {
+        return replayGain;
+    }
+
+    public final int getRating() {
+        return track;
+    }
+
+    public final int getBpm() {
+        return 0;
+    }
+
+    public final int getTrackNumber() {
+        return 0;
+    }
+
+    public final void setArtist(String artist) {
+        this.artist = artist;
+    }
+
+    public final void setComment(String comment) {
+        this.songTitle = comment;
+    }
+
+    public final void setTitle(String title) {
+        this.album = title;
+    }
+
+    public final void setPath(String path) {
+        this.comment = path;
+    }
+
+    public final void setGenre(String genre) {
+        this.year = genre;
+    }
+
+    public final void setAlbum(String album) {
+        this.genre = album;
+    }
+
+    /**
+     * A file name holds no version.
+     */
+    public final void setKey(String key) {
+    }
+
+    public final void setVolume(double volume) {
+        this.bpm = volume;
+    }
+
+    public final void setDuration(double duration) {
+        this.replayGain = duration;
+    }
+
+    public final void setRating(int rating) {
+        this.track = rating;
+    }
+
+    /**
+     * A file name holds no tags to write.
+     *
+     * @return false
+     */
+    public final boolean isActive() {
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package solvato;
+
+import javax.swing.JComboBox;
+
+/**
+ * Combo box to choose one of the players of the model; the chosen one is kept
+ * in <code>selectedPlayer</code>.
+ */
+final class PlayerSelector extends JComboBox {
+
+    Player selectedPlayer;
+
+    PlayerSelector() {
+        super(ModelManager.getInstance().getPlayers().toArray());
+        if (getItemCount() > 0) {
+            selectedPlayer = (Player) getItemAt(0);
+        }
+        addItemListener(new SelectionListener(this));
+    }
+}
