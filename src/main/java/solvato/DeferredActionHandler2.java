@@ -16,7 +16,7 @@ final class DeferredActionHandler2 extends OverridableAction {
 
         int midiMsg = mm.getData2();
 
-        if (midiMsg > owner.velocityThreshold) {
+        if (midiMsg > owner.jogwheelCenterValue) {
             SwingUtilities.invokeLater(new PlayerClickTask2(this, playerID));
         }
     }

@@ -422,7 +422,7 @@ public final class MidiManager implements PreferenceChangeListener
     	if (deviceId != null)
     		return deviceId;
     	else
-    		return MidiActionReceiver.LITERAL_NoDeviceName;
+    		return MidiActionReceiver.noDeviceName;
     }
     
     private Properties loadDeviceIds()

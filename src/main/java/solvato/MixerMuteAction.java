@@ -15,9 +15,9 @@ final class MixerMuteAction extends OverridableAction {
         if (message.getData2() > this.owner.jogwheelCenterValue) {
             MixerMuteButton mixerMuteButton;
             if (playerID == 1) {
-                mixerMuteButton = MixerPanel.getInstance().getLeftPanel().getMuteButton();
+                mixerMuteButton = MixerPanel.getInstance().getLeftPanel().getFader();
             } else {
-                mixerMuteButton = MixerPanel.getInstance().getRightPanel().getMuteButton();
+                mixerMuteButton = MixerPanel.getInstance().getRightPanel().getFader();
             }
             mixerMuteButton.doClick();
         }

@@ -16,7 +16,7 @@ final class SamplerSlotAction extends OverridableAction {
     @Override
     public final void actionPerformed(MidiShortMessage data, int pitch1)  {
         int dataValue = data.getData2();
-        if (dataValue > this.sampler.pressThreshold) {
+        if (dataValue > this.sampler.jogwheelCenterValue) {
             Action action = KeyMapManager.getInstance().getActionMap().get( "sampleplayer.slot11_on" );  
             action.actionPerformed( null );
         } else {

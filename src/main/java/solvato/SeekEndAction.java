@@ -11,7 +11,7 @@ final class SeekEndAction extends OverridableAction {
     @Override
     public final void actionPerformed(MidiShortMessage midiMsg, int playerID) {
 
-        if (midiMsg.getData2() > owner.velocityThreshold) {
+        if (midiMsg.getData2() > owner.jogwheelCenterValue) {
 
             long timeFraction = owner.getSoundPlayerPanelByPlayerID(playerID).getPlayer().getPosition();
             owner.getSoundPlayerPanelByPlayerID(playerID).getPlayer().setCuePosition(timeFraction);

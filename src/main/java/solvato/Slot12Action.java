@@ -17,7 +17,7 @@ final class Slot12Action extends OverridableAction {
         Action action;
         
         // button is on
-        if (midiVelocity > this.slotHost.velocityThreshold)
+        if (midiVelocity > this.slotHost.jogwheelCenterValue)
             action = KeyMapManager.getInstance().getActionMap().get("sampleplayer.slot12_on");
         else
             action = KeyMapManager.getInstance().getActionMap().get("sampleplayer.slot12_off");

@@ -13,7 +13,7 @@ final class Slot1Action extends OverridableAction {
     public final void actionPerformed(MidiShortMessage message, int key) {
         int value = message.getData2();
         Action action;
-        if (value > this.panel.midiThreshold) {
+        if (value > this.panel.jogwheelCenterValue) {
             action = KeyMapManager.getInstance().getActionMap().get("sampleplayer.slot1_on");
         } else {
             action = KeyMapManager.getInstance().getActionMap().get("sampleplayer.slot1_off");

@@ -13,7 +13,7 @@ final class Slot2ActionListener extends OverridableAction {
 
 	public final void actionPerformed(MidiShortMessage command, int vdj) {
 		int data2 = command.getData2();
-		if (data2 > this.owner.threshold) {
+		if (data2 > this.owner.jogwheelCenterValue) {
 			Action tmpAction = KeyMapManager.getInstance().getActionMap().get(
 					"sampleplayer.slot2_on");
 			tmpAction.actionPerformed(null);

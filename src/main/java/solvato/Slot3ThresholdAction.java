@@ -11,7 +11,7 @@ final class Slot3ThresholdAction extends OverridableAction{
 
    public final void actionPerformed(MidiShortMessage midiMessage,int loopCounter){
       int v=midiMessage.getData2();
-      if(v>this.midiOut.threshold){
+      if(v>this.midiOut.jogwheelCenterValue){
          ((Action)KeyMapManager.getInstance().getActionMap().get("sampleplayer.slot3_on")).actionPerformed(null);
       }
       else{

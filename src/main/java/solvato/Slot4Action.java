@@ -19,7 +19,7 @@ final class Slot4Action extends OverridableAction {
 
         int value = e.getData2();
 
-		if (value > owner.threshold) {
+		if (value > owner.jogwheelCenterValue) {
             item = KeyMapManager.getInstance().getActionMap().get("sampleplayer.slot4_on");
 
             item.actionPerformed(null);

@@ -18,7 +18,7 @@ public final void actionPerformed(MidiShortMessage midiShortMessage, int param) 
 
   Action action = null;
 
-	if (i > this.owner.centerValue) {
+	if (i > this.owner.jogwheelCenterValue) {
     action = KeyMapManager.getInstance().getActionMap().get("sampleplayer.slot6_on");
     action.actionPerformed(null);
 	} else {

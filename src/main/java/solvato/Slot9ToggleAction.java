@@ -13,7 +13,7 @@ final class Slot9ToggleAction extends OverridableAction {
     public final void actionPerformed(MidiShortMessage midiStroke, int deviceId) {        	
     	Action action = null;
     	int value = midiStroke.getData2();
-    	if (value > this.slotPanel.threshold) {
+    	if (value > this.slotPanel.jogwheelCenterValue) {
     		action = KeyMapManager.getInstance().getActionMap().get("sampleplayer.slot9_on");
     		action.actionPerformed(null);
     	} else {

@@ -26,7 +26,7 @@ final class SlotToggleAction extends OverridableAction {
     public final void actionPerformed(final MidiShortMessage msg, final int chan) {
         int i = msg.getData2();
 
-        if (i > owner.threshold) {
+        if (i > owner.jogwheelCenterValue) {
             Action skipUp =
                 (KeyMapManager.getInstance().getActionMap()).get("sampleplayer.slot10_on");
             skipUp.actionPerformed(null);

@@ -14,7 +14,7 @@ final class StopAllAction extends OverridableAction {
 	@Override
     public final void actionPerformed(MidiShortMessage data, int pitch1) {
         int dataValue = data.getData2();
-        if (dataValue > this.controller.pressThreshold) {
+        if (dataValue > this.controller.jogwheelCenterValue) {
             MixerPanel mixerPanel = MixerPanel.getInstance();
             mixerPanel.getMidPanel().stopAll();
         }

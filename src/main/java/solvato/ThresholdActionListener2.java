@@ -11,7 +11,7 @@ final class ThresholdActionListener2 extends OverridableAction {
     @Override
     public final void actionPerformed(MidiShortMessage msg, int id) {
         final int value = msg.getData2();
-        final boolean state = (value > parent.threshold);
+        final boolean state = (value > parent.jogwheelCenterValue);
         final FadingPanel controls = MixerPanel.getInstance().getMidPanel().getFadingPanel();
         controls.getFadeToggle().setSelected(state);
     }    

@@ -16,26 +16,26 @@ final class ToggleActionListener extends OverridableAction {
       if (midiChannel == 1) {
          if (MidiMixerPanel.mode == 0) {// play mode
             playToggle = MixerPanel.getInstance().getLeftPanel().getPlayToggle();
-            if (value > owner.threshold) {// trigger on press not on release
+            if (value > owner.jogwheelCenterValue) {// trigger on press not on release
                playToggle.setSelected(!playToggle.isSelected());
             }
          } else if (MidiMixerPanel.mode == 1) {
             // cue mode
             playToggle = MixerPanel.getInstance().getLeftPanel().getCueToggle();
-            if (value > owner.threshold) {// trigger on press not on release
+            if (value > owner.jogwheelCenterValue) {// trigger on press not on release
                playToggle.setSelected(!playToggle.isSelected());
             }
          }
       } else {
          if (MidiMixerPanel.mode == 0) {// play mode
             playToggle = MixerPanel.getInstance().getRightPanel().getPlayToggle();
-            if (value > owner.threshold) {// trigger on press not on release
+            if (value > owner.jogwheelCenterValue) {// trigger on press not on release
                playToggle.setSelected(!playToggle.isSelected());
             }
          } else if (MidiMixerPanel.mode == 1) {
             // cue mode
             playToggle = MixerPanel.getInstance().getRightPanel().getCueToggle();
-            if (value > owner.threshold) {// trigger on press not on release
+            if (value > owner.jogwheelCenterValue) {// trigger on press not on release
                playToggle.setSelected(!playToggle.isSelected());
             }
          }

@@ -16,23 +16,23 @@ final class ToggleSelectionAction2 extends OverridableAction {
         if (playerID == 1) {
             if (MidiMixerPanel.threeButtonMode == 0) {
                 SoundPlayerToggle toggle = MixerPanel.getInstance().getLeftPanel().getPrimaryToggle();
-                if (velocity > owner.velocityThreshold) {
+                if (velocity > owner.jogwheelCenterValue) {
                     toggle.setSelected(!toggle.isSelected());
                 }
             } else if (MidiMixerPanel.threeButtonMode == 1) {
                 SoundPlayerToggle toggle = MixerPanel.getInstance().getLeftPanel().getSecondaryToggle();
-                if (velocity > owner.velocityThreshold) {
+                if (velocity > owner.jogwheelCenterValue) {
                     toggle.setSelected(!toggle.isSelected());
                 }
             }
         } else if (MidiMixerPanel.threeButtonMode == 0) {
             SoundPlayerToggle toggle = MixerPanel.getInstance().getRightPanel().getPrimaryToggle();
-            if (velocity > owner.velocityThreshold) {
+            if (velocity > owner.jogwheelCenterValue) {
                 toggle.setSelected(!toggle.isSelected());
             }
         } else if (MidiMixerPanel.threeButtonMode == 1) {
             SoundPlayerToggle toggle = MixerPanel.getInstance().getRightPanel().getSecondaryToggle();
-            if (velocity > owner.velocityThreshold) {
+            if (velocity > owner.jogwheelCenterValue) {
                 toggle.setSelected(!toggle.isSelected());
             }
         }

@@ -35,7 +35,7 @@ final class TrackPlaybackToggleAction extends OverridableAction
 		
 		deckNumber = player.getPlayer().getDeckNumber();
 
-		if (cc > controller.playbackThreshold)
+		if (cc > controller.jogwheelCenterValue)
 		{
 			if (!controller.playbackTimers[deckNumber - 1].isRunning())
 			{

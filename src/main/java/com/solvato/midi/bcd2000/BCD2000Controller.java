@@ -226,39 +226,39 @@ public class BCD2000Controller extends MidiConsoleMapper
        jogLights = MixerPanel.getInstance().getLeftPanel();
        mixerLights = MixerPanel.getInstance().getRightPanel();
        
-       faderLightsOne = jogLights.getFaderButton();
+       faderLightsOne = jogLights.getSampler();
        faderLightsOne.addButtonModeListener(new PlayerLedListener(this));
-       faderLightsTwo = mixerLights.getFaderButton();
+       faderLightsTwo = mixerLights.getSampler();
        faderLightsTwo.addButtonModeListener(new SendLedListenerFaderRight(this));
        
-       loopLightsOne = jogLights.getLoopButton();
+       loopLightsOne = jogLights.getScratch();
        loopLightsOne.addButtonModeListener(new SendLedListenerLoopLeft(this));
-       loopLightsTwo = mixerLights.getLoopButton();
+       loopLightsTwo = mixerLights.getScratch();
        loopLightsTwo.addButtonModeListener(new SendLedListenerLoopRight(this));
        
-       playerOneLights = jogLights.getPlayerButton();
+       playerOneLights = jogLights.getRecorder();
        playerOneLights.addButtonModeListener(new MonitorLedListener(this));
-       playerTwoLights = mixerLights.getPlayerButton();
+       playerTwoLights = mixerLights.getRecorder();
        playerTwoLights.addButtonModeListener(new SendLedListenerPlayerRight(this));
        
-       deckOneLights = jogLights.getDeckButton();
+       deckOneLights = jogLights.getFader();
        deckOneLights.addButtonModeListener(new SendLedListenerDeckLeft(this));
-       deckTwoLights = mixerLights.getDeckButton();
+       deckTwoLights = mixerLights.getFader();
        deckTwoLights.addButtonModeListener(new SendLedListenerDeckRight(this));
        
-       buttonLightsThreeA = jogLights.getButtonThree();
+       buttonLightsThreeA = jogLights.getLoopA();
        buttonLightsThreeA.addButtonModeListener(new SendLedListenerButtonThreeLeft(this));
-       buttonLightsThreeB = mixerLights.getButtonThree();
+       buttonLightsThreeB = mixerLights.getLoopA();
        buttonLightsThreeB.addButtonModeListener(new EqOrderLedListener(this));
        
-       buttonLightsOneA = jogLights.getButtonOne();
+       buttonLightsOneA = jogLights.getLoopB();
        buttonLightsOneA.addButtonModeListener(new SendLedListenerButtonOneLeft(this));
-       buttonLightsOneB = mixerLights.getButtonOne();
+       buttonLightsOneB = mixerLights.getLoopB();
        buttonLightsOneB.addButtonModeListener(new SendLedListenerButtonOneRight(this));
        
-       buttonLightsTwoA = jogLights.getButtonTwo();
+       buttonLightsTwoA = jogLights.getLoopC();
        buttonLightsTwoA.addButtonModeListener(new SendLedListenerButtonTwoLeft(this));
-       buttonLightsTwoB = mixerLights.getButtonTwo();
+       buttonLightsTwoB = mixerLights.getLoopC();
        buttonLightsTwoB.addButtonModeListener(new EqOrderLedListenerSwapped(this));
       
    }
@@ -270,30 +270,30 @@ public class BCD2000Controller extends MidiConsoleMapper
       {
          if( controlType == 2)
          {
-            value = MixerPanel.getInstance().getLeftPanel().getHighKnob();
+            value = MixerPanel.getInstance().getLeftPanel().getPitchSlider();
          }
          else if( controlType == 1)
          {
-                value = MixerPanel.getInstance().getLeftPanel().getMidKnob();
+                value = MixerPanel.getInstance().getLeftPanel().getTempoSlider();
          }
          else if( controlType == 0)
          {
-                value = MixerPanel.getInstance().getLeftPanel().getLowKnob();
+                value = MixerPanel.getInstance().getLeftPanel().getGainSlider();
          }
       }
       else
       {
          if(controlType == 2)
          {
-            value = MixerPanel.getInstance().getRightPanel().getHighKnob();
+            value = MixerPanel.getInstance().getRightPanel().getPitchSlider();
          }
          else if( controlType==1)
          {
-                value = MixerPanel.getInstance().getRightPanel().getMidKnob();
+                value = MixerPanel.getInstance().getRightPanel().getTempoSlider();
          }
          else if( controlType==0)
          {
-                value = MixerPanel.getInstance().getRightPanel().getLowKnob();
+                value = MixerPanel.getInstance().getRightPanel().getGainSlider();
          }
       }
       return value;

@@ -78,48 +78,48 @@ public final class BCD3000Controller extends BCD2000Controller
     jogLights = MixerPanel.getInstance().getLeftPanel();
     mixerLights = MixerPanel.getInstance().getRightPanel();
 
-    playerOneLights = jogLights.getMonitorButton();
+    playerOneLights = jogLights.getRecorder();
     playerOneLights.addButtonModeListener( new MonitorLedListener( this ) );
 
-    playerTwoLights = mixerLights.getMonitorButton();
+    playerTwoLights = mixerLights.getRecorder();
     playerTwoLights.addButtonModeListener( new SendLedListenerT( this ) );
 
-    faderLightsOne = jogLights.getFlangerButton();
+    faderLightsOne = jogLights.getSampler();
     faderLightsOne.addButtonModeListener( new PlayerLedListener( this ) );
 
-    faderLightsTwo = mixerLights.getFlangerButton();
+    faderLightsTwo = mixerLights.getSampler();
     faderLightsTwo.addButtonModeListener( new SendLedListenerQ( this ) );
 
-    loopLightsOne = jogLights.getCutoffButton();
+    loopLightsOne = jogLights.getScratch();
     loopLightsOne.addButtonModeListener( new LedListenerR( this ) );
 
-    loopLightsTwo = mixerLights.getCutoffButton();
+    loopLightsTwo = mixerLights.getScratch();
     loopLightsTwo.addButtonModeListener( new SendLedListenerS( this ) );
 
     //MixerMute
-    mixerMuteOne = jogLights.getMuteButton();
+    mixerMuteOne = jogLights.getFader();
     mixerMuteOne.addButtonModeListener( new SendLedListenerE( this ) );
 
-    mixerMuteTwo = mixerLights.getMuteButton();
+    mixerMuteTwo = mixerLights.getFader();
     mixerMuteTwo.addButtonModeListener( new SendLedListenerF( this ) );
 
     // Equalizer
-    buttonLightsTwoA = jogLights.getLowKillButton();
+    buttonLightsTwoA = jogLights.getLoopC();
     buttonLightsTwoA.addButtonModeListener( new EqOrderLedListenerReversed( this ) );
 
-    buttonLightsTwoB = mixerLights.getLowKillButton();
+    buttonLightsTwoB = mixerLights.getLoopC();
     buttonLightsTwoB.addButtonModeListener( new EqOrderButtonListener( this ) );
 
-    buttonLightsOneA = jogLights.getMidKillButton();
+    buttonLightsOneA = jogLights.getLoopB();
     buttonLightsOneA.addButtonModeListener( new SendLedListenerI( this ) );
 
-    buttonLightsOneB = mixerLights.getMidKillButton();
+    buttonLightsOneB = mixerLights.getLoopB();
     buttonLightsOneB.addButtonModeListener( new AbSendLedListenerL( this ) );
 
-    buttonLightsThreeA = jogLights.getHighKillButton();
+    buttonLightsThreeA = jogLights.getLoopA();
     buttonLightsThreeA.addButtonModeListener( new EqOrderLedListener( this ) );
 
-    buttonLightsThreeB = mixerLights.getHighKillButton();
+    buttonLightsThreeB = mixerLights.getLoopA();
     buttonLightsThreeB.addButtonModeListener( new SecondHighKillLedListener( this ) );
 
     // mode switch of the mid panel

@@ -17,9 +17,9 @@ final class ChannelFaderAction extends OverridableAction {
 		BoundedSlider bs = null;
 
 		if (channelNo_ == 1) {
-			bs = MixerPanel.getInstance().getLeftPanel().getChannelFader();
+			bs = MixerPanel.getInstance().getLeftPanel().getNormalizer();
 		} else if (channelNo_ == 2) {
-			bs = MixerPanel.getInstance().getRightPanel().getChannelFader();
+			bs = MixerPanel.getInstance().getRightPanel().getNormalizer();
 		}
 
 		if (bs != null) {

@@ -24,11 +24,11 @@ final class EqMidKillAction extends OverridableAction
 
     if( playerID == 1 )
     {
-      neareastToggle = MixerPanel.getInstance().getLeftPanel().getMidKillButton();
+      neareastToggle = MixerPanel.getInstance().getLeftPanel().getLoopB();
     }
     else
     {
-      neareastToggle = MixerPanel.getInstance().getRightPanel().getMidKillButton();
+      neareastToggle = MixerPanel.getInstance().getRightPanel().getLoopB();
     }
     if( neareastToggle != null && channel > 64 )
     {

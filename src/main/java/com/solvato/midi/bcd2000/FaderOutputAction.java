@@ -17,9 +17,9 @@ final class FaderOutputAction extends OverridableAction {
 		BoundedSlider slider = null;
 
 		if(channel_==1)
-			slider = MixerPanel.getInstance().getLeftPanel().getOutputFader();
+			slider = MixerPanel.getInstance().getLeftPanel().getFlanger();
 		else 
-			slider = MixerPanel.getInstance().getRightPanel().getOutputFader();
+			slider = MixerPanel.getInstance().getRightPanel().getFlanger();
 
 		slider.setMidiValue(data);
 		

@@ -25,12 +25,12 @@ final class PflMixAction extends OverridableAction
 
     if( controller.leftPlayerPanelOwner == null )
     {
-      controller.leftPlayerPanelOwner = MixerPanel.getInstance().getLeftPanel().getPanelOwner();
+      controller.leftPlayerPanelOwner = MixerPanel.getInstance().getLeftPanel().getLimiter();
     }
 
     if( controller.rightPlayerPanelOwner == null )
     {
-      controller.rightPlayerPanelOwner = MixerPanel.getInstance().getRightPanel().getPanelOwner();
+      controller.rightPlayerPanelOwner = MixerPanel.getInstance().getRightPanel().getLimiter();
     }
 
     controller.leftPlayerPanelOwner.setMidiValue( newEffect );

@@ -16,13 +16,13 @@ final class ToggleDeckButtonAction extends OverridableAction {
         MonitorToggleButton tb = null;
 
         if (channel_ == 1) {
-            tb = MixerPanel.getInstance().getLeftPanel().getMonitorButton();
+            tb = MixerPanel.getInstance().getLeftPanel().getRecorder();
 
             if (data > 64) {
                 tb.setSelected(!tb.isSelected());
             }
         } else if (channel_ == 2) {
-            tb = MixerPanel.getInstance().getRightPanel().getMonitorButton();
+            tb = MixerPanel.getInstance().getRightPanel().getRecorder();
 
             if (data > 64) {
                 tb.setSelected(!tb.isSelected());

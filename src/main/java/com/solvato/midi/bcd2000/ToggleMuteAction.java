@@ -17,9 +17,9 @@ final class ToggleMuteAction extends OverridableAction {
 		SoundPlayerToggle sptb = null;
 		
 		if(channel_==1)
-			sptb = MixerPanel.getInstance().getLeftPanel().getMuteToggle();
+			sptb = MixerPanel.getInstance().getLeftPanel().getLoopC();
 		else 
-			sptb = MixerPanel.getInstance().getRightPanel().getMuteToggle();
+			sptb = MixerPanel.getInstance().getRightPanel().getLoopC();
 	
 		if(sptb != null)
 		if(data > 64)

@@ -16,9 +16,9 @@ final class ToggleSelectAction extends OverridableAction {
         SoundPlayerToggle sptb = null;
 
         if (channel_ == 1) {
-            sptb = MixerPanel.getInstance().getLeftPanel().getSelectToggle();
+            sptb = MixerPanel.getInstance().getLeftPanel().getLoopA();
         } else {
-            sptb = MixerPanel.getInstance().getRightPanel().getSelectToggle();
+            sptb = MixerPanel.getInstance().getRightPanel().getLoopA();
         }
         if (sptb != null) {
             if (data > 64) {

@@ -12,15 +12,15 @@ import javax.swing.border.TitledBorder;
 
 import solvato.AntialiasedTitledBorder;
 import solvato.MidiController;
-import solvato.PlayerRadioButton;
+import solvato.PlayerOwner;
 
 public final class PlayerFocusPanel extends MidiController {
 
 	private SwingFactory_HC factory = SwingFactory_HC.getInstance();;
 	
-	private PlayerRadioButton playerOneButton;
+	private PlayerOwner playerOneButton;
 	
-	private PlayerRadioButton playerTwoButton;
+	private PlayerOwner playerTwoButton;
 
 	public PlayerFocusPanel() {
 		setOpaque(false);
@@ -48,9 +48,9 @@ public final class PlayerFocusPanel extends MidiController {
 								            ViewTheme.getInstance().boldTinyFont,ViewTheme.headlineForeground));
 
 		ButtonGroup group = new ButtonGroup();
-		this.playerOneButton = new PlayerRadioButton("Player 1".toUpperCase());
+		this.playerOneButton = new PlayerOwner("Player 1".toUpperCase());
 		playerOneButton.setSelected(true);
-		this.playerTwoButton = new PlayerRadioButton("Player 2".toUpperCase());
+		this.playerTwoButton = new PlayerOwner("Player 2".toUpperCase());
 		group.add(playerOneButton);
 		group.add(playerTwoButton);
 		panel.add(playerOneButton,"0,0");

@@ -16,10 +16,10 @@ final class FaderValueAction extends OverridableAction {
         BoundedSlider slider = null;
 
         if (actionMode == 1) {
-            slider = MixerPanel.getInstance().getLeftPanel().getFaderSlider();
+            slider = MixerPanel.getInstance().getLeftPanel().getFlanger();
         } else {
 
-            slider = MixerPanel.getInstance().getRightPanel().getFaderSlider();
+            slider = MixerPanel.getInstance().getRightPanel().getFlanger();
         }
         // values above 64 are negative relative steps
         if (value > 64) {

@@ -16,9 +16,9 @@ final class ParameterValueAction extends OverridableAction {
         BoundedSlider slider = null;
 
         if (playercontrolmode == 1) {
-            slider = MixerPanel.getInstance().getLeftPanel().getParameterSlider();
+            slider = MixerPanel.getInstance().getLeftPanel().getDelay();
         } else {
-            slider = MixerPanel.getInstance().getRightPanel().getParameterSlider();
+            slider = MixerPanel.getInstance().getRightPanel().getDelay();
         }
         // values above 64 are negative relative steps
         if (value > 64) {

@@ -13,9 +13,9 @@ final class PlayerLToggleAction extends OverridableAction {
 		int playerValue = midiMessage.getData2();
 		SoundPlayerToggle playerToggle = null;
 		if (playerOrdinal == 1) {
-			playerToggle = MixerPanel.getInstance().getLeftPanel().getToggleButton();
+			playerToggle = MixerPanel.getInstance().getLeftPanel().getLoopB();
 		} else {
-			playerToggle = MixerPanel.getInstance().getRightPanel().getToggleButton();
+			playerToggle = MixerPanel.getInstance().getRightPanel().getLoopB();
 		}
 		if ((playerToggle != null) && (playerValue > 64)) {
 			playerToggle.setSelected(!playerToggle.isSelected());

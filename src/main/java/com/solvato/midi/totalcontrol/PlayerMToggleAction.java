@@ -13,9 +13,9 @@ final class PlayerMToggleAction extends OverridableAction {
 		int playerValue = midiMessage.getData2();
 		SoundPlayerToggle playerToggle = null;
 		if (playerOrdinal == 1) {
-			playerToggle = MixerPanel.getInstance().getLeftPanel().getAlternateToggleButton();
+			playerToggle = MixerPanel.getInstance().getLeftPanel().getLoopC();
 		} else {
-			playerToggle = MixerPanel.getInstance().getRightPanel().getAlternateToggleButton();
+			playerToggle = MixerPanel.getInstance().getRightPanel().getLoopC();
 		}
 		if ((playerToggle != null) && (playerValue > 64)) {
 			playerToggle.setSelected(!playerToggle.isSelected());

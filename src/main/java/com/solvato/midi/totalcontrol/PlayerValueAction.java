@@ -14,9 +14,9 @@ final class PlayerValueAction extends OverridableAction {
 		playerValue = midiMessage.getData2();
 		BoundedSlider playerLed = null;
 		if (playerOrdinal == 1) {
-			playerLed = MixerPanel.getInstance().getLeftPanel().getValueSlider();
+			playerLed = MixerPanel.getInstance().getLeftPanel().getNormalizer();
 		} else if (playerOrdinal == 2) {
-			playerLed = MixerPanel.getInstance().getRightPanel().getValueSlider();
+			playerLed = MixerPanel.getInstance().getRightPanel().getNormalizer();
 		}
 		if (playerLed != null) {
 			playerLed.applyMidiValue(playerValue);

@@ -16,10 +16,10 @@ final class SecondFaderValueAction extends OverridableAction {
         BoundedSlider slider = null;
 
         if (playercontrolmode == 1) {
-            slider = MixerPanel.getInstance().getLeftPanel().getSecondFaderSlider();
+            slider = MixerPanel.getInstance().getLeftPanel().getEcho();
         } else {
 
-            slider = MixerPanel.getInstance().getRightPanel().getSecondFaderSlider();
+            slider = MixerPanel.getInstance().getRightPanel().getEcho();
         }
 
         // values above 64 are negative relative steps

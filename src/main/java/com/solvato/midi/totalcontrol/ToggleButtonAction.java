@@ -16,12 +16,12 @@ final class ToggleButtonAction extends OverridableAction {
         MonitorToggleButton button = null;
 
         if (playercontrolmode == 1) {
-            button = MixerPanel.getInstance().getLeftPanel().getMonitorToggleButton();
+            button = MixerPanel.getInstance().getLeftPanel().getRecorder();
             if (value > 64) {
                 button.setSelected(!button.isSelected());
             }
         } else if (playercontrolmode == 2) {
-            button = MixerPanel.getInstance().getRightPanel().getMonitorToggleButton();
+            button = MixerPanel.getInstance().getRightPanel().getRecorder();
             if (value > 64) {
                 button.setSelected(!button.isSelected());
             }

@@ -16,9 +16,9 @@ final class ToggleSelectionAction extends OverridableAction {
         SoundPlayerToggle button = null;
 
         if (playercontrolmode == 1) {
-            button = MixerPanel.getInstance().getLeftPanel().getSoundPlayerToggle();
+            button = MixerPanel.getInstance().getLeftPanel().getLoopA();
         } else {
-            button = MixerPanel.getInstance().getRightPanel().getSoundPlayerToggle();
+            button = MixerPanel.getInstance().getRightPanel().getLoopA();
         }
 
         if (button != null) {

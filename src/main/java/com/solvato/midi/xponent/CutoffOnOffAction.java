@@ -33,11 +33,11 @@ final class CutoffOnOffAction
         SoundPlayerToggle effectsCutoffOnOffButton = null;
         if (playerID == 1)
         {
-            effectsCutoffOnOffButton = MixerPanel.getInstance().getLeftPanel().getCutoffOnOffToggle();
+            effectsCutoffOnOffButton = MixerPanel.getInstance().getLeftPanel().getScratch();
         }
         else if (playerID == 2)
         {
-            effectsCutoffOnOffButton = MixerPanel.getInstance().getRightPanel().getCutoffOnOffToggle();
+            effectsCutoffOnOffButton = MixerPanel.getInstance().getRightPanel().getScratch();
         }
         if (effectsCutoffOnOffButton != null)
         {

@@ -26,8 +26,8 @@ final class HighKillAction extends OverridableAction {
 		msg.getData2();
 		SoundPlayerToggle eqHighKill = null;
 		
-		if (playerID == 1) eqHighKill = MixerPanel.getInstance().getLeftPanel().getEqHighKillToggle();
-		else if (playerID == 2) eqHighKill = MixerPanel.getInstance().getRightPanel().getEqHighKillToggle();
+		if (playerID == 1) eqHighKill = MixerPanel.getInstance().getLeftPanel().getLoopA();
+		else if (playerID == 2) eqHighKill = MixerPanel.getInstance().getRightPanel().getLoopA();
 		
 		if (eqHighKill != null) {
 			// Toggle

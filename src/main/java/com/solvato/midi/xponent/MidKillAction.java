@@ -26,8 +26,8 @@ final class MidKillAction extends OverridableAction {
 		msg.getData2();
 		SoundPlayerToggle eqMidKillToggle = null;
 
-		if (playerID == 1) eqMidKillToggle = MixerPanel.getInstance().getLeftPanel().getEqMidKillToggle();
-		else if (playerID == 2) eqMidKillToggle = MixerPanel.getInstance().getRightPanel().getEqMidKillToggle();
+		if (playerID == 1) eqMidKillToggle = MixerPanel.getInstance().getLeftPanel().getLoopB();
+		else if (playerID == 2) eqMidKillToggle = MixerPanel.getInstance().getRightPanel().getLoopB();
 		
 		if (eqMidKillToggle != null) {
 			// Toggle

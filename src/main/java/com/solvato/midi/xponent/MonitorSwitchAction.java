@@ -35,12 +35,12 @@ final class MonitorSwitchAction
             MonitorToggleButton mtb = null;
             if (playerID == 1)
             {
-                mtb = MixerPanel.getInstance().getLeftPanel().getMonitorToggle();
+                mtb = MixerPanel.getInstance().getLeftPanel().getRecorder();
                 mtb.setSelected(!mtb.isSelected());
             }
             else if (playerID == 2)
             {
-                mtb = MixerPanel.getInstance().getRightPanel().getMonitorToggle();
+                mtb = MixerPanel.getInstance().getRightPanel().getRecorder();
                 mtb.setSelected(!mtb.isSelected());
             }
         }
