@@ -209,10 +209,10 @@ public abstract class AbstractSoundPanel extends JPanel
     	loopB.restoreDefault();
     	loopC.restoreDefault();
     	if(!preferences.isVolumeNormalization())
-    		normalizer.restoreDefault();
-    	delay.restoreDefault();
-    	echo.restoreDefault();
-    	flanger.restoreDefault();
+    		normalizer.reset();
+    	delay.reset();
+    	echo.reset();
+    	flanger.reset();
 		sampler.restoreDefault();
 		scratch.restoreDefault();
 		beatDetector.restoreDefault();

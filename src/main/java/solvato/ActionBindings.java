@@ -13,9 +13,9 @@ public final class ActionBindings {
     public final SoundPlayerPanel getController() {
         if (controller == null) {
             if (deck == 1) {
-                controller = com.solvato.main.view.MainWindow.getInstance().getMainView().getLeftPlayer();
+                controller = com.solvato.main.view.MainWindow.getInstance().getMainView().getPlayer1();
             } else {
-                controller = com.solvato.main.view.MainWindow.getInstance().getMainView().getRightPlayer();
+                controller = com.solvato.main.view.MainWindow.getInstance().getMainView().getPlayer2();
             }
         }
         return controller;
@@ -144,7 +144,7 @@ public final class ActionBindings {
             bind("quit", new QuitAction(this));
             bind("menu", new ShowPopupAction(this));
             bind("gui.show_mixer", new ShowMixerAction(this));
-            bind("gui.show_filearchive", new ShowFileArchiveAction(this));
+            bind("gui.show_filearchive", new ResetAction(this));
             bind("gui.show_mastger", new ShowMasterAction(this));
             CrossfaderSlider crossfader = MixerPanel.getInstance().getMidPanel().getCrossfader();
             bind("crossfader_right", new SliderStepAction((JSliderX)crossfader, true));

@@ -11,6 +11,6 @@ final class ActionForwarder implements ActionListener{
   }
 
    public final void actionPerformed(ActionEvent event){
-       PlaylistChooserPanel.access$5700(this.target);
+       PlaylistChooserPanel.cancel(this.target);
   }
 }

@@ -13,7 +13,7 @@ final class AlignedHeaderRenderer extends ColumnHeaderRenderer {
 
 	private TableCellRenderer delegate;
 
-	AlignedHeaderRenderer(TrackTable table, TableCellRenderer delegate) {
+	AlignedHeaderRenderer(PlayListTable table, TableCellRenderer delegate) {
 
 		this.delegate = delegate;
 	}

@@ -56,6 +56,25 @@ public class ArchiveFileEntry
   {
     this.gain = gain;
   }
+  /** Silence detected at the begin and the end of the track, in ms (0: none found). */
+  private int silenceStart;
+  private int silenceEnd;
+  public final long getSilenceStart()
+  {
+    return this.silenceStart;
+  }
+  public final void setSilenceStart(int silenceStart)
+  {
+    this.silenceStart = silenceStart;
+  }
+  public final long getSilenceEnd()
+  {
+    return this.silenceEnd;
+  }
+  public final void setSilenceEnd(int silenceEnd)
+  {
+    this.silenceEnd = silenceEnd;
+  }
 
   public boolean equals(Object object)
   {

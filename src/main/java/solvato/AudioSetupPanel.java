@@ -79,7 +79,7 @@ public final class AudioSetupPanel extends BaseComponent implements ChangeListen
 		messages = WidgetFactory.getInstance();
 		preferences = SystemPreferences.getInstance();
 
-		SwingWorker w = createLoadWorker();
+		SwingWorker w = startLoading();
 		w.addPropertyChangeListener(new LoaderPropertyListener(this));
 	}
 
@@ -382,7 +382,7 @@ public final class AudioSetupPanel extends BaseComponent implements ChangeListen
 	final void loadSettings() {
 		Player baseplayer = (Player) ModelManager.getInstance().getPlayers().get(0);
 
-		String[] soundcardNames = baseplayer.getSoundcardNames();
+		String[] soundcardNames = baseplayer.getSoundcards();
 
 		int soundSystem = preferences.getAudioSoundSystem();
 

@@ -76,7 +76,7 @@ public final class AutoMixController {
         } else {
 
             // apply fade in with playlist, but only if activePlayer.playlist is not empty
-            if (activePlayer.getSongControl().getPlaylistTable().getRowCount() != 0) {
+            if (activePlayer.getSongControl().getTable().getRowCount() != 0) {
                 startFade(wasRunning, true);
             } else {
                 // schedule later on
@@ -107,7 +107,7 @@ public final class AutoMixController {
             }
         } else {
 
-            if (activePlayer.getSongControl().getPlaylistTable().getRowCount() != 0) {
+            if (activePlayer.getSongControl().getTable().getRowCount() != 0) {
                 startFade(wasRunning, false);
             } else {
                 // schedule later on

@@ -14,23 +14,23 @@ public final class BeatDetectorToggleButton extends SoundPlayerToggle
         super(p_host, "mixer,b_resonance_on_off", "");
         this.controller = controller;
 
-        actionName = "p" + p_host.getPlayerId() + "_resonance_on";
+        actionKey = "p" + p_host.getPlayerId() + "_resonance_on";
         loadSkin("mixer,togglebutton", "resonance_on_off");
     }
 
     @Override
     public final void itemStateChanged(ItemEvent e)
     {
-        processor.setResonanceEnabled(e.getStateChange() == ItemEvent.SELECTED, controller.getEcho().getMappedValue());
+        player.setResonanceEnabled(e.getStateChange() == ItemEvent.SELECTED, controller.getEcho().getMappedValue());
         if (isSelected())
-            setButtonState(1);
+            setButtonMode(1);
         else
-            setButtonState(2);
+            setButtonMode(2);
     }
 
     public final void reset()
     {
-        processor.setResonanceEnabled(false, controller.getEcho().getMappedValue());
+        player.setResonanceEnabled(false, controller.getEcho().getMappedValue());
         setSelected(false);
     }
 }

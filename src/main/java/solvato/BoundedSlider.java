@@ -50,8 +50,20 @@ public abstract class BoundedSlider extends SkinnedKnob implements ChangeListene
         setValue(mappedValue);
     }
 
-    public void resetDefault() {
+    public void reset() {
         centerValue();
+    }
+
+    /**
+     * A knob has nothing running that could be stopped.
+     */
+    public void stop() {
+    }
+
+    /**
+     * Called when the knob is no longer dragged; nothing to do by default.
+     */
+    public void onDragEnd() {
     }
 
     @Override

@@ -31,7 +31,12 @@ public final class ChannelVolumeSlider extends BoundedSlider
     }
 
     @Override
-    public final int getSliderValue()
+    public final void savePreference()
+    {
+    }
+
+    @Override
+    public final int getMappedValue()
     {
         return this.getValue();
     }

@@ -40,7 +40,7 @@ public final class CheckBoxListCellRenderer extends JCheckBox implements ListCel
             JList list, Object value, int index,
             boolean isSelected, boolean cellHasFocus) {
         PlaylistEntry entry = (PlaylistEntry) value;
-        setText(" " + entry.getPlaylist().getName() + " (" + entry.getPlaylist().getTracks().size() + ")");
+        setText(" " + entry.getPlayList().getName() + " (" + entry.getPlayList().getTracks().size() + ")");
         setSelected(entry.isSelected());
 
         setForeground(isSelected ? list.getSelectionForeground() : list.getForeground());

@@ -115,7 +115,7 @@ public final class CompressorPanel extends JPanel
 		// write the settings back!
 		if (selectedCompressor != null)
 		{
-			selectedCompressor.setCompressorSettings(
+			selectedCompressor.setCompressor(
 					enabled, (float) threshold, (float) ratio, (float) attack, (float) release, (float) gain, (float) knee
 			);
 		}
@@ -147,7 +147,7 @@ public final class CompressorPanel extends JPanel
 
 		if (selectedCompressor != null)
 		{
-			selectedCompressor.setCompressorSettings(
+			selectedCompressor.setCompressor(
 					enabled,
 					(float) this.threshold,
 					(float) this.ratio,

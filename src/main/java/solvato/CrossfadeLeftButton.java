@@ -31,9 +31,9 @@ public final class CrossfadeLeftButton extends SoundPlayerToggle implements Prop
 
       if (NativeAudioPlayer.isFeatureAvailable(7)) {
          if (dualDeck) {
-            loadMessages("dualsoundplayer/middleconsole/panel2/cards/fadingpanel/togglebutton[@id='crossfade_left']");
+            loadSkin("dualsoundplayer/middleconsole/panel2/cards/fadingpanel/togglebutton[@id='crossfade_left']");
          } else {
-            loadMessages("mixer/togglebutton[@id='crossfade_left']");
+            loadSkin("mixer/togglebutton[@id='crossfade_left']");
          }
       }
    }

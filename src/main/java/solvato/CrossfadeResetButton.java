@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.DefaultButtonModel;
 
 public final class CrossfadeResetButton extends BaseButton {
-    private MixerPanel3 mixer;
+    MixerPanel3 mixer;
     private boolean enabled;
     private static DefaultButtonModel sharedModel = new DefaultButtonModel();
 
@@ -35,7 +35,7 @@ public final class CrossfadeResetButton extends BaseButton {
      */
     private MixerPanel3 getMixer() {
         if (mixer == null) {
-            mixer = MixerPanel.getInstance().getMixer();
+            mixer = MixerPanel.getInstance().getMidPanel();
         }
         return mixer;
     }

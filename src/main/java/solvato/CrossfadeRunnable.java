@@ -13,7 +13,7 @@ final class CrossfadeRunnable implements Runnable {
   
 	public final void run() {
 		playButton.started = true;
-		double volDiff = playButton.soundPlayer.getOwner().getVolume();
+		double volDiff = playButton.deck.getOwner().getVolume();
 
 		int index = 0;
 		long delay = 0L;
@@ -24,7 +24,7 @@ final class CrossfadeRunnable implements Runnable {
 
 		long maxLoops = (long) volDiff;
 
-		playButton.soundPlayer.getPlayButton().doClick();
+		playButton.deck.getPlayButton().doClick();
 
 		// Lautstaerke schrittweise anpassen
 		while (System.currentTimeMillis() - startTime <= duration)
@@ -33,7 +33,7 @@ final class CrossfadeRunnable implements Runnable {
 			value = (float) (volDiff - index) * PlayButton.getFadeFactor(playButton, duration) / maxLoops;
 			value = PlayButton.applyFadeCurve(playButton, value);
 
-			playButton.soundPlayer.getOwner().setVolume((double) index);
+			playButton.deck.getOwner().setVolume((double) index);
 			delay = (long) (oldValue - value);
 			try
 			{
@@ -45,7 +45,7 @@ final class CrossfadeRunnable implements Runnable {
 		}
 
 		// Exakt auf den Endwert setzen:
-		playButton.soundPlayer.getOwner().setVolume((double) (int) volDiff);
+		playButton.deck.getOwner().setVolume((double) (int) volDiff);
 
 		playButton.started = false;
 	}

@@ -21,7 +21,7 @@ final class CrossfadeShiftListener implements ActionListener {
             if (owner.player1PitchSliderAbsolute) {
                 leftPlayer.getPlayer().setPitch(dbValue);
             } else {
-                leftPlayer.getPlayer().setPitchRelative(dbValue);
+                leftPlayer.getPlayer().setPitch(dbValue);
             }
         } else {
             leftPlayer.getPlayer().setPitch(dbValue);

@@ -11,7 +11,7 @@ final class CrossfaderAction extends OverridableAction {
 		int byte2 = midiShortMessage.getData2();
 		BoundedSlider leftSlider = MixerPanel.getInstance().getLeftPanel().getGainSlider();
 		BoundedSlider rightSlider = MixerPanel.getInstance().getRightPanel().getGainSlider();
-		leftSlider.setBoundedValue(127 - byte2);
-		rightSlider.setBoundedValue(byte2);
+		leftSlider.applyMode(127 - byte2);
+		rightSlider.applyMode(byte2);
 	}
 }

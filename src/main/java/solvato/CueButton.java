@@ -31,7 +31,7 @@ public final class CueButton extends BaseButton {
     public final void actionPerformed(ActionEvent event) {
         if (player.isPlaying()) {
             player.stop();
-            player.reset();
+            player.clearFrameSearch();
         }
 
         activate();
@@ -84,7 +84,7 @@ public final class CueButton extends BaseButton {
     }
 
     static void showContextMenu(CueButton button, Point point) {
-        DeckPopupMenu.getPopupMenu(button.deck).show(button, point.x, point.y);
+        CuePointMenu.getInstance(button.deck).show(button, point.x, point.y);
     }
 
 }

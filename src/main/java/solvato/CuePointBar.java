@@ -323,10 +323,10 @@ public final class CuePointBar extends JProgressBarDouble implements MouseListen
 			return;
 		}
 
-		scale = playbackController.getScale();
+		scale = playbackController.getLength();
 
-		beginMarker = new CuePointMarker(this, -1, af.getBeginMarker());
-		endMarker = new CuePointMarker(this, -1, af.getEndMarker());
+		beginMarker = new CuePointMarker(this, -1, af.getSilenceStart());
+		endMarker = new CuePointMarker(this, -1, af.getSilenceEnd());
 
 		repaint();
 	}
@@ -337,9 +337,9 @@ public final class CuePointBar extends JProgressBarDouble implements MouseListen
 			return;
 		}
 
-		cuePoints = af.getCuePoints();
+		cuePoints = af.getPositions();
 
-		scale = playbackController.getScale();
+		scale = playbackController.getLength();
 
 		if (cuePoints.containsKey(0)) {
 			cuePoint0 = new CuePointMarker(this, 0, ((Long) cuePoints.get(0)));

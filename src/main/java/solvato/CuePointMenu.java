@@ -111,7 +111,7 @@ public final class CuePointMenu extends PopupMenuBase implements ActionListener 
         String command = e.getActionCommand();
         
         // get the current cue_position of the player
-        long cue_position = player.getPlayer().getPlaybackPosition();
+        long cue_position = player.getPlayer().getPosition();
         logger.info("cue_position = " + cue_position);
 
         if (command.indexOf("save_cue") != -1) {

@@ -25,7 +25,7 @@ public class CutoffKnob extends BoundedSlider {
     public void stateChanged(ChangeEvent e) {
         Player p = this.owner;
         int value = getValue();
-        p.setCutoff(value * 50);
+        p.setFilterCutoff(value * 50);
     }
 
     public final void loadFromMixer() {

@@ -21,7 +21,7 @@ public final class CutoffToggleButton extends SoundPlayerToggle
     @Override
     public final void itemStateChanged(ItemEvent e)
     {
-        player.setCutoffEnabled(e.getStateChange() == ItemEvent.SELECTED, controller.getDelay().getId());
+        player.setFilter(e.getStateChange() == ItemEvent.SELECTED, controller.getDelay().getMappedValue());
         if (isSelected())
             setButtonMode(1);
         else
@@ -32,7 +32,7 @@ public final class CutoffToggleButton extends SoundPlayerToggle
     
     public final void reset()
     {
-        player.setCutoffEnabled(false, controller.getDelay().getId());
+        player.setFilter(false, controller.getDelay().getMappedValue());
         setSelected(false);
     }
 }

@@ -19,7 +19,7 @@ final class DecreaseVolumeListener implements ActionListener
 
         if (panel.getWaveformView().getPitchMode() == 1)
         {
-            panel.getVolumeSlider().resetTo(0.0D);
+            panel.getVolumeSlider().setValue(0.0D);
         }
         else
         {

@@ -12,7 +12,7 @@ final class DialogCloseListener implements ActionListener {
     }
     
     public final void actionPerformed(ActionEvent ae) {
-        EditTagsDialog.closeWithSave(dialog);
+        dialog.applyChanges();
         dialog.dispose();
     }
 }

@@ -162,6 +162,14 @@ public final class DualSoundPlayer extends JPanel implements PlayerStateListener
 	}
 
 	/**
+	 * Releases the players of both decks.
+	 */
+	public final void releasePlayers() {
+		player1.getPlayer().shutdown();
+		player2.getPlayer().shutdown();
+	}
+
+	/**
 	 * Refreshes the playlists for both players.
 	 */
 	public final void startPlayers() {

@@ -478,8 +478,8 @@ public final class EditTagsDialog extends JDialog
         }
         done &= FileArchiveManager.getInstance().isStored(rowElement);
         FileArchivePanel.getInstance().getTable().addFile(rowElement);
-        DualSoundPlayer.getInstance().getPlayer1().getSongControl().getModel().updateEntry(rowElement);
-        DualSoundPlayer.getInstance().getPlayer2().getSongControl().getModel().updateEntry(rowElement);
+        DualSoundPlayer.getInstance().getPlayer1().getSongControl().getTable().getDragSource().updateFile(rowElement);
+        DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable().getDragSource().updateFile(rowElement);
         if (!done)
         {
             logger.info("Couldn't save id3 tag, maybe file is in use. add to queue.");

@@ -6,4 +6,6 @@ public interface ExtensionFileFilter extends FileFilter
 {
 
     public abstract String getDescription();
+
+    public abstract String getExtension();
 }

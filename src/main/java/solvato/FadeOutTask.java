@@ -12,7 +12,7 @@ final class FadeOutTask implements Runnable {
   public final void run() {
     this.owner.started = true;
 
-    double length = this.owner.deckPanel.getPlayer().getLength();
+    double length = this.owner.deck.getPlayer().getLength();
     int counter = 0;
 
     long start = System.currentTimeMillis();
@@ -25,11 +25,11 @@ final class FadeOutTask implements Runnable {
       (System.currentTimeMillis() - start <= timeout)) {
       counter++;
 
-      volume = (float)(length - counter) * PlayButton.fadeFactor(this.owner, timeout);
+      volume = (float)(length - counter) * PlayButton.getFadeFactor(this.owner, timeout);
       volume /= (long)length;
-      volume = PlayButton.scaleFade(this.owner, volume);
+      volume = PlayButton.applyFadeCurve(this.owner, volume);
 
-      this.owner.deckPanel.getPlayer().setPosition((int) length - counter);
+      this.owner.deck.getPlayer().setPosition((int) length - counter);
 
       sleep = (long)(lastWorkdone - volume);
 
@@ -42,7 +42,7 @@ final class FadeOutTask implements Runnable {
       lastWorkdone = volume;
     }
 
-    this.owner.deckPanel.getToggleButton().doClick();
+    this.owner.deck.getToggleButton().doClick();
     this.owner.fadeSlider.setDuration(length);
     this.owner.started = false;
   }

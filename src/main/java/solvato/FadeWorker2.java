@@ -39,8 +39,8 @@ final class FadeWorker2 extends SwingWorker {
         ArchiveFileEntry file;
 
         if (owner.preferences.isRemovePlayedFiles() && (file = owner.primaryPlayer.getCurrentFile()) != null) {
-            if (owner.primaryPlayer.getSongControl().getFileList().containsFile(file)) {
-                owner.primaryPlayer.getSongControl().getListModel().removeFile(file);
+            if (owner.primaryPlayer.getSongControl().getPlaylistModel().contains(file)) {
+                owner.primaryPlayer.getSongControl().getPlaylistModel().removeFile(file);
 
                 SwingUtilities.invokeAndWait(new RepaintFileArchiveTask(this));
             }

@@ -31,7 +31,7 @@ FadingTimerListener(AutoMixController controller)
 	    }
 		}
 		if (maxTime == -1) {
-	    maxTime = this.controller.primaryPlayer.getPlayer().getDuration();
+	    maxTime = this.controller.primaryPlayer.getPlayer().getLength();
 		}
 		
 		long position = this.controller.primaryPlayer.getPlayer().getPosition();
@@ -50,7 +50,7 @@ FadingTimerListener(AutoMixController controller)
 	        }
 	      }
 	    } else if (maxTime - position < newTime) {
-        this.controller.startFading();
+        this.controller.fadeIn();
       }
 	}
 

@@ -43,7 +43,7 @@ public final class FileDropTarget extends DropTarget implements DropTargetListen
         int count = 0;
         event.getSource();
         if ((component instanceof LcdScreen))
-            playlistTable = ((LcdScreen) component).getPlayer().getSongControl().getPlaylistTable();
+            playlistTable = ((LcdScreen) component).getPlayer().getSongControl().getTable();
         if (playlistTable != null) {
             playlistTable.getDragSource().getRowCount();
         }
@@ -175,9 +175,9 @@ public final class FileDropTarget extends DropTarget implements DropTargetListen
         }
         PlaylistTable sourceTable = null;
         if (localHealth == 1)
-            sourceTable = MainWindow.getInstance().getMainView().getDeck1().getScreenPanel().getPlaylistTable();
+            sourceTable = MainWindow.getInstance().getMainView().getPlayer1().getScreenPanel().getPlaylistTable();
         else if (localHealth == 2) {
-            sourceTable = MainWindow.getInstance().getMainView().getDeck2().getScreenPanel().getPlaylistTable();
+            sourceTable = MainWindow.getInstance().getMainView().getPlayer2().getScreenPanel().getPlaylistTable();
         }
         if (!sourceTable.equals(playlistTable)) {
             int i = 0;

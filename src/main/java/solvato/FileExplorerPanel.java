@@ -64,7 +64,7 @@ public final class FileExplorerPanel extends JPanel {
 
 			this.tree.addTreeExpansionListener(new TreeExpansionHandler(this));
 			this.tree.addMouseListener(new ClickForwarder(this));
-			this.tree.addTreeWillExpandListener(new TreeWillExpandHandler(this));
+			this.tree.addTreeWillExpandListener(new ExpandListener(this));
 			this.tree.setCellRenderer(new FileTreeCellRenderer());
 			this.tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 			this.tree.setSelectionRow(0);
@@ -125,7 +125,7 @@ public final class FileExplorerPanel extends JPanel {
 			rootParent.mkdirs();
 			rootParent.deleteOnExit();
 			root = new FileNode(rootParent);
-			File[] roots = FileRoots.listRoots();
+			File[] roots = FileRoots.getRoots();
 			int start = 0;
 			if (roots[0].getPath().toLowerCase().startsWith("a:")) {
 				start = 1;

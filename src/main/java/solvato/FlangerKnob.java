@@ -18,8 +18,8 @@ public class FlangerKnob
 		super(player);
 
 		if (ModeFlags.isFeatureAvailable(1)) {
-			setKnobStyle(0);
-			loadSkin("mixer,knob", "flanger");
+			setSkinMode(0);
+			loadImages("mixer,knob", "flanger");
 		}
 
 		// Setzen auf 0
@@ -42,7 +42,7 @@ public class FlangerKnob
 	@Override
 	public void stateChanged (ChangeEvent changeEvent)
 	{
-		this.player.setFlanger((int) (
+		this.owner.setFlangerValue((int) (
 			10000.0 - (this.curve * Math.pow(200 - getValue(), 2.0D) * 10000.0D / (40000.0D * 
 			this.curve))));
 	}
@@ -52,12 +52,17 @@ public class FlangerKnob
 	 * Liefert den Wert in ms
 	 */
 	@Override
-	public final int getDelayMs ()
+	public final int getMappedValue ()
 	{
 		return getValue() * 50;
 	}
 
 	public final void onDragStart() {
+	}
+
+
+	@Override
+	public final void savePreference() {
 	}
 
 

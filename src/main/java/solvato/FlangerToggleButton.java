@@ -26,7 +26,7 @@ public final class FlangerToggleButton extends SoundPlayerToggle
     @Override
     public final void itemStateChanged(ItemEvent e)
     {
-        player.setFlangerEnabled(e.getStateChange() == ItemEvent.SELECTED, controller.getFlanger().getId());
+        player.setFlanger(e.getStateChange() == ItemEvent.SELECTED, controller.getFlanger().getMappedValue());
         if (isSelected())
             setButtonMode(1);
         else
@@ -36,7 +36,7 @@ public final class FlangerToggleButton extends SoundPlayerToggle
 
     public final void reset()
     {
-        player.setFlangerEnabled(false, controller.getFlanger().getId());
+        player.setFlanger(false, controller.getFlanger().getMappedValue());
         setSelected(false);
     }
 

@@ -10,8 +10,8 @@ final class FocusToggleAction extends AbstractAction {
 	FocusToggleAction(ActionBindings actionBindings) {}
 
 	public final void actionPerformed(ActionEvent actionevent){
-		JTable dt1 = DualSoundPlayer.getInstance().getPlayer1().getSongControl().getPlaylistTable();
-		JTable dt2 = DualSoundPlayer.getInstance().getPlayer2().getSongControl().getPlaylistTable();
+		JTable dt1 = DualSoundPlayer.getInstance().getPlayer1().getSongControl().getTable();
+		JTable dt2 = DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable();
 		if(dt1.hasFocus()) {
 			dt2.requestFocus();
 		} else {

@@ -12,6 +12,6 @@ final class ForwardingAction extends AbstractAction {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		owner.onMove();
+		PitchConfigDialog.closeDialog(owner);
 	}
 }

@@ -41,7 +41,7 @@ public final class HeaderPanel extends JPanel {
                 return;
             }
             Element settings = element.getChild("settings");
-            String number = player == null ? "" : String.valueOf(player.getPlayerNumber());
+            String number = player == null ? "" : String.valueOf(player.getPlayerId());
             setBounds(settings.getAttribute("x" + number).getIntValue(), settings.getAttribute("y" + number).getIntValue(),
                     settings.getAttribute("width").getIntValue(), settings.getAttribute("height").getIntValue());
         } catch (Exception e) {

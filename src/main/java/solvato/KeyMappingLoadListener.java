@@ -16,6 +16,6 @@ KeyMappingLoadListener(PlaylistChooserPanel sectionContent) {
 }
 
 public final void actionPerformed(ActionEvent e) {
-	PlaylistChooserPanel.performAction(owner);
+	PlaylistChooserPanel.importSelectedPlaylists(owner);
 }
 }

@@ -183,7 +183,7 @@ public final class KeyMappingPanel extends BaseComponent {
 	}
 
 	static void resetMappings(KeyMappingPanel panel) {
-		KeyMappingManager.getInstance().resetToDefaults();
+		KeyMapManager.getInstance().resetToDefaults();
 		panel.getKeyTableModel().resetKeymap();
 	}
 
@@ -193,7 +193,7 @@ public final class KeyMappingPanel extends BaseComponent {
 	static void importMappings(KeyMappingPanel panel) {
 		File file = KeyMappingImportChooser.getInstance().chooseFile();
 		if (file != null && file.exists()) {
-			KeyMappingManager.getInstance().load(file);
+			KeyMapManager.getInstance().load(file);
 			panel.table.getMappingModel().reloadMappings();
 			panel.table.refreshView();
 			SystemPreferences.getInstance().setLastKeyMapping(file);
@@ -206,7 +206,7 @@ public final class KeyMappingPanel extends BaseComponent {
 	static void exportMappings(KeyMappingPanel panel) {
 		File file = KeyMappingExportChooser.getInstance().chooseFile();
 		if (file != null) {
-			KeyMappingManager.getInstance().save(panel.getKeyTableModel().getInputMap2(), file);
+			KeyMapManager.getInstance().save(panel.getKeyTableModel().getInputMap2(), file);
 			SystemPreferences.getInstance().setLastKeyMapping(file);
 		}
 	}

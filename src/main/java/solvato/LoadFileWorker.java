@@ -36,7 +36,7 @@ final class LoadFileWorker extends SwingWorker {
         
         if (cuePointCount == -1) {
             ArchiveFileEntry track = soundFile;
-            track.setIndex(this.playerPanel.songControl.getPlaylist().indexOf(soundFile));
+            track.setIndex(this.playerPanel.songControl.getTable().indexOfTrack(soundFile));
         }
 
         // Display a warning message before loading a track into a
@@ -50,13 +50,13 @@ final class LoadFileWorker extends SwingWorker {
                 return false;
             }
         }
-        if (this.playerPanel.getPlayer().getFilePath() != null && !this.playerPanel.getPlayer().getFilePath().equals("")) {
+        if (this.playerPanel.getPlayer().getFilename() != null && !this.playerPanel.getPlayer().getFilename().equals("")) {
             this.playerPanel.startPlayback(false);
         }
 
         boolean fileLoaded = false;
         
-        if ((fileLoaded = this.playerPanel.getPlayer().loadFile(this.soundFile.getPath()))) {
+        if ((fileLoaded = this.playerPanel.getPlayer().loadFile(this.soundFile.getFile()))) {
             this.playerPanel.setCurrentFile(this.soundFile);
             this.playerPanel.getTimeLabel().setItem(this.playerPanel.getCurrentFile());
             this.playerPanel.getPlayer().setPosition(0L);
@@ -69,10 +69,10 @@ final class LoadFileWorker extends SwingWorker {
             // Compute the volume from the gain offsets when volume normalization is on
             int currentVolume = 0;
             if (this.playerPanel.preferences.isVolumeNormalization()) {
-            	if (this.soundFile.getReplayGain() == 999) {
+            	if (this.soundFile.getVolume() == 999) {
             		currentVolume = Math.round((float)(100.0d*Math.pow(10, ((double)this.playerPanel.preferences.getGainOffsetWithoutRG()/20.0d))));
             	} else {
-            		currentVolume = Math.round((float)(100.0d*Math.pow(10, ((double)(this.soundFile.getReplayGain()+this.playerPanel.preferences.getGainOffsetWithRG())/20.0d))));
+            		currentVolume = Math.round((float)(100.0d*Math.pow(10, ((double)(this.soundFile.getVolume()+this.playerPanel.preferences.getGainOffsetWithRG())/20.0d))));
             	}
             }
 
@@ -85,7 +85,7 @@ final class LoadFileWorker extends SwingWorker {
         		silenceDetection.start();
             }
             
-            if ((this.playerPanel.getPlayerId() % 2 != 1 || !MixerPanel.getInstance().getSyncPanel().getSyncButton().isActive())
+            if ((this.playerPanel.getPlayerId() % 2 != 1 || !this.playerPanel.getSyncButton().isSelected())
                     && this.playerPanel.getPlayerId() % 2 == 0) {
                 MixerPanel.getInstance();
             }
@@ -99,11 +99,11 @@ final class LoadFileWorker extends SwingWorker {
             
             if (!fadingPanel.getFadeToggle().isSelected()) {
                 String title = WidgetFactory.getInstance().createMessageNew("errors/jdialog[@id='load_file']/title");
-                String msg = WidgetFactory.getInstance().createMessageNew("errors/jdialog[@id='load_file']/message").replaceFirst("\\$1", this.soundFile.getPath());
+                String msg = WidgetFactory.getInstance().createMessageNew("errors/jdialog[@id='load_file']/message").replaceFirst("\\$1", this.soundFile.getPath2());
                 AppOptionPane.showMessageDialog(MainWindow.getInstance(), msg, title, 0);
             }
         }
-        SystemPreferences.getInstance().setLastSoundFile(this.playerPanel.getPlayerId(), this.playerPanel.songControl.getPlaylist().getLastFile());
+        SystemPreferences.getInstance().setLastSoundFile(this.playerPanel.getPlayerId(), this.playerPanel.songControl.getTable().getRowCount2());
         return fileLoaded;
     }
 
@@ -124,7 +124,7 @@ final class LoadFileWorker extends SwingWorker {
             this.playerPanel.getSideBar().reset();
             this.playerPanel.getEchoControl().reset();
             this.playerPanel.getFilterControl().reset();
-            this.soundFile.markPlayed();
+            this.soundFile.incrementPlayCount();
             
             FileArchiveManager.getInstance().removeEntry(this.soundFile);
             FileArchivePanel.getInstance().getTable().addFile(this.soundFile);

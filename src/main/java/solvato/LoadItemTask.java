@@ -18,7 +18,7 @@ final class LoadItemTask implements Runnable {
 
     public final void run() {
         final SoundPlayerPanel panel = this.controller.getSoundPlayerPanelByPlayerID(this.playerId);
-        PlaylistTable table = panel.getSongControl().getPlaylistTable();
+        PlaylistTable table = panel.getSongControl().getTable();
 
         table.addItem(this.item);
         panel.loadFileAsync( ArchiveFileEntry.fromArchiveItem(this.item) );

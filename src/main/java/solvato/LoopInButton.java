@@ -38,7 +38,7 @@ public final class LoopInButton extends SoundPlayerToggle implements MouseListen
 
 		if ( e.getStateChange() == ItemEvent.SELECTED ) {
 			
-			this.player.setLoopIn(this.player.getPosition());
+			this.player.setStartFrame(this.player.getPosition());
 			
 			this.updateLoopInTooltip();
 							
@@ -54,7 +54,7 @@ public final class LoopInButton extends SoundPlayerToggle implements MouseListen
 	}
 	
 	private void updateLoopInTooltip() {
-    	long miliseconds = player.getLoopIn();
+    	long miliseconds = player.getStartFrame();
         String time = String.format(" %02d:%02d:%02d", (miliseconds/1000)/60, (miliseconds/1000)%60, (miliseconds/10)%100);
         
        this.setToolTipText("Loop-In: " + time);
@@ -68,7 +68,7 @@ public final class LoopInButton extends SoundPlayerToggle implements MouseListen
 	public final void mousePressed(MouseEvent e) {
 		if ( SwingUtilities.isRightMouseButton(e) ) {
 			// right click moves the player to the loop-in point
-			this.player.setPosition(this.player.getLoopIn());
+			this.player.setPosition(this.player.getStartFrame());
 			this.panel.updateProgress(true);
 		}
 	}
@@ -83,13 +83,13 @@ public final class LoopInButton extends SoundPlayerToggle implements MouseListen
 	}
 
 	public final void clearLoopIn() {
-		this.player.setLoopIn((long)0);
+		this.player.setStartFrame((long)0);
 		this.setSelected(false);
 	}
 	
 	public final void selectLoopIn(boolean selected, Long newPosition) {
 		this.setSelected(true);
-		this.player.setLoopIn(newPosition);
+		this.player.setStartFrame(newPosition);
   	  this.panel.updateProgress(true);
   	  this.updateLoopInTooltip();
 	}

@@ -34,7 +34,7 @@ public final class LoopOutButton extends SoundPlayerToggle implements MouseListe
 
 		if ( e.getStateChange() == ItemEvent.SELECTED ) {
 			
-			this.player.setLoopOut(this.player.getPosition());
+			this.player.setEndFrame(this.player.getPosition());
 			
 			this.updateLoopOutTooltip();
 							
@@ -50,7 +50,7 @@ public final class LoopOutButton extends SoundPlayerToggle implements MouseListe
 	}
 	
 	private void updateLoopOutTooltip() {
-    	long miliseconds = player.getLoopOut();
+    	long miliseconds = player.getEndFrame();
         String time = String.format(" %02d:%02d:%02d", (miliseconds/1000)/60, (miliseconds/1000)%60, (miliseconds/10)%100);
         
        this.setToolTipText("Loop-Out: " + time);
@@ -64,7 +64,7 @@ public final class LoopOutButton extends SoundPlayerToggle implements MouseListe
 	public final void mousePressed(MouseEvent e) {
 		if ( SwingUtilities.isRightMouseButton(e) ) {
 			// right click moves the player to the loop-out point
-			this.player.setPosition(this.player.getLoopOut());
+			this.player.setPosition(this.player.getEndFrame());
 			this.panel.updateProgress(true);
 		}
 	}
@@ -79,13 +79,13 @@ public final class LoopOutButton extends SoundPlayerToggle implements MouseListe
 	}
 
 	public final void clearLoopOut() {
-		this.player.setLoopOut(this.player.getLength());
+		this.player.setEndFrame(this.player.getLength());
 		this.setSelected(false);
 	}
 	
 	public final void selectLoopOut(boolean selected, Long newPosition) {
 		this.setSelected(true);
-		this.player.setLoopOut(newPosition);
+		this.player.setEndFrame(newPosition);
   	  this.panel.updateProgress(true);
   	  this.updateLoopOutTooltip();
 	}

@@ -21,8 +21,8 @@ public final class LoopToggleButton extends SoundPlayerToggle
     {
         if( this.panel.getEchoControl().isVisible() || this.panel.getFilterControl().isVisible() )
         {
-            long loopStart = this.player.getLoopStart();
-            long loopEnd = this.player.getLoopEnd();
+            long loopStart = this.player.getStartFrame();
+            long loopEnd = this.player.getEndFrame();
             long position = this.player.getPosition();
 
             int i;

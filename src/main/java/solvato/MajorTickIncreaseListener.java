@@ -12,7 +12,7 @@ final class MajorTickIncreaseListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-		this.owner.panel.getPitchSlider().increaseValueByMajorTickSpacing();
+		this.owner.deck.getVolumeSlider().increaseValueByMajorTickSpacing();
 	}
 
 }

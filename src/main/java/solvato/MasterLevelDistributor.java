@@ -24,7 +24,7 @@ public final class MasterLevelDistributor {
             firstReceiver = (Player)players.get(0);
             secondReceiver = (Player)players.get(1);
         }
-        firstReceiver.setLoudness(loudness1);
-        secondReceiver.setLoudness(loudness2);
+        firstReceiver.setVolume(loudness1);
+        secondReceiver.setVolume(loudness2);
     }
 }

@@ -164,16 +164,16 @@ public final class MiddleConsolePanel2 extends JPanel implements Observer, Playe
     }
 
     public final void playerStateChanged(PlayerEvent evt) {
-        if (evt.getType() == 0) {
-            ArchiveFileEntry file = evt.getFile();
+        if (evt.getEventId() == 0) {
+            ArchiveFileEntry file = evt.getSong();
             if (file != null) {
-                Image clipImage = file.getArtwork();
+                Image clipImage = file.getCoverImage();
 
                 MediaTracker m = new MediaTracker(this);
                 m.addImage(clipImage, 0);
                 try {
                     m.waitForID(0);
-                    volumeSlider.getArtistPanel().setArtwork(evt.getPlayerPanel().getPlayerId(), clipImage);
+                    volumeSlider.getArtistPanel().loadCoverAsync(evt.getPlayer().getPlayerId(), clipImage);
                 } catch (InterruptedException e) {
                     logger.log(Level.WARNING, "", e);
                 }

@@ -19,9 +19,9 @@ final class MidiButtonModeListener implements ButtonModeListener {
   /** The ButtonMode changes */
   public final void buttonModeChanged(int mode) {
     if (mode == 1) {
-      mmp.sendMidiOut(MidiMixerPanel.BUTTON_MODE_CONTROL, true);
+      mmp.sendMidiOut(MidiMixerPanel.ccMessage20, true);
     } else {
-      mmp.sendMidiOut(MidiMixerPanel.BUTTON_MODE_CONTROL, false);
+      mmp.sendMidiOut(MidiMixerPanel.ccMessage20, false);
     }
   }
 }

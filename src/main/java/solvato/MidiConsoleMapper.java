@@ -386,7 +386,7 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 		if (frameSearchAccumulator >= jogwheelFrameSearchThreshold) {
 			frameSearchAccumulator = 0;
 			if (actionValue < 65) {
-				getSoundPlayerPanelByPlayerID(playerID).getVolumeFader().trigger();
+				getSoundPlayerPanelByPlayerID(playerID).getVolumeFader().searchForward();
 			} else {
 				getSoundPlayerPanelByPlayerID(playerID).getGainSlider().trigger();
 			}
@@ -455,7 +455,7 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 
 		System.out.println("v = " + v);
 		pitchTimers[playerID-1].start();
-		player.getPlayer().setPitchValue(v);
+		player.getPlayer().setPitch(v);
 
 	}
 	
@@ -476,7 +476,7 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 
 		pitchTimers[playerID-1].start();
 
-		getSoundPlayerPanelByPlayerID(playerID).getPlayer().setPitchValue(v);
+		getSoundPlayerPanelByPlayerID(playerID).getPlayer().setPitch(v);
 	}
 
 	protected void jogwheelForFAMode(int playerID, MidiShortMessage shortMessage) {
@@ -638,9 +638,9 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 
 		if (soundPlayerPanel == null) {
 			if (deckNumber == 1) {
-				soundPlayerPanel = MainWindow.getInstance().getMainView().getSoundPlayerPanel1();
+				soundPlayerPanel = MainWindow.getInstance().getMainView().getPlayer1();
 			} else {
-				soundPlayerPanel = MainWindow.getInstance().getMainView().getSoundPlayerPanel2();
+				soundPlayerPanel = MainWindow.getInstance().getMainView().getPlayer2();
 			}
 		}
 		return soundPlayerPanel;
@@ -735,7 +735,7 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 	}
 	
 	public void _useNextPitchRange(){
-		UseNextPitchRangeAction action = new UseNextPitchRangeAction(this);
+		ActionDispatcher action = new ActionDispatcher(this);
 		actionMap.put(ActionType.ACTION_SP_USE_NEXT_PITCHRANGE, action);
 	}
 	
@@ -789,12 +789,12 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 	
 
     public Action createActionGUIShowMixer() {
-        Action mixerAction = new ShowMixerAction(this);
+        Action mixerAction = new JogwheelFocusListener(this);
         return mixerAction;
     }
     
     public Action createDirectPlay2Action() {
-        Action a = new DirectPlay2Action(this);
+        Action a = new DirectPlayAction(this);
         return a;
     }
     
@@ -861,7 +861,7 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 		
 		searchForwardTimers[0].setInitialDelay(0);
 		
-		searchForwardTimers[1] = new Timer(200, new SearchForwardTimerListener2(this));
+		searchForwardTimers[1] = new Timer(200, new PlayerPanelAction(this));
 		
 		searchForwardTimers[1].setInitialDelay(0);
 	}
@@ -873,7 +873,7 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 		searchBackwardTimers[0] = new Timer(200, new VolumeDownListener2(this));
 		searchBackwardTimers[0].setInitialDelay(0);
 		
-		searchBackwardTimers[1] = new Timer(200, new SearchBackwardTimerListener(this));
+		searchBackwardTimers[1] = new Timer(200, new MixerLeftNudgeListener(this));
 		
 		searchBackwardTimers[1].setInitialDelay(0);
 	}
@@ -934,13 +934,13 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 		if(playerTwoLights!=null)
 		this.playerTwoLights.fireButtonModeChanged();
 		if(cueLightsOne!=null)
-		this.cueLightsOne.resetLight();
+		this.cueLightsOne.fireButtonModeChanged();
 		if(cueLightsTwo!=null)
-		this.cueLightsTwo.resetLight();
+		this.cueLightsTwo.fireButtonModeChanged();
 		if(sampleLightsOne!=null)
-		this.sampleLightsOne.resetLight();
+		this.sampleLightsOne.fireButtonModeChanged();
 		if(sampleLightsTwo!=null)
-		this.sampleLightsTwo.resetLight();
+		this.sampleLightsTwo.fireButtonModeChanged();
 		if(buttonLightsThreeA!=null)
 		this.buttonLightsThreeA.fireButtonModeChanged();
 		if(buttonLightsThreeB!=null)

@@ -18,7 +18,7 @@ public final class MidiDeviceIcon extends ImageIcon implements MidiDeviceInfoSou
 		deviceName = MidiManager.getInstance().getDeviceId(deviceConfig);
 	}
 
-	public final String getResourceName() {
+	public final String getDescription2() {
 		return resourceName;
 	}
 
@@ -89,7 +89,7 @@ public final class MidiDeviceIcon extends ImageIcon implements MidiDeviceInfoSou
 
 	}
 
-	public final String getLookupName() {
+	public final String getName3() {
 		if (deviceName != null && midiDevice == null) {
 			return deviceName;
 		}

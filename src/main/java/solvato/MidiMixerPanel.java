@@ -50,6 +50,8 @@ public final class MidiMixerPanel extends MidiConsoleMapper {
     private EqKillButton highKillTwo;
     private EqKillButton midKillTwo;
     private EqKillButton lowKillTwo;
+    /** mixer source mode, set by the source switch of the controller */
+    static int mode = 0;
     Timer[] searchTimers = null;
     Timer[] searchResetTimers = null;
     private int timerDelay = 100;
@@ -102,46 +104,46 @@ public final class MidiMixerPanel extends MidiConsoleMapper {
         midiMixerPanel.mixerLights = MixerPanel.getInstance()
                 .getRightPanel();
         midiMixerPanel.highKillOne = MixerPanel.getInstance()
-                .getLeftPanel().getHighKillButton();
+                .getLeftPanel().getLoopA();
         midiMixerPanel.highKillOne
                 .addButtonModeListener(new MidiButtonModeListener2(midiMixerPanel));
         midiMixerPanel.midKillOne = MixerPanel.getInstance()
-                .getLeftPanel().getMidKillButton();
+                .getLeftPanel().getLoopB();
         midiMixerPanel.midKillOne
                 .addButtonModeListener(new MidiOutDisableListener(midiMixerPanel));
         midiMixerPanel.lowKillOne = MixerPanel.getInstance()
-                .getLeftPanel().getLowKillButton();
+                .getLeftPanel().getLoopC();
         midiMixerPanel.lowKillOne.addButtonModeListener(new MidiModeListener(midiMixerPanel));
         midiMixerPanel.highKillTwo = MixerPanel.getInstance()
-                .getRightPanel().getHighKillButton();
+                .getRightPanel().getLoopA();
         midiMixerPanel.highKillTwo.addButtonModeListener(new FxListener(midiMixerPanel));
         midiMixerPanel.midKillTwo = MixerPanel.getInstance()
-                .getRightPanel().getMidKillButton();
+                .getRightPanel().getLoopB();
         midiMixerPanel.midKillTwo.addButtonModeListener(new ButtonModeMidiOListener(
                 midiMixerPanel));
         midiMixerPanel.lowKillTwo = MixerPanel.getInstance()
-                .getRightPanel().getLowKillButton();
+                .getRightPanel().getLoopC();
         midiMixerPanel.lowKillTwo
                 .addButtonModeListener(new MidiButtonModeListener4(midiMixerPanel));
 
         ShortcutToggleButton[] slotButtons = DualSoundPlayer.getInstance()
-                .getMainWindow().getMainPanel().getSamplerArea()
+                .getCrossfader().getMainPanel().getSamplerArea()
                 .getSamplePlayer().getSlotButtons();
 
         for (ShortcutToggleButton button : slotButtons) {
-            button.addChangeListener(new SliderListener(midiMixerPanel));
+            button.addChangeListener(new MidiToggleListener(midiMixerPanel));
         }
 
-        MixerPanel.getInstance().getLeftPanel().getPflButton().addButtonModeListener(
+        MixerPanel.getInstance().getLeftPanel().getRecorder().addButtonModeListener(
                 new MidiOutToggleListener(midiMixerPanel));
-        MixerPanel.getInstance().getRightPanel().getPflButton().addButtonModeListener(
+        MixerPanel.getInstance().getRightPanel().getRecorder().addButtonModeListener(
                 new MidiButtonModeListener(midiMixerPanel));
-        MixerPanel.getInstance().getLeftPanel().getTalkoverButton().addButtonModeListener(
+        MixerPanel.getInstance().getLeftPanel().getFader().addButtonModeListener(
                 new TalkoverListener(midiMixerPanel));
         midiMixerPanel.initConsoleButtons();
         midiMixerPanel.searchTimers = new Timer[2];
         midiMixerPanel.searchTimers[0] = new Timer(
-                midiMixerPanel.timerDelay, new SearchTimerTask(
+                midiMixerPanel.timerDelay, new MidiMixerActionListener(
                         midiMixerPanel));
         midiMixerPanel.searchTimers[0].setInitialDelay(0);
         midiMixerPanel.searchTimers[1] = new Timer(
@@ -201,7 +203,7 @@ public final class MidiMixerPanel extends MidiConsoleMapper {
 
         actionMap.put(ActionType.ACTION_SP_ENCUE, encueAction);
 
-        PitchResetAction pitchResetAction = new PitchResetAction(this);
+        PitchResetClickAction pitchResetAction = new PitchResetClickAction(this);
 
         actionMap.put(ActionType.ACTION_SP_PITCH_RESET,
                 pitchResetAction);

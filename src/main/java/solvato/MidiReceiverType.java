@@ -3,6 +3,7 @@ package solvato;
 import com.solvato.midi.bcd2000.BCD3000Device;
 import com.solvato.midi.bcd2000.Bcd2000Receiver;
 import com.solvato.midi.denonhc4500.MidiReceiver_DenonHC4500;
+import com.solvato.midi.eksxp10.EksXp10MidiReceiver;
 import com.solvato.midi.herculesdjconsole.HerculesDJReceiver;
 import com.solvato.midi.herculesdjconsole.HerculesMidiInput;
 import com.solvato.midi.herculesdjconsole.HerculesMidiOutput;
@@ -11,9 +12,9 @@ import com.solvato.midi.xponent.XponentMidiOutput;
 
 public enum MidiReceiverType {
 
-    MR_BCD2000(MidiReceiver_DenonHC4500.class, "Behringer BCD2000"),
-    MR_BCD3000(Bcd2000Receiver.class, "Behringer BCD3000"),
-    MR_EXSXP10(BCD3000Device.class, "EKS XP-10"),
+    MR_BCD2000(Bcd2000Receiver.class, "Behringer BCD2000"),
+    MR_BCD3000(BCD3000Device.class, "Behringer BCD3000"),
+    MR_EXSXP10(EksXp10MidiReceiver.class, "EKS XP-10"),
     MR_HERCULES_DJ_CONSOLE(HerculesMidiInput.class, HerculesMidiInput.DISPLAY_NAME),
     MR_HERCULES_DJ_CONSOLE_MK2(HerculesMidiOutput.class, "Hercules DJ Console MK2"),
     MR_HERCULES_DJ_CONSOLE_RMX(HerculesMidiReceiver.class, "Hercules DJ Console Rmx"),

@@ -11,10 +11,10 @@ import com.solvato.midi.herculesdjconsole.HerculesConfigPanel;
 import com.solvato.midi.herculesdjconsole.HerculesDJReceiver;
 import com.solvato.midi.herculesdjconsole.HerculesMidiInput;
 import com.solvato.midi.herculesdjconsole.HerculesMidiOutput;
-import com.solvato.midi.totalcontrol.TotalControlConfigPanel;
+import com.solvato.midi.totalcontrol.TotalControlSettingsPanel;
 import com.solvato.midi.totalcontrol.TotalControlReceiver;
-import com.solvato.midi.xponent.XponentConfigPanel;
-import com.solvato.midi.xponent.XponentReceiver;
+import com.solvato.midi.xponent.XponentSettingsPanel;
+import com.solvato.midi.xponent.XponentMidiOutput;
 import com.solvato.preferences.midi.MidiPreferences;
 
 import info.clearthought.layout.TableLayout;
@@ -263,9 +263,9 @@ public final class MidiSettingsPanel extends BaseComponent {
     			description.equals("bcd3000")) {
         	selectedPanel = new BcdSettingsPanel();
         } else if (description.equals("numark_total_control")) {
-    		selectedPanel = new TotalControlConfigPanel();
+    		selectedPanel = new TotalControlSettingsPanel();
         } else if (description.equals("maudio_xponent")) {
-        	selectedPanel = new XponentConfigPanel();
+        	selectedPanel = new XponentSettingsPanel();
         } else if (description.equals("denon_hc4500")) {
         	selectedPanel = new MidiConfigDialog_DenonHC4500();
         } else if (!description.equals("hercules_dj_console_rmx")) {
@@ -330,7 +330,7 @@ public final class MidiSettingsPanel extends BaseComponent {
 		} else if (name.matches("eks_xp10")) {
 			midiPreferences.setMidiController(EksXp10MidiReceiver.class);
 		} else if (name.matches("maudio_xponent")) {
-			midiPreferences.setMidiController(XponentReceiver.class);
+			midiPreferences.setMidiController(XponentMidiOutput.class);
 		} else if (name.matches("numark_total_control")) {
 			midiPreferences.setMidiController(TotalControlReceiver.class);
 		} else if (name.matches("denon_hc4500")) {

@@ -13,6 +13,6 @@ final class MidiToggleListener implements ChangeListener {
     @Override
     public final void stateChanged(ChangeEvent ce) {
         ShortcutToggleButton b = (ShortcutToggleButton)ce.getSource();
-        this.midi.sendMidiOut(MidiMixerPanel.toggleMidiOut, b.isSelected());
+        this.midi.sendMidiOut(MidiMixerPanel.ccMessage24, b.isSelected());
     }
 }

@@ -108,7 +108,7 @@ public final class MiniModeWindow extends JWindow implements PlayerStateListener
         displayPanel.add(this.playingLabel);
 
         this.playingTimeLabel = new CaptionLabel();
-        this.playingTimeLabel.addMouseListener(new TimeLabelClickListener(this));
+        this.playingTimeLabel.addMouseListener(new ClickToggleListener2(this));
         this.playingTimeLabel.setBounds(341, 1, 70, 30);
         this.playingTimeLabel.setFont(playerFont);
         displayPanel.add(playingTimeLabel);
@@ -151,7 +151,7 @@ public final class MiniModeWindow extends JWindow implements PlayerStateListener
 
         SkinnedButton trayButton1 = new SkinnedButton();
         trayButton1.applySkin("minimode,button", "tray");
-        trayButton1.addActionListener(new TrayButtonListener(this));
+        trayButton1.addActionListener(new MiniModeCloseListener(this));
         this.add(trayButton1);
 
         SkinnedButton fullButton = new SkinnedButton();

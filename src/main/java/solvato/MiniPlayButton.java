@@ -6,7 +6,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.Timer;
 
-final public class MiniPlayButton extends StateToggleButton implements ActionListener {
+final public class MiniPlayButton extends SkinnedToggleButton implements ActionListener {
 
    private MiniModeWindow miniWindow;
    SoundPlayerPanel soundPlayerPanel;
@@ -15,7 +15,7 @@ final public class MiniPlayButton extends StateToggleButton implements ActionLis
 
    public MiniPlayButton(MiniModeWindow miniWindow) {
       this.miniWindow = miniWindow;
-      this.command = "play";
+      this.actionKey = "play";
       this.addActionListener(this);
       WidgetFactory.getInstance().updateJButton(this, "soundplayer,b_play1");
       this.addMouseListener(new PlayButtonMouseListener(this));
@@ -25,9 +25,9 @@ final public class MiniPlayButton extends StateToggleButton implements ActionLis
    @Override
    public final void actionPerformed(ActionEvent e) {
       this.soundPlayerPanel = this.miniWindow.getCurrentPlayer();
-      this.playerState = this.soundPlayerPanel.getPlayer();
-      if (this.playerState.isIdle()) {
-         this.playerState.setArmed(true);
+      this.player = this.soundPlayerPanel.getPlayer();
+      if (!this.player.isPlaying() && !this.player.isPaused()) {
+         this.player.play();
          this.getCueButton().resetState();
          if (this.timer == null) {
             this.timer = new Timer(400, new ToggleMouseEventListener(this));
@@ -39,7 +39,7 @@ final public class MiniPlayButton extends StateToggleButton implements ActionLis
          if (!this.timer.isRunning()) {
             this.timer.start();
          }
-      } else if (this.playerState.isPaused()) {
+      } else if (this.player.isPaused()) {
          this.soundPlayerPanel.setPlaybackPaused(false);
          this.stopAndReset();
       } else {
@@ -57,7 +57,7 @@ final public class MiniPlayButton extends StateToggleButton implements ActionLis
 
       this.setRolloverEnabled(false);
       this.setSelected(true);
-      this.setState(1);
+      this.setButtonMode(1);
    }
 
    private CueButton2 getCueButton() {
@@ -77,6 +77,6 @@ final public class MiniPlayButton extends StateToggleButton implements ActionLis
       this.setSelected(false);
       MouseEvent event = new MouseEvent(this, 505, System.currentTimeMillis(), 0, 1, 1, 0, false);
       this.processMouseEvent(event);
-      this.setState(2);
+      this.setButtonMode(2);
    }
 }

@@ -13,6 +13,6 @@ final class MixerLeftNudgeListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent ae) {
         SoundPlayerPanel otherPlayerPanel = this.owner.getSoundPlayerPanelByPlayerID(2);
-        otherPlayerPanel.getSilenceMeter().nudge(-1.0F * MidiConsoleMapper.vinylSearchSpeed);
+        otherPlayerPanel.getSilenceMeter().nudgeByAmount(-1.0F * MidiConsoleMapper.vinylSearchSpeed);
     }
 }

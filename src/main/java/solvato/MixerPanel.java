@@ -29,9 +29,9 @@ public final class MixerPanel extends JPanel {
             instance.add(instance.midPanel);
             instance.loadSkin();
             MasterLevelDistributor.distributeVolume();
-            instance.leftPanel.init();
+            instance.leftPanel.refreshListeners();
             instance.midPanel.init();
-            instance.rightPanel.init();            
+            instance.rightPanel.refreshListeners();            
         }
         return instance;
     }
@@ -106,14 +106,14 @@ public final class MixerPanel extends JPanel {
     }
 
     public final void refreshPanels() {
-        leftPanel.refresh();
+        leftPanel.refreshListeners();
         midPanel.refresh();
-        rightPanel.refresh();
+        rightPanel.refreshListeners();
     }
 
     public final void refreshMeters() {
-        leftPanel.refreshMeters();
-        rightPanel.refreshMeters();
+        leftPanel.refreshListeners();
+        rightPanel.refreshListeners();
     }
     
     private Logger logger;

@@ -224,7 +224,7 @@ public final class MixerPanel3
 	public final void saveCrossfader() {
 		// Attribut setzen...
 		if (preferences.isResetCrossfaderOnQuit()) {
-			crossfader.reset();
+			crossfader.refresh();
 		}
 		preferences.setMixerCrossfader( crossfader.getValue() );
 	}

@@ -9,6 +9,6 @@ final class MixerResetTask implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.parent.mixer.getPlayerDisplay().reset();
+        this.owner.parent.mixer.getCrossfader().refresh();
     }
 }

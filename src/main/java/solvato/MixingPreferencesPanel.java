@@ -640,7 +640,7 @@ public final class MixingPreferencesPanel extends BaseComponent implements Prefe
 
         if (key.equals("mixer.fading_duration")) {
             MixerPanel mixerPanel = MixerPanel.getInstance();
-            mixerPanel.getMixer().setFadingDuration(preferences.getFadingDurationDouble());
+            mixerPanel.getMidPanel().setFadingValue(preferences.getFadingDurationDouble());
             fadingDurationSpinner.setValue(preferences.getFadingDurationDouble());
         }
 

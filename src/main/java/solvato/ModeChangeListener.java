@@ -16,17 +16,17 @@ final class ModeChangeListener extends OverridableAction
     @Override
     public final void actionPerformed(MidiShortMessage midiStroke, int value)
     {
-        owner.currentMode = value;
-        if (owner.currentMode == 1)
+        MidiMixerPanel.mode = value;
+        if (MidiMixerPanel.mode == 1)
         {
-            owner.setModeButton(MidiMixerPanel.firstModeButton, true);
-            owner.setModeButton(MidiMixerPanel.secondModeButton, false);
+            owner.sendMidiOut(MidiMixerPanel.ccMessage19, true);
+            owner.sendMidiOut(MidiMixerPanel.ccMessage12, false);
 
         }
         else
         {
-            owner.setModeButton(MidiMixerPanel.firstModeButton, false);
-            owner.setModeButton(MidiMixerPanel.secondModeButton, true);
+            owner.sendMidiOut(MidiMixerPanel.ccMessage19, false);
+            owner.sendMidiOut(MidiMixerPanel.ccMessage12, true);
         }
     }
 }

@@ -60,7 +60,7 @@ public class ModelManager {
         Iterator iter = this.players.iterator();
         while (iter.hasNext()) {
             final Player player = (Player) iter.next();
-            player.dispose();
+            player.shutdown();
         }
         iter = this.recorders.iterator();
 		while (iter.hasNext()) {
@@ -83,7 +83,7 @@ public class ModelManager {
             player = new NativeAudioPlayer(this.players.size() + 1);
 		}
 		if ( player != null ) {
-			player.init();
+			player.initPreferences();
 			this.players.add(player);
 		}
 		return player;

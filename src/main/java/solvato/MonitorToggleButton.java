@@ -24,7 +24,7 @@ public final class MonitorToggleButton extends SoundPlayerToggle
 	@Override
 	public final void itemStateChanged(ItemEvent e)
 	{
-		player.setMonitorOff(e.getStateChange() == ItemEvent.DESELECTED);
+		player.setMuteMonitor(e.getStateChange() == ItemEvent.DESELECTED);
 
 		if(isSelected())
 			setButtonMode(1);

@@ -33,7 +33,7 @@ public final class MonitorVolumeSlider extends BoundedSlider {
    */
   public final void stateChanged(ChangeEvent e) {
     // apply fader values to the player.
-    owner.setMonitorLevel(getValue() * 100);
+    owner.setVolumeMonitor(getValue() * 100);
   }
 
   /**
@@ -65,13 +65,13 @@ public final class MonitorVolumeSlider extends BoundedSlider {
    * Loads the monitor volume from the settings.
    */
   public final void loadMonitorVolume() {
-    setValue(preferences.getMixerMonitorVolume(owner.getChannel()));
+    setValue(preferences.getMixerMonitorVolume(owner.getPlayerId()));
   }
   
   /*
    * @see solvato.BoundedSlider#savePreference()
    */
   public final void savePreference() {
-	  preferences.setMixerMonitorVolume(owner.getChannel(), getValue());
+	  preferences.setMixerMonitorVolume(owner.getPlayerId(), getValue());
   }
 }

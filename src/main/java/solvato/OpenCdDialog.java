@@ -273,7 +273,7 @@ public final class OpenCdDialog extends JDialog
 	public final void loadCurrentCd()
 	{
 		Player bigBoss = (Player) ModelManager.getInstance().getPlayers().get(0);
-		currentCdRef = bigBoss.readCd(cdDrive.getDevice());
+		currentCdRef = bigBoss.getCdInfo(cdDrive.getDevice());
 
 		if (currentCdRef != null)
 			trackList.refreshData();

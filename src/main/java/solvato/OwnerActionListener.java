@@ -14,7 +14,7 @@ final class OwnerActionListener
 
 
     public final void actionPerformed(ActionEvent e) {
-        owner.refresh_();
+        SlotConfigPanel.chooseSampleFile(owner);
     }
 
 }

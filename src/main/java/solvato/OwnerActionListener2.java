@@ -11,7 +11,7 @@ final class OwnerActionListener2 implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent event) {
-        SlotConfigPanel.handleAction(owner);
+        SlotConfigPanel.clearSample(owner);
     }
 
 }

@@ -15,7 +15,7 @@ final class PanelInitializer extends LoadingPanel {
 	protected void doLoad() {
 		skinPanel.reloadSkins();
 		add(skinPanel.skinList);
-		skinPanel.installListener();
+		SkinSelectionPanel.selectCurrentSkin(skinPanel);
 		skinPanel.applyButton.setEnabled(true);		
 	}
 }

@@ -21,7 +21,7 @@ final class PitchBendHoldListener implements ActionListener {
             return;
         }
         double bend = PitchBendButton2.squareRoot(owner.startBend / 10.0);
-        owner.pitchControl.increasePitch(bend - owner.bendAmount);
+        owner.player.increasePitch(bend - owner.bendAmount);
         owner.bendAmount = bend;
     }
 }

@@ -212,6 +212,15 @@ public final class PitchConfigDialog extends JPanel
         this.dialog.dispose();
     }
 
+    /**
+     * Closes the dialog without saving; the shown values are reset to the stored ones.
+     */
+    static void closeDialog(PitchConfigDialog pitchConfigDialog)
+    {
+        pitchConfigDialog.dialog.dispose();
+        pitchConfigDialog.loadValues();
+    }
+
     public static PitchConfigDialog forSlot(int slot)
     {
         if (instance == null)

@@ -30,7 +30,7 @@ public final class PitchSlider extends SkinSlider implements PreferenceChangeLis
 
 	double doubleToBePrinted;
 
-	private TimeLabel mixerState;			// display which shows the current pitch value
+	private LcdScreen mixerState;			// display which shows the current pitch value
 
 	/**
 	 * Finally, here we go: the actual pitching value.
@@ -52,13 +52,13 @@ public final class PitchSlider extends SkinSlider implements PreferenceChangeLis
 		}
 
 		mixerState.setTime(pitchPercent);
-		preferences.addPreferencesChangeListener(this);
-		applySliderMode(preferences.getPitchSliderMode());
+		prefs.addPreferencesChangeListener(this);
+		applySliderMode(prefs.getPitchSliderMode());
 
 		// setup orientation and ticks
 		setOrientation(JSlider.VERTICAL);
-		setMajorTickSpacingDouble(preferences.getPitchMajorIncrement());
-		setMinorTickSpacingDouble(preferences.getPitchMinorIncrement());
+		setMajorTickSpacingDouble(prefs.getPitchMajorIncrement());
+		setMinorTickSpacingDouble(prefs.getPitchMinorIncrement());
 
 		addChangeListener(this);
 
@@ -66,10 +66,10 @@ public final class PitchSlider extends SkinSlider implements PreferenceChangeLis
 		addMouseListener(new SliderDragAdapter(this));
 		setValue(0);
 
-		loadSkin("dualsoundplayer,soundplayer,slider", "pitch" + owner.getSkinSuffix());
+		loadSkin("dualsoundplayer,soundplayer,slider", "pitch" + owner.getPlayerId());
 
-		setMinimum(-preferences.getPitchRange(playerPanel.getPlayerId()));
-		setMaximum(preferences.getPitchRange(playerPanel.getPlayerId()));
+		setMinimum(-prefs.getPitchRange(playerPanel.getPlayerId()));
+		setMaximum(prefs.getPitchRange(playerPanel.getPlayerId()));
 	}
 
 	/**
@@ -90,10 +90,10 @@ public final class PitchSlider extends SkinSlider implements PreferenceChangeLis
             owner.setPitch(pitchText);
             mixerState.setPitchValue(pitchPercent.doubleValue());
         } else if (displayMode == 1) {
-            owner.setTempo(pitchText);
+            owner.setTimeStretch(pitchText);
             mixerState.setPitchValue(pitchPercent.doubleValue());
         } else if (displayMode == 2) {
-            owner.setSpeed(pitchText);
+            owner.setPitchShift(pitchText);
         }
 
         mixerState.setTime(pitchPercent);
@@ -149,7 +149,7 @@ public final class PitchSlider extends SkinSlider implements PreferenceChangeLis
 	 * Changes the internal member for pitch-slider mode
 	 * @param mode the new pitch-slider mode value
 	 */
-	private void applySliderMode(int mode) {
+	void applySliderMode(int mode) {
 		if (mode != sliderMode) {
 			sliderMode = mode;
 			setValue(-getValue());
@@ -168,15 +168,15 @@ public final class PitchSlider extends SkinSlider implements PreferenceChangeLis
 		String what = pce.getKey();
 
 		if(what.contains("audio.pitch_range")) {
-			setMinimum(-preferences.getPitchRange(playerPanel.getPlayerId()));
-			setMaximum(preferences.getPitchRange(playerPanel.getPlayerId()));
+			setMinimum(-prefs.getPitchRange(playerPanel.getPlayerId()));
+			setMaximum(prefs.getPitchRange(playerPanel.getPlayerId()));
 		} else if(what.contains("audio.pitch_minorincrement")){
-			setMajorTickSpacingDouble(preferences.getPitchMajorIncrement());
-			setMinorTickSpacingDouble(preferences.getPitchMinorIncrement());
+			setMajorTickSpacingDouble(prefs.getPitchMajorIncrement());
+			setMinorTickSpacingDouble(prefs.getPitchMinorIncrement());
 		}
 
 		if (what.contains("gui.pitchslidermode")) {
-			applySliderMode(preferences.getPitchSliderMode());
+			applySliderMode(prefs.getPitchSliderMode());
 		}
 	}
 
@@ -186,7 +186,7 @@ public final class PitchSlider extends SkinSlider implements PreferenceChangeLis
 	 */
 	public final void applyPitchPreset(int mode) {
 		if (mode == 0) {
-			owner.setTempo(100);
+			owner.setTimeStretch(100);
 		} else if (mode == 1) {
 			owner.setPitch(100);
 		}

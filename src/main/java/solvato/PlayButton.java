@@ -85,6 +85,20 @@ public final class PlayButton extends BaseButton {
     public final SoundPlayerPanel getDeck() {
        return this.deck;
     }
+
+    /**
+     * Returns the time span in milliseconds over which a fade runs.
+     */
+    static float getFadeFactor(PlayButton button, long duration) {
+       return (float) duration;
+    }
+
+    /**
+     * Applies the (linear) fade curve to the remaining fade time.
+     */
+    static float applyFadeCurve(PlayButton button, float remaining) {
+       return remaining;
+    }
     
     public final void togglePlay() {
     

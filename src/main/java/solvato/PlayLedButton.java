@@ -8,7 +8,7 @@ public final class PlayLedButton
 {
     public PlayLedButton(SoundPlayerPanel owner) {
         super(owner.getPlayer());
-        applySkin("dualsoundplayer,soundplayer,togglebutton", "play_led");
+        loadSkin("dualsoundplayer,soundplayer,togglebutton", "play_led");
         initButton();
     }
 

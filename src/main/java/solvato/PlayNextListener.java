@@ -17,7 +17,7 @@ final class PlayNextListener implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        this.controller.setActive(true);
+        this.controller.startAutoMix();
         this.controller.primaryPlayer.getCueButton().doClick();
         MixerPanel.getInstance().getMidPanel().getFadingPanel().getFadeButton().doClick();
 
@@ -25,9 +25,9 @@ final class PlayNextListener implements ActionListener
 
         if (this.controller.preferences.isRemovePlayedFiles() &&
                 (entry = this.controller.primaryPlayer.getCurrentFile()) != null &&
-                this.controller.primaryPlayer.getSongControl().getPlaylist().contains(entry))
+                this.controller.primaryPlayer.getSongControl().getPlaylistModel().contains(entry))
         {
-            this.controller.primaryPlayer.getSongControl().getPlaylistEditor().remove(entry);
+            this.controller.primaryPlayer.getSongControl().getPlaylistModel().removeFile(entry);
             FileArchivePanel.getInstance().getTable().repaint();
         }
     }

@@ -13,7 +13,7 @@ final class PlayTriggerAction extends OverridableAction {
         final int value = msg.getData2();
         if (value > 64){
             final SoundPlayerPanel panel = parent.getSoundPlayer2();
-            panel.getSongControl().getPlayButton().trigger();
+            panel.getSongControl().getTable().requestFocus();
         }
     }
 }

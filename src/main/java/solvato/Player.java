@@ -157,6 +157,19 @@ public abstract class Player extends Observable implements PreferenceChangeListe
 
     public abstract void setReverse(boolean enable);
 
+    /**
+     * Cue point of the loaded song in milliseconds.
+     */
+    protected long cuePosition;
+
+    public final long getCuePosition() {
+        return cuePosition;
+    }
+
+    public final void setCuePosition(long position) {
+        cuePosition = position;
+    }
+
     public static Vector getCdDrives() {
         return FileUtils.getRootDirectories();
     }

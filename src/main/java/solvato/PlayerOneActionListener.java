@@ -14,6 +14,6 @@ final class PlayerOneActionListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent event) {
         SoundPlayerPanel panel1 = controller.getSoundPlayerPanelByPlayerID(1);        
-        panel1.getPlayer().setPlaybackPaused(true);
+        panel1.getPlayer().setPaused(true);
     }
 }

@@ -17,4 +17,14 @@ final class PlayerSelector extends JComboBox {
         }
         addItemListener(new SelectionListener(this));
     }
+
+    /**
+     * Selects the first (primary) player, or the second one.
+     */
+    final void setPrimaryButton(boolean primary) {
+        int index = primary ? 0 : 1;
+        if (index < getItemCount()) {
+            setSelectedIndex(index);
+        }
+    }
 }

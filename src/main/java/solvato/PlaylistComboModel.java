@@ -22,10 +22,10 @@ public final  class PlaylistComboModel
             selected = items.get(0);
         }
         this.displayNames = new ArrayList(availableEntries.size());
-        PlaylistEntry currentEntry;
+        MidiDeviceInfo currentEntry;
         for (Iterator iter = availableEntries.iterator(); iter.hasNext();) {
-            currentEntry = (PlaylistEntry) iter.next();
-            String currentName = currentEntry.getName();
+            currentEntry = (MidiDeviceInfo) iter.next();
+            String currentName = currentEntry.getDeviceName();
             String finalName = currentName;
             // number duplicate names
             if (displayNames.contains(currentName)) {
@@ -33,7 +33,7 @@ public final  class PlaylistComboModel
                 finalName = currentName + " " + (samenameCount + 1);
             }
             displayNames.add(currentName);  
-            currentEntry.setDisplayName(finalName);
+            currentEntry.setCustomName(finalName);
         }
     }
 
@@ -53,7 +53,7 @@ public final  class PlaylistComboModel
     }
 
     public Object getElementAt(int i) {
-        return (PlaylistEntry) this.items.get(i);
+        return (MidiDeviceInfo) this.items.get(i);
     }
 
     public void removeListDataListener(ListDataListener l) {

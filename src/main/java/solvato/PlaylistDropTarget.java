@@ -118,12 +118,12 @@ public final class PlaylistDropTarget extends DropTarget
             if ((playlistId = ((Integer) trans.getTransferData(PlayListTransferable.
                     PLAYLIST_ID_FLAVOR)).intValue()) == 1) {
               sourceTable = DualSoundPlayer.getInstance().getPlayer1().getSongControl().
-                getPlayListTable();
+                table;
               dropFromPlaylist(trans, sourceTable, playListTableTo,
                 dropTargetDropEvent);
             } else if (playlistId == 2) {
               sourceTable = DualSoundPlayer.getInstance().getPlayer2().getSongControl().
-                getPlayListTable();
+                table;
               dropFromPlaylist(trans, sourceTable, playListTableTo,
                 dropTargetDropEvent);
             }

@@ -3,6 +3,8 @@ package solvato;
 import java.awt.Component;
 import java.io.File;
 
+import com.solvato.preferences.SystemPreferences;
+
 import javax.swing.JDialog;
 import javax.swing.filechooser.FileFilter;
 
@@ -13,7 +15,7 @@ public final class PlaylistFileChooser extends FileChooserBase
         super(file);
         
         File lastfile;
-        if((lastfile = config.getLastDirectory()) != null)
+        if((lastfile = SystemPreferences.getInstance().getLastDirectory()) != null)
             setSelectedFile(lastfile);
     }
 

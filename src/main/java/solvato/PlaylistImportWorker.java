@@ -53,7 +53,7 @@ public final class PlaylistImportWorker extends SwingWorker {
         // compute the number of tracks to import to tell it to the progress bar
         for (Iterator it = playlists.iterator(); it.hasNext();) {
             PlaylistEntry playListEntry = (PlaylistEntry) it.next();
-            ArrayList playlistTracks = playListEntry.getPlaylist().getTracks();
+            ArrayList playlistTracks = playListEntry.getPlayList().getTracks();
             totalTrackNumber += playlistTracks.size();
         }
         int playlistIndex = 0;
@@ -63,7 +63,7 @@ public final class PlaylistImportWorker extends SwingWorker {
                 break;
             }
             PlaylistEntry playlistEntry = (PlaylistEntry) itPlaylists.next();
-            IPlayList playlist = playlistEntry.getPlaylist();
+            IPlayList playlist = playlistEntry.getPlayList();
             FileArchiveNode track_node = new FileArchiveNode(playlist.getName());
             track_node.setIconName("ITUNES-PLAYLIST:" + playlist.getPlayListID());
             archiveManager.addGroup(archive.getRootGroup(), track_node);

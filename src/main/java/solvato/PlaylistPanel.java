@@ -235,7 +235,7 @@ public final class PlaylistPanel extends JPanel implements ActionListener {
 		Collections.shuffle(list);
 
 		PlayListTable tbl = table;
-		((PlaylistTableModel) tbl.getModel()).getPlaylist().clearTracks();
+		((PlaylistTableModel) tbl.getModel()).getFilter().isActive();
 
 		Iterator<ArchiveEntry> iter = list.iterator();
 		while (iter.hasNext()) {

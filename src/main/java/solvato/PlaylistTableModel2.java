@@ -37,7 +37,7 @@ public final class PlaylistTableModel2 extends AbstractTableModel {
 		this.fireTableDataChanged();
 		this.rowComparator = new SortOrderComparator(this);
 		this.numberComparator = new RankComparator(this);
-		this.titleComparator = new TitleComparator(this);
+		this.titleComparator = new NameComparator(this);
 		this.lengthComparator = new LengthComparator(this);
 		this.activeComparator = this.numberComparator;
 	}
@@ -159,7 +159,7 @@ public final class PlaylistTableModel2 extends AbstractTableModel {
 
 	@Override
 	public final void fireTableDataChanged() {
-		final CddbDisc disc = this.playlistSource.getDisc();
+		final CddbDisc disc = this.playlistSource.getCurrentCd();
 		if (disc == null) {
 			this.rows = new ArrayList();
 			return;

@@ -20,7 +20,7 @@ final  class PopupMouseListener
          Point p1 = event.getPoint();
          SwingUtilities.convertPointToScreen(p1, owner);
          PitchConfigDialog
-               .forSlot(this.owner.owner.getSlot())
+               .forSlot(this.owner.owner.getPlayerId())
                .showAt(true, p1);          
     }
 

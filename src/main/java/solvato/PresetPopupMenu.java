@@ -67,7 +67,7 @@ public final class PresetPopupMenu extends PopupMenuBase implements ActionListen
         	MasterEqualizerPanel eq = this.equalizer;
         	PresetSaveChooser fcs = PresetSaveChooser.getInstance();
             
-        	f = fcs.chooseSaveFile();
+        	f = fcs.chooseFile();
 
             if (f != null) {
                 eq.savePreset(f);

@@ -4,9 +4,9 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 final class PressSelectListener extends MouseAdapter {
-	private SelectableTarget target;
+	private SkinnedToggleButton target;
 
-	PressSelectListener(SelectableTarget target) {
+	PressSelectListener(SkinnedToggleButton target) {
 		this.target = target;
 	}
 

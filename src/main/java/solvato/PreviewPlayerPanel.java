@@ -34,10 +34,10 @@ public final class PreviewPlayerPanel extends JPanel implements Observer,Prefere
     SearchFaderSlider progressSlider;
     private ArrayList observers;
 
-    private PlayButton playButton;
+    private SelectButton playButton;
 	private SkinnedPanel remainingLabel;
 	private SkinnedPanel elapsedLabel;
-    ToggleButtonBase stopButton;
+    SkinnedToggleButton stopButton;
     private Timer since;
     Logger logger = Logger.getLogger(getClass().getName());
     private SkinLoader skin = SkinLoader.getInstance();
@@ -70,7 +70,7 @@ public final class PreviewPlayerPanel extends JPanel implements Observer,Prefere
         add(stopButton);
         buttonGroup.add(stopButton);
         
-        playButton = new PlayButton(this);
+        playButton = new SelectButton(this);
         add(playButton);
         buttonGroup.add(playButton);
 
@@ -116,7 +116,7 @@ public final class PreviewPlayerPanel extends JPanel implements Observer,Prefere
         playerEngine.setMonitorSoundcard(id);        
         playerEngine.setMainSoundcard(id);        
 
-        playerEngine.setMonitorVolume(10000);
+        playerEngine.setVolumeMonitor(10000);
         playerEngine.setVolume(0);
         
         since = new Timer(10, new SongFinishedListener(this));

@@ -34,13 +34,13 @@ final class ProgressListener implements PropertyChangeListener
 				task.owner.table.redo();
 				
 				//in mode 1, select first row after updating database and playlist
-				if (task.owner.mode.getValue() == 1)
+				if (task.owner.playlistModel.getCount() == 1)
 				{
-					((SelectableTable) task.owner.table).selectRow(0);
-					task.owner.soundPlayer.loadCurrentFile();
+					((WrapNavigableTable) task.owner.table).selectRow(0);
+					task.owner.host.loadCurrentFile();
 				}
 				
-				MainWindow.getInstance().getMainPanel().getDualSoundPlayer().refresh();
+				MainWindow.getInstance().getMainPanel().getDualSoundPlayer().startPlayers();
 			}
 		}
 	}

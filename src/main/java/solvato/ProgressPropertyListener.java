@@ -23,7 +23,7 @@ final class ProgressPropertyListener implements PropertyChangeListener {
         }
         else if (propertyName.equals("pp")) {
             progress = (Integer) event.getNewValue();
-            ((PlaylistEntry) this.progressDialog.tracks.get(progress)).setProcessed(true);
+            ((PlaylistEntry) this.progressDialog.tracks.get(progress)).setMarked(true);
             this.progressDialog.trackList.repaint();
         }
         else if (propertyName.equals("pt")) {

@@ -16,6 +16,6 @@ final class RefreshActionListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		owner.refresh();
+		owner.getCurrentPlayer().loadPreviousFile();
 	}
 }

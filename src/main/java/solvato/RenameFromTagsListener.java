@@ -16,6 +16,6 @@ final class RenameFromTagsListener implements ItemListener {
    @Override
    public void itemStateChanged(ItemEvent e) {
       SystemPreferences.getInstance().fa_setRenameFilesToArtistMinusTitle(dialog.renameFromTagsCheckBox.isSelected());
-      EditTagsDialog.access$5400(dialog, dialog.renameFromTagsCheckBox.isSelected());
+      dialog.setRenamePatternVisible(dialog.renameFromTagsCheckBox.isSelected());
    }
 }

@@ -84,8 +84,8 @@ public final class ReplayGainWorker extends SwingWorker
         	if (!bSkip)
         	{
             	ModelManager model = ModelManager.getInstance();     
-            	double volume = rgRefLevel + model.analyzeFile(archiveEntry.getPath2(), progressDialog.getFileProgress(), progressDialog.getStatusDisplay());
-            	if (progressDialog.isCancelRequested() || isCancelled()) // Pruefen auf Cancel Button
+            	double volume = rgRefLevel + model.analyzeFile(archiveEntry.getPath2(), progressDialog.getCurrentProgressBar(), progressDialog.getFlagBuffer());
+            	if (progressDialog.isCancelled() || isCancelled()) // Pruefen auf Cancel Button
             		break;
             	archiveEntry.setDuration(volume);
             	if(preferences.isSaveMetaInformationToFile())
@@ -109,11 +109,11 @@ public final class ReplayGainWorker extends SwingWorker
     	
     	if (values == 0)
     	{
-    		progressDialog.showEntry((ArchiveEntry)chunks[1]);
+    		progressDialog.updateFileInfo((ArchiveEntry)chunks[1]);
     	}
         else 
         {
-        	progressDialog.setProgress(((Integer)chunks[1]).intValue());
+        	progressDialog.updateProgress(((Integer)chunks[1]).intValue());
         }
     }
 

@@ -16,6 +16,6 @@ final class ResetActionListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        owner.resetSlot();
+        owner.showAt(null, false, null);
     }
 }

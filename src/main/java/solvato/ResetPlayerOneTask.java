@@ -11,6 +11,6 @@ final class ResetPlayerOneTask implements Runnable {
     public final void run() {
         Object controller = null;
         SoundPlayerPanel playerPanel = this.owner.owner.getSoundPlayerPanelByPlayerID(1);
-        playerPanel.getSongControl().getPlayManager().setFirstPlayerActive(false);
+        playerPanel.getSongControl().getTable().setDragging(false);
     }
 }

@@ -11,6 +11,6 @@ final class ResetPlayerTwoTask implements Runnable {
     public final void run() {
         Object controller = null;
         SoundPlayerPanel playerPanel = this.owner.owner.getSoundPlayerPanelByPlayerID(2);
-        playerPanel.getSongControl().getPlayManager().setSecondPlayerActive(false);
+        playerPanel.getSongControl().getTable().setDragging(false);
     }
 }

@@ -10,6 +10,6 @@ final class ResetTimerTask implements Runnable {
 
     public final void run() {
         SoundPlayerPanel rightPlayer = owner.owner.getSoundPlayerPanelByPlayerID(2);
-        rightPlayer.getSongControl().getPlaylistTable().setActive(false);
+        rightPlayer.getSongControl().getTable().setDragging(false);
     }
 }

@@ -16,7 +16,7 @@ final class RevertAndCloseAction extends AbstractAction
 
     public final void actionPerformed(ActionEvent event)
     {
-        this.panel.loadValues();
-        this.panel.dialog.dispose();
+        SlotConfigPanel.refreshSlotView(this.panel);
+        this.panel.window.dispose();
     }
 }

@@ -15,7 +15,7 @@ final class RightClickAdapter extends MouseAdapter {
 
     public final void mouseReleased(MouseEvent e) {
         if (SwingUtilities.isRightMouseButton(e)) {
-            CueButton.access$5100(this.panel, e.getPoint());
+            CueButton.showContextMenu(this.panel, e.getPoint());
             e.consume();
         }
     }

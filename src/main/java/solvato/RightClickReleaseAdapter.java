@@ -20,7 +20,7 @@ final class RightClickReleaseAdapter extends MouseAdapter {
                 PlayButton playBtn = this.controller.player.getPlayButton();
                 playBtn.startPlayThread(false);
             } else {
-                this.controller.player.getPlayButton().togglePlayback();
+                this.controller.player.getPlayButton().togglePlay();
             }
         }
     }

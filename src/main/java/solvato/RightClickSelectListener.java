@@ -7,9 +7,9 @@ import javax.swing.SwingUtilities;
 
 final class RightClickSelectListener extends MouseAdapter {
 
-   private SelectableButton selectable;
+   private SkinnedToggleButton selectable;
 
-   RightClickSelectListener(SelectableButton selectable) {
+   RightClickSelectListener(SkinnedToggleButton selectable) {
       this.selectable = selectable;
    }
 

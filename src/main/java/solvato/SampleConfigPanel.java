@@ -62,7 +62,7 @@ public final class SampleConfigPanel extends JPanel {
         // Main title
         titleLabel = new ThemedLabel(this.factory.createMessageNew("middleconsole/sampleplayer/dialog[@id='sampleplayer_configuration']/title"));
         titleLabel.addMouseListener(new TitleMouseListener(this));
-    	titleLabel.addMouseMotionListener(new TitleMotionListener(this));
+    	titleLabel.addMouseMotionListener(new DragMotionAdapter(this));
         titleLabel.setForeground(ViewTheme.headlineForeground);
         titleLabel.setText(titleLabel.getText().toUpperCase());
         titleLabel.setHorizontalAlignment(SwingConstants.CENTER);

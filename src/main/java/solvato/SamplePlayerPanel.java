@@ -194,7 +194,7 @@ public final class SamplePlayerPanel extends JPanel {
 
 				button.addItemListener(new ColorToggleListener(this, button));
 
-				button.addMouseListener(new SlotMouseHandler(this, button));
+				button.addMouseListener(new SlotButtonMouseListener(this, button));
 
 				this.slotButtons[cellNr] = button;
 

@@ -18,9 +18,9 @@ final class SeekEndAction extends OverridableAction {
 
             try {
                 if (playerID == 1) {
-                    owner.updateLeftDeck(MidiMixerPanel.leftDeckControl, true);
+                    owner.sendMidiOut(MidiMixerPanel.ccMessage36, true);
                 } else {
-                    owner.updateRightDeck(MidiMixerPanel.rightDeckControl, true);
+                    owner.sendMidiOut(MidiMixerPanel.ccMessage23, true);
                 }
             } catch (Exception exc) {
                 System.out.println(exc);

@@ -22,7 +22,7 @@ final class SelectionReleaseAdapter extends MouseAdapter {
           this.owner.selection.setPrimaryButton(false);
        }
 
-       this.owner.panel.getPlayButton().activate();
+       this.owner.panel.getPlayButton().doClick();
 
        this.owner.panel.updateProgress(true);
     }

@@ -31,6 +31,6 @@ final class ShowPlayerDialogAction extends OverridableAction {
             }
         }
 
-        SwingUtilities.invokeLater(new SliderValueTask(this, volume, midiMsg));
+        SwingUtilities.invokeLater(new DeferredValueSetter(this, volume, midiMsg));
     }
 }

@@ -23,22 +23,22 @@ final class SilenceDetectionTask implements Runnable
 	
 	public final void run() 
 	{
-		IntBuffer buffer = NativeAudioPlayer.calcSilence(owner.soundFile.getFilePath()
+		IntBuffer buffer = NativeAudioPlayer.calcSilence(owner.soundFile.getPath2()
                                                    , SystemPreferences.getInstance().audio_getSilenceDetectionThresholdBeginning()
                                                    , SystemPreferences.getInstance().audio_getSilenceDetectionThresholdEnd()
 		);
 		
 		// no silence at all?
 		if(buffer.get(1) == -1)
-			buffer.put(1, (int)owner.soundFile.getLength());
+			buffer.put(1, (int)owner.soundFile.getDurationMillis());
 		
 		owner.soundFile.setSilenceStart(buffer.get(0));
 		owner.soundFile.setSilenceEnd(buffer.get(1));            
 		
 		if(buffer.get(0) >= 0)
 		{
-			SoundPlayerPanel.access$5300(owner.playerPanel, owner.soundFile.getStartPosition());
-			owner.playerPanel.getPlayer().setStartPosition(owner.soundFile.getStartPosition());
+			SoundPlayerPanel.access$5300(owner.playerPanel, owner.soundFile.getSilenceStart());
+			owner.playerPanel.getPlayer().setCuePosition(owner.soundFile.getSilenceStart());
 		}
             
 		try 

@@ -20,8 +20,8 @@ final class SkinDoubleClickListener extends MouseAdapter {
     public final void mouseClicked(MouseEvent e) {
         if (e.getClickCount() >= 2) {
             SkinInfo skinInfo = (SkinInfo) panel.skinList.getSelectedValue();
-            if (Edition.isProfessional() || Edition.isProfessionalDemo() ||
-                    skinInfo.hasEffects() || (Edition.isBasic() &&
+            if (NativeAudioPlayer.isProfessional() || NativeAudioPlayer.isProfessionalDemo() ||
+                    skinInfo.hasEffects() || (NativeAudioPlayer.isBasic() &&
                                               skinInfo.isBasic()))
                 panel.applySelectedSkin();
         }

@@ -59,7 +59,7 @@ public final class SkinSelectionPanel extends BaseComponent implements ActionLis
 		preferences = SystemPreferences.getInstance();
 		skinFilter = new SkinDirectoryFilter(this);
 
-		SwingWorker worker = createLoadWorker();
+		SwingWorker worker = startLoading();
 		worker.addPropertyChangeListener(new SkinWorkerListener(this));
 	}
 
@@ -96,7 +96,7 @@ public final class SkinSelectionPanel extends BaseComponent implements ActionLis
 					self.skinList.setCellRenderer(new SkinListCellRenderer());
 					self.skinList.setSelectionMode(0);
 					self.skinList.addListSelectionListener(self);
-					self.skinList.addMouseListener(new SkinListMouseListener(self));
+					self.skinList.addMouseListener(new SkinDoubleClickListener(self));
 					// show a loading placeholder until the list is filled
 					LoadingPanel ll = new PanelInitializer(self);
 					ll.setLayout(new GridLayout(1,1));

@@ -212,7 +212,7 @@ public abstract class SkinnedKnob extends JSliderXInt implements PreferenceChang
             }
 
             if (owner != null) {
-                setLocation(settings.getAttribute("x" + owner.getSkinSuffix()).getIntValue(), settings.getAttribute("y" + owner.getSkinSuffix()).getIntValue());
+                setLocation(settings.getAttribute("x" + owner.getPlayerId()).getIntValue(), settings.getAttribute("y" + owner.getPlayerId()).getIntValue());
             } else {
                 setLocation(settings.getAttribute("x").getIntValue(), settings.getAttribute("y").getIntValue());
             }

@@ -19,9 +19,9 @@ final class SliderDragAdapter extends MouseAdapter
 	{
 		if (SwingUtilities.isRightMouseButton(e) || e.isControlDown())
 		{
-			slider.unusedFloat = slider.player.getPosition();
-			slider.unusedLong = System.currentTimeMillis();
-			slider.unusedDouble = slider.getValue();
+			slider.floatToBePrinted = slider.owner.getPosition();
+			slider.timer = System.currentTimeMillis();
+			slider.doubleToBePrinted = slider.getValue();
 		}
 	}
 
@@ -33,10 +33,10 @@ final class SliderDragAdapter extends MouseAdapter
 			if (e.isControlDown())
 			{
 				long now = System.currentTimeMillis();
-				long diff = now - slider.unusedLong;
+				long diff = now - slider.timer;
 
-				slider.player.setPosition(slider.unusedFloat + (diff * 100) / slider.player.getTimeScale());
-				slider.setValue((int) slider.unusedDouble);
+				slider.owner.setPosition((long) (slider.floatToBePrinted + (diff * 100) / slider.owner.getPitch()));
+				slider.setValue((int) slider.doubleToBePrinted);
 			}
 			else
 			{

@@ -26,7 +26,7 @@ public final class SlotConfigPanel extends JPanel
 {
     private SwingFactory_HC factory;
     JWindow window;
-    TitleLabel titleLabel;
+    ThemedLabel titleLabel;
     SlotSettings slot;
     CheckBox loopBox;
     LocalizedTextField sampleField;
@@ -66,7 +66,7 @@ public final class SlotConfigPanel extends JPanel
         Border border = BorderFactory.createLineBorder( ViewTheme.headlineBackground, 2 );
         self.setBorder( BorderFactory.createCompoundBorder( BorderFactory.createEmptyBorder( 1, 1, 1, 1 ), border ) );
 
-        self.titleLabel = new TitleLabel( "" );
+        self.titleLabel = new ThemedLabel( "" );
         self.titleLabel.addMouseListener( new WindowDragStartListener( self ) );
         self.titleLabel.addMouseMotionListener( new WindowDragMotionListener( self ) );
         self.titleLabel.setForeground( ViewTheme.headlineForeground );

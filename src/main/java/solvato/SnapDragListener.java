@@ -16,7 +16,7 @@ final class SnapDragListener extends MouseMotionAdapter {
 	public final void mouseDragged(MouseEvent e) {
 		Point location = e.getPoint();
 		SwingUtilities.convertPointToScreen(location,
-				panel.contentPanel);
+				panel);
 		location.translate(-panel.dragLocation.x, -panel.dragLocation.y);
 
 		if (Math.abs(location.y) < panel.padding) {

@@ -30,7 +30,7 @@ final class SongFinishedListener2 implements ActionListener {
          if (owner.preferences.isRemovePlayedFiles()) {
             ArchiveEntry current = owner.getCurrentFile();
             if (current != null) {
-               owner.songControl.getPlaylist().removeFile(current);
+               owner.songControl.getPlaylistModel().removeItem(current);
             }
          }
          if (owner.pendingSeek || owner.preferences.sp_isLoadNextTrackWhenSongHasFinished()) {

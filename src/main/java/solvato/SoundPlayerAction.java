@@ -5,7 +5,7 @@ final class SoundPlayerAction extends OverridableAction {
     public final void actionPerformed(MidiShortMessage midishortmessage, int i) {
         if (midishortmessage.getData2() > 64) {
             SoundPlayerPanel soundplayerpanel = owner.getSoundPlayer1();
-            soundplayerpanel.getSongControl().getTransport().trigger();
+            soundplayerpanel.getSongControl().getTable().requestFocus();
         }
     }
 

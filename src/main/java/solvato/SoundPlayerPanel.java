@@ -48,6 +48,8 @@ private LoopOutButton filterControl;
 private TrackForwardButton effectsPanel;
     private TrackBackwardAction loopControl;
 
+    private TrackForwardButton trackForwardButton;
+
 private CuePointBar silenceMeter;
 
 private PitchBendButton jogWheel;
@@ -159,6 +161,9 @@ public SoundPlayerPanel(Player playerId) {
     loopControl = new TrackBackwardAction(this);
     add(loopControl);
 
+    trackForwardButton = new TrackForwardButton(this);
+    add(trackForwardButton);
+
     jogWheel = new PitchBendButton(this);
     add(jogWheel);
 
@@ -266,6 +271,11 @@ public final KeyDisplay getKeyDisplay() {
     /** returns a reference to the loop control button */
 public final TrackBackwardAction getLoopControl() {
 	return loopControl;
+}
+
+/** returns a reference to the track forward button */
+public final TrackForwardButton getTrackForwardButton() {
+	return trackForwardButton;
 }
 
 /** returns a reference to the silence meter */
@@ -447,7 +457,7 @@ public final TrackForwardButton getEffectsPanel() {
 
 		if ((forceUpdate == false)
 				|| (MixerPanel.getInstance().isShowing() == true)) {
-            timeCalculator.update(deck.getPlaybackState());
+            timeCalculator.update(playButton.getPlayState());
 		}
 
         long current = deck.getPosition();
@@ -479,7 +489,7 @@ public final TrackForwardButton getEffectsPanel() {
 
         if ((currentFile != null) && (currentFile.getBpm() == 0d)) {
 			/* the file has no value of its own, show the player's value */
-            double value = deck.getCurrentBpm();
+            double value = deck.getBpm();
             timeLabel.setHighlighted(true);
 			timeLabel.setValue(value);
 		} else {
@@ -557,7 +567,7 @@ public final TrackForwardButton getEffectsPanel() {
 	public final void stopPlayback(boolean doVisualUpdate) {
 		updateTimer.stop();
         if (deck.isPlaying() == true && doVisualUpdate) {
-		playButton.updateState(true);
+		playButton.showStopped();
         }
         startPlayback(false);
 	}
@@ -623,7 +633,7 @@ public final TrackForwardButton getEffectsPanel() {
 			SwingUtilities.invokeLater(new SoundPlayerRefreshTask(this));
 		}
 
-        if (deck.isCueEnabled()) {
+        if (cueButton.isSelected()) {
             if (seekPending == true) {
                 deck.setCuePosition(0);
 			} else {
@@ -688,12 +698,12 @@ public final TrackForwardButton getEffectsPanel() {
 	}
 
 	public final void refreshSongs() {
-		songControl.refreshSongs();
+		songControl.refreshTable();
 	}
 
 	public final void showMenu(boolean middleClick) {
 		PitchConfigDialog
-				.getInstance(deck.getPlayerId()).showAt(middleClick,
+				.forSlot(deck.getPlayerId()).showAt(middleClick,
 						volumeSlider.getLocationOnScreen());
 	}
 
@@ -709,8 +719,8 @@ public final void setPendingSeek(boolean b) {
 	 * Sets the left slider so that the left player matches the value of the right one.
 	 */
 	public static void matchLeftToRight() {
-		SoundPlayerPanel left = MainWindow.getInstance().getMainView().getLeftPlayer();
-		SoundPlayerPanel right = MainWindow.getInstance().getMainView().getRightPlayer();
+		SoundPlayerPanel left = MainWindow.getInstance().getMainView().getPlayer1();
+		SoundPlayerPanel right = MainWindow.getInstance().getMainView().getPlayer2();
 		double leftBase = left.timeLabel.getValue();
 		double ratio = (right.timeLabel.getDisplayedBpm() * 100 / leftBase);
 		left.volumeSlider.setValue(ratio - 100);
@@ -720,8 +730,8 @@ public final void setPendingSeek(boolean b) {
 	 * Sets the right slider so that the right player matches the value of the left one.
 	 */
 	public static void matchRightToLeft() {
-		SoundPlayerPanel left = MainWindow.getInstance().getMainView().getLeftPlayer();
-		SoundPlayerPanel right = MainWindow.getInstance().getMainView().getRightPlayer();
+		SoundPlayerPanel left = MainWindow.getInstance().getMainView().getPlayer1();
+		SoundPlayerPanel right = MainWindow.getInstance().getMainView().getPlayer2();
 		double leftCurrent = left.timeLabel.getDisplayedBpm();
 		double ratio = (leftCurrent * 100 / right.timeLabel.getValue());
 		right.volumeSlider.setValue(ratio - 100);

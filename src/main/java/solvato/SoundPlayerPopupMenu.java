@@ -103,7 +103,7 @@ public final class SoundPlayerPopupMenu extends PopupMenuBase implements
 
 			PlaylistTableModel model = this.tableModel;
 
-			model.getPlaylistAdapter().clearAll();
+			model.getFilter().isActive();
 
 		} else if (command.equals("pl_delete")) {
 
@@ -133,15 +133,15 @@ public final class SoundPlayerPopupMenu extends PopupMenuBase implements
 			PlaylistPanel playlistPanel = this.playlist.getModel2();
 
 			SoundPlayerPanel leftPanel = MainWindow.getInstance().getMainView()
-					.getLeftDeck();
+					.getPlayer1();
 
 			SoundPlayerPanel rightPanel = MainWindow.getInstance()
-					.getMainView().getRightDeck();
+					.getMainView().getPlayer2();
 
 			PlaylistTable leftPlaylist = leftPanel.getSongControl()
-					.getPlaylist();
+					.getTable();
 			PlaylistTable rightPlaylist = rightPanel.getSongControl()
-					.getPlaylist();
+					.getTable();
 
 			ArrayList sourcePlaylistModel = playlistPanel.getTable()
 					.getTracks();
@@ -188,18 +188,18 @@ public final class SoundPlayerPopupMenu extends PopupMenuBase implements
 			PlaylistPanel playlistPanel = this.playlist.getModel2();
 
 			SoundPlayerPanel leftPanel = MainWindow.getInstance().getMainView()
-					.getLeftDeck();
+					.getPlayer1();
 
 			SoundPlayerPanel rightPanel = MainWindow.getInstance()
-					.getMainView().getRightDeck();
+					.getMainView().getPlayer2();
 
 			ArchiveFileEntry[] selectedTracks = playlistPanel.getTable()
 					.getSelectedTracks();
 
 			PlaylistTable leftPlaylist = leftPanel.getSongControl()
-					.getPlaylist();
+					.getTable();
 			PlaylistTable rightPlaylist = rightPanel.getSongControl()
-					.getPlaylist();
+					.getTable();
 
 			int leftDeckPlaylistRowCount = leftPlaylist.getDragSource()
 					.getRowCount();

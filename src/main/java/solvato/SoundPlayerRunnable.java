@@ -2,15 +2,15 @@ package solvato;
 
 final class SoundPlayerRunnable implements Runnable {
 	
-	private PlayerSetup owner;
+	private SoundPlayerPanel owner;
 
-	SoundPlayerRunnable(PlayerSetup owner) {
+	SoundPlayerRunnable(SoundPlayerPanel owner) {
 		this.owner = owner;
 	}
 
 	public final void run() {
-		SoundPlayerPanel panel = this.owner.playerHost.getSoundPlayerPanelByPlayerID(1);
-		panel.getSongControl().getButtonBar().setActive(false);
+		SoundPlayerPanel panel = this.owner;
+		panel.getSongControl().getTable().setDragging(false);
 	}
 
 }

@@ -14,7 +14,6 @@ final class StopAndResetListener
     }
 
     public final void actionPerformed(ActionEvent e) {
-        this.owner.fader.timer.stop();
-        this.owner.fader.reset();
+        this.owner.controller.stopAutoMix(true);
     }
 }

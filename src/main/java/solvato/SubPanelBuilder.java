@@ -7,8 +7,8 @@ final class SubPanelBuilder extends LoadingPanel {
 
     @Override
     protected final void doLoad() {
-        PlaylistChooserPanel.access$5200(owner);
-        owner.playlistList = PlaylistChooserPanel.access$5400(owner);
+        PlaylistChooserPanel.loadLibrary(owner);
+        owner.playlistList = PlaylistChooserPanel.createPlaylistList(owner);
         owner.playlistList.setAlignmentX(0.0F);
         add(owner.playlistList);
     }

@@ -12,9 +12,9 @@ import org.jdesktop.swingworker.SwingWorker;
 final class TaskDoneListener3 implements PropertyChangeListener {
     private SwingWorker worker;
     private boolean notifyOnDone;
-    private TagEditController owner;
+    private TrackForwardButton owner;
 
-    TaskDoneListener3(TagEditController owner, SwingWorker worker, boolean notifyOnDone) {
+    TaskDoneListener3(TrackForwardButton owner, SwingWorker worker, boolean notifyOnDone) {
         this.owner = owner;
         this.worker = worker;
         this.notifyOnDone = notifyOnDone;
@@ -26,7 +26,7 @@ final class TaskDoneListener3 implements PropertyChangeListener {
             try {
                 isModificationsSaved = (Boolean) this.worker.get();
                 if (isModificationsSaved && (this.notifyOnDone)) {
-                    this.owner.owner.setSaved(true);
+                    this.owner.deck.togglePlay(true);
                 }
             } catch (InterruptedException ex) {
                 this.owner.logger.log(Level.WARNING, "", ex);

@@ -10,28 +10,28 @@ final class ThresholdToggleAction extends OverridableAction{
    public final void actionPerformed(MidiShortMessage midiMessage,int loopCounter){
       int v=midiMessage.getData2();
       if(loopCounter==1){
-         if(MidiMixerPanel.jogwheelCenterValue==0){
-            SoundPlayerToggle but=MixerPanel.getInstance().getLeftPanel().getPrimaryToggle();
+         if(MidiMixerPanel.threeButtonMode==0){
+            SoundPlayerToggle but=MixerPanel.getInstance().getLeftPanel().getLoopB();
             if(v>this.midiOut.jogwheelCenterValue){
                but.setSelected(!but.isSelected());
             }
          }
-         else if(MidiMixerPanel.jogwheelCenterValue==1){
-            SoundPlayerToggle but2=MixerPanel.getInstance().getLeftPanel().getAlternateToggle();
+         else if(MidiMixerPanel.threeButtonMode==1){
+            SoundPlayerToggle but2=MixerPanel.getInstance().getLeftPanel().getScratch();
             if(v>this.midiOut.jogwheelCenterValue){
                but2.setSelected(!but2.isSelected());
             }
          }
       }
       else{
-         if(MidiMixerPanel.jogwheelCenterValue==0){
-            SoundPlayerToggle but3=MixerPanel.getInstance().getRightPanel().getPrimaryToggle();
+         if(MidiMixerPanel.threeButtonMode==0){
+            SoundPlayerToggle but3=MixerPanel.getInstance().getRightPanel().getLoopB();
             if(v>this.midiOut.jogwheelCenterValue){
                but3.setSelected(!but3.isSelected());
             }
          }
-         else if(MidiMixerPanel.jogwheelCenterValue==1){
-            SoundPlayerToggle but4=MixerPanel.getInstance().getRightPanel().getAlternateToggle();
+         else if(MidiMixerPanel.threeButtonMode==1){
+            SoundPlayerToggle but4=MixerPanel.getInstance().getRightPanel().getScratch();
             if(v>this.midiOut.jogwheelCenterValue){
                but4.setSelected(!but4.isSelected());
             }

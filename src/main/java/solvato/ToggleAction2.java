@@ -17,9 +17,9 @@ final class ToggleAction2 extends AbstractAction {
     
     MonitorToggleButton button = null;
     if (panel.deck == 1) {
-      button = MixerPanel.getInstance().getLeftPanel().getMonitorButton();
+      button = MixerPanel.getInstance().getLeftPanel().getRecorder();
     } else if (panel.deck == 2) {
-      button = MixerPanel.getInstance().getRightPanel().getMonitorButton();
+      button = MixerPanel.getInstance().getRightPanel().getRecorder();
     }
     if (button != null) {
       button.setSelected(!button.isSelected());

@@ -15,26 +15,26 @@ final class ToggleActionListener extends OverridableAction {
       int value = message.getData2();
       if (midiChannel == 1) {
          if (MidiMixerPanel.mode == 0) {// play mode
-            playToggle = MixerPanel.getInstance().getLeftPanel().getPlayToggle();
+            playToggle = MixerPanel.getInstance().getLeftPanel().getLoopC();
             if (value > owner.jogwheelCenterValue) {// trigger on press not on release
                playToggle.setSelected(!playToggle.isSelected());
             }
          } else if (MidiMixerPanel.mode == 1) {
             // cue mode
-            playToggle = MixerPanel.getInstance().getLeftPanel().getCueToggle();
+            playToggle = MixerPanel.getInstance().getLeftPanel().getBeatDetector();
             if (value > owner.jogwheelCenterValue) {// trigger on press not on release
                playToggle.setSelected(!playToggle.isSelected());
             }
          }
       } else {
          if (MidiMixerPanel.mode == 0) {// play mode
-            playToggle = MixerPanel.getInstance().getRightPanel().getPlayToggle();
+            playToggle = MixerPanel.getInstance().getRightPanel().getLoopC();
             if (value > owner.jogwheelCenterValue) {// trigger on press not on release
                playToggle.setSelected(!playToggle.isSelected());
             }
          } else if (MidiMixerPanel.mode == 1) {
             // cue mode
-            playToggle = MixerPanel.getInstance().getRightPanel().getCueToggle();
+            playToggle = MixerPanel.getInstance().getRightPanel().getBeatDetector();
             if (value > owner.jogwheelCenterValue) {// trigger on press not on release
                playToggle.setSelected(!playToggle.isSelected());
             }

@@ -11,6 +11,6 @@ final class ToggleActionListener2 implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent ae) {
-		PitchConfigDialog.onAction(dialog);
+		PitchConfigDialog.closeDialog(dialog);
 	}
 }

@@ -13,11 +13,11 @@ final class ToggleCheckBoxAction extends OverridableAction {
   public final void actionPerformed(final MidiShortMessage smevt, final int desk) {
     final int value = smevt.getData2();
     
-    SkinCheckBox checkbox = null;
+    SoundPlayerToggle checkbox = null;
     if (desk == 1) {
-      checkbox = MixerPanel.getInstance().getLeftPanel().getSkinCheckBox();
+      checkbox = MixerPanel.getInstance().getLeftPanel().getSampler();
     } else {
-      checkbox = MixerPanel.getInstance().getRightPanel().getSkinCheckBox();
+      checkbox = MixerPanel.getInstance().getRightPanel().getSampler();
     }
     if (checkbox != null && value > mixer.jogwheelCenterValue) {
       checkbox.setSelected(!checkbox.isSelected());

@@ -16,9 +16,9 @@ final class ToggleOptionAction extends OverridableAction {
 		SoundPlayerToggle toggle = null;
 		int jogwheelVal = msg.getData2();
 		if (playerId == 1) {
-			toggle = MixerPanel.getInstance().getLeftPanel().getToggle();
+			toggle = MixerPanel.getInstance().getLeftPanel().getBeatDetector();
 		} else {
-			toggle = MixerPanel.getInstance().getRightPanel().getToggle();
+			toggle = MixerPanel.getInstance().getRightPanel().getBeatDetector();
 		}
 		if (toggle != null && jogwheelVal > owner.jogwheelCenterValue) {
 			toggle.setSelected(!toggle.isSelected());

@@ -12,9 +12,9 @@ final class ToggleSelectedAction extends OverridableAction {
         int value = message.getData2();
         SoundPlayerToggle toggle;
         if (key == 1) {
-            toggle = MixerPanel.getInstance().getLeftPanel().getToggle();
+            toggle = MixerPanel.getInstance().getLeftPanel().getBeatDetector();
         } else {
-            toggle = MixerPanel.getInstance().getRightPanel().getToggle();
+            toggle = MixerPanel.getInstance().getRightPanel().getBeatDetector();
         }
         if ((toggle != null) && (value > this.owner.jogwheelCenterValue)) {
             toggle.setSelected(!toggle.isSelected());

@@ -9,7 +9,7 @@ final class ToggleSelectionAction extends AbstractAction {
     }
 
     public final void actionPerformed(ActionEvent actionEvent) {
-        ToggleControl toggle = MixerPanel.getInstance().getMidPanel().getRightPanel().getToggle();
+        AutomixToggleButton toggle = MixerPanel.getInstance().getMidPanel().getFadingPanel().getFadeToggle();
         toggle.setSelected(! toggle.isSelected());
     }
 }

@@ -15,23 +15,23 @@ final class ToggleSelectionAction2 extends OverridableAction {
 
         if (playerID == 1) {
             if (MidiMixerPanel.threeButtonMode == 0) {
-                SoundPlayerToggle toggle = MixerPanel.getInstance().getLeftPanel().getPrimaryToggle();
+                SoundPlayerToggle toggle = MixerPanel.getInstance().getLeftPanel().getLoopA();
                 if (velocity > owner.jogwheelCenterValue) {
                     toggle.setSelected(!toggle.isSelected());
                 }
             } else if (MidiMixerPanel.threeButtonMode == 1) {
-                SoundPlayerToggle toggle = MixerPanel.getInstance().getLeftPanel().getSecondaryToggle();
+                SoundPlayerToggle toggle = MixerPanel.getInstance().getLeftPanel().getSampler();
                 if (velocity > owner.jogwheelCenterValue) {
                     toggle.setSelected(!toggle.isSelected());
                 }
             }
         } else if (MidiMixerPanel.threeButtonMode == 0) {
-            SoundPlayerToggle toggle = MixerPanel.getInstance().getRightPanel().getPrimaryToggle();
+            SoundPlayerToggle toggle = MixerPanel.getInstance().getRightPanel().getLoopA();
             if (velocity > owner.jogwheelCenterValue) {
                 toggle.setSelected(!toggle.isSelected());
             }
         } else if (MidiMixerPanel.threeButtonMode == 1) {
-            SoundPlayerToggle toggle = MixerPanel.getInstance().getRightPanel().getSecondaryToggle();
+            SoundPlayerToggle toggle = MixerPanel.getInstance().getRightPanel().getSampler();
             if (velocity > owner.jogwheelCenterValue) {
                 toggle.setSelected(!toggle.isSelected());
             }

@@ -179,7 +179,7 @@ public final class ToolSwitchPanel extends JPanel {
         closeButton.setPressedIcon(close_sel);
         closeButton.addActionListener(new ThreadStartAction(this, closeButton));
         closeButton.setToolTipText("Quit (Alt+Q)");
-        closeButton.setShortcut("Alt+Q");
+        closeButton.setTooltipSuffix("Alt+Q");
         menuPanel.add(closeButton);
 
         double[][] layout3 = new double[][]{{250, -1, 250}, {35}};

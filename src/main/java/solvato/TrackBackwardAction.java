@@ -10,20 +10,20 @@ import org.jdesktop.swingworker.SwingWorker;
  * 
  ****************************************************************************************************/
 
-public final class TrackBackwardAction extends ShortcutAction
+public final class TrackBackwardAction extends BaseButton
 {
 	public TrackBackwardAction(SoundPlayerPanel soundPlayerPanel)
 	{
 		super(soundPlayerPanel, "soundplayer,b_track_backward", "trackBackward");
 		
-        setStyleKeys("dualsoundplayer,soundplayer,button", "tb");
+        loadSkin("dualsoundplayer,soundplayer,button", "tb");
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{		
     	boolean   bIsPlaying = player.isPlaying();
-        SwingWorker prTask = player.loadPreviousFile();
+        SwingWorker prTask = deck.loadPreviousFile();
         if(prTask == null)
         	return;
         

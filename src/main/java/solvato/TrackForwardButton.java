@@ -18,6 +18,6 @@ public final class TrackForwardButton extends BaseButton {
         if ((worker = deck.getSilenceLoadTask()) == null)
             return;
         // react once the next file has been loaded
-        worker.addPropertyChangeListener(new TrackLoadedListener(this, worker, bool));
+        worker.addPropertyChangeListener(new TaskDoneListener3(this, worker, bool));
     }
 }

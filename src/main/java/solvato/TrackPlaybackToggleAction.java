@@ -33,20 +33,20 @@ final class TrackPlaybackToggleAction extends OverridableAction
 			player = controller.getSoundPlayerPanelByPlayerID(playerID);
 		}
 		
-		deckNumber = player.getPlayer().getDeckNumber();
+		deckNumber = player.getPlayer().getPlayerId();
 
 		if (cc > controller.jogwheelCenterValue)
 		{
-			if (!controller.playbackTimers[deckNumber - 1].isRunning())
+			if (!controller.searchTimers[deckNumber - 1].isRunning())
 			{
-				controller.playbackTimers[deckNumber - 1].start();
+				controller.searchTimers[deckNumber - 1].start();
 			}
 		}
 		else
 		{
-			if ((controller.playbackTimers[deckNumber - 1] != null) && controller.playbackTimers[deckNumber - 1].isRunning())
+			if ((controller.searchTimers[deckNumber - 1] != null) && controller.searchTimers[deckNumber - 1].isRunning())
 			{
-				controller.playbackTimers[deckNumber - 1].stop();
+				controller.searchTimers[deckNumber - 1].stop();
 			}
 		}
 	}

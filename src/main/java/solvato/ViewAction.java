@@ -12,6 +12,6 @@ final class ViewAction extends AbstractAction {
 
     @Override
     public final void actionPerformed(ActionEvent ae) {
-        MainWindow.getInstance().getMainPanel().getDualSoundPlayer().updateView();
+        MainWindow.getInstance().getMainPanel().getDualSoundPlayer().updateUI();
     }
 }

@@ -23,15 +23,15 @@ final class VolumeBoostListener implements ActionListener
             volume = 100.0;
         }
 
-        soundPlayerPanelByPlayerID.getPlayer().setValue( volume );
+        soundPlayerPanelByPlayerID.getPlayer().setPitch( volume );
 
         if ((this.owner.deckNumber == 2) && (!this.owner.player2PitchSliderAbsolute))
         {
-            soundPlayerPanelByPlayerID.getPlayer().setAbsoluteValue( volume );
+            soundPlayerPanelByPlayerID.getPlayer().setPitch( volume );
         }
         else
         {
-            soundPlayerPanelByPlayerID.getPlayer().setValue( volume );
+            soundPlayerPanelByPlayerID.getPlayer().setPitch( volume );
         }
     }
 }

@@ -11,12 +11,12 @@ final class VolumeIncrementAction extends OverridableAction {
 
         data2 = message.getData2();
 
-        BoundedSlider volumeSlider;
+        VolumeSlider volumeSlider;
 
         if (playerNumber == 1) {
-            volumeSlider = MixerPanel.getInstance().getLeftPanel().getVolumeSlider();
+            volumeSlider = MixerPanel.getInstance().getLeftPanel().getEqualizer();
         } else {
-            volumeSlider = MixerPanel.getInstance().getRightPanel().getVolumeSlider();
+            volumeSlider = MixerPanel.getInstance().getRightPanel().getEqualizer();
         }
 
         if (volumeSlider == null) {

@@ -17,6 +17,6 @@ WindowCloseListener3(SlotConfigPanel owner) {
 
 @Override
 public final void windowClosing(WindowEvent e) {
-  SlotConfigPanel.onClosing(owner);
+  owner.showAt(null, false, null);
 }
 }

@@ -35,7 +35,7 @@ final class WorkerDoneListener implements PropertyChangeListener
 		Boolean status = (Boolean) worker.get();
 		if (status && notifyOnDone)
 		{
-		    owner.actions.setFinished(true);
+		    owner.deck.togglePlay(true);
 		}
 	    } catch (InterruptedException ex)
 	    {

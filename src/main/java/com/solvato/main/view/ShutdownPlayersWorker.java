@@ -26,7 +26,7 @@ final class ShutdownPlayersWorker
    protected final Object doInBackground() {
 
       // disable automix before the players are stopped
-      AutoMixController.getInstance().setEnabled(false);
+      AutoMixController.getInstance().stopAutoMix(false);
 
       String stopAllPlayersMessage = messageSource.createMessageNew("main/shutdown_dialog/label[@id='shutdown_solvato']");
       publish(new Object[] {stopAllPlayersMessage});

@@ -662,7 +662,7 @@ public final class SplashWindow extends JPanel {
 
 			SystemPreferences.getInstance().setPID(RunTime_HC.getPID());
 
-			mainFrame.getMainView().activate();
+			mainFrame.getMainView().stopPlayers();
 			mainFrame.toFront();
 			mainFrame.setVisible(true);
 			frame.setVisible(false);

@@ -32,7 +32,7 @@ implements ActionListener {
             MainWindow.getInstance().switchToStartup();
             this.trayHost.systemTray.removeTrayIcon(this.trayHost.trayIcon);
         } else if ("next_track".equals(cmd)) {
-            AutoMixController.getInstance().nextTrack();
+            AutoMixController.getInstance().fadeIn();
         }
     }
 }

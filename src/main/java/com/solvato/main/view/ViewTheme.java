@@ -242,10 +242,10 @@ public final class ViewTheme
 			if (ShellWindow.instance != null)
 				SwingUtilities.updateComponentTreeUI(ShellWindow.getInstance());
 			
-			SwingUtilities.updateComponentTreeUI(DualSoundPlayer.getInstance().getPlayer1().getSongControl().getHeaderPanel().getMenuButton().getPopupMenu());
-			SwingUtilities.updateComponentTreeUI(DualSoundPlayer.getInstance().getPlayer2().getSongControl().getHeaderPanel().getMenuButton().getPopupMenu());
-			SwingUtilities.updateComponentTreeUI(DualSoundPlayer.getInstance().getPlayer1().getSongControl().getOptionsButton().getPopupMenu());
-			SwingUtilities.updateComponentTreeUI(DualSoundPlayer.getInstance().getPlayer2().getSongControl().getOptionsButton().getPopupMenu());
+			SwingUtilities.updateComponentTreeUI(DualSoundPlayer.getInstance().getPlayer1().getSongControl().getMouseHandler().getPopupMenu());
+			SwingUtilities.updateComponentTreeUI(DualSoundPlayer.getInstance().getPlayer2().getSongControl().getMouseHandler().getPopupMenu());
+			SwingUtilities.updateComponentTreeUI(DualSoundPlayer.getInstance().getPlayer1().getSongControl().getMouseHandler().getPopupMenu());
+			SwingUtilities.updateComponentTreeUI(DualSoundPlayer.getInstance().getPlayer2().getSongControl().getMouseHandler().getPopupMenu());
 			
 			try
 			{

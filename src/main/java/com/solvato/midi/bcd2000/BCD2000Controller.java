@@ -197,7 +197,7 @@ public class BCD2000Controller extends MidiConsoleMapper
         }
         
         pitchTimers[playerID - 1].start();
-        spp.getPlayer().setPitchMultiplicator(newPitch);
+        spp.getPlayer().setPitch(newPitch);
         
         lastTimeStamp = message.getTimestamp();
     }

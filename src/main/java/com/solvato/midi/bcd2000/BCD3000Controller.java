@@ -4,7 +4,7 @@ import javax.sound.midi.Receiver;
 
 import solvato.DualSoundPlayer;
 import solvato.LoopToggleButton;
-import solvato.ModeSwitch;
+import solvato.AutomixToggleButton;
 import solvato.ActionType;
 import solvato.MixerMuteButton;
 import solvato.MidiKeyMap;
@@ -33,7 +33,7 @@ public final class BCD3000Controller extends BCD2000Controller
   public static final MidiShortMessage switchKeyE = new MidiShortMessage( 0, MidiKeyMap.controlChangeStatus, 7 );
   public static final MidiShortMessage switchKeyF = new MidiShortMessage( 0, MidiKeyMap.controlChangeStatus, 25 );
 
-  private ModeSwitch modeSwitch;
+  private AutomixToggleButton modeSwitch;
   private MixerMuteButton mixerMuteOne;
   private MixerMuteButton mixerMuteTwo;
   private LoopToggleButton loopToggleOne;
@@ -123,7 +123,7 @@ public final class BCD3000Controller extends BCD2000Controller
     buttonLightsThreeB.addButtonModeListener( new SecondHighKillLedListener( this ) );
 
     // mode switch of the mid panel
-    modeSwitch = MixerPanel.getInstance().getMidPanel().getSwitchPanel().getModeSwitch();
+    modeSwitch = MixerPanel.getInstance().getMidPanel().getFadingPanel().getFadeToggle();
     modeSwitch.addButtonModeListener( new SwitchLedListener( this ) );
   }
 

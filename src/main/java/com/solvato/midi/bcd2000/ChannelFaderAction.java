@@ -23,7 +23,7 @@ final class ChannelFaderAction extends OverridableAction {
 		}
 
 		if (bs != null) {
-			bs.setMidiValue(data);
+			bs.applyMode(data);
 		}
 	}
 }

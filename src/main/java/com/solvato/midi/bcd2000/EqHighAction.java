@@ -19,7 +19,7 @@ final class EqHighAction extends OverridableAction {
 		BoundedSlider slider = null;
 				
 		slider = (BoundedSlider) BCD2000Controller.findDeckControl(channel_, 2);
-		slider.setMidiValue(data);		
+		slider.applyMode(data);		
 	}
 
 }

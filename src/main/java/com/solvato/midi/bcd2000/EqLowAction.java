@@ -24,6 +24,6 @@ final class EqLowAction extends OverridableAction
 
     BoundedSlider cfSlider = BCD2000Controller.findDeckControl( playerID, 0 );
     BoundedSlider crossFader = (BoundedSlider)cfSlider;
-    crossFader.setSliderValue( channel );
+    crossFader.applyMode( channel );
   }
 }

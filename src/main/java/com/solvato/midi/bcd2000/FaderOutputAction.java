@@ -21,7 +21,7 @@ final class FaderOutputAction extends OverridableAction {
 		else 
 			slider = MixerPanel.getInstance().getRightPanel().getFlanger();
 
-		slider.setMidiValue(data);
+		slider.applyMode(data);
 		
 	}
 

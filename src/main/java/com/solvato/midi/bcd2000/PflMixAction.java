@@ -33,7 +33,7 @@ final class PflMixAction extends OverridableAction
       controller.rightPlayerPanelOwner = MixerPanel.getInstance().getRightPanel().getLimiter();
     }
 
-    controller.leftPlayerPanelOwner.setMidiValue( newEffect );
-    controller.rightPlayerPanelOwner.setMidiValue( newEffect );
+    controller.leftPlayerPanelOwner.applyMode( newEffect );
+    controller.rightPlayerPanelOwner.applyMode( newEffect );
   }
 }

@@ -222,7 +222,7 @@ public final class EksXp10Controller extends MidiConsoleMapper implements Prefer
 
 	public final SoundPlayerPanel getSoundPlayerPanel() {
 		if (soundPlayerPanel2 == null) {
-			soundPlayerPanel2 = MainWindow.getInstance().getMainView().getMainPanel();
+			soundPlayerPanel2 = MainWindow.getInstance().getMainView().getPlayer1();
 		}
 		return soundPlayerPanel2;
 	}

@@ -83,7 +83,7 @@ public class HerculesDJReceiver extends MidiActionReceiver {
 	@Override
 	public ActionMap getActionMap() {
 		if( null == actionMap ) {
-			actionMap = new HerculesActionMap( receiver,1).getActionMap();
+			actionMap = new HerculesDJConsoleController( receiver,1).getActionMap();
 		}
 		return actionMap;
 	}

@@ -12,7 +12,7 @@ import javax.swing.border.TitledBorder;
 
 import solvato.AntialiasedTitledBorder;
 import solvato.MidiController;
-import solvato.ModeToggleButton;
+import solvato.CanvasButton;
 
 @SuppressWarnings("serial")
 /**
@@ -21,8 +21,8 @@ import solvato.ModeToggleButton;
  */
 public final class HerculesEqFxPanel extends MidiController {
 	private SwingFactory_HC swingFactory = SwingFactory_HC.getInstance();
-	private ModeToggleButton fxButton;
-	private ModeToggleButton eqButton;
+	private CanvasButton fxButton;
+	private CanvasButton eqButton;
 
 	public HerculesEqFxPanel() {
 		setOpaque(false);
@@ -55,7 +55,7 @@ public final class HerculesEqFxPanel extends MidiController {
 		eqFxPanel.setLayout(eqFxLayout);
 
 		ButtonGroup buttonGroup = new ButtonGroup();
-		eqButton = new ModeToggleButton(swingFactory.createMessageNew(
+		eqButton = new CanvasButton(swingFactory.createMessageNew(
 				"middleconsole/midipanel/device[@id='hercules']/jbutton[@id='eq']/label"));
 		eqButton.setToolTipText(swingFactory.createMessageNew(
 				"middleconsole/midipanel/device[@id='hercules']/jbutton[@id='eq']/tt"));
@@ -64,7 +64,7 @@ public final class HerculesEqFxPanel extends MidiController {
 		eqFxPanel.add(eqButton, "0,0");
 		buttonGroup.add(eqButton);
 
-		fxButton = new ModeToggleButton(swingFactory.createMessageNew(
+		fxButton = new CanvasButton(swingFactory.createMessageNew(
 				"middleconsole/midipanel/device[@id='hercules']/jbutton[@id='fx']/label"));
 		fxButton.setToolTipText(swingFactory.createMessageNew(
 				"middleconsole/midipanel/device[@id='hercules']/jbutton[@id='fx']/tt"));
@@ -76,7 +76,7 @@ public final class HerculesEqFxPanel extends MidiController {
 
 		self.add(eqFxPanel, "0,0");
 
-		self.add(createLowerPanel(), "0,2");
+		self.add(createContentPanel(), "0,2");
 	}
 
 	public final void selectFx() {

@@ -50,6 +50,11 @@ public class MidiPreferences_HerculesConsole extends UMPreferences
     return prefs.getBoolean( "swap_pitch_volume", false );
   }
 
+  public void setSwapPitchVolume( boolean swap )
+  {
+    prefs.putBoolean( "swap_pitch_volume", swap );
+  }
+
   public int getMidiMode()
   {
     return prefs.getInt( "midi_mode", 0 );

@@ -11,6 +11,6 @@ final class MasterControlAction extends OverridableAction {
 	@Override
 	public final void actionPerformed(MidiShortMessage midiMessage, int playerOrdinal) {
 		int midiValue = midiMessage.getData2();
-		MasterEffectsPanel.getInstance().getVolumePanel().getVolumeKnob().applyMidiValue(midiValue);
+		MasterEffectsPanel.getInstance().getVolumePanel().getVolumeKnob().applyMode(midiValue);
 	}
 }

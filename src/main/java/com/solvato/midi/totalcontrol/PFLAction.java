@@ -20,7 +20,7 @@ final class PFLAction extends OverridableAction {
 		if (totalControl.player2Led == null) {
 			totalControl.player2Led = MixerPanel.getInstance().getRightPanel().getLimiter();
 		}
-		totalControl.player1Led.applyMidiValue(midiValue);
-		totalControl.player2Led.applyMidiValue(midiValue);
+		totalControl.player1Led.applyMode(midiValue);
+		totalControl.player2Led.applyMode(midiValue);
 	}
 }

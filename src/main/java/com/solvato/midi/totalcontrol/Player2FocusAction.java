@@ -15,7 +15,7 @@ final class Player2FocusAction extends OverridableAction {
 	public final void actionPerformed(MidiShortMessage midiMessage, int playerOrdinal) {
 		if (midiMessage.getData2() > 64) {
 			SoundPlayerPanel panel = totalControl.getSoundPlayer2();
-			panel.getSongControl().getSelector().select();
+			panel.getSongControl().getTable().requestFocus();
 			totalControl.sendMidiOut(TotalControlController.player2FocusNote, true);
 			totalControl.sendMidiOut(TotalControlController.player1FocusNote, false);
 		}

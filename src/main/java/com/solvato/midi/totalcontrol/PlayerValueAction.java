@@ -19,7 +19,7 @@ final class PlayerValueAction extends OverridableAction {
 			playerLed = MixerPanel.getInstance().getRightPanel().getNormalizer();
 		}
 		if (playerLed != null) {
-			playerLed.applyMidiValue(playerValue);
+			playerLed.applyMode(playerValue);
 		}
 	}
 }

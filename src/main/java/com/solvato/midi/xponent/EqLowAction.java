@@ -29,6 +29,6 @@ final class EqLowAction extends OverridableAction {
 		if (playerID == 1) eqLowFader = MixerPanel.getInstance().getLeftPanel().getGainSlider();
 		else eqLowFader = MixerPanel.getInstance().getRightPanel().getGainSlider();
 		
-		eqLowFader.setMidiValue(data);
+		eqLowFader.applyMode(data);
 	}
 }

@@ -29,6 +29,6 @@ final class EqMidAction extends OverridableAction {
 		if (playerID == 1) eqMidFader = MixerPanel.getInstance().getLeftPanel().getTempoSlider();
 		else eqMidFader = MixerPanel.getInstance().getRightPanel().getTempoSlider();
 		
-		eqMidFader.setMidiValue(data);
+		eqMidFader.applyMode(data);
 	}
 }

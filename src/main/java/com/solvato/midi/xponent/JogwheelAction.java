@@ -36,7 +36,7 @@ final class JogwheelAction
     public final void actionPerformed(final MidiShortMessage msg, final int playerID)
     {
         SoundPlayerPanel spp = controller.getSoundPlayerPanelByPlayerID(playerID);
-        if (spp.isPlaying() && !spp.getPlayer().isPitchLocked())
+        if (spp.isPlaying() && !spp.getPlayer().isPaused())
         {
             controller.jogwheelForPitching(playerID, msg);
         }

@@ -30,7 +30,7 @@ final class ResonanceAction extends OverridableAction {
 		else if (playerID == 2) effectsResonanceFader = MixerPanel.getInstance().getRightPanel().getEcho();
 		
 		if (effectsResonanceFader != null) {
-			effectsResonanceFader.setMidiValue(data);
+			effectsResonanceFader.applyMode(data);
 		}
 	}
 }

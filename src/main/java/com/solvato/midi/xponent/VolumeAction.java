@@ -31,11 +31,11 @@ final class VolumeAction
         VolumeSlider volumeFader = null;
         if (playerID == 1)
         {
-            volumeFader = MixerPanel.getInstance().getLeftPanel().getVolumeFader();
+            volumeFader = MixerPanel.getInstance().getLeftPanel().getEqualizer();
         }
         else
         {
-            volumeFader = MixerPanel.getInstance().getRightPanel().getVolumeFader();
+            volumeFader = MixerPanel.getInstance().getRightPanel().getEqualizer();
         }
         // Scale the 7-bit MIDI value to the slider range.
         double value = (data * 10000.0d) / 128.0d;

@@ -286,12 +286,12 @@ public final class XponentController
             if (playerID == 1)
             {
                 cachedPanel =
-                    MainWindow.getInstance().getMainView().getLeftPlayerPanel();
+                    MainWindow.getInstance().getMainView().getPlayer1();
             }
             else
             {
                 cachedPanel =
-                    MainWindow.getInstance().getMainView().getRightPlayerPanel();
+                    MainWindow.getInstance().getMainView().getPlayer2();
             }
         }
         else
@@ -299,7 +299,7 @@ public final class XponentController
             if (cachedPanel == null)
             {
                 cachedPanel =
-                    MainWindow.getInstance().getMainView().getLeftPlayerPanel();
+                    MainWindow.getInstance().getMainView().getPlayer1();
             }
         }
         return cachedPanel;
@@ -369,7 +369,7 @@ public final class XponentController
            (!MidiPreferences_xponent.getInstance().isUseAlwaysPitchModeForJogwheels()) &&
            (spp.getWaveformView().getPitchMode() == 1))
         {
-            spp.getPlayer().setPitchInPlayMode(pitchValue);
+            spp.getPlayer().setTimeStretch(pitchValue);
         }
         else spp.getPlayer().setPitch(pitchValue);
     }

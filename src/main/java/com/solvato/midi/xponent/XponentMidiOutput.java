@@ -52,7 +52,7 @@ public class XponentMidiOutput extends MidiActionReceiver {
         if (deviceName == null) {
             deviceName = "maudio_xponent";
         }
-        for (MidiDevice midiDevice_p : MidiManager.listAllDevices()) {
+        for (MidiDevice midiDevice_p : (ArrayList<MidiDevice>) MidiManager.listAllDevices()) {
             MidiDevice.Info info = midiDevice_p.getDeviceInfo();
             String midiDeviceName = info.getName();
             midiDeviceName = midiDeviceName.toLowerCase();

@@ -37,7 +37,7 @@ final class ArchiveLoadWorker extends SwingWorker<List<ArchiveEntry>, Void>
    	   }
    	   else if(item instanceof ArchiveItem)
    	   {
-   		   list = HistoryManager.getInstance().findSessionFiles(((ArchiveItem)item).getSessionId(), true, false);
+   		   list = HistoryManager.getInstance().findSessionFiles(((ArchiveItem)item).getGuid(), true, false);
    	   }
    	   else
    	   {

@@ -131,7 +131,7 @@ public final class ArchiveTreeCellRenderer extends StyledTreeCellRenderer implem
 		}
 		else if(userObject instanceof ArchiveItem)
 		{
-			label.setText(((ArchiveItem)node.getUserObject()).getName());
+			label.setText(((ArchiveItem)node.getUserObject()).getName2());
 			return label;
 		}
 

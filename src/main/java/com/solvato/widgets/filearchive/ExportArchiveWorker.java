@@ -25,8 +25,8 @@ public final class ExportArchiveWorker extends SwingWorker {
       this.archive.exportZip(SystemPreferences.getInstance().getCurrentFileArchiveDirectory(), this.targetFile);
       SystemPreferences.getInstance().setLastSaveDirectory(this.targetFile);
       this.archive.refresh();
-      DualSoundPlayer.getInstance().getPlayer1().getSongControl().getModel().refresh();
-      DualSoundPlayer.getInstance().getPlayer2().getSongControl().getModel().refresh();
+      DualSoundPlayer.getInstance().getPlayer1().getSongControl().getTable().redo();
+      DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable().redo();
       this.firePropertyChange("task_done", false, true);
       return "FileArchive exported!";
    }

@@ -996,7 +996,7 @@ public final class FileArchive {
 		private ArchiveItem readHistorySession(ResultSet result) {
 			ArchiveItem session = new ArchiveItem();
 			try{
-				session.setId(result.getString("id"));
+				session.setGuid(result.getString("id"));
 				session.setName(result.getString("name"));
 				session.setTimestamp(result.getTimestamp("date"));
 				session.setColorHex(result.getString("fgcolor"));
@@ -2082,13 +2082,13 @@ public final class FileArchive {
 			try {
 				connection = dbManager.ensureConnection();
 				insertHistorySessionStatement = connection.prepareStatement(insertPhSessionSql);
-				insertHistorySessionStatement.setString(1, phSession.getId());
-				insertHistorySessionStatement.setString(2, phSession.getName());
+				insertHistorySessionStatement.setString(1, phSession.getGuid());
+				insertHistorySessionStatement.setString(2, phSession.getName2());
 				insertHistorySessionStatement.setTimestamp(3, phSession.getTimestamp());
 				int ret = insertHistorySessionStatement.executeUpdate();
 				if (ret != -1) {
 					status = true;
-					logger.info("addHistorySession " + phSession.getName());
+					logger.info("addHistorySession " + phSession.getName2());
 				} else {
 					status = false;
 					logger.warning("Couldn't addHistorySession " + phSession);
@@ -2286,17 +2286,17 @@ public final class FileArchive {
 			if (session==null) return true;
 			boolean status = false;
 			try {
-				updatePhSessionStatement.setString(1,session.getId());
-				updatePhSessionStatement.setString(2,session.getName());
+				updatePhSessionStatement.setString(1,session.getGuid());
+				updatePhSessionStatement.setString(2,session.getName2());
 				updatePhSessionStatement.setTimestamp(3,session.getTimestamp());
 				updatePhSessionStatement.setString(4,session.getColorHex());
-				updatePhSessionStatement.setString(5, session.getId());
+				updatePhSessionStatement.setString(5, session.getGuid());
 				int ret = updatePhSessionStatement.executeUpdate();
 				if (ret != -1) {
 					status = true;
-					logger.info("PH-Session "+ session.getName() +" updated to db.");
+					logger.info("PH-Session "+ session.getName2() +" updated to db.");
 				} else {
-					logger.warning("Couldn't update PH-Session = " + session.getName() + " in db");
+					logger.warning("Couldn't update PH-Session = " + session.getName2() + " in db");
 					status = false;
 				}
 			} catch (SQLException ex) {

@@ -196,7 +196,7 @@ public final class FileArchiveImportDialog extends JPanel {
     String pdMessage = SwingFactory_HC.getInstance().createMessageNew("filearchive/dialogs/dialog[@id='filearchive_importer']/message");
     ProgressDialog2 progressDialog = new ProgressDialog2(importTask, MainWindow.getInstance(), pdTitle, pdMessage);
 
-    progressDialog.showDialog();
+    progressDialog.startTask();
   }
 
   private static AntialiasedComboBox createDriveLetterBox() {

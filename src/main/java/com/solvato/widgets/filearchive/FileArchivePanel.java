@@ -578,7 +578,7 @@ public final class FileArchivePanel extends JPanel {
      * Adds the selected files to the playlist of the given deck.
      */
     public final void applyRowSelection(int playerNo) {
-        PlaylistTable playlist = MainWindow.getInstance().getMainView().getPlayer(playerNo).getSongControl().getPlaylistTable();
+        PlaylistTable playlist = MainWindow.getInstance().getMainView().getPlayer(playerNo).getSongControl().getTable();
         for (ArchiveEntry entry : table.getSelectedFiles()) {
             playlist.addItem(entry);
         }

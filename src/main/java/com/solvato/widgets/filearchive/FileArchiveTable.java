@@ -301,11 +301,11 @@ public final class FileArchiveTable extends WrapNavigableTable implements Prefer
 
           if (archive.getDataStore().lockEntry(currentEntry)) {
             PlaylistImporter importer = DualSoundPlayer.getInstance().getPlayer1().
-              getSongControl().initPreferences();
+              getSongControl().getPlaylistModel();
             if (importer.addItem(currentEntry))
               importer.removeItem(currentEntry);
             importer = DualSoundPlayer.getInstance().getPlayer2().
-              getSongControl().initPreferences();
+              getSongControl().getPlaylistModel();
             if (importer.addItem(currentEntry))
               importer.removeItem(currentEntry);
           }

@@ -414,7 +414,7 @@ public final class FileArchiveTableModel
 
         if (SystemPreferences.getInstance().fa_getRenameFilesToArtistMinusTitle()) {
             String filename =
-                    EditTagsDialog.createFilename(
+                    EditTagsDialog.buildFileName(
                             SystemPreferences.getInstance().fa_getRenamePattern(),
                             item.getArtist(), item.getComment(), item.getPath2());
             EditTagsDialog.renameFile(item, filename, true);

@@ -61,8 +61,8 @@ public final class ImportFileArchiveTask extends SwingWorker {
         //re-init filearchive
         archive.refresh();
         //refresh decks
-        DualSoundPlayer.getInstance().getPlayer1().getSongControl().getModel().refresh();
-        DualSoundPlayer.getInstance().getPlayer2().getSongControl().getModel().refresh();
+        DualSoundPlayer.getInstance().getPlayer1().getSongControl().getTable().redo();
+        DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable().redo();
         //renew system settings
         if (pathK != null) {
             archive.renameDevice("dk", pathK, false);
@@ -81,8 +81,8 @@ public final class ImportFileArchiveTask extends SwingWorker {
         //re-init filearchive again
         archive.refresh();
         //refresh decks
-        DualSoundPlayer.getInstance().getPlayer1().getSongControl().getModel().refresh();
-        DualSoundPlayer.getInstance().getPlayer2().getSongControl().getModel().refresh();
+        DualSoundPlayer.getInstance().getPlayer1().getSongControl().getTable().redo();
+        DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable().redo();
 
         //refactor file locations
         boolean renamed = archive.renameGroup(deviceFrom, deviceTo);

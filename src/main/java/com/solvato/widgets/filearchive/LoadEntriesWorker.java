@@ -26,7 +26,7 @@ private FileArchivePanel owner;
            
          }
          else if (node instanceof ArchiveItem) {
-           ArrayList set=HistoryManager.getInstance().findSessionFiles(((ArchiveItem)node).getSessionId(), true, false);
+           ArrayList set=HistoryManager.getInstance().findSessionFiles(((ArchiveItem)node).getGuid(), true, false);
            entryList=set;
            
          }

@@ -92,8 +92,8 @@ public class TablePopupMenu extends PopupMenuBase implements ActionListener {
             SoundPlayerPanel player2 = MainWindow.getInstance().getMainView().getPlayer2();
             ArrayList<ArchiveEntry> list = table.getSelectedFileList();
 
-            int model1Count = player1.getSongControl().getPlaylistTable().getDragSource().getRowCount();
-            int model2Count = player2.getSongControl().getPlaylistTable().getDragSource().getRowCount();
+            int model1Count = player1.getSongControl().getTable().getDragSource().getRowCount();
+            int model2Count = player2.getSongControl().getTable().getDragSource().getRowCount();
             int i;
 
             Collections.shuffle(list);
@@ -101,33 +101,33 @@ public class TablePopupMenu extends PopupMenuBase implements ActionListener {
             for (i = 0; i < listSize; i++) {
                 if (i % 2 == 0) {
                     ArchiveEntry fileEntry = (ArchiveEntry) list.get(i);
-                    player1.getSongControl().getPlaylistTable().addItem(fileEntry);
+                    player1.getSongControl().getTable().addItem(fileEntry);
                 } else {
                     ArchiveEntry fileEntry = (ArchiveEntry) list.get(i);
-                    player2.getSongControl().getPlaylistTable().addItem(fileEntry);
+                    player2.getSongControl().getTable().addItem(fileEntry);
                 }
             }
 
-            player1.getSongControl().getPlaylistTable().redo();
-            player2.getSongControl().getPlaylistTable().redo();
+            player1.getSongControl().getTable().redo();
+            player2.getSongControl().getTable().redo();
             if (model1Count == 0) {
                 player1.loadFileAsync(
-                        player1.getSongControl().getPlaylistTable().getTrack(0));
+                        player1.getSongControl().getTable().getTrack(0));
             }
             if (model2Count == 0) {
                 player2.loadFileAsync(
-                        player2.getSongControl().getPlaylistTable().getTrack(0));
+                        player2.getSongControl().getTable().getTrack(0));
             }
         } else if (cmd.equals("spread_equally")) {
             SoundPlayerPanel player1 = MainWindow.getInstance().getMainView().getPlayer1();
             SoundPlayerPanel player2 = MainWindow.getInstance().getMainView().getPlayer2();
 
             ArchiveEntry[] list = table.getSelectedFiles();
-            PlaylistTable table1 = player1.getSongControl().getPlaylistTable();
-            PlaylistTable table2 = player2.getSongControl().getPlaylistTable();
+            PlaylistTable table1 = player1.getSongControl().getTable();
+            PlaylistTable table2 = player2.getSongControl().getTable();
 
-            int model1Count = player1.getSongControl().getPlaylistTable().getDragSource().getRowCount();
-            int model2Count = player2.getSongControl().getPlaylistTable().getDragSource().getRowCount();
+            int model1Count = player1.getSongControl().getTable().getDragSource().getRowCount();
+            int model2Count = player2.getSongControl().getTable().getDragSource().getRowCount();
 
             for (int i = 0; i < list.length; i++) {
                 if (i % 2 == 0) {
@@ -137,8 +137,8 @@ public class TablePopupMenu extends PopupMenuBase implements ActionListener {
                 }
             }
 
-            player1.getSongControl().getPlaylistTable().redo();
-            player2.getSongControl().getPlaylistTable().redo();
+            player1.getSongControl().getTable().redo();
+            player2.getSongControl().getTable().redo();
             if (model1Count == 0) {
                 player1.loadFileAsync(table1.getTrack(0));
             }
@@ -195,7 +195,7 @@ public class TablePopupMenu extends PopupMenuBase implements ActionListener {
         }
         ArchiveFileEntry file = ArchiveFileEntry.fromArchiveItem(fileEntry);
         SoundPlayerPanel player = MainWindow.getInstance().getMainView().getPlayer(playerNo);
-        PlaylistTable playList = player.getSongControl().getPlaylistTable();
+        PlaylistTable playList = player.getSongControl().getTable();
         playList.addTrack(file);
         player.loadFileAsync(file);
         playList.redo();

@@ -92,8 +92,8 @@ public final class TagEditTask extends SwingWorker {
                         to.setVolume(0d);
                     }
                 }
-                if (tagForm.keyCheckBox.isSelected()) {
-                    to.setKey(tagForm.keySelector.getSelectedKey());
+                if (tagForm.versionCheckBox.isSelected()) {
+                    to.setKey(tagForm.versionField.getText());
                 }
                 if (tagForm.replayGainCheckBox.isSelected()) {
                     try {

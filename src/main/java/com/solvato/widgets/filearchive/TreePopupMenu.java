@@ -23,7 +23,7 @@ import solvato.ArchiveFileEntry;
 import solvato.ArchiveItem;
 import solvato.HistoryManager;
 import solvato.NativeAudioPlayer;
-import solvato.PlaylistEntry;
+import solvato.FileArchiveEntry;
 import solvato.PlaylistTable;
 import solvato.PlaylistExporter;
 import solvato.PopupMenuBase;
@@ -145,8 +145,8 @@ public final class TreePopupMenu extends PopupMenuBase implements ActionListener
                     list = FileArchiveManager.getInstance().getFilesRecursive(node, true);
                 }
                 if (list != null) {
-                    PlaylistTable table1 = player1.getSongControl().getPlaylistTable();
-                    PlaylistTable table2 = player2.getSongControl().getPlaylistTable();
+                    PlaylistTable table1 = player1.getSongControl().getTable();
+                    PlaylistTable table2 = player2.getSongControl().getTable();
 
                     int model1Count = table1.getDragSource().getRowCount();
                     int model2Count = table2.getDragSource().getRowCount();
@@ -177,8 +177,8 @@ public final class TreePopupMenu extends PopupMenuBase implements ActionListener
         } else if (cmd.equals("spread_equally")) {
             SoundPlayerPanel player1 = MainWindow.getInstance().getMainView().getPlayer1();
             SoundPlayerPanel player2 = MainWindow.getInstance().getMainView().getPlayer2();
-            PlaylistTable table1 = player1.getSongControl().getPlaylistTable();
-            PlaylistTable table2 = player2.getSongControl().getPlaylistTable();
+            PlaylistTable table1 = player1.getSongControl().getTable();
+            PlaylistTable table2 = player2.getSongControl().getTable();
 
             ArrayList<ArchiveEntry> list = null;
             FileArchiveNode node = selectionModel.getSelectedUserObject();
@@ -194,8 +194,8 @@ public final class TreePopupMenu extends PopupMenuBase implements ActionListener
                 }
 
                 if (list != null) {
-                    int model1Count = player1.getSongControl().getPlaylistTable().getDragSource().getRowCount();
-                    int model2Count = player2.getSongControl().getPlaylistTable().getDragSource().getRowCount();
+                    int model1Count = player1.getSongControl().getTable().getDragSource().getRowCount();
+                    int model2Count = player2.getSongControl().getTable().getDragSource().getRowCount();
                     int i = 0;
 
                     for (ArchiveEntry fileEntry : list) {
@@ -207,8 +207,8 @@ public final class TreePopupMenu extends PopupMenuBase implements ActionListener
                         i++;
                     }
 
-                    player1.getSongControl().getPlaylistTable().redo();
-                    player2.getSongControl().getPlaylistTable().redo();
+                    player1.getSongControl().getTable().redo();
+                    player2.getSongControl().getTable().redo();
                     if (model1Count == 0) {
                         player1.loadFileAsync(table1.getTrack(0));
                     }
@@ -233,7 +233,7 @@ public final class TreePopupMenu extends PopupMenuBase implements ActionListener
             FileArchiveNode node = controller.getSelectedGroup();
             ArchiveItem session = HistoryManager.getInstance().findSession(
                     ((ArchiveItem) node).getGuid(), true, true);
-            ArrayList<PlaylistEntry> items = session.getItems();
+            ArrayList<FileArchiveEntry> items = session.getItems();
 
             if (items != null) {
                 SessionFileChooser sessionChooser = SessionFileChooser.getInstance();
@@ -244,7 +244,7 @@ public final class TreePopupMenu extends PopupMenuBase implements ActionListener
                     ArrayList<ArchiveFileEntry> archiveFileEntries = new ArrayList<ArchiveFileEntry>(items.size());
                     ArchiveFileEntry archiveFileEntry;
                     int i = 0;
-                    for (PlaylistEntry playlistEntry : items) {
+                    for (FileArchiveEntry playlistEntry : items) {
                         archiveFileEntry = ArchiveFileEntry.fromArchiveItem(playlistEntry.getArchiveFile());
                         archiveFileEntry.setIndex(i++);
                         archiveFileEntries.add(archiveFileEntry);

@@ -1,0 +1,15 @@
+package solvato;
+
+/**
+ * Right mouse button control of a deck's play button: a right click fades the
+ * deck out in cue mode and toggles playback otherwise.
+ */
+final class PlayerControlPanel {
+
+    final SoundPlayerPanel player;
+
+    PlayerControlPanel(SoundPlayerPanel player) {
+        this.player = player;
+        player.getPlayButton().addMouseListener(new RightClickReleaseAdapter(this));
+    }
+}

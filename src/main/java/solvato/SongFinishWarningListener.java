@@ -1,0 +1,21 @@
+package solvato;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Enables the song finish warning time only while the warning is switched on.
+ */
+final class SongFinishWarningListener implements ItemListener {
+    private MixingPreferencesPanel panel;
+
+    SongFinishWarningListener(MixingPreferencesPanel panel) {
+        this.panel = panel;
+    }
+
+    public final void itemStateChanged(ItemEvent e) {
+        boolean enabled = e.getStateChange() == ItemEvent.SELECTED;
+        panel.songFinishWarningTimeSpinner.setEnabled(enabled);
+        panel.songFinishWarningLabel.setEnabled(enabled);
+    }
+}
