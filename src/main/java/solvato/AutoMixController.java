@@ -195,7 +195,7 @@ public final class AutoMixController {
 
         // notify the listeners about the active player
         PlayerStateNotifier.getInstance().firePlayerStateChanged(new PlayerEvent(activePlayer, 1));
-        worker = MixerPanel.getInstance().getMidPanel().createFadeWorker(activePlayer);
+        worker = MixerPanel.getInstance().getMidPanel().startCrossfade(activePlayer);
         new FadeWorker2(this, fadeIn, restart).execute();
     }
 
@@ -216,9 +216,9 @@ public final class AutoMixController {
             if (SystemPreferences.getInstance().isMoveCrossfaderOnAutoMixStartStop() && !DualSoundPlayer.getInstance().getPlayer1().isPlaying() && !DualSoundPlayer.getInstance().getPlayer2().isPlaying()) {
                 // move crossfader
                 if (primaryPlayer.getPlayerId() == 1) {
-                    worker = MixerPanel.getInstance().getMidPanel().moveCrossfaderLeft();
+                    worker = MixerPanel.getInstance().getMidPanel().startSmoothFade();
                 } else {
-                    worker = MixerPanel.getInstance().getMidPanel().moveCrossfaderRight();
+                    worker = MixerPanel.getInstance().getMidPanel().startPlainFade();
                 }
             }
 

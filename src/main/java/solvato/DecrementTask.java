@@ -1,17 +1,17 @@
 package solvato;
 
 final class DecrementTask implements Runnable {
-    private VolumeDownHandler owner;
+    private MidiConsoleMapper owner;
     private int playerId;
 
-    DecrementTask(VolumeDownHandler owner, int playerId) {
+    DecrementTask(MidiConsoleMapper owner, int playerId) {
         this.owner = owner;
         this.playerId = playerId;
     }
 
     @Override
     public final void run() {
-        SoundPlayerPanel owningPlayerPanel = this.owner.owner.getSoundPlayerPanelByPlayerID(playerId);
+        SoundPlayerPanel owningPlayerPanel = this.owner.getSoundPlayerPanelByPlayerID(playerId);
         owningPlayerPanel.getVolumeSlider().decreaseValueByMinorTickSpacing();
     }
 }

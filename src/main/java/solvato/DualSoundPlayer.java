@@ -190,7 +190,7 @@ public final class DualSoundPlayer extends JPanel implements PlayerStateListener
 		// show the progress bar on the player named by the event, unless the knob is overridden
 		switch (p.getEventId()) {
 			case 8:
-				if (MixerPanel.getInstance().getMidPanel().getLoudnessKnob().isOverridden()){
+				if (MixerPanel.getInstance().getMidPanel().isWorkerRunning()){
 					player1.setProgressBarVisible(false);
 					player2.setProgressBarVisible(false);
 				} else {
@@ -199,7 +199,7 @@ public final class DualSoundPlayer extends JPanel implements PlayerStateListener
 				}
 				break;
 			case 7:
-				if (MixerPanel.getInstance().getMidPanel().getLoudnessKnob().isOverridden()){
+				if (MixerPanel.getInstance().getMidPanel().isWorkerRunning()){
 					player1.setProgressBarVisible(false);
 					player2.setProgressBarVisible(false);
 				} else {

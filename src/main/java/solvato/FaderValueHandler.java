@@ -14,6 +14,6 @@ final class FaderValueHandler extends OverridableAction
     {
 	int currentData2 = mm.getData2();
 
-	MixerPanel.getInstance().getMidPanel().getFader().setValue(currentData2);
+	MixerPanel.getInstance().getMidPanel().getCrossfader().setFromMidi(currentData2);
     }
 }

@@ -33,6 +33,15 @@ public final class GainSlider extends BoundedSlider {
    }
 
    
+   /**
+    * One frame search step backward on the player of this control, as the
+    * jog wheels of the MIDI controllers do.
+    */
+   public final void trigger() {
+      owner.searchBackward(false);
+   }
+
+   
    public final void loadGain() {
       setValue(preferences.getMixerGain(owner.getPlayerId()));
    }

@@ -12,9 +12,9 @@ final class ImageLoadTask implements Runnable
   /* imageFile to be loaded */
   private File file;
   /* panel which displays the image */
-  private ImagePanel imagePanel;
+  private UserCardPanel imagePanel;
 
-  ImageLoadTask(ImagePanel imagePanel2, File imageFile)
+  ImageLoadTask(UserCardPanel imagePanel2, File imageFile)
   {
     this.imagePanel = imagePanel2;
     this.file = imageFile;

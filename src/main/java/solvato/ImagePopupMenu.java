@@ -6,16 +6,16 @@ import java.awt.event.ActionListener;
 
 final public class ImagePopupMenu extends PopupMenuBase implements ActionListener {
 
-   private ImagePanel imagePanel;
+   private UserCardPanel imagePanel;
 
-   public static ImagePopupMenu getInstance(ImagePanel panel) {
+   public static ImagePopupMenu getInstance(UserCardPanel panel) {
       if (instance == null) {
          instance = new ImagePopupMenu(panel);
       }
       return instance;
    }
 
-   private ImagePopupMenu(ImagePanel imagePanel) {
+   private ImagePopupMenu(UserCardPanel imagePanel) {
       this.imagePanel = imagePanel;
       WidgetFactory.getInstance().createJPopupMenu("middleconsole,userpanel,popupmenu", this, this);
    }

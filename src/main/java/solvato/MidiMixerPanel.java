@@ -127,7 +127,7 @@ public final class MidiMixerPanel extends MidiConsoleMapper {
                 .addButtonModeListener(new MidiButtonModeListener4(midiMixerPanel));
 
         ShortcutToggleButton[] slotButtons = DualSoundPlayer.getInstance()
-                .getCrossfader().getMainPanel().getSamplerArea()
+                .getCrossfader().getCrossfadeSlider().getSampleplayerPanel()
                 .getSamplePlayer().getSlotButtons();
 
         for (ShortcutToggleButton button : slotButtons) {

@@ -30,7 +30,7 @@ public final class MixerPanel extends JPanel {
             instance.loadSkin();
             MasterLevelDistributor.distributeVolume();
             instance.leftPanel.refreshListeners();
-            instance.midPanel.init();
+            instance.midPanel.loadCrossfader();
             instance.rightPanel.refreshListeners();            
         }
         return instance;
@@ -107,7 +107,7 @@ public final class MixerPanel extends JPanel {
 
     public final void refreshPanels() {
         leftPanel.refreshListeners();
-        midPanel.refresh();
+        midPanel.stopFading();
         rightPanel.refreshListeners();
     }
 

@@ -201,6 +201,16 @@ public final class MixerPanel3
 	public final void setCrossfadePosition(double value) {
 		SwingUtilities.invokeLater(new CrossfaderValueRunnable(this, value) );
 	}
+
+	/**
+	 * Stops a running fade and moves the crossfader back to the middle.
+	 * @return null, no worker is needed for that
+	 */
+	public final SwingWorker resetCrossfader() {
+		cancelWorker();
+		setCrossfadePosition(crossfader.getRangeDouble() / 2);
+		return null;
+	}
 	
 	
 	private SwingWorker startWorker(boolean withSmooth) {

@@ -12,6 +12,6 @@ final class OpenFilesTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		MixerPanel.getInstance().getMidPanel().openFiles();
+		MixerPanel.getInstance().getMidPanel().getFadingPanel().getFadeToggle().doClick();
 	}
 }

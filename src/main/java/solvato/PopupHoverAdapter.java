@@ -6,30 +6,30 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 final class PopupHoverAdapter extends MouseAdapter {
-    private ImagePanel panel;
+    private UserCardPanel panel;
 
-    PopupHoverAdapter(ImagePanel panel1) {
+    PopupHoverAdapter(UserCardPanel panel1) {
         super();
         panel = panel1;
     }
 
     @Override
     public final void mousePressed(MouseEvent event) {
-        if (panel.popupMenu == null) {
-            panel.handleClick();
+        if (panel.image == null) {
+            panel.loadImage();
             return;
         }
-        ImagePanelPopup.getPopupMenu(panel).show(event.getComponent(), event.getX(), event.getY());
+        ImagePopupMenu.getInstance(panel).show(event.getComponent(), event.getX(), event.getY());
     }
 
     @Override
     public final void mouseEntered(MouseEvent event) {
-        panel.titleLabel.setForeground(ViewTheme.labelFocusColor);
+        panel.loadImageButton.setForeground(ViewTheme.labelFocusColor);
     }
 
     @Override
     public final void mouseExited(MouseEvent event) {
-        panel.titleLabel.setForeground(ViewTheme.labelForeground);
+        panel.loadImageButton.setForeground(ViewTheme.labelForeground);
     }
 
 }

@@ -14,7 +14,7 @@ final  class ResetDeckAction
 
     public final void actionPerformed(ActionEvent e) {
         MixerPanel m = MixerPanel.getInstance();
-        m.getMidPanel().resetControls();
+        m.getMidPanel().getFadingPanel().getFadeToggle().doClick();
     }
 
 }

@@ -2,7 +2,7 @@ package solvato;
 
 final class ShowMainWindowTask implements Runnable
 {
-    ShowMainWindowTask(ShellWindowLauncher launcher)
+    ShowMainWindowTask(ShellWindow launcher)
     {
         super();
     }

@@ -23,7 +23,7 @@ final class SongFinishedListener2 implements ActionListener {
       if (finished && !owner.sideBar.isSelected()) {
          owner.getCueButton().doClick();
          owner.logger.info("Player " + owner.getPlayerId() + ": Song finished.");
-         if (MixerPanel.getInstance().getMidPanel().getOptionsPanel().getAutoLoadToggle().isSelected()) {
+         if (MixerPanel.getInstance().getMidPanel().getFadingPanel().getFadeToggle().isSelected()) {
             return;
          }
          SwingWorker worker = null;

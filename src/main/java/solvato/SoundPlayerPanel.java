@@ -151,7 +151,7 @@ public SoundPlayerPanel(Player playerId) {
     volumeFader = new SearchForwardButton(this);
     add(volumeFader);
 
-    gainSlider = new GainSlider(this);
+    gainSlider = new GainSlider(deck);
 	add(gainSlider);
 
     /* effect selector */
@@ -161,8 +161,7 @@ public SoundPlayerPanel(Player playerId) {
     loopControl = new TrackBackwardAction(this);
     add(loopControl);
 
-    trackForwardButton = new TrackForwardButton(this);
-    add(trackForwardButton);
+    trackForwardButton = effectsPanel;
 
     jogWheel = new PitchBendButton(this);
     add(jogWheel);

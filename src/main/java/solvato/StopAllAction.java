@@ -16,7 +16,7 @@ final class StopAllAction extends OverridableAction {
         int dataValue = data.getData2();
         if (dataValue > this.controller.jogwheelCenterValue) {
             MixerPanel mixerPanel = MixerPanel.getInstance();
-            mixerPanel.getMidPanel().stopAll();
+            mixerPanel.getMidPanel().finishFading();
         }
 	}
 }

@@ -12,6 +12,6 @@ final class ToggleAction3 extends AbstractAction {
     }
 
     public final void actionPerformed(ActionEvent ae) {
-        ShellWindow.access$5100(this.owner, true);
+        this.owner.saveSettings(true);
     }
 }

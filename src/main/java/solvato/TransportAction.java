@@ -13,6 +13,6 @@ final class TransportAction extends AbstractAction
 
     public final void actionPerformed(ActionEvent actionevent)
     {
-        MixerPanel.getInstance().getMidPanel().performTransport();
+        MixerPanel.getInstance().getMidPanel().finishFading();
     }
 }

@@ -20,6 +20,6 @@ final class ViewToggleListener implements ActionListener
 	
 	public final void actionPerformed(ActionEvent e) 
 	{
-		ShellWindow.access$5200(target, true);
+		target.saveSettings(true);
 	}
 }

@@ -535,7 +535,7 @@ public class SystemPreferences extends UMPreferences {
 		return prefs.get("mc.panel2.card", "card.sampleplayer");
 	}	
 	
-	public int getMixerCrossfader() { return prefs.getInt("mixer.crossfader", MixerPanel.getInstance().getMidPanel().getCrossfaderSlider().getRange() / 2); }
+	public int getMixerCrossfader() { return prefs.getInt("mixer.crossfader", MixerPanel.getInstance().getMidPanel().getCrossfader().getRange() / 2); }
 	
 	public int getMixerEQHigh(int mixerChannel) {return prefs.getInt("mixer." + mixerChannel + ".eq.high", 100); }
 

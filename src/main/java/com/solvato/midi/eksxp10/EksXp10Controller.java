@@ -137,7 +137,7 @@ public final class EksXp10Controller extends MidiConsoleMapper implements Prefer
 			if ( value > 64 ) {
 				getSoundPlayerPanel().getVolumeFader().step();
 			} else {
-				getSoundPlayerPanel().getGainSlider().step();
+				getSoundPlayerPanel().getGainSlider().trigger();
 			}
 		} else {
 			return;

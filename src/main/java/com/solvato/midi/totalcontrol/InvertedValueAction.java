@@ -15,6 +15,6 @@ final class InvertedValueAction extends OverridableAction {
 
         value = 127 - value;
 
-        MixerPanel.getInstance().getMidPanel().getMidSlider().setSliderValue(value);
+        MixerPanel.getInstance().getMidPanel().getCrossfader().setFromMidi(value);
     }
 }

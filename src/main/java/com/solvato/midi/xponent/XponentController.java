@@ -422,7 +422,7 @@ public final class XponentController
             }
             else
             {
-                getSoundPlayerPanelByPlayerID(playerID).getGainSlider().stepFrame();
+                getSoundPlayerPanelByPlayerID(playerID).getGainSlider().trigger();
             }
         }
     }
