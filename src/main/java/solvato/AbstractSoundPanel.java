@@ -150,7 +150,7 @@ public abstract class AbstractSoundPanel extends JPanel
      */
     public final void reset()
     {
-    	equalizer.reset();
+    	equalizer.refresh();
     	pitchSlider.reset();
     	tempoSlider.reset();
     	gainSlider.reset();

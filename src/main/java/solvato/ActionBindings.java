@@ -155,7 +155,7 @@ public final class ActionBindings {
             bind("switch_to_minimode", new SwitchToMiniModeAction(this));
             bind("change_playlist_fokus", new FocusToggleAction(this));
             if (NativeAudioPlayer.isFeatureAvailable(19)) {
-                ShortcutToggleButton ashortcuttogglebutton[] = DualSoundPlayer.getInstance().getCrossfader().getCrossfadeSlider().getSampleplayerPanel().getPadPanel().getPads();
+                ShortcutToggleButton ashortcuttogglebutton[] = DualSoundPlayer.getInstance().getCrossfader().getCrossfadeSlider().getSampleplayerPanel().getSlotsPanel().getSlotButtons();
                 bind("sampleplayer.slot1_on", new SampleSlot1OnAction(this, 401, ashortcuttogglebutton));
                 bind("sampleplayer.slot1_off", new OptionZeroClickAction(this, 402, ashortcuttogglebutton));
                 bind("sampleplayer.slot2_on", new Slot1ClickAction(this, 401, ashortcuttogglebutton));

@@ -21,7 +21,7 @@ final class AnimationTickListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		meter.frameIndex++;
 		if (meter.frameIndex >= meter.frameCount)
-			meter.showFrame(0);
+			meter.frameIndex = 0;
 		meter.repaint();
 	}
 }

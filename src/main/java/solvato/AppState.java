@@ -33,13 +33,25 @@ public final class AppState {
     }
 
     /**
-     * Takes over the points of the custom fading curve.
+     * Takes over the points of the custom fading curve from the curve panel,
+     * so that the curve editor shows the same curve.
      */
     public final void setFadingRange(int end, int middle, int beginning, int onePercentLevel) {
-        VolumeCurvePanel.end = end;
-        VolumeCurvePanel.middle = middle;
-        VolumeCurvePanel.begining = beginning;
-        VolumeCurvePanel.onePercentLevel = onePercentLevel;
+        VolumeCurveEditor.startX = beginning;
+        VolumeCurveEditor.startY = onePercentLevel;
+        VolumeCurveEditor.endX = end;
+        VolumeCurveEditor.endY = middle;
+    }
+
+    /**
+     * Takes over the points of the custom fading curve from the curve editor,
+     * so that the curve panel (which the loudness is computed from) uses it.
+     */
+    public final void setVolumeCurve(int startX, int startY, int endX, int endY) {
+        VolumeCurvePanel.begining = startX;
+        VolumeCurvePanel.onePercentLevel = startY;
+        VolumeCurvePanel.end = endX;
+        VolumeCurvePanel.middle = endY;
     }
 
     /**

@@ -11,6 +11,6 @@ final class ChangeForwarder implements ChangeListener{
   }
 
    public final void stateChanged(ChangeEvent e){
-     this.target.refresh() ;
+     this.target.updateLinePosition() ;
   }
 }

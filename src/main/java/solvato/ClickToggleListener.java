@@ -17,7 +17,7 @@ final class ClickToggleListener extends MouseAdapter {
 			if ((view.state == 0)
 					&& (view.armed >= 2)) {
 				view.state = 1;
-				view.onCheckListeners(0);
+				view.onStateChanged();
 				view.onStateChanged();
 			} else if (view.state == 1) {
 				view.state = 0;
@@ -25,7 +25,7 @@ final class ClickToggleListener extends MouseAdapter {
 			}
 		} else {
 			view.state = 1;
-			view.onCheckListeners(0);
+			view.onStateChanged();
 			view.onStateChanged();
 		}
 

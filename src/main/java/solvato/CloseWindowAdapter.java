@@ -12,7 +12,7 @@ final class CloseWindowAdapter extends WindowAdapter
 
     public final void windowClosing(WindowEvent windowevent)
     {
-        frame.closeWindow();
+        frame.cancelSettings();
     }
 
     private SampleConfigPanel frame;

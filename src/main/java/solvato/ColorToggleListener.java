@@ -20,10 +20,10 @@ final class ColorToggleListener implements ItemListener {
       int slotIndex = owner.getSlotIndex(component);
       if (e.getStateChange() == ItemEvent.SELECTED) {
          component.setForeground(ViewTheme.toggleOnForeground);
-         owner.sampleModel.select(slotIndex);
+         owner.sampleModel.startSample(slotIndex);
       } else {
          component.setForeground(ViewTheme.toggleForeground);
-         owner.sampleModel.deselect(slotIndex);
+         owner.sampleModel.stopSample(slotIndex);
       }
    }
    

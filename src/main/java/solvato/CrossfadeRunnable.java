@@ -13,7 +13,7 @@ final class CrossfadeRunnable implements Runnable {
   
 	public final void run() {
 		playButton.started = true;
-		double volDiff = playButton.deck.getOwner().getVolume();
+		double volDiff = playButton.deck.getPlayer().getVolume();
 
 		int index = 0;
 		long delay = 0L;
@@ -33,7 +33,7 @@ final class CrossfadeRunnable implements Runnable {
 			value = (float) (volDiff - index) * PlayButton.getFadeFactor(playButton, duration) / maxLoops;
 			value = PlayButton.applyFadeCurve(playButton, value);
 
-			playButton.deck.getOwner().setVolume((double) index);
+			playButton.deck.getPlayer().setVolume(index);
 			delay = (long) (oldValue - value);
 			try
 			{
@@ -45,7 +45,7 @@ final class CrossfadeRunnable implements Runnable {
 		}
 
 		// Exakt auf den Endwert setzen:
-		playButton.deck.getOwner().setVolume((double) (int) volDiff);
+		playButton.deck.getPlayer().setVolume((int) volDiff);
 
 		playButton.started = false;
 	}

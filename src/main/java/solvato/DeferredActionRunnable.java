@@ -10,6 +10,6 @@ final class DeferredActionRunnable implements Runnable {
 
    @Override
    public final void run() {
-      this.action.owner.soundPlayerPanel.getVolumeFader().trigger();
+      this.action.owner.soundPlayerPanel.getVolumeFader().searchForward();
    }
 }

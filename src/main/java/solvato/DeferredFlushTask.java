@@ -16,6 +16,6 @@ final class DeferredFlushTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		owner.owner.playlistModel.flush();
+		com.solvato.widgets.filearchive.FileArchiveManager.getInstance().refresh();
 	}
 }

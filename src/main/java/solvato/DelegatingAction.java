@@ -12,6 +12,6 @@ final class DelegatingAction extends AbstractAction{
    }
 
    public final void actionPerformed(ActionEvent event){
-      SampleConfigPanel.access$5100(this.target);
+      this.target.cancelSettings();
    }
 }

@@ -20,25 +20,25 @@ final class DropOnMouseHandler extends MouseAdapter
 
     public final void mousePressed(MouseEvent mouseEvent)
     {
-        if (AppModeHolder.getInstance().getAppMode() == 2) {
+        if (AppState.getInstance().getMode() == 2) {
             // only in custom mode
 
             if (SwingUtilities.isLeftMouseButton(mouseEvent)) {
-                if (VolumeCurveEditor.isNearLine(mouseEvent.getX(), mouseEvent.getY())) {
-                    VolumeCurveEditor.dragOutsideLine = false;
+                if (VolumeCurveEditor.hitTest(mouseEvent.getX(), mouseEvent.getY())) {
+                    VolumeCurveEditor.constrainEnd = false;
 
                     if (mouseEvent.getY() <= 25) {
-                        VolumeCurveEditor.dragInTopArea = true;
+                        VolumeCurveEditor.constrainStart = true;
 
                         return;
                     }
 
-                    VolumeCurveEditor.dragInTopArea = false;
+                    VolumeCurveEditor.constrainStart = false;
 
                     return;
                 }
 
-                VolumeCurveEditor.dragOutsideLine = true;
+                VolumeCurveEditor.constrainEnd = true;
 
                 return;
             }
@@ -47,16 +47,16 @@ final class DropOnMouseHandler extends MouseAdapter
 
     public final void mouseReleased(MouseEvent mouseEvent)
     {
-        if (AppModeHolder.getInstance().getAppMode() == 2) {
+        if (AppState.getInstance().getMode() == 2) {
             // only in custom mode
 
             if (SwingUtilities.isLeftMouseButton(mouseEvent) &&
-                !VolumeCurveEditor.dragOutsideLine) {
+                !VolumeCurveEditor.constrainEnd) {
                 byte[] bytes = new byte[4];
-                bytes[0] = new Integer(VolumeCurveEditor.lineValue1).byteValue();
-                bytes[1] = new Integer(VolumeCurveEditor.lineValue2).byteValue();
-                bytes[2] = new Integer(VolumeCurveEditor.lineValue3).byteValue();
-                bytes[3] = new Integer(VolumeCurveEditor.lineValue4).byteValue();
+                bytes[0] = new Integer(VolumeCurveEditor.startX).byteValue();
+                bytes[1] = new Integer(VolumeCurveEditor.startY).byteValue();
+                bytes[2] = new Integer(VolumeCurveEditor.endX).byteValue();
+                bytes[3] = new Integer(VolumeCurveEditor.endY).byteValue();
                 SystemPreferences.getInstance().setLeftCustomFadingLine(bytes);
             }
         }

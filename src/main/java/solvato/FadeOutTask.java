@@ -12,7 +12,7 @@ final class FadeOutTask implements Runnable {
   public final void run() {
     this.owner.started = true;
 
-    double length = this.owner.deck.getPlayer().getLength();
+    double length = this.owner.deck.getPlayer().getVolume();
     int counter = 0;
 
     long start = System.currentTimeMillis();
@@ -29,7 +29,7 @@ final class FadeOutTask implements Runnable {
       volume /= (long)length;
       volume = PlayButton.applyFadeCurve(this.owner, volume);
 
-      this.owner.deck.getPlayer().setPosition((int) length - counter);
+      this.owner.deck.getPlayer().setVolume((int) length - counter);
 
       sleep = (long)(lastWorkdone - volume);
 
@@ -42,8 +42,8 @@ final class FadeOutTask implements Runnable {
       lastWorkdone = volume;
     }
 
-    this.owner.deck.getToggleButton().doClick();
-    this.owner.fadeSlider.setDuration(length);
+    this.owner.deck.getPlayButton().doClick();
+    this.owner.deck.getPlayer().setVolume((int) length);
     this.owner.started = false;
   }
 }

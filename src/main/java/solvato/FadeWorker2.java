@@ -65,7 +65,7 @@ final class FadeWorker2 extends SwingWorker {
     @Override
     protected final void done() {
         if (checkSelected) {
-            boolean xFadeMidiMode = MixerPanel.getInstance().getMidPanel().getFadingPanel().getMidiModeButton().isSelected();
+            boolean xFadeMidiMode = MixerPanel.getInstance().getMidPanel().getFadingPanel().getFadeToggle().isSelected();
 
             if (xFadeMidiMode) {
                 // swap sound players

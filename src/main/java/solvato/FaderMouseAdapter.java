@@ -25,7 +25,7 @@ final class FaderMouseAdapter extends MouseAdapter
 	@Override
 	public void mouseEntered(MouseEvent e)
 	{
-		SkinnedKnob.updateHoverState(target);
+		target.repaint();
 	}
 
 }

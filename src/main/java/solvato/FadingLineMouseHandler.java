@@ -49,10 +49,10 @@ final class FadingLineMouseHandler extends MouseAdapter {
       // save level changes in config
       if (!VolumeCurvePanel.fixedFlagB) {
          byte[] newConf = new byte[4];
-         newConf[0] = (new Integer(VolumeCurvePanel.topLimit)).byteValue();
-         newConf[1] = (new Integer(VolumeCurvePanel.startLevel)).byteValue();
-         newConf[2] = (new Integer(VolumeCurvePanel.endLevel)).byteValue();
-         newConf[3] = (new Integer(VolumeCurvePanel.bottomLevel)).byteValue();
+         newConf[0] = (new Integer(VolumeCurvePanel.end)).byteValue();
+         newConf[1] = (new Integer(VolumeCurvePanel.middle)).byteValue();
+         newConf[2] = (new Integer(VolumeCurvePanel.begining)).byteValue();
+         newConf[3] = (new Integer(VolumeCurvePanel.onePercentLevel)).byteValue();
          SystemPreferences.getInstance().setRightCustomFadingLine(newConf);
       }
    }

@@ -261,7 +261,7 @@ public final class FadingPanel extends JPanel
 	 */
 	public final void refreshCards()
 	{
-		volumeModel.reset();
+		volumeModel.init();
 	}
 
 

@@ -71,7 +71,7 @@ public final class FileDropTarget extends DropTarget implements DropTargetListen
             playlistTable.getDefaultRenderer(Object.class);
             playlistTable.redo();
             if ((entry != null) && (playlistTable != null))
-                playlistTable.getHeader().showEntry(entry);
+                playlistTable.getHeader().loadFileAsync(entry);
             event.dropComplete(true);
             event.getDropTargetContext().dropComplete(true);
         }
@@ -175,9 +175,9 @@ public final class FileDropTarget extends DropTarget implements DropTargetListen
         }
         PlaylistTable sourceTable = null;
         if (localHealth == 1)
-            sourceTable = MainWindow.getInstance().getMainView().getPlayer1().getScreenPanel().getPlaylistTable();
+            sourceTable = MainWindow.getInstance().getMainView().getPlayer1().getSongControl().getTable();
         else if (localHealth == 2) {
-            sourceTable = MainWindow.getInstance().getMainView().getPlayer2().getScreenPanel().getPlaylistTable();
+            sourceTable = MainWindow.getInstance().getMainView().getPlayer2().getSongControl().getTable();
         }
         if (!sourceTable.equals(playlistTable)) {
             int i = 0;

@@ -17,6 +17,6 @@ final class ForwardingActionListener implements ActionListener
 
 	public final void actionPerformed(ActionEvent ae)
 	{
-		owner.amplify();
+		owner.applySettings();
 	}
 }

@@ -28,7 +28,7 @@ public final class GainSlider extends BoundedSlider {
 
    
    @Override
-   public final int getGain() {
+   public final int getMappedValue() {
       return getValue() * 50;
    }
 
@@ -48,7 +48,7 @@ public final class GainSlider extends BoundedSlider {
 
    
    @Override
-   public final void saveGain() {
+   public final void savePreference() {
       preferences.setMixerGain(owner.getPlayerId(), getValue());
    }
    

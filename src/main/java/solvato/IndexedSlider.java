@@ -24,12 +24,12 @@ public final class IndexedSlider extends BoundedSlider {
 	}
 
 	@Override
-	public final int getSliderValue() {
+	public final int getMappedValue() {
 		return getValue();
 	}
 
 	public final void noop() {}
 
 	@Override
-	public final void refreshDisplay() {}
+	public final void savePreference() {}
 }

@@ -11,7 +11,7 @@ public final class KeyDisplay extends SoundPlayerToggle {
 
 	public KeyDisplay(SoundPlayerPanel panel) {
 		super(panel, "soundplayer,b_direct_play", "directPlay");
-		this.setSkin("dualsoundplayer,soundplayer,togglebutton", "direct_play");
+		this.loadSkin("dualsoundplayer,soundplayer,togglebutton", "direct_play");
 	}
 
 	public final void itemStateChanged(ItemEvent e) {

@@ -141,7 +141,7 @@ public final class KeyMappingPanel extends BaseComponent {
 		if (learnButton != null)
 			learnButton.setSelected(false);
         if (table != null)
-            table.getMappingModel().refresh();
+            table.getKeymapModel().fireTableDataChanged();
 		FileArchiveTable archiveTable = FileArchivePanel.getInstance().getTable();
         SystemPreferences prefs = SystemPreferences.getInstance();
 
@@ -175,10 +175,10 @@ public final class KeyMappingPanel extends BaseComponent {
 	 * Removes the shortcut of the current cell and keeps the row selection.
 	 */
 	static void clearShortcut(KeyMappingPanel panel) {
-		int row = panel.table.getShortcutRow();
-		int column = panel.table.getShortcutColumn();
+		int row = panel.table.getLearnRow();
+		int column = panel.table.getLearnColumn();
 		int selectedRow = panel.table.getSelectedRow();
-		panel.table.getMappingModel().setValueAt(null, row, column);
+		panel.table.getKeymapModel().setValueAt(null, row, column);
 		panel.table.setRowSelectionInterval(selectedRow, selectedRow);
 	}
 
@@ -194,8 +194,8 @@ public final class KeyMappingPanel extends BaseComponent {
 		File file = KeyMappingImportChooser.getInstance().chooseFile();
 		if (file != null && file.exists()) {
 			KeyMapManager.getInstance().load(file);
-			panel.table.getMappingModel().reloadMappings();
-			panel.table.refreshView();
+			panel.table.getKeymapModel().resetKeymap();
+			panel.table.refresh();
 			SystemPreferences.getInstance().setLastKeyMapping(file);
 		}
 	}
@@ -204,7 +204,7 @@ public final class KeyMappingPanel extends BaseComponent {
 	 * Saves the current key mapping to a file chosen by the user and remembers that file.
 	 */
 	static void exportMappings(KeyMappingPanel panel) {
-		File file = KeyMappingExportChooser.getInstance().chooseFile();
+		File file = SaveFileChooser.getInstance().chooseFile();
 		if (file != null) {
 			KeyMapManager.getInstance().save(panel.getKeyTableModel().getInputMap2(), file);
 			SystemPreferences.getInstance().setLastKeyMapping(file);

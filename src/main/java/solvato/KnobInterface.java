@@ -1,9 +1,5 @@
 package solvato;
 
 public interface KnobInterface {
-    String getLabel();
-
-    void refresh();
-
-    void release();
+    String getShortcutText();
 }

@@ -129,7 +129,7 @@ final class LoadFileWorker extends SwingWorker {
             FileArchiveManager.getInstance().removeEntry(this.soundFile);
             FileArchivePanel.getInstance().getTable().addFile(this.soundFile);
             MainWindow.getInstance().flushTagUpdates();            
-            this.playerPanel.firePlayerEvent(new PlayerEvent(this.playerPanel.getPlayerId(), 0, this.soundFile));
+            SoundPlayerPanel.firePlayerEvent(this.playerPanel, new PlayerEvent(this.playerPanel, 0, this.soundFile));
         }
         this.setProgress(100);        
         this.firePropertyChange("task_done", false, fileLoaded);

@@ -12,6 +12,6 @@ final class MasterVolumeAction extends OverridableAction {
 	@Override
 	public final void actionPerformed(MidiShortMessage midiMessage, int playerOrdinal) {
 		int midiValue = midiMessage.getData2();
-		MasterEffectsPanel.getInstance().getVolumePanel().getSlider().applyMode(midiValue);
+		MasterEffectsPanel.getInstance().getVolumePanel().getVolumeKnob().applyMode(midiValue);
 	}
 }

@@ -18,7 +18,7 @@ public final class MiddleConsolePanel22 extends MiddleConsolePanel3
 	private AdvertisingPanel infoPanel;
 	private ContentPanel fadingPanel;
 
-	private SkinnedToggleButton infoButton, fadingButton, samplerButton;
+	private NaviToggleButton infoButton, fadingButton, samplerButton;
 	private CardLayout cardLayout;
 	private TableLayout tableLayout;
 
@@ -38,13 +38,13 @@ public final class MiddleConsolePanel22 extends MiddleConsolePanel3
 
 		JPanel buttonPanel = new JPanel();
 		buttonPanel.setOpaque(false);
-		infoButton = new SkinnedToggleButton();
+		infoButton = new NaviToggleButton();
 		infoButton.addActionListener(new InfoCardListener(this));
 		infoButton.setLocation(0, 0);
 		infoButton.setSize(80, 20);
-		fadingButton = new SkinnedToggleButton();
+		fadingButton = new NaviToggleButton();
 		fadingButton.addActionListener(new FadingCardListener(this));
-		samplerButton = new SkinnedToggleButton();
+		samplerButton = new NaviToggleButton();
 		samplerButton.addActionListener(new CardSwitchListener(this));
 
 		// buttons share a common button group
@@ -153,9 +153,9 @@ public final class MiddleConsolePanel22 extends MiddleConsolePanel3
 	{
 		super.skinPanel(skinPath);
 
-		infoButton.applySkin("dualsoundplayer/middleconsole/panel2/navi/togglebutton[@id='panel2_info']");
-		fadingButton.applySkin("dualsoundplayer/middleconsole/panel2/navi/togglebutton[@id='panel2_fading']");
-		samplerButton.applySkin("dualsoundplayer/middleconsole/panel2/navi/togglebutton[@id='panel2_sampler']");
+		infoButton.loadSkin("dualsoundplayer/middleconsole/panel2/navi/togglebutton[@id='panel2_info']");
+		fadingButton.loadSkin("dualsoundplayer/middleconsole/panel2/navi/togglebutton[@id='panel2_fading']");
+		samplerButton.loadSkin("dualsoundplayer/middleconsole/panel2/navi/togglebutton[@id='panel2_sampler']");
 
 		double[][] sz = {
 				{-1, -3}, // column 0 to x

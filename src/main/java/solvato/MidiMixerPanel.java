@@ -128,7 +128,7 @@ public final class MidiMixerPanel extends MidiConsoleMapper {
 
         ShortcutToggleButton[] slotButtons = DualSoundPlayer.getInstance()
                 .getCrossfader().getCrossfadeSlider().getSampleplayerPanel()
-                .getSamplePlayer().getSlotButtons();
+                .getSlotsPanel().getSlotButtons();
 
         for (ShortcutToggleButton button : slotButtons) {
             button.addChangeListener(new MidiToggleListener(midiMixerPanel));

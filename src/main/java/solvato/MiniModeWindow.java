@@ -140,22 +140,22 @@ public final class MiniModeWindow extends JWindow implements PlayerStateListener
         this.cueButton = new CueButton2(this);
         this.add(cueButton);
         SkinnedButton rewindButton = new SkinnedButton();
-        rewindButton.applySkin("minimode,button", "tbw");
+        rewindButton.loadSkin("minimode,button", "tbw");
         rewindButton.addActionListener(new RefreshActionListener(this));
         this.add(rewindButton);
 
         SkinnedButton forwardButton = new SkinnedButton();
-        forwardButton.applySkin("minimode,button", "tfw");
+        forwardButton.loadSkin("minimode,button", "tfw");
         forwardButton.addActionListener(new ForwardingActionListener3(this));
         this.add(forwardButton);
 
         SkinnedButton trayButton1 = new SkinnedButton();
-        trayButton1.applySkin("minimode,button", "tray");
+        trayButton1.loadSkin("minimode,button", "tray");
         trayButton1.addActionListener(new MiniModeCloseListener(this));
         this.add(trayButton1);
 
         SkinnedButton fullButton = new SkinnedButton();
-        fullButton.applySkin("minimode,button", "full");
+        fullButton.loadSkin("minimode,button", "full");
         fullButton.addActionListener(new ForwardActionListener(this));
         this.add(fullButton);
 
@@ -211,10 +211,10 @@ public final class MiniModeWindow extends JWindow implements PlayerStateListener
             player = currentPlayer.getPlayer();
             ArchiveEntry playArchiveEntry = currentPlayer.getCurrentFile();
             if (playArchiveEntry != null) {
-                playingLabel.setScrollText(playArchiveEntry.getArtist() + " - " + playArchiveEntry.getComment());
+                playingLabel.setText(playArchiveEntry.getArtist() + " - " + playArchiveEntry.getComment());
                 playingTimeLabel.setText(playArchiveEntry.getDurationText());
             } else {
-                playingLabel.setScrollText("");
+                playingLabel.setText("");
                 playingTimeLabel.setText("");
             }
         }
@@ -223,10 +223,10 @@ public final class MiniModeWindow extends JWindow implements PlayerStateListener
             SoundPlayerPanel waitingPlayer = playerEvent.getPlayer();
             ArchiveEntry waitingArchiveEntry = waitingPlayer.getCurrentFile();
             if (waitingArchiveEntry != null) {
-                waitingLabel.setScrollText(waitingArchiveEntry.getArtist() + " - " + waitingArchiveEntry.getComment());
+                waitingLabel.setText(waitingArchiveEntry.getArtist() + " - " + waitingArchiveEntry.getComment());
                 waitingTimeLabel.setText(waitingArchiveEntry.getDurationText());
             } else {
-                waitingLabel.setScrollText("");
+                waitingLabel.setText("");
                 waitingTimeLabel.setText("");
             }
         }

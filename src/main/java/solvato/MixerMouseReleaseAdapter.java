@@ -19,13 +19,13 @@ final class MixerMouseReleaseAdapter extends MouseAdapter
     {
         if (SwingUtilities.isLeftMouseButton(event))
         {
-            this.button.searchControl.release(true);
+            this.button.player.searchForward(true);
         }
         else
         {
-            this.button.searchControl.release(false);
+            this.button.player.searchForward(false);
         }
 
-        this.button.owner.getPlayer().refresh();
+        this.button.deck.getPlayer().updateTime();
     }
 }

@@ -12,9 +12,9 @@ final class MultiFireButtonListener implements ActionListener {
   @Override
   public final void actionPerformed(ActionEvent e) {
     if (e.getActionCommand().equals("multifire_right_button"))
-      this.panel.progressSlider.moveBy(-5);
+      this.panel.progressSlider.adjustBy(-5);
     else
-      this.panel.progressSlider.moveBy(-1);
+      this.panel.progressSlider.adjustBy(-1);
   }
 
   private PreviewPlayerPanel panel;

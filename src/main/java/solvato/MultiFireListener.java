@@ -23,12 +23,12 @@ MultiFireListener(RepeatButton b) {
 public final void actionPerformed(ActionEvent e) {
 	ActionEvent myEvent = null;
 	if (button.rightButton) {
-		myEvent = new ActionEvent(RepeatButton.getEventSource(button), (int) System.currentTimeMillis(),
+		myEvent = new ActionEvent(button, (int) System.currentTimeMillis(),
 				"multifire_right_button");
 	} else {
-		myEvent = new ActionEvent(RepeatButton.getEventSource(button), (int) System.currentTimeMillis(),
+		myEvent = new ActionEvent(button, (int) System.currentTimeMillis(),
 				"multifire_left_button");
 	}
-	RepeatButton.getEventSource(button).fireActionPerformed(myEvent);
+	button.fireActionPerformed(myEvent);
 }
 }

@@ -13,9 +13,9 @@ final class MultiFireListener2 implements ActionListener {
 
    public final void actionPerformed(ActionEvent e) {
       if (e.getActionCommand().equals("multifire_right_button")) {
-         owner.progressSlider.fire(5);
+         owner.progressSlider.adjustBy(5);
       } else {
-         owner.progressSlider.fire(1);
+         owner.progressSlider.adjustBy(1);
       }
    }
 

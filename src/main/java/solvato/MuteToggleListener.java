@@ -14,9 +14,9 @@ final class MuteToggleListener implements ActionListener {
     public final void actionPerformed(ActionEvent ae) {
         final SoundPlayerPanel panel = parent.getSoundPlayerPanelByPlayerID(2);
         if (panel.getWaveformView().getPitchMode() == 1){
-            panel.getPlayer().setGain(0.0);
+            panel.getPlayer().setGain(0);
         } else {
-            panel.getPlayer().setVolume(0.0);
+            panel.getPlayer().setVolume(0);
         }
     }
 }

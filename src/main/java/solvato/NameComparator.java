@@ -9,6 +9,6 @@ final class NameComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         Track t1 = (Track)o1;
         Track t2 = (Track)o2;
-        return t1.getName().compareToIgnoreCase(t2.getName());
+        return t1.getTitle().compareToIgnoreCase(t2.getTitle());
     }
 }

@@ -209,12 +209,12 @@ public class NativeAudioPlayer extends Player {
         ArrayList myTracks = new ArrayList();
         for (int i = 1; i <= tracks.get(0); i++) {
             Track track = new Track();
-            track.setTrackNumber(i);
+            track.setRating(i);
             track.setTitle("Track " + i);
             track.setAlbum("Unknown CD");
-            track.setLength(disc.getTrackLength(i - 1));
+            track.setDurationMillis(disc.getTrackLength(i - 1));
 
-            track.setLocation("cd://" + drivePath + "/" + disc.getArtist() + "/" + i);
+            track.setPath("cd://" + drivePath + "/" + disc.getArtist() + "/" + i);
             myTracks.add(track);
         }
 
@@ -329,6 +329,7 @@ public class NativeAudioPlayer extends Player {
 
     @Override
     public final void setVolume(int volume) {
+        this.volume = volume;
         if (modelOff) {
             return;
         }

@@ -218,7 +218,7 @@ public final class OpenCdDialog extends JDialog
 
 			if (playlistTable != null)
 			{
-				playlistTable.addTrack(track);
+				playlistTable.addItem(track);
 			}
 			else
 			{

@@ -31,7 +31,7 @@ final class PlayButtonListener implements ActionListener
         
         if(state == 1) 
         {
-			soundPlayer.getPlayer().setPosition(0.0);
+			soundPlayer.getPlayer().setPosition(0L);
         }
         else 
         {

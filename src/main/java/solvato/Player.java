@@ -162,6 +162,15 @@ public abstract class Player extends Observable implements PreferenceChangeListe
      */
     protected long cuePosition;
 
+    /**
+     * Volume last set on the player.
+     */
+    protected int volume;
+
+    public final int getVolume() {
+        return volume;
+    }
+
     public final long getCuePosition() {
         return cuePosition;
     }

@@ -14,7 +14,7 @@ final class PlayerActionHandler extends OverridableAction {
     public final void actionPerformed(MidiShortMessage evt, int id) {
         int value = evt.getData2();
         if (value > panel.jogwheelCenterValue) {
-            PlayButton playBtn = panel.getSoundPlayerPanelByPlayerID(id).togglePlay();
+            PlayButton playBtn = panel.getSoundPlayerPanelByPlayerID(id).getPlayButton();
             //if player is running
             if (playBtn.getDeck().isPlaying()) {
                 playBtn.onSelectionChanged(true);

@@ -41,7 +41,7 @@ public final class PlayerOwner extends JRadioButton
         super.paintComponent(graphics2d);
     }
 
-    public final String getTooltipSuffix()
+    public final String getShortcutText()
     {
         return tooltipSuffix;
     }

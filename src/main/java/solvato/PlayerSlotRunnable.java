@@ -12,6 +12,6 @@ final class PlayerSlotRunnable implements Runnable {
 
    @Override
    public final void run() {
-      this.holder.mapper.getSoundPlayerPanelByPlayerID(this.playerId).getSlotControl().fire(5);
+      this.holder.mapper.getSoundPlayerPanelByPlayerID(this.playerId).getSilenceMeter().nudgeByCount(5);
    }
 }

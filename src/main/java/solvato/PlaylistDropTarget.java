@@ -300,7 +300,7 @@ public final class PlaylistDropTarget extends DropTarget
 
             float volume = playListTableTo.getTrack(
               actualDropRow + c).getGain();
-            playListTableTo.insertTrackWithVolume(entry, volume);
+            playListTableTo.insertTrackWithVolume(ArchiveFileEntry.fromArchiveItem(entry), volume);
           } else {
             playListTableTo.loadFile(fileListItem, true);
           }
@@ -442,7 +442,7 @@ public final class PlaylistDropTarget extends DropTarget
 
         /* remember the track currently loaded in the player */
         if (entry.equals(
-          playListTableTo.getHeader().getCurrentTrack())) {
+          playListTableTo.getHeader().getCurrentFile())) {
           trackToSelect = entry;
         }
 
@@ -470,7 +470,7 @@ public final class PlaylistDropTarget extends DropTarget
 
         /* remember the track currently loaded in the player */
         if (entry.equals(
-          playListTableTo.getHeader().getCurrentTrack())) {
+          playListTableTo.getHeader().getCurrentFile())) {
           trackToSelect = entry;
         }
 

@@ -37,7 +37,7 @@ public final class PlaylistFileChooser extends FileChooserBase
     }
 
     @Override
-    protected final void initChooser() 
+    protected final void configure() 
     {
         setDialogType(0);
         addChoosableFileFilter(new M3uFileFilter(true));

@@ -18,10 +18,6 @@ public final class PlaylistPopupAdapter extends MouseAdapter{
        this.popupMenu=new SoundPlayerPopupMenu(this.table);
     }
 
-    public final SoundPlayerPopupMenu getPopupMenu(){
-       return this.popupMenu;
-    }
-
     /*
     * If the event shows the popup menu, show the popup menu.
     * Returns true if the popup menu was brought up.

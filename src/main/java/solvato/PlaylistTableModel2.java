@@ -93,11 +93,11 @@ public final class PlaylistTableModel2 extends AbstractTableModel {
 		final Track rowData = this.getRow(row);
 		switch (col) {
 		case 0:
-			return rowData.getNumber();
+			return rowData.getRating();
 		case 1:
 			return rowData.getTitle();
 		case 2:
-			return rowData.getLength();
+			return rowData.getDurationMillis();
 		default:
 			return "";
 		}

@@ -43,7 +43,7 @@ public final class PresetSaveChooser extends FileChooserBase {
 	 * @see solvato.FileChooserBase#initChooser()
 	 */
 	@Override
-	protected final void initChooser() {
+	protected final void configure() {
 		System.out.println("init master eq fc");
 		messages = SwingFactory_HC.getInstance();
 

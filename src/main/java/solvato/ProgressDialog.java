@@ -24,7 +24,7 @@ public abstract class ProgressDialog extends BaseDialog implements PropertyChang
 	   
 	   protected final void initialize() {
 	      buildContent();
-	      addWindowListener(new WindowCloseListener3(this));
+	      addWindowListener(new WorkerCancelListener(worker));
 	      setLocationRelativeTo(frame);
 	      worker.addPropertyChangeListener(this);
 	      progressBar.setIndeterminate(true);

@@ -14,8 +14,8 @@ final class RankComparator
     {
         Track track = (Track)obj;
         Track track1 = (Track)obj1;
-        if(track.getRank() > track1.getRank())
+        if(track.getRating() > track1.getRating())
             return 1;
-        return track.getRank() != track1.getRank() ? -1 : 0;
+        return track.getRating() != track1.getRating() ? -1 : 0;
     }
 }

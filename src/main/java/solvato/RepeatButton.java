@@ -5,6 +5,7 @@ import com.solvato.preferences.SystemPreferences;
 
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -177,6 +178,15 @@ public class RepeatButton extends JButton implements MouseListener, KnobInterfac
 		return super.getToolTipText();
 	}
 	
+	/**
+	 * Hands an action event to the listeners of this button (used by the repeat timer).
+	 */
+	@Override
+	protected void fireActionPerformed(ActionEvent event)
+	{
+		super.fireActionPerformed(event);
+	}
+
 	/**
 	 * callback
 	 */

@@ -18,7 +18,7 @@ final class RightClickListener extends MouseAdapter {
 		super.mouseClicked(e);
 
 		if (SwingUtilities.isRightMouseButton(e)) {
-			this.owner.masterSlider.resetToDefault();
+			this.owner.masterSlider.refresh();
 		}
 	}
 }

@@ -15,7 +15,7 @@ final class RightClickReleaseAdapter extends MouseAdapter {
     @Override
     public final void mouseReleased(MouseEvent me) {
         if (SwingUtilities.isRightMouseButton(me)) {
-            if (this.controller.player.isCueMode())
+            if (this.controller.player.getCueButton().isSelected())
             {
                 PlayButton playBtn = this.controller.player.getPlayButton();
                 playBtn.startPlayThread(false);

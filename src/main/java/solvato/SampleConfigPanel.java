@@ -31,7 +31,7 @@ public final class SampleConfigPanel extends JPanel {
     JWindow window;
     ThemedLabel titleLabel;
     SamplePlayerPanel2 controller;
-    SkinnedSlider2 slider;
+    SamplePlayOverVolumeSlider slider;
     int dragStartX;
     int dragStartY;    
     
@@ -80,7 +80,7 @@ public final class SampleConfigPanel extends JPanel {
         slider.setOrientation(SwingConstants.HORIZONTAL);
         slider.setOpaque(false);
         slider.setFocusable(false);
-        slider.setShowValue(false);
+        slider.disableValueTooltip(false);
         slider.setPaintLabels(false);
         slider.setPaintTicks(false);
         slider.setPaintTrack(true);
@@ -137,12 +137,12 @@ public final class SampleConfigPanel extends JPanel {
     // Reloads the stored volume into the slider and refreshes the slots
     void cancelSettings() {
         slider.loadVolume();
-        controller.getSlotsPanel().refresh();
+        controller.getSlotsPanel().refreshControls();
     }
 
     // Stores the slider volume and refreshes the slots
     void applySettings() {
         slider.saveVolume();
-        controller.getSlotsPanel().refresh();
+        controller.getSlotsPanel().refreshControls();
     }
 }

@@ -366,7 +366,7 @@ extends JPanel {
         if (settings.getSampleFile() != null) {
                 long loaded = NativeAudioPlayer.loadSample(settings.getSlotNr(), settings.getSampleFile());
                 if (loaded == 1) {
-                    settings.setLength(NativeAudioPlayer.loadFile(settings.getSampleFile()));
+                    settings.setLength(NativeAudioPlayer.getSongLength(settings.getSampleFile()));
                 }
         }
 

@@ -37,7 +37,7 @@ final class SilenceDetectionTask implements Runnable
 		
 		if(buffer.get(0) >= 0)
 		{
-			SoundPlayerPanel.access$5300(owner.playerPanel, owner.soundFile.getSilenceStart());
+			SoundPlayerPanel.seekAndUpdate(owner.playerPanel, owner.soundFile.getSilenceStart());
 			owner.playerPanel.getPlayer().setCuePosition(owner.soundFile.getSilenceStart());
 		}
             

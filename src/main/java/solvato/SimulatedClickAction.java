@@ -3,7 +3,7 @@ package solvato;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 
-final class SimulatedClickAction extends MouseClickAction
+final class SimulatedClickAction extends MouseClickAction2
 {
 	private ShortcutToggleButton[] buttons;
 

@@ -1,16 +1,18 @@
 package solvato;
 
+import com.bley.javax.swing.JSliderX;
+
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 
 final class SliderWheelListener implements MouseWheelListener
 {
-	private FadingDurationSlider slider;
+	private JSliderX slider;
 
 	/**
 	 * Constructor.
 	 */
-	SliderWheelListener(FadingDurationSlider fader)
+	SliderWheelListener(JSliderX fader)
 	{
 		slider = fader;
 	}

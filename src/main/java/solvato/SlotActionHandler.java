@@ -28,10 +28,10 @@ final class SlotActionHandler extends OverridableAction {
         if (i >= owner.jogwheelCenterValue) {
             if (chan == 1) {
                 MainWindow.getInstance();
-                SoundPlayer.handleSlotRelease();
+                SoundPlayerPanel.matchLeftToRight();
             } else if (chan == 2) {
                 MainWindow.getInstance();
-                SoundPlayer.handleSlotChange();
+                SoundPlayerPanel.matchRightToLeft();
             }
 
         }

@@ -30,7 +30,7 @@ final class SlotButtonMouseListener extends MouseAdapter {
         int index = panel.getSlotIndex(button);
         if (index == -1) return;
 
-        ss = (SlotSettings) panel.sampleModel.getCurrentBank().getSamples().get(index);
+        ss = (SlotSettings) panel.sampleModel.getSampleBank().getSamples().get(index);
 
         if (ss == null) return;
         if (ss.isDirectPlay())
@@ -53,7 +53,7 @@ final class SlotButtonMouseListener extends MouseAdapter {
             if (index == -1) return;
 
             SlotSettings ss = (SlotSettings)
-                    panel.sampleModel.getCurrentBank().getSamples().get(index);
+                    panel.sampleModel.getSampleBank().getSamples().get(index);
 
             if (ss == null) return;
             if (ss.isDirectPlay())

@@ -134,7 +134,7 @@ public final class SlotConfigPanel extends JPanel
         TooltipController.getInstance().registerComponent( self.volumeSlider );
         self.volumeSlider.setOpaque( false );
         self.volumeSlider.setFocusable( false );
-        self.volumeSlider.setTooltipEnabled( false );
+        self.volumeSlider.disableValueTooltip( false );
         self.volumeSlider.setPaintLabels( false );
         self.volumeSlider.setPaintTicks( false );
         self.volumeSlider.setPaintTrack( true );
@@ -223,7 +223,7 @@ public final class SlotConfigPanel extends JPanel
 
     static void refreshSlotView( SlotConfigPanel panel )
     {
-        panel.owner.getSlotView().updateSlot( panel.slot );
+        panel.owner.getSlotsPanel().updateSlot( panel.slot );
     }
 
     // Lets the user pick a sample file, starting at the last used sample or the samples folder
@@ -271,13 +271,13 @@ public final class SlotConfigPanel extends JPanel
         if( panel.sampleFilePath == null )
         {
             panel.slot.setSampleFile( panel.sampleFilePath );
-            panel.owner.loadSample( panel.slot );
+            panel.owner.initSample( panel.slot );
         }
         else if( !panel.sampleFilePath.equals( panel.slot.getSampleFile() ) )
         {
             panel.slot.setSampleFile( panel.sampleFilePath );
-            panel.owner.loadSample( panel.slot );
+            panel.owner.initSample( panel.slot );
         }
-        panel.owner.getSlotView().updateSlot( panel.slot );
+        panel.owner.getSlotsPanel().updateSlot( panel.slot );
     }
 }

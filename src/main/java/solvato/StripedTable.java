@@ -86,5 +86,19 @@ public final class StripedTable extends WrapNavigableTable {
 	public final KeymapTableModel getKeymapModel() {
 		return model;
 	}
+
+	/**
+	 * @return the model row of the selected shortcut, whose key stroke is learned or removed
+	 */
+	public final int getLearnRow() {
+		return convertRowIndexToModel(getSelectedRow());
+	}
+
+	/**
+	 * @return the model column that holds the key strokes
+	 */
+	public final int getLearnColumn() {
+		return 1;
+	}
 	
 }

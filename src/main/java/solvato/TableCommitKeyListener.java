@@ -33,7 +33,7 @@ final class TableCommitKeyListener extends KeyAdapter
 			int j = owner.table.getLearnColumn();
 			int currentRow = owner.table.getSelectedRow();		
 			
-			owner.table.getShortcutModel().setValueAt(e,i,j);
+			owner.table.getKeymapModel().setValueAt(e,i,j);
 			
 			owner.table.setRowSelectionInterval(currentRow,currentRow);		
 			owner.learnButton.setSelected(false);

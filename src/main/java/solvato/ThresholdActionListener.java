@@ -14,17 +14,17 @@ final class ThresholdActionListener implements ActionListener {
         float volume;
 
         if ((volume = context.player.getBuffer()
-                .get(0)) > (context.threshold
+                .get(0)) > (context.leftTarget
                 * 100.0)) {
-            context.leftSlider.setValue(context.highValue
+            context.leftSlider.setValue(context.level
                     * 100.0);
-            context.rightSlider.setValue(context.highValue
+            context.rightSlider.setValue(context.level
                     * 100.0);
-            context.timer.setDelay(context.highDelay);
+            context.timer.setDelay(context.rightIndex);
         } else {
-            context.timer.setDelay(context.lowDelay);
-            context.leftSlider.setValue(context.lowLeft);
-            context.rightSlider.setValue(context.lowRight);
+            context.timer.setDelay(context.fadeDuration);
+            context.leftSlider.setValue(context.leftValue);
+            context.rightSlider.setValue(context.rightValue);
         }
     }
 

@@ -12,6 +12,8 @@ public class ToggleButton extends JComponent{
     
     int state;
     int armed;
+    /** set while the right mouse button holds the toggle */
+    boolean rightClicked;
     private final BufferedImage onImage;
     private final BufferedImage offImage;
     
@@ -23,6 +25,10 @@ public class ToggleButton extends JComponent{
         renderFace(0);
         renderFace(1);
         this.addMouseListener(new ClickToggleListener(this));
+    }
+
+    public ToggleButton(boolean dualDeck){
+        this();
     }
     
     private void renderFace(final int type){
@@ -75,7 +81,7 @@ public class ToggleButton extends JComponent{
     }
 
     public final void setState(boolean state) {
-        this.state = 1;
+        this.state = state ? 1 : 0;
         this.onStateChanged();
         this.repaint();
     }

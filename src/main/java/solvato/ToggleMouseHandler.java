@@ -20,7 +20,7 @@ final class ToggleMouseHandler extends MouseAdapter
     {
         if (SwingUtilities.isRightMouseButton(mouseEvent)) {
             this.toggle.rightClicked = true;
-            this.toggle.setSelected(true);
+            this.toggle.setState(true);
         }
     }
 
@@ -31,7 +31,7 @@ final class ToggleMouseHandler extends MouseAdapter
         } else {
             if (SwingUtilities.isRightMouseButton(mouseEvent)) {
                 this.toggle.rightClicked = true;
-                this.toggle.setSelected(false);
+                this.toggle.setState(false);
             }
         }
     }

@@ -53,14 +53,14 @@ final public class VolumeModel extends JPanel implements PreferenceChangeListene
    }
 
    public final void init() {
-      ConsoleView.getInstance().getMidPanel().getCrossfader().addChangeListener(new ChangeForwarder(this));
+      MixerPanel.getInstance().getMidPanel().getCrossfader().addChangeListener(new ChangeForwarder(this));
       this.updateLinePosition();
       this.preferences.addPreferencesChangeListener(this);
       this.refreshFadingDuration();
    }
 
    final void updateLinePosition() {
-      CrossfaderSlider slider = ConsoleView.getInstance().getMidPanel().getCrossfader();
+      CrossfaderSlider slider = MixerPanel.getInstance().getMidPanel().getCrossfader();
       int offset = VolumeModel.leftOffset;
       int width = this.getWidth();
       width -= leftOffset;
@@ -74,11 +74,11 @@ final public class VolumeModel extends JPanel implements PreferenceChangeListene
       this.lineX = VolumeModel.leftOffset;
       this.skinLoader = SkinLoader.getInstance();
       if (dual) {
-         this.curveEditor = VolumeCurveEditor.createForDualPlayer(this);
-         this.curvePanel = VolumeCurvePanel.createForDualPlayer(this);
+         this.curveEditor = VolumeCurveEditor.getSecondaryInstance(this);
+         this.curvePanel = VolumeCurvePanel.getSecondary(this);
       } else {
-         this.curveEditor = VolumeCurveEditor.createForMixer(this);
-         this.curvePanel = VolumeCurvePanel.createForMixer(this);
+         this.curveEditor = VolumeCurveEditor.getPrimaryInstance(this);
+         this.curvePanel = VolumeCurvePanel.getPrimary(this);
       }
 
       if (dual) {
@@ -160,7 +160,7 @@ final public class VolumeModel extends JPanel implements PreferenceChangeListene
             this.padding = elementSettings.getAttribute("padding").getIntValue();
             leftOffset = this.padding - 1;
             this.backgroundImage = new BufferedImage(this.getWidth(), this.getHeight(), 2);
-            this.curveEditor.resizeCurve(this.getWidth() - (this.padding << 1), this.getHeight() - (this.padding << 1));
+            this.curveEditor.resize(this.getWidth() - (this.padding << 1), this.getHeight() - (this.padding << 1));
             this.curvePanel.resizeCurve(this.getWidth() - (this.padding << 1), this.getHeight() - (this.padding << 1));
             this.curveEditor.setLocation(this.padding, this.padding);
             this.curvePanel.setLocation(this.padding, this.padding);

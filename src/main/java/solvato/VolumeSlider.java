@@ -56,11 +56,17 @@ public final class VolumeSlider extends SkinnedSlider implements ChangeListener 
         setValue(10000.0);
     }
 
+    /**
+     * A volume fader has nothing running that could be stopped.
+     */
+    public final void stop() {
+    }
+
     public final void storeMixerVolume() {
-        this.preferences2.setMixerVolume(this.player1.getPlayerNumber(), getValueDouble());
+        this.preferences2.setMixerVolume(this.player.getPlayerId(), getValueDouble());
     }
 
     public final void loadMixerVolume() {
-        setValue(this.preferences2.getMixerVolume(this.player1.getPlayerNumber()));
+        setValue(this.preferences2.getMixerVolume(this.player.getPlayerId()));
     }
 }

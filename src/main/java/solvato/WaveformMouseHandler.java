@@ -20,13 +20,13 @@ final class WaveformMouseHandler extends MouseMotionAdapter {
         if ( AppState.getInstance().getMode() == 2 ) {
             if ( !VolumeCurveEditor.constrainEnd ) {
                 if ( VolumeCurveEditor.constrainStart ) {
-                    VolumeCurveEditor.startX = VolumeCurveEditor.pixelToValue( this.waveform, e.getX() );
-                    VolumeCurveEditor.setEndpoint(this.waveform, true);
+                    VolumeCurveEditor.startX = VolumeCurveEditor.clampPercent( this.waveform, e.getX() );
+                    VolumeCurveEditor.keepStartBeforeEnd(this.waveform, true);
                     VolumeCurveEditor.saveCurve();
                     VolumeCurveEditor.repaintAll();
                 } else {
-                    VolumeCurveEditor.endX = VolumeCurveEditor.pixelToValue( this.waveform, e.getX() );
-                    VolumeCurveEditor.setEndpoint(this.waveform, false);
+                    VolumeCurveEditor.endX = VolumeCurveEditor.clampPercent( this.waveform, e.getX() );
+                    VolumeCurveEditor.keepStartBeforeEnd(this.waveform, false);
                     VolumeCurveEditor.saveCurve();
                     VolumeCurveEditor.repaintAll();
                 }

@@ -44,7 +44,7 @@ public final class TooltipOverlay extends JComponent
          }
          else if (component instanceof KnobInterface && component.isShowing()) {
             Point absoluteComponentLocation = null;
-            String tooltipText = ((KnobInterface)component).getTooltipText();
+            String tooltipText = ((KnobInterface)component).getShortcutText();
             if (tooltipText != null) {
                absoluteComponentLocation = component.getLocation();
                absoluteComponentLocation = new Point(absoluteComponentLocation.x, absoluteComponentLocation.y);

@@ -386,7 +386,7 @@ public class BCD2000Controller extends MidiConsoleMapper
          if (forward)
          {
             SoundPlayerPanel spp = getSoundPlayerPanelByPlayerID(playerID);
-            spp.getVolumeFader().trigger();
+            spp.getVolumeFader().searchForward();
          }
          else
          {

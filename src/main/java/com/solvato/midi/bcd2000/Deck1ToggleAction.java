@@ -24,10 +24,10 @@ final class Deck1ToggleAction extends OverridableAction
     {
       ShortcutToggleButton deck1 = DualSoundPlayer.getInstance()
         .getCrossfader()
-        .getControlPanel()
-        .getAssignPanel()
-        .getButtonGroup()
-        .getToggleButtons()[0];
+        .getCrossfadeSlider()
+        .getSampleplayerPanel()
+        .getSlotsPanel()
+        .getSlotButtons()[0];
       
       deck1.setSelected( !deck1.isSelected() );
     }

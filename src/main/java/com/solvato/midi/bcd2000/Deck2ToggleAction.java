@@ -24,10 +24,10 @@ final class Deck2ToggleAction extends OverridableAction
     {
       ShortcutToggleButton deck2 = DualSoundPlayer.getInstance()
           .getCrossfader()
-          .getControlPanel()
-          .getAssignPanel()
-          .getButtonGroup()
-          .getToggleButtons()[1];
+          .getCrossfadeSlider()
+          .getSampleplayerPanel()
+          .getSlotsPanel()
+          .getSlotButtons()[1];
 
       deck2.setSelected( !deck2.isSelected() );
     }

@@ -135,7 +135,7 @@ public final class EksXp10Controller extends MidiConsoleMapper implements Prefer
 		if (frameSearchAccumulator>=jogwheelFrameSearchThreshold) {
 			frameSearchAccumulator = 0;
 			if ( value > 64 ) {
-				getSoundPlayerPanel().getVolumeFader().step();
+				getSoundPlayerPanel().getVolumeFader().searchForward();
 			} else {
 				getSoundPlayerPanel().getGainSlider().trigger();
 			}

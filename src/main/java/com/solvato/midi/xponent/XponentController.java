@@ -418,7 +418,7 @@ public final class XponentController
             frameSearchAccumulator = 0;
             if (forward)
             {
-                getSoundPlayerPanelByPlayerID(playerID).getVolumeFader().stepFrame();
+                getSoundPlayerPanelByPlayerID(playerID).getVolumeFader().searchForward();
             }
             else
             {
