@@ -18,7 +18,7 @@ final class DeckSelectAction extends OverridableAction {
 
 		int data = mm_.getData2();
 		
-		MixerPanel.getInstance().getMidPanel().getDeckSelector().getSelectButton().setSelected((data>64) ? true : false);
+		owner.getSoundPlayerPanelByPlayerID((data>64) ? 2 : 1).getSongControl().getTable().requestFocus();
 		owner.sendMidiOut(BCD2000Controller.ledG, false);
 	}
 
