@@ -4,4 +4,8 @@ public interface Activatable extends TrackInfo
 {
 	// returns, if activatable is selected or not
 	boolean isActive();
+
+	double getDuration();
+
+	int getTrackNumber();
 }

@@ -2,6 +2,7 @@ package solvato;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.List;
 import java.util.Vector;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -78,7 +79,14 @@ public final class AddFilesTask extends SwingWorker {
         return "Adding Files done.";
     }
 
+    /**
+     * Hands the published values on as one array, as they were published.
+     */
     @Override
+    protected final void process(List chunks) {
+        process(chunks.toArray());
+    }
+
     protected void process(Object... chunks) {
         int progress = (Integer) chunks[0];
         File file = files[progress - 1];

@@ -11,6 +11,9 @@ import com.solvato.main.view.TooltipController;
 public abstract class BoundedSlider extends SkinnedKnob implements ChangeListener {
     private Point tipOffset = new Point(0, 0);
 
+    // the value shown as 0 in the tool tip
+    private int baseValue = 100;
+
     public BoundedSlider(Player p) {
         super(p);
         TooltipController.getInstance().registerComponent(this);
@@ -19,7 +22,7 @@ public abstract class BoundedSlider extends SkinnedKnob implements ChangeListene
 
     @Override
     public String getToolTipText() {
-        int val100 = getValue() - 100;
+        int val100 = getValue() - baseValue;
 
         String mixerText;
         if ((val100 > 0) && (val100 != 0)) {
@@ -48,6 +51,13 @@ public abstract class BoundedSlider extends SkinnedKnob implements ChangeListene
         int scale = getRange();
         int mappedValue = midiValue * scale / 128;
         setValue(mappedValue);
+    }
+
+    /**
+     * Sets the value that the tool tip shows as 0.
+     */
+    public final void setBaseValue(int value) {
+        baseValue = value;
     }
 
     public void reset() {

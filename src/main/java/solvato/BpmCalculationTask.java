@@ -10,6 +10,7 @@ import com.solvato.widgets.filearchive.FileArchiveManager;
 import com.solvato.widgets.filearchive.FileArchivePanel;
 import com.solvato.widgets.filearchive.FileArchiveTagger;
 
+import java.util.List;
 import java.util.ArrayList;
 import java.util.logging.Logger;
 
@@ -158,6 +159,14 @@ public final class BpmCalculationTask extends SwingWorker
 		this.firePropertyChange("task_done", false, true);
 
 		return success;
+	}
+
+	/**
+	 * Hands the published values on as one array, as they were published.
+	 */
+	@Override
+	protected final void process(List chunks) {
+	    process(chunks.toArray());
 	}
 
 	/**

@@ -2,6 +2,7 @@ package solvato;
 
 import com.bley.profiling.ProfilerX;
 
+import java.util.List;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.logging.Logger;
@@ -60,6 +61,14 @@ public  final class ID3TagReader
         }
         this.firePropertyChange("task_done", false, true);
         return true;
+    }
+
+    /**
+     * Hands the published values on as one array, as they were published.
+     */
+    @Override
+    protected final void process(List chunks) {
+        process(chunks.toArray());
     }
 
     protected  final void process(Object... param) {

@@ -9,6 +9,7 @@ import com.solvato.widgets.filearchive.FileArchiveNode;
 import com.solvato.widgets.filearchive.FileArchivePanel;
 
 import java.net.MalformedURLException;
+import java.util.List;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -105,6 +106,14 @@ public final class PlaylistImportWorker extends SwingWorker {
             }
         }
         return "iTunes Playlists imported";
+    }
+
+    /**
+     * Hands the published values on as one array, as they were published.
+     */
+    @Override
+    protected final void process(List chunks) {
+        process(chunks.toArray());
     }
 
     /**

@@ -7,6 +7,7 @@ import com.solvato.widgets.filearchive.ArchiveEntry;
 import com.solvato.widgets.filearchive.FileArchiveManager;
 import com.solvato.widgets.filearchive.FileArchiveTagger;
 
+import java.util.List;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.logging.Logger;
@@ -103,6 +104,14 @@ public final class ReplayGainWorker extends SwingWorker
     }
 
     
+    /**
+     * Hands the published values on as one array, as they were published.
+     */
+    @Override
+    protected final void process(List chunks) {
+        process(chunks.toArray());
+    }
+
     protected final void process(Object... chunks)
     {
     	int values = ((Integer)chunks[0]).intValue();

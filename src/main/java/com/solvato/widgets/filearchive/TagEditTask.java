@@ -1,5 +1,6 @@
 package com.solvato.widgets.filearchive;
 
+import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -124,6 +125,14 @@ public final class TagEditTask extends SwingWorker {
         return status;
     }
 
+
+    /**
+     * Hands the published values on as one array, as they were published.
+     */
+    @Override
+    protected final void process(List chunks) {
+        process(chunks.toArray());
+    }
 
     /**
      * Updates the progress dialog.

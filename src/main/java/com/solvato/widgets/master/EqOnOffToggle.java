@@ -13,7 +13,7 @@ public final class EqOnOffToggle extends SoundPlayerToggle {
         super("master_effects,equalizer,b_onoff", "meq_onoff_on");
         owner = parent;
         this.addMouseListener(new ToggleMouseListener(this));
-        super.setSkinKey("master_effects,equalizer,togglebutton", "onoff");
+        super.loadSkin("master_effects,equalizer,togglebutton", "onoff");
     }
 
     /**
@@ -21,7 +21,7 @@ public final class EqOnOffToggle extends SoundPlayerToggle {
      */
     @Override
     public final void saveState() {
-        settings.setMasterEQOnOff(this.isSelected());
+        preferences.setMasterEQOnOff(this.isSelected());
     }
 
     /**
@@ -29,7 +29,7 @@ public final class EqOnOffToggle extends SoundPlayerToggle {
      */
     @Override
     public final void loadState() {
-        this.setSelected(settings.isMasterEQOnOff());
+        this.setSelected(preferences.isMasterEQOnOff());
     }
 
     @Override

@@ -16,18 +16,18 @@ public final class MasterGainKnob extends BoundedSlider {
         this.setMaximum(200); // 200% - Gain
         
         MasterGainKnob masterGainKnob = this;
-        masterGainKnob.setSkinKey("master_effects,volume_gain,knob", "master_gain");
+        masterGainKnob.loadImages("master_effects,volume_gain,knob", "master_gain");
         
         masterGainKnob.setValue(100); // = 100% Gain
-        masterGainKnob.upAction = "master_gain_up";
-        masterGainKnob.downAction = "master_gain_down";
+        masterGainKnob.primaryKey = "master_gain_up";
+        masterGainKnob.secondaryKey = "master_gain_down";
     }
 
     /**
      * Setzt den Knob auf 100 zurück
      */
     @Override
-    public final void resetValue() {
+    public final void reset() {
         this.setValue(100);
     }
 
@@ -46,7 +46,7 @@ public final class MasterGainKnob extends BoundedSlider {
      * @return der Wert des Knobs, skaliert für die SoundEngine
      */
     @Override
-    public final int getDisplayValue() {
+    public final int getMappedValue() {
         return this.getValue() * 50;
     }
 
@@ -54,7 +54,7 @@ public final class MasterGainKnob extends BoundedSlider {
      * Speichert den Zustand
      */
     @Override
-    public final void saveState() {
+    public final void savePreference() {
     }
 
     /**
@@ -67,7 +67,7 @@ public final class MasterGainKnob extends BoundedSlider {
      * Setzt den Wert auf 100%
      */
     @Override
-    public final void resetToDefault() {
+    public final void centerValue() {
         MasterGainKnob masterVolumeKnob = this;
         masterVolumeKnob.setValue(100);
     }

@@ -16,17 +16,17 @@ public final class MasterVolumeKnob extends BoundedSlider {
         this.setMaximum(200);
         this.setBaseValue(0);
         MasterVolumeKnob masterVolumeKnob = this;
-        masterVolumeKnob.setSkinKey("master_effects,volume_gain,knob", "master_volume");
+        masterVolumeKnob.loadImages("master_effects,volume_gain,knob", "master_volume");
         masterVolumeKnob.setValue(200); // = 100% Volume
-        masterVolumeKnob.upAction = "master_gain_up";
-        masterVolumeKnob.downAction = "master_gain_down";
+        masterVolumeKnob.primaryKey = "master_gain_up";
+        masterVolumeKnob.secondaryKey = "master_gain_down";
     }
 
     /**
      * Setzt den Wert auf 100% zurück.
      */
     @Override
-    public final void resetValue() {
+    public final void reset() {
         this.setValue(200);
     }
 
@@ -44,7 +44,7 @@ public final class MasterVolumeKnob extends BoundedSlider {
      * @return der Wert des Knobs, skaliert für die SoundEngine
      */
     @Override
-    public final int getDisplayValue() {
+    public final int getMappedValue() {
         return this.getValue() * 50;
     }
 
@@ -52,22 +52,22 @@ public final class MasterVolumeKnob extends BoundedSlider {
      * Läd den Zustand des MasterVolumeKnobs, also seine Position.
      */
     public final void loadState() {
-        this.setValue(settings.getMasterVolume());
+        this.setValue(preferences.getMasterVolume());
     }
 
     /**
      * Speichert den Zustand des MasterVolumeKnobs ab.
      */
     @Override
-    public final void saveState() {
-        settings.setMasterVolume(this.getValue());
+    public final void savePreference() {
+        preferences.setMasterVolume(this.getValue());
     }
 
     /**
      * Es wird der Wert auf defaulted. (100%)
      */
     @Override
-    public final void resetToDefault() {
+    public final void centerValue() {
         MasterVolumeKnob masterVolumeKnob = this;
         masterVolumeKnob.setValue(200);
     }

@@ -101,8 +101,8 @@ public final class VolumeGainPanel extends JPanel {
      * Führt einen Save-Vorgang aller Settings aus.
      */
     public final void saveSettings() {
-        gainKnob.saveState();
-        volumeKnob.saveState();
+        gainKnob.savePreference();
+        volumeKnob.savePreference();
     }
 
     /**
