@@ -456,8 +456,6 @@ public final class SplashWindow extends JPanel {
 			case 1:  // install demo edition:
 
 				installDemoKit();
-				// close dialog:
-				(SwingUtilities.getWindowAncestor(demoButton)).dispose();
 				AppOptionPane.showNotice(this,
 						messages.createMessageNew("activation/messages/message[@id='restart_to_use_demo_edition']"));
 				shutdown(true);
@@ -730,8 +728,6 @@ public final class SplashWindow extends JPanel {
 		case 1:
 				// open demo version
 				installDemoKit();
-				// close dialogue:
-				(SwingUtilities.getWindowAncestor(demoButton)).dispose();
 				AppOptionPane.showNotice(this,
 						messages.createMessageNew("activation/messages/message[@id='restart_to_use_demo_edition']"));
 			break;

@@ -350,7 +350,7 @@ public final class ViewTheme
 				logger.log(Level.WARNING, "", e);
 			}
 		}
-		else logger.warning("Couldn't found themepack = "+skinLoader.getLookAndFeelSrc());
+		else logger.warning("Couldn't found themepack = /res/skins/umthemepack2_1.zip");
 	}
 
 	public final void loadSkinFromPreferences()
