@@ -45,10 +45,10 @@ public abstract class BaseButton extends SkinnedButton implements ActionListener
     }
 
     /**
-     * Labels the button from the message element at the given path.
+     * Skins the button from the skin element at the given path, as its siblings' loadSkin.
      */
     public final void setMessagePath(String path) {
-        WidgetFactory.getInstance().updateJButtonNew(this, path);
+        loadSkinByName(path);
     }
 
     /**

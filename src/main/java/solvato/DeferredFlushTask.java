@@ -16,6 +16,7 @@ final class DeferredFlushTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
+		owner.parent.mainView.showFileArchive();
 		com.solvato.widgets.filearchive.FileArchiveManager.getInstance().refresh();
 	}
 }

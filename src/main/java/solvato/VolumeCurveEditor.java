@@ -128,7 +128,7 @@ public final class VolumeCurveEditor extends ViewPanelBase {
         return 100 - (int) (Math.round(n) << 1);
     }
 
-    public final void resize(int nw, int nh) {
+    public final void resizeCurve(int nw, int nh) {
         BufferedImage newPresentation = new BufferedImage(nw, nh, BufferedImage.TYPE_INT_ARGB);
         this.setSize(nw, nh);
     }

@@ -160,7 +160,7 @@ final public class VolumeModel extends JPanel implements PreferenceChangeListene
             this.padding = elementSettings.getAttribute("padding").getIntValue();
             leftOffset = this.padding - 1;
             this.backgroundImage = new BufferedImage(this.getWidth(), this.getHeight(), 2);
-            this.curveEditor.resize(this.getWidth() - (this.padding << 1), this.getHeight() - (this.padding << 1));
+            this.curveEditor.resizeCurve(this.getWidth() - (this.padding << 1), this.getHeight() - (this.padding << 1));
             this.curvePanel.resizeCurve(this.getWidth() - (this.padding << 1), this.getHeight() - (this.padding << 1));
             this.curveEditor.setLocation(this.padding, this.padding);
             this.curvePanel.setLocation(this.padding, this.padding);

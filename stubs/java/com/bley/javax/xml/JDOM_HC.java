@@ -26,10 +26,11 @@ public final class JDOM_HC {
 
     /**
      * Returns the element at the comma path "a,b,c" below root (first child of each name), or null.
+     * Callers also write the steps with '/' ("master_effects/background") or mixed.
      */
     public static Element getSubelement(Element root, String path) {
         Element element = root;
-        String[] names = path.split(",");
+        String[] names = path.split("[,/]");
         for (int i = 0; (i < names.length) && (element != null); i++) {
             element = element.getChild(names[i].trim());
         }
@@ -62,7 +63,7 @@ public final class JDOM_HC {
                 logger.log(Level.WARNING, "bad path " + path, e);
             }
         } else {
-            int last = path.lastIndexOf(',');
+            int last = Math.max(path.lastIndexOf(','), path.lastIndexOf('/'));
             Element parent = (last < 0) ? root : getSubelement(root, path.substring(0, last));
             if (parent != null) {
                 candidates = parent.getChildren(path.substring(last + 1).trim());
@@ -79,6 +80,6 @@ public final class JDOM_HC {
     }
 
     private static boolean isXPath(String path) {
-        return (path.indexOf('/') >= 0) || (path.indexOf('[') >= 0);
+        return (path.indexOf('[') >= 0) || ((path.indexOf('/') >= 0) && (path.indexOf(',') < 0));
     }
 }

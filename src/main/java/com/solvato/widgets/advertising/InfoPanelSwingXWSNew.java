@@ -86,13 +86,13 @@ public class InfoPanelSwingXWSNew extends InfoPanel_AC implements PreferenceChan
         imagePanel.setLayout(new BorderLayout());
 
         imagePanel.add(this.imageLabel, BorderLayout.CENTER);
-        add(imagePanel, 500);
+        add(imagePanel, Integer.valueOf(500));
 
         loadingIndicator = new SpriteAnimationPanel();
         loadingIndicator.setAlpha(loadingAlpha);
         loadingIndicator.loadSprite(getClass().getResource("/res/pics/stuff/ajax-loader-strip.png"), 24);
         calcCenterPointForLoadingImage();
-        add(loadingIndicator, 501);
+        add(loadingIndicator, Integer.valueOf(501));
         SystemPreferences.getInstance().addPreferencesChangeListener(this);
         PlayerStateNotifier.getInstance().addListener(this);
     }
