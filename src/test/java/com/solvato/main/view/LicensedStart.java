@@ -40,6 +40,9 @@ public final class LicensedStart {
      */
     public static synchronized MainWindow open(int edition, int[] features) throws Exception {
         if (mainWindow == null) {
+            // a fresh test home: no preferences (java.util.prefs) and no program directory yet
+            deleteTree(home(".java"));
+            deleteTree(home(".solvato"));
             StandInLicence.setLicence(edition, features);
             // the splash and its progress bar, which startUp shows before the check
             Field progressBar = SplashWindow.class.getDeclaredField("progressBar");
@@ -72,6 +75,17 @@ public final class LicensedStart {
             }
         }
         return mainWindow;
+    }
+
+    /** Deletes a file or a directory with all it holds. */
+    public static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (int i = 0; i < children.length; i++) {
+                deleteTree(children[i]);
+            }
+        }
+        file.delete();
     }
 
     /** A file under the test user's home. */

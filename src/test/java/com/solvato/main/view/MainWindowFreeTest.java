@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
@@ -35,9 +34,6 @@ public class MainWindowFreeTest {
 
     @BeforeClass
     public static void openTheFreeEdition() throws Exception {
-        File home = new File(System.getProperty("user.home"));
-        StartupJobsTest.deleteTree(new File(home, ".java"));
-        StartupJobsTest.deleteTree(new File(home, ".solvato"));
         mainWindow = LicensedStart.open(3, LicensedStart.FREE);
     }
 

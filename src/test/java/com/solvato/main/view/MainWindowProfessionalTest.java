@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
@@ -27,9 +26,6 @@ public class MainWindowProfessionalTest {
 
     @BeforeClass
     public static void openTheProfessionalEdition() throws Exception {
-        File home = new File(System.getProperty("user.home"));
-        StartupJobsTest.deleteTree(new File(home, ".java"));
-        StartupJobsTest.deleteTree(new File(home, ".solvato"));
         mainWindow = LicensedStart.open(2, LicensedStart.PROFESSIONAL);
     }
 
