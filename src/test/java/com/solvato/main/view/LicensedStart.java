@@ -32,6 +32,8 @@ public final class LicensedStart {
 
     private static MainWindow mainWindow;
 
+    private static boolean cleaned;
+
     private LicensedStart() {
     }
 
@@ -40,9 +42,7 @@ public final class LicensedStart {
      */
     public static synchronized MainWindow open(int edition, int[] features) throws Exception {
         if (mainWindow == null) {
-            // a fresh test home: no preferences (java.util.prefs) and no program directory yet
-            deleteTree(home(".java"));
-            deleteTree(home(".solvato"));
+            cleanHome();
             StandInLicence.setLicence(edition, features);
             // the splash and its progress bar, which startUp shows before the check
             Field progressBar = SplashWindow.class.getDeclaredField("progressBar");
@@ -75,6 +75,18 @@ public final class LicensedStart {
             }
         }
         return mainWindow;
+    }
+
+    /**
+     * Starts the test JVM from a fresh test home, once: no preferences (java.util.prefs) and no
+     * program directory yet. A test that sets preferences before opening calls it first.
+     */
+    public static synchronized void cleanHome() {
+        if (!cleaned) {
+            cleaned = true;
+            deleteTree(home(".java"));
+            deleteTree(home(".solvato"));
+        }
     }
 
     /** Deletes a file or a directory with all it holds. */
