@@ -290,16 +290,7 @@ public class MainMenuJobsTest {
     @Test
     public void checkForUpdatesFromTheMenu() throws Exception {
         final String[] upgrade = {"\"solvato.version=99.0.0 final\nfile=solvato.zip\n"};
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/_release/upgrade.txt", exchange -> {
-            byte[] body = upgrade[0].getBytes(StandardCharsets.ISO_8859_1);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        HttpServer server = updateServer(upgrade, new int[1]);
         try {
             click("check_for_updates");
             answer("new version", JOptionPane.NO_OPTION);
@@ -310,6 +301,42 @@ public class MainMenuJobsTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    /** T1 rule: the check at start asks the server only if the preference is set, and then offers the newer version. */
+    @Test
+    public void checkForUpdatesAtStartOnlyIfSet() throws Exception {
+        int[] hits = {0};
+        HttpServer server = updateServer(new String[] {"\"solvato.version=99.0.0\nfile=solvato.zip\n"}, hits);
+        try {
+            SystemPreferences.getInstance().setCheckForUpdatesOnStartup(false);
+            mainWindow.checkForUpdates();
+            SystemPreferences.getInstance().setCheckForUpdatesOnStartup(true);
+            mainWindow.checkForUpdates();
+            answer("new version", JOptionPane.NO_OPTION);
+            assertEquals(1, hits[0]);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /**
+     * Starts a local server answering upgrade.txt with body[0] and counting the requests in hits[0]; the
+     * proxy setting that java.net reads points the update address at it.
+     */
+    private static HttpServer updateServer(final String[] body, final int[] hits) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/_release/upgrade.txt", exchange -> {
+            hits[0]++;
+            byte[] bytes = body[0].getBytes(StandardCharsets.ISO_8859_1);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        return server;
     }
 
     /** U1: the system data and later warnings go to ~/.solvato/umlog.txt and, through System.err, umerr.txt. */
@@ -339,13 +366,17 @@ public class MainMenuJobsTest {
 
     /** Runs the action the main panel binds to Alt and the key, as a key press does. */
     static void pressAlt(final int keyCode) throws Exception {
-        MainWindowFreeTest.onEdt(() -> {
+        SwingUtilities.invokeAndWait(altKey(keyCode));
+    }
+
+    /** The key press of Alt and the key: runs the action the main panel binds to it. */
+    static Runnable altKey(final int keyCode) {
+        return () -> {
             JComponent panel = MainWindow.getInstance().getMainPanel();
             Object id = panel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(
                     KeyStroke.getKeyStroke(keyCode, InputEvent.ALT_DOWN_MASK));
             panel.getActionMap().get(id).actionPerformed(new ActionEvent(panel, ActionEvent.ACTION_PERFORMED, null));
-            return null;
-        });
+        };
     }
 
     /** The main menu. */
@@ -370,18 +401,21 @@ public class MainMenuJobsTest {
 
     /** Clicks the middle console's card button that has the listener of the simple class name. */
     static void showCard(final String listener) throws Exception {
-        MainWindowFreeTest.onEdt(() -> {
-            AbstractButton button = null;
-            for (int i = 0; button == null; i++) {
-                button = first(MainWindow.getInstance().getMainView().getCrossfader(), AbstractButton.class, i);
-                java.awt.event.ActionListener[] listeners = button.getActionListeners();
-                if (listeners.length == 0 || !listeners[0].getClass().getSimpleName().equals(listener)) {
-                    button = null;
-                }
+        SwingUtilities.invokeAndWait(() -> buttonOf(MainWindow.getInstance().getMainView().getCrossfader(), listener).doClick());
+    }
+
+    /** The button in the container whose first action listener has the simple class name, or null. */
+    static AbstractButton buttonOf(Container container, String listener) {
+        for (int i = 0;; i++) {
+            AbstractButton button = first(container, AbstractButton.class, i);
+            if (button == null) {
+                return null;
             }
-            button.doClick();
-            return null;
-        });
+            java.awt.event.ActionListener[] listeners = button.getActionListeners();
+            if (listeners.length > 0 && listeners[0].getClass().getSimpleName().equals(listener)) {
+                return button;
+            }
+        }
     }
 
     /** Presses the mouse on the component. */
