@@ -247,6 +247,35 @@ public abstract class AbstractSoundPanel extends JPanel
 	}
 
 
+	/**
+	 * Loads the saved mixer settings of the deck and hands all values to the player.
+	 */
+	public final void init()
+	{
+		equalizer.loadMixerVolume();
+		((GainSlider) normalizer).loadGain();
+		((MonitorVolumeSlider) limiter).loadMonitorVolume();
+		((PanKnob) compressor).loadFromMixer();
+		fader.loadState();
+		recorder.loadState();
+		refreshListeners();
+	}
+
+
+	/**
+	 * Saves the mixer settings of the deck.
+	 */
+	public final void refresh()
+	{
+		equalizer.storeMixerVolume();
+		normalizer.savePreference();
+		limiter.savePreference();
+		compressor.savePreference();
+		fader.saveState();
+		recorder.saveState();
+	}
+
+
 	public final void refreshListeners()
 	{
 		BoundedSlider boundedSlider;

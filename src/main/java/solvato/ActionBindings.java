@@ -189,7 +189,7 @@ public final class ActionBindings {
                 bind("sampleplayer.slot16_on", new ButtonPressAction(this, 401, ashortcuttogglebutton));
                 bind("sampleplayer.slot16_off", new ClickButtonAction(this, 402, ashortcuttogglebutton));
             }
-            bind("fa.focus_quicksearch", new FocusPlaylistAction(this));
+            bind("fa.focus_quicksearch", new FocusQuickSearchAction(this));
         }
     }
 

@@ -216,9 +216,9 @@ public final class AutoMixController {
             if (SystemPreferences.getInstance().isMoveCrossfaderOnAutoMixStartStop() && !DualSoundPlayer.getInstance().getPlayer1().isPlaying() && !DualSoundPlayer.getInstance().getPlayer2().isPlaying()) {
                 // move crossfader
                 if (primaryPlayer.getPlayerId() == 1) {
-                    worker = MixerPanel.getInstance().getMidPanel().startSmoothFade();
-                } else {
                     worker = MixerPanel.getInstance().getMidPanel().startPlainFade();
+                } else {
+                    worker = MixerPanel.getInstance().getMidPanel().startSmoothFade();
                 }
             }
 

@@ -1,7 +1,7 @@
 package solvato;
 
 /**
- * Applies the normalised volume of a freshly loaded track to the gain of its deck.
+ * Applies the normalised volume of a freshly loaded track to the gain knob of its mixer channel.
  */
 final class AutoVolumeTask implements Runnable {
 
@@ -15,7 +15,9 @@ final class AutoVolumeTask implements Runnable {
 
     public final void run() {
         if (owner.playerPanel.preferences.isVolumeNormalization()) {
-            owner.playerPanel.getGainSlider().setValue(volume);
+            MixerPanel mixer = MixerPanel.getInstance();
+            AbstractSoundPanel channel = owner.playerPanel.getPlayerId() == 1 ? mixer.getLeftPanel() : mixer.getRightPanel();
+            channel.getNormalizer().setValue(volume);
         }
     }
 }

@@ -16,9 +16,9 @@ final class BreakAndSpinUpAction extends OverridableAction {
         if (msg.getData2() > 64) {
             SoundPlayerPanel spp = controller.getSoundPlayerPanel();
             if (spp.isPlaying()) {
-                spp.getPlayButton().startStopThread();
-            } else {
                 spp.getPlayButton().startPlayThread(false);
+            } else {
+                spp.getPlayButton().startStopThread();
             }
         }
     }

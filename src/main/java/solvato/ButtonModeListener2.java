@@ -11,6 +11,6 @@ final class ButtonModeListener2 implements ButtonModeListener {
     }
 
     public final void buttonModeChanged(int mode) {
-        midiOutput.sendMidiOut(MidiMixerPanel.ccMessage14, mode == 1);
+        midiOutput.sendMidiOut(MidiMixerPanel.ccMessage37, mode == 1);
     }
 }

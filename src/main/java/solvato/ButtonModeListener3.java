@@ -9,7 +9,7 @@ final class ButtonModeListener3 implements ButtonModeListener {
 
 	public final void buttonModeChanged(final int value) {
 		final boolean on = value == 1;
-		this.midiOutput.sendMidiOut(MidiMixerPanel.ccMessage15, on);
+		this.midiOutput.sendMidiOut(MidiMixerPanel.ccMessage21, on);
 	}
 
 }

@@ -8,6 +8,6 @@ final class ButtonModeListener4 implements ButtonModeListener {
     }
 
     public final void buttonModeChanged(int mode) {
-        this.panel.sendMidiOut(MidiMixerPanel.ccMessage23, (mode == 1));
+        this.panel.sendMidiOut(MidiMixerPanel.ccMessage11, (mode == 1));
     }
 }

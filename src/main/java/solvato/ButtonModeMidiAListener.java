@@ -11,6 +11,6 @@ final class ButtonModeMidiAListener implements ButtonModeListener
 
 	public final void buttonModeChanged(int mode)
 	{
-		midiController.sendMidiOut(MidiMixerPanel.ccMessage35, (mode == 1));
+		midiController.sendMidiOut(MidiMixerPanel.ccMessage8, (mode == 1));
 	}
 }

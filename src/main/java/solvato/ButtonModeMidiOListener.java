@@ -11,6 +11,6 @@ final class ButtonModeMidiOListener implements ButtonModeListener
 
 	public final void buttonModeChanged(int mode)
 	{
-		midiController.sendMidiOut(MidiMixerPanel.ccMessage38, (mode == 1));
+		midiController.sendMidiOut(MidiMixerPanel.ccMessage39, (mode == 1));
 	}
 }

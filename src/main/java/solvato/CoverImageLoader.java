@@ -125,6 +125,9 @@ public final class CoverImageLoader implements Activatable {
         byte[] data = new byte[4096];
         in.seek(audioStart);
         int n = in.read(data);
+        if (n >= 4 && new String(data, 0, 4, LATIN1).equals("RIFF")) {
+            return 0; // a WAV file: its samples may look like frame headers
+        }
         for (int i = 0; i + 2 < n; i++) {
             if ((data[i] & 0xff) == 0xff && (data[i + 1] & 0xe0) == 0xe0) {
                 int mpeg = (data[i + 1] >> 3) & 3;

@@ -46,7 +46,8 @@ public final class CrossfadeResetButton extends BaseButton {
         if (getMixer().isWorkerRunning()) {
             getMixer().cancelRunningWorker();
         }
-        mixer.getCrossfader().refresh();
+        // after the positions the fade has already handed to the event queue
+        mixer.setCrossfadePosition(mixer.getCrossfader().getMidpoint());
     }
 
     @Override

@@ -74,5 +74,9 @@ final class FadeWorker2 extends SwingWorker {
         }
 
         owner.primaryPlayer = owner.activePlayer;
+        if (checkSelected && MixerPanel.getInstance().getMidPanel().getFadingPanel().getFadeToggle().isSelected()) {
+            // automix goes on with the deck that plays now
+            owner.startAutoMix();
+        }
     }
 }

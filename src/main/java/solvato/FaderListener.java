@@ -11,6 +11,6 @@ final class FaderListener implements ButtonModeListener {
     }
 
     public final void buttonModeChanged(int mode) {
-        this.panel.sendMidiOut(MidiMixerPanel.ccMessage8, (mode == 1));
+        this.panel.sendMidiOut(MidiMixerPanel.ccMessage13, (mode == 1));
     }
 }

@@ -14,7 +14,8 @@ final class ForegroundPanel extends JPanel {
     @Override
     public final void updateUI() {
         super.updateUI();
-        if (this.owner.saveToFileCheckBox != null) {
+        // called by the JPanel constructor too, before owner is set
+        if (this.owner != null && this.owner.saveToFileCheckBox != null) {
             this.owner.saveToFileCheckBox.setForeground(ViewTheme.toggleForeground);
         }
     }

@@ -11,6 +11,6 @@ final class FxListener implements ButtonModeListener {
     }
 
     public final void buttonModeChanged(int mode) {
-        this.panel.sendMidiOut(MidiMixerPanel.ccMessage21, (mode == 1));
+        this.panel.sendMidiOut(MidiMixerPanel.ccMessage38, (mode == 1));
     }
 }

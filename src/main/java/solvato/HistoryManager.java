@@ -42,7 +42,7 @@ public final class HistoryManager implements PlayerStateListener {
             ArchiveItem toRemove; for(int i = 1; i<= val; i++){
                 toRemove = (ArchiveItem)lists.get(amountLists - i);
                 FileArchiveManager.getInstance().removeFileList(
-                    toRemove.getName2());
+                    toRemove.getGuid());
             }
         }
     }
@@ -52,7 +52,7 @@ public final class HistoryManager implements PlayerStateListener {
     public final void addEntry(final FileArchiveEntry entry){
         sessions.add(entry);
         FileArchiveManager.getInstance().addListener(
-            sessions.getName2(), entry);
+            sessions.getGuid(), entry);
     }
 
     public final ArchiveItem getSessions() {

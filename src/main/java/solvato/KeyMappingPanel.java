@@ -204,7 +204,7 @@ public final class KeyMappingPanel extends BaseComponent {
 	 * Saves the current key mapping to a file chosen by the user and remembers that file.
 	 */
 	static void exportMappings(KeyMappingPanel panel) {
-		File file = SaveFileChooser.getInstance().chooseFile();
+		File file = SaveFileChooser.getInstance().chooseSaveFile();
 		if (file != null) {
 			KeyMapManager.getInstance().save(panel.getKeyTableModel().getInputMap2(), file);
 			SystemPreferences.getInstance().setLastKeyMapping(file);

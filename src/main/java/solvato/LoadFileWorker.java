@@ -60,6 +60,7 @@ final class LoadFileWorker extends SwingWorker {
             this.playerPanel.setCurrentFile(this.soundFile);
             this.playerPanel.getTimeLabel().setItem(this.playerPanel.getCurrentFile());
             this.playerPanel.getPlayer().setPosition(0L);
+            this.playerPanel.getPlayer().setCuePosition(0L);
             
             SwingUtilities.invokeAndWait(new ClickButtonRunnable(this));
             

@@ -19,9 +19,9 @@ final class MidiButtonModeListener implements ButtonModeListener {
   /** The ButtonMode changes */
   public final void buttonModeChanged(int mode) {
     if (mode == 1) {
-      mmp.sendMidiOut(MidiMixerPanel.ccMessage20, true);
+      mmp.sendMidiOut(MidiMixerPanel.ccMessage24, true);
     } else {
-      mmp.sendMidiOut(MidiMixerPanel.ccMessage20, false);
+      mmp.sendMidiOut(MidiMixerPanel.ccMessage24, false);
     }
   }
 }

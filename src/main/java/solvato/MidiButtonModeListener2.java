@@ -8,6 +8,6 @@ final class MidiButtonModeListener2 implements ButtonModeListener{
    }
 
    public final void buttonModeChanged(int mode){
-      this.midiOut.sendMidiOut(MidiMixerPanel.ccMessage11,mode==1);
+      this.midiOut.sendMidiOut(MidiMixerPanel.ccMessage14,mode==1);
    }
 }

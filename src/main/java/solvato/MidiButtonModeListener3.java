@@ -15,6 +15,6 @@ final class MidiButtonModeListener3 implements ButtonModeListener
 
     public final void buttonModeChanged(int newValue)
     {
-        midiOutput.sendMidiOut(MidiMixerPanel.ccMessage13, newValue == 1);
+        midiOutput.sendMidiOut(MidiMixerPanel.ccMessage35, newValue == 1);
     }
 }

@@ -17,6 +17,6 @@ final class MidiButtonModeListener4 implements ButtonModeListener {
 	 * @param buttonMode the button mode.
 	 */
 	public void buttonModeChanged(int buttonMode) {
-        midiPort.sendMidiOut(MidiMixerPanel.ccMessage39, buttonMode == 1);
+        midiPort.sendMidiOut(MidiMixerPanel.ccMessage40, buttonMode == 1);
     }
 }

@@ -10,7 +10,7 @@ final class MidiModeListener
 
     public final void buttonModeChanged(int i)
     {
-        midi.sendMidiOut(MidiMixerPanel.ccMessage37, i == 1);
+        midi.sendMidiOut(MidiMixerPanel.ccMessage16, i == 1);
     }
 
     private MidiMixerPanel midi;

@@ -13,7 +13,7 @@ final class MidiOutDisableListener implements ButtonModeListener {
 	}
 
 	public final void buttonModeChanged(int mode) {
-		this.midiOut.sendMidiOut(MidiMixerPanel.ccMessage16, (mode == 1));
+		this.midiOut.sendMidiOut(MidiMixerPanel.ccMessage15, (mode == 1));
 	}
 
 }

@@ -13,7 +13,7 @@ final class MidiOutToggleListener implements ButtonModeListener {
 	}
 
 	public final void buttonModeChanged(int mode) {
-		this.midiOut.sendMidiOut(MidiMixerPanel.ccMessage40, (mode == 1));
+		this.midiOut.sendMidiOut(MidiMixerPanel.ccMessage20, (mode == 1));
 	}
 
 }

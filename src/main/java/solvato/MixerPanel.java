@@ -29,9 +29,9 @@ public final class MixerPanel extends JPanel {
             instance.add(instance.midPanel);
             instance.loadSkin();
             MasterLevelDistributor.distributeVolume();
-            instance.leftPanel.refreshListeners();
+            instance.leftPanel.init();
             instance.midPanel.loadCrossfader();
-            instance.rightPanel.refreshListeners();            
+            instance.rightPanel.init();            
         }
         return instance;
     }
@@ -106,9 +106,9 @@ public final class MixerPanel extends JPanel {
     }
 
     public final void refreshPanels() {
-        leftPanel.refreshListeners();
-        midPanel.stopFading();
-        rightPanel.refreshListeners();
+        leftPanel.refresh();
+        midPanel.saveCrossfader();
+        rightPanel.refresh();
     }
 
     public final void refreshMeters() {

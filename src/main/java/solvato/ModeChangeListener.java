@@ -20,13 +20,13 @@ final class ModeChangeListener extends OverridableAction
         if (MidiMixerPanel.mode == 1)
         {
             owner.sendMidiOut(MidiMixerPanel.ccMessage19, true);
-            owner.sendMidiOut(MidiMixerPanel.ccMessage12, false);
+            owner.sendMidiOut(MidiMixerPanel.ccMessage23, false);
 
         }
         else
         {
             owner.sendMidiOut(MidiMixerPanel.ccMessage19, false);
-            owner.sendMidiOut(MidiMixerPanel.ccMessage12, true);
+            owner.sendMidiOut(MidiMixerPanel.ccMessage23, true);
         }
     }
 }

@@ -49,7 +49,7 @@ public final class PlaylistFileChooser extends FileChooserBase
         setDialogType(1);
         File file1 = super.chooseFile(file);
         FileFilter filefilter;
-        if((filefilter = getFileFilter()) instanceof ExtensionFileFilter) 
+        if(file1 != null && (filefilter = getFileFilter()) instanceof ExtensionFileFilter) 
         {
         	
             ExtensionFileFilter extensionfilter = (ExtensionFileFilter)filefilter;

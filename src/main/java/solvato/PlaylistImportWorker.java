@@ -109,11 +109,13 @@ public final class PlaylistImportWorker extends SwingWorker {
     }
 
     /**
-     * Hands the published values on as one array, as they were published.
+     * Hands the published values on in pairs (property name, new value), as they were published.
      */
     @Override
     protected final void process(List chunks) {
-        process(chunks.toArray());
+        for (int i = 0; i + 1 < chunks.size(); i += 2) {
+            process(new Object[]{chunks.get(i), chunks.get(i + 1)});
+        }
     }
 
     /**

@@ -52,7 +52,7 @@ public final class PlaylistImporter extends AbstractFileFilter {
             if ( !element.isDirectory() ) {
                 ArchiveFileEntry e = new ArchiveFileEntry( element );
                 success = FileArchiveManager.getInstance().addToDefaultGroup( e );
-                success &= this.database.insertFile( e );
+                success &= accepts( e );
             }
         }
         if ( success ) {

@@ -137,12 +137,12 @@ public final class SampleConfigPanel extends JPanel {
     // Reloads the stored volume into the slider and refreshes the slots
     void cancelSettings() {
         slider.loadVolume();
-        controller.getSlotsPanel().refreshControls();
+        controller.getSlotsPanel().hideMenu();
     }
 
     // Stores the slider volume and refreshes the slots
     void applySettings() {
         slider.saveVolume();
-        controller.getSlotsPanel().refreshControls();
+        controller.getSlotsPanel().hideMenu();
     }
 }

@@ -18,9 +18,9 @@ final class SeekEndAction extends OverridableAction {
 
             try {
                 if (playerID == 1) {
-                    owner.sendMidiOut(MidiMixerPanel.ccMessage36, true);
+                    owner.sendMidiOut(MidiMixerPanel.ccMessage12, true);
                 } else {
-                    owner.sendMidiOut(MidiMixerPanel.ccMessage23, true);
+                    owner.sendMidiOut(MidiMixerPanel.ccMessage36, true);
                 }
             } catch (Exception exc) {
                 System.out.println(exc);

@@ -31,6 +31,7 @@ public final class ShellWindow extends JDialog implements ActionListener {
     private PreferencesPanel guiPanel;
     private MixingPreferencesPanel mixingPanel;
     private AudioSetupPanel audioPanel;
+    private KeyMappingPanel keymapPanel;
     private MidiSettingsPanel midiPanel;
     private LightControllerPanel lightPanel;
     private SkinSelectionPanel skinPanel;
@@ -58,7 +59,7 @@ public final class ShellWindow extends JDialog implements ActionListener {
         addPage("general", guiPanel = new PreferencesPanel());
         addPage("mixing", mixingPanel = new MixingPreferencesPanel());
         addPage("audio", audioPanel = new AudioSetupPanel());
-        addPage("keymap", new KeyMappingPanel());
+        addPage("keymap", keymapPanel = new KeyMappingPanel());
         addPage("midi", midiPanel = new MidiSettingsPanel());
         addPage("lightcontroller", lightPanel = new LightControllerPanel());
         addPage("skinning", skinPanel = new SkinSelectionPanel());
@@ -124,6 +125,7 @@ public final class ShellWindow extends JDialog implements ActionListener {
             guiPanel.loadValues();
             mixingPanel.loadSettings();
             audioPanel.loadSettings();
+            keymapPanel.getKeyTableModel().resetKeymap();
             midiPanel.loadSettings();
             lightPanel.loadPreferences();
             setVisible(false);
@@ -137,6 +139,9 @@ public final class ShellWindow extends JDialog implements ActionListener {
         guiPanel.saveValues();
         mixingPanel.saveSettings();
         audioPanel.saveSettings();
+        keymapPanel.getKeyTableModel().saveKeymap();
+        keymapPanel.getKeyTableModel().resetKeymap();
+        keymapPanel.updatePreviewKeyStroke();
         midiPanel.applySettings();
         lightPanel.savePreferences();
         skinPanel.saveSelectedSkin();

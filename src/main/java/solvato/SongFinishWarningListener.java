@@ -14,6 +14,9 @@ final class SongFinishWarningListener implements ItemListener {
     }
 
     public final void itemStateChanged(ItemEvent e) {
+        if (panel.songFinishWarningTimeSpinner == null) {
+            return; // the panel is still being built; it sets the spinner itself
+        }
         boolean enabled = e.getStateChange() == ItemEvent.SELECTED;
         panel.songFinishWarningTimeSpinner.setEnabled(enabled);
         panel.songFinishWarningLabel.setEnabled(enabled);

@@ -33,7 +33,8 @@ final class SongFinishedListener2 implements ActionListener {
                owner.songControl.getPlaylistModel().removeItem(current);
             }
          }
-         if (owner.pendingSeek || owner.preferences.sp_isLoadNextTrackWhenSongHasFinished()) {
+         if (owner.pendingSeek || (owner.preferences.sp_isLoadNextTrackWhenSongHasFinished()
+               && !owner.preferences.sp_isTracksModeOn(owner.getPlayerId()))) {
             worker = owner.getSilenceLoadTask();
          }
          if (owner.pendingSeek && worker != null) {

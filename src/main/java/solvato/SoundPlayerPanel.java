@@ -185,6 +185,7 @@ public SoundPlayerPanel(Player playerId) {
 
     volumeSlider = new PitchSlider(this);
     add(volumeSlider);
+    keyLockButton.refresh();
 
     if (NativeAudioPlayer.isFeatureAvailable(10)) {
         add(new PlayerFeaturePanel(deck));
@@ -373,7 +374,7 @@ public final TrackForwardButton getEffectsPanel() {
 
     public final void restoreLastSoundFile() {
         stopTimer();
-	songControl.clearTable();
+	songControl.refreshTable();
 	SystemPreferences prefs = SystemPreferences.getInstance();
 	int index = prefs.getLastSoundFile(deck.getPlayerId());
 	songControl.getTable().selectRow(index);
@@ -460,12 +461,12 @@ public final TrackForwardButton getEffectsPanel() {
 		}
 
         long current = deck.getPosition();
-		long silenceStart = -1;
+		long silenceStart = deck.getLength();
 
 		if (silenceDetectionAllowed
 				&& preferences.audio_isUseSilenceDetection()) {
-			if (currentFile != null) {
-				silenceStart = currentFile.getSilenceStart();
+			if (currentFile != null && currentFile.getSilenceEnd() > 0) {
+				silenceStart = currentFile.getSilenceEnd();
 			}
 		}
 
@@ -486,7 +487,7 @@ public final TrackForwardButton getEffectsPanel() {
 		timeLabel.setLowerText(clockRemaining);
 		timeLabel.setUpperText(clockElapsed);
 
-        if ((currentFile != null) && (currentFile.getBpm() == 0d)) {
+        if ((currentFile != null) && (currentFile.getPosition() == 0d)) {
 			/* the file has no value of its own, show the player's value */
             double value = deck.getBpm();
             timeLabel.setHighlighted(true);
@@ -632,7 +633,7 @@ public final TrackForwardButton getEffectsPanel() {
 			SwingUtilities.invokeLater(new SoundPlayerRefreshTask(this));
 		}
 
-        if (cueButton.isSelected()) {
+        if (preferences.sp_isCueSaveModeEnabled(deck.getPlayerId())) {
             if (seekPending == true) {
                 deck.setCuePosition(0);
 			} else {

@@ -123,7 +123,7 @@ public final class SoundPlayerPopupMenu extends PopupMenuBase implements
 
 		} else if (command.equals("pl_load")) {
 
-			this.playlist.getModel2().addFolder();
+			this.playlist.getHeader().loadCurrentFile();
 
 		} else if (command.equals("pl_save")) {
 

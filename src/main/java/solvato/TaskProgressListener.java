@@ -28,7 +28,7 @@ final class TaskProgressListener implements PropertyChangeListener {
             ((PlaylistTableModel)owner.table.getModel()).fireTableDataChanged();
             if (owner.playlistModel.getCount() == 1) {
                 owner.table.selectRow(0);
-                owner.host.refreshSongs();
+                owner.host.loadCurrentFile();
             }
             MainWindow.getInstance().getMainPanel().getFileArchive().refresh();
         }

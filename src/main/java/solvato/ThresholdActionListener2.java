@@ -12,7 +12,10 @@ final class ThresholdActionListener2 extends OverridableAction {
     public final void actionPerformed(MidiShortMessage msg, int id) {
         final int value = msg.getData2();
         final boolean state = (value > parent.jogwheelCenterValue);
-        final FadingPanel controls = MixerPanel.getInstance().getMidPanel().getFadingPanel();
-        controls.getFadeToggle().setSelected(state);
+        if (state) {
+            ModelManager.getInstance().getMixer().refresh();
+        } else {
+            ModelManager.getInstance().getMixer().reset();
+        }
     }    
 }

@@ -14,12 +14,12 @@ final class ToggleActionListener extends OverridableAction {
       SoundPlayerToggle playToggle = null;
       int value = message.getData2();
       if (midiChannel == 1) {
-         if (MidiMixerPanel.mode == 0) {// play mode
+         if (MidiMixerPanel.threeButtonMode == 0) {// play mode
             playToggle = MixerPanel.getInstance().getLeftPanel().getLoopC();
             if (value > owner.jogwheelCenterValue) {// trigger on press not on release
                playToggle.setSelected(!playToggle.isSelected());
             }
-         } else if (MidiMixerPanel.mode == 1) {
+         } else if (MidiMixerPanel.threeButtonMode == 1) {
             // cue mode
             playToggle = MixerPanel.getInstance().getLeftPanel().getBeatDetector();
             if (value > owner.jogwheelCenterValue) {// trigger on press not on release
@@ -27,12 +27,12 @@ final class ToggleActionListener extends OverridableAction {
             }
          }
       } else {
-         if (MidiMixerPanel.mode == 0) {// play mode
+         if (MidiMixerPanel.threeButtonMode == 0) {// play mode
             playToggle = MixerPanel.getInstance().getRightPanel().getLoopC();
             if (value > owner.jogwheelCenterValue) {// trigger on press not on release
                playToggle.setSelected(!playToggle.isSelected());
             }
-         } else if (MidiMixerPanel.mode == 1) {
+         } else if (MidiMixerPanel.threeButtonMode == 1) {
             // cue mode
             playToggle = MixerPanel.getInstance().getRightPanel().getBeatDetector();
             if (value > owner.jogwheelCenterValue) {// trigger on press not on release

@@ -59,7 +59,7 @@ final class VolumeFadeWorker extends SwingWorker
 			else
 			{
 				value = channel.crossfader.getValueDouble();
-				while (value - 1 > 0 && !isCancelled())
+				while (value > 0 && !isCancelled())
 				{
 					value--;
 					channel.setCrossfadePosition(value);

@@ -1,7 +1,7 @@
 package solvato;
 
-final class VolumeIncrementAction extends OverridableAction {
-    VolumeIncrementAction(MidiMixerPanel midiSoundPlayerPanel) {
+public final class VolumeIncrementAction extends OverridableAction {
+    public VolumeIncrementAction(MidiConsoleMapper midiSoundPlayerPanel) {
     }
 
     @Override

@@ -50,8 +50,8 @@ public class SystemPreferences extends UMPreferences {
 	private String solvaToVersion = "2.3.3 RC1";
 	private Boolean antialiased = null;
 	
-	public static final Object bpmRangeKeyPlayer1 = "audio.player1.bpm_range";
-	public static final Object bpmRangeKeyPlayer2 = "audio.player2.bpm_range";
+	public static final Object bpmRangeKeyPlayer1 = "audio.player.1.bpm_range";
+	public static final Object bpmRangeKeyPlayer2 = "audio.player.2.bpm_range";
 	
 	private Attributes manifestAttributes;
 	

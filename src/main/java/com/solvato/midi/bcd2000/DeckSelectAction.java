@@ -1,7 +1,7 @@
 package com.solvato.midi.bcd2000;
 
 import solvato.MidiShortMessage;
-import solvato.MixerPanel;
+import solvato.ModelManager;
 import solvato.OverridableAction;
 
 final class DeckSelectAction extends OverridableAction {
@@ -18,7 +18,11 @@ final class DeckSelectAction extends OverridableAction {
 
 		int data = mm_.getData2();
 		
-		owner.getSoundPlayerPanelByPlayerID((data>64) ? 2 : 1).getSongControl().getTable().requestFocus();
+		if (data > 64) {
+			ModelManager.getInstance().getMixer().refresh();
+		} else {
+			ModelManager.getInstance().getMixer().reset();
+		}
 		owner.sendMidiOut(BCD2000Controller.ledG, false);
 	}
 

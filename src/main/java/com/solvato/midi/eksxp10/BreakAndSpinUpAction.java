@@ -18,9 +18,9 @@ final class BreakAndSpinUpAction extends OverridableAction {
 			if (value > 64) {
 				SoundPlayerPanel spp = controller.getSoundPlayerPanel();
 				if (spp.getPlayer().isPlaying()) {
-					spp.getPlayButton().startStopThread();
-				} else {
 					spp.getPlayButton().startPlayThread(false);
+				} else {
+					spp.getPlayButton().startStopThread();
 				}
 			}
 	}

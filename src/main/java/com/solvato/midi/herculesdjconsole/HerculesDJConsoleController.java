@@ -2,9 +2,11 @@ package com.solvato.midi.herculesdjconsole;
 
 import javax.sound.midi.Receiver;
 
+import solvato.ActionType;
 import solvato.MidiConsoleMapper;
 import solvato.MidiKeyMap;
 import solvato.MidiShortMessage;
+import solvato.VolumeIncrementAction;
 
 /**
  * MIDI console mapper of the Hercules DJ consoles (DJ Console Mk1/Mk2, DJ Control MP3):
@@ -22,5 +24,12 @@ public class HerculesDJConsoleController extends MidiConsoleMapper {
 		super(receiver, deckNumber);
 		getConsoleMode();
 		threeButtonMode = MidiPreferences_HerculesConsole.getInstance().isEqMode() ? 0 : 1;
+	}
+
+	@Override
+	protected void createDefaultActions() {
+		super.createDefaultActions();
+		put(ActionType.ACTION_MIDI_CHANGE_THREE_BUTTONS_MODE, new ThreeButtonModeAction(this));
+		put(ActionType.ACTION_MIXER_VOLUME_INCREMENTAL, new VolumeIncrementAction(this));
 	}
 }

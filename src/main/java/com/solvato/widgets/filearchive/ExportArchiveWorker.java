@@ -25,6 +25,8 @@ public final class ExportArchiveWorker extends SwingWorker {
       this.archive.exportZip(SystemPreferences.getInstance().getCurrentFileArchiveDirectory(), this.targetFile);
       SystemPreferences.getInstance().setLastSaveDirectory(this.targetFile);
       this.archive.refresh();
+      DualSoundPlayer.getInstance().getPlayer1().getSongControl().getPlaylistModel().flush();
+      DualSoundPlayer.getInstance().getPlayer2().getSongControl().getPlaylistModel().flush();
       DualSoundPlayer.getInstance().getPlayer1().getSongControl().getTable().redo();
       DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable().redo();
       this.firePropertyChange("task_done", false, true);

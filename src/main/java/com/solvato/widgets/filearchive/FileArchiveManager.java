@@ -214,7 +214,7 @@ public final class FileArchiveManager extends Observable {
         }
 
         //remove "file" from the path
-        file.setPath2(file.getPath2().replace("file", ""));
+        file.setPath2(file.getPath2().replace("file:", ""));
         if (useTag) {
             //finally use ID3 tags
             FileArchiveTagger.getInstance().readTags(file);

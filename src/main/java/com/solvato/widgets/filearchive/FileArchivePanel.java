@@ -272,6 +272,18 @@ public final class FileArchivePanel extends JPanel {
     }
 
     /**
+     * Shows the detailed search dialog, then the files found for it in a new search result group.
+     */
+    public final void showQuickSearch() {
+        QuickSearchDialog dialog = QuickSearchDialog.getInstance();
+        dialog.selection = null;
+        dialog.setVisible(true);
+        if (dialog.getSelection() != null) {
+            new Thread(new ArchiveSelectionTask(this, dialog.getSelection())).start();
+        }
+    }
+
+    /**
      * Adds the audio files in the given file or folder to the selected group.
      */
     public final void onFilesFromDisk(File file, boolean recursive) {
@@ -602,7 +614,7 @@ public final class FileArchivePanel extends JPanel {
     public final void showFileProperties() {
         ArchiveEntry[] files = table.getSelectedFiles();
         if (files.length > 0) {
-            EditTagsDialog.open(files);
+            EditTagsDialog.open(files).setVisible(true);
         }
     }
 
@@ -623,7 +635,7 @@ public final class FileArchivePanel extends JPanel {
         try {
             java.util.List<ArchiveEntry> files = loader.get();
             if (files != null && !files.isEmpty()) {
-                EditTagsDialog.open(files.toArray(new ArchiveEntry[files.size()]));
+                EditTagsDialog.open(files.toArray(new ArchiveEntry[files.size()])).setVisible(true);
             }
         } catch (InterruptedException e) {
             logger.log(Level.WARNING, "", e);

@@ -61,6 +61,8 @@ public final class ImportFileArchiveTask extends SwingWorker {
         //re-init filearchive
         archive.refresh();
         //refresh decks
+        DualSoundPlayer.getInstance().getPlayer1().getSongControl().getPlaylistModel().flush();
+        DualSoundPlayer.getInstance().getPlayer2().getSongControl().getPlaylistModel().flush();
         DualSoundPlayer.getInstance().getPlayer1().getSongControl().getTable().redo();
         DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable().redo();
         //renew system settings
@@ -81,6 +83,8 @@ public final class ImportFileArchiveTask extends SwingWorker {
         //re-init filearchive again
         archive.refresh();
         //refresh decks
+        DualSoundPlayer.getInstance().getPlayer1().getSongControl().getPlaylistModel().flush();
+        DualSoundPlayer.getInstance().getPlayer2().getSongControl().getPlaylistModel().flush();
         DualSoundPlayer.getInstance().getPlayer1().getSongControl().getTable().redo();
         DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable().redo();
 
