@@ -10,6 +10,7 @@ import java.util.logging.Logger;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.filechooser.FileFilter;
 import javax.swing.plaf.metal.MetalFileChooserUI;
 
 public abstract class FileChooserBase extends JFileChooser {
@@ -97,6 +98,15 @@ public abstract class FileChooserBase extends JFileChooser {
    }
 
    protected abstract void configure();
+
+   /**
+    * Adds the filter and selects it, as JFileChooser did up to Java 6.
+    */
+   @Override
+   public void addChoosableFileFilter(FileFilter filter) {
+      super.addChoosableFileFilter(filter);
+      this.setFileFilter(filter);
+   }
 
    public final void setFileName(String name) {
       ((MetalFileChooserUI) this.getUI()).setFileName(name);

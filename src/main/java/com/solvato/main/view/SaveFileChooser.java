@@ -38,10 +38,7 @@ public final class SaveFileChooser extends FileChooserBase {
 	 */
 	@Override
 	protected final void configure() {
-	    M3uFileFilter m3uFilter = new M3uFileFilter(true);
-	    addChoosableFileFilter(m3uFilter);
-	    // since Java 7 adding a filter no longer selects it
-	    setFileFilter(m3uFilter);
+	    addChoosableFileFilter(new M3uFileFilter(true));
 	}
 
 	/**
