@@ -644,7 +644,7 @@ public final class MixingPreferencesPanel extends BaseComponent implements Prefe
             fadingDurationSpinner.setValue(preferences.getFadingDurationDouble());
         }
 
-        if (key.equals("audio.pitch_range") || key.equals("audio.pitch_majorincrement")
+        if (key.startsWith("audio.pitch_range") || key.equals("audio.pitch_majorincrement")
                 || key.equals("audio.pitch_minorincrement")) {
 
             PitchConfigDialog personalDialog = PitchConfigDialog.forSlot(-1);
