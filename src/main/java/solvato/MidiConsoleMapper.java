@@ -348,7 +348,7 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 	// ///////////////////////////////////////////////
 
 	protected void _volume() {
-		VolumeAction action = new VolumeAction(this);
+		VolumeFaderAction action = new VolumeFaderAction(this);
         actionMap.put(ActionType.ACTION_MIXER_VOLUME, action);
 	}
 
@@ -605,7 +605,7 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 	}
 	
 	protected void _cutoff_onoff(){
-		CutoffOnOffAction action = new CutoffOnOffAction(this);
+		ToggleSelectedAction action = new ToggleSelectedAction(this);
 		put(ActionType.ACTION_MIXER_EFFECTS_CUTOFF_ONOFF, action);
 	}
 	
@@ -648,7 +648,7 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 	
 	protected void _changePitchMode(){
 		
-		ChangePitchModeAction action = new ChangePitchModeAction(this);
+		SoundPlayerClickAction action = new SoundPlayerClickAction(this);
 		
         actionMap.put(ActionType.ACTION_SP_SWITCH_PITCH_TIME, action);
 			
@@ -773,7 +773,7 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 	}
 	
 	protected void _showMenu(){
-		ShowMenuAction action = new ShowMenuAction(this);
+		ToggleSelectAction3 action = new ToggleSelectAction3(this);
 		put(ActionType.ACTION_GUI_SHOW_MENU, action);
 	}
 	

@@ -141,7 +141,7 @@ public final class SlotConfigPanel extends JPanel
         self.volumeSlider.setMinorTickSpacing( 1 );
         self.volumeSlider.setMajorTickSpacing( 5 );
         self.volumeSlider.setOpaque( false );
-        self.volumeSlider.addChangeListener( new SlotVolumeChangeListener( self ) );
+        self.volumeSlider.addChangeListener( new VolumeSliderListener( self ) );
 
         self.add( self.volumeSlider, "1,11" );
 

@@ -12,9 +12,9 @@ final class ToggleSelectedAction extends OverridableAction {
         int value = message.getData2();
         SoundPlayerToggle toggle;
         if (key == 1) {
-            toggle = MixerPanel.getInstance().getLeftPanel().getBeatDetector();
+            toggle = MixerPanel.getInstance().getLeftPanel().getScratch();
         } else {
-            toggle = MixerPanel.getInstance().getRightPanel().getBeatDetector();
+            toggle = MixerPanel.getInstance().getRightPanel().getScratch();
         }
         if ((toggle != null) && (value > this.owner.jogwheelCenterValue)) {
             toggle.setSelected(!toggle.isSelected());

@@ -19,6 +19,7 @@ import javax.sound.midi.MidiSystem;
 import javax.sound.midi.Receiver;
 import javax.sound.midi.ShortMessage;
 import javax.sound.midi.Transmitter;
+import javax.swing.JCheckBox;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -49,6 +50,7 @@ import com.solvato.midi.totalcontrol.TotalControlReceiver;
 import com.solvato.midi.totalcontrol.TotalControlSettingsPanel;
 import com.solvato.midi.xponent.XponentMidiOutput;
 import com.solvato.midi.xponent.XponentSettingsPanel;
+import com.solvato.preferences.SystemPreferences;
 import com.solvato.preferences.midi.MidiPreferences;
 
 import playernative.StandInLicence;
@@ -120,6 +122,29 @@ public class MidiJobsTest {
                 new ShortMessage(ShortMessage.NOTE_ON, 0, 19, 127), leds, ShortMessage.CONTROL_CHANGE, 0x13);
         controller.send(new ShortMessage(ShortMessage.NOTE_ON, 0, 19, 127), -1);
         waitFor(() -> !deck1.isPlaying() && has(leds, ShortMessage.CONTROL_CHANGE, 0x13, 0));
+    }
+
+    /** K5: the BCD2000's volume fader, cutoff switch and sampler pads; a pad switches on a press only. */
+    @Test
+    public void behringerBcd2000MixerAndSampler() throws Exception {
+        Receiver controller = connect(Bcd2000Receiver.class);
+        controller.send(new ShortMessage(ShortMessage.CONTROL_CHANGE, 0, 0, 64), -1);
+        assertEquals(5000, MixerPanel.getInstance().getLeftPanel().getEqualizer().getValueDouble(), 0);
+        SoundPlayerToggle cutoff = MixerPanel.getInstance().getLeftPanel().getScratch();
+        boolean on = cutoff.isSelected();
+        controller.send(new ShortMessage(ShortMessage.NOTE_ON, 0, 32, 127), -1);
+        controller.send(new ShortMessage(ShortMessage.NOTE_ON, 0, 32, 0), -1);
+        assertEquals(!on, cutoff.isSelected());
+        ShortcutToggleButton[] pads = DualSoundPlayer.getInstance().getCrossfader().getCrossfadeSlider()
+                .getSampleplayerPanel().getSlotsPanel().getSlotButtons();
+        for (int pad = 0; pad < 2; pad++) {
+            boolean selected = pads[pad].isSelected();
+            controller.send(new ShortMessage(ShortMessage.NOTE_ON, 0, 16 + 8 * pad, 127), -1);
+            controller.send(new ShortMessage(ShortMessage.NOTE_ON, 0, 16 + 8 * pad, 0), -1);
+            assertEquals(!selected, pads[pad].isSelected());
+            controller.send(new ShortMessage(ShortMessage.NOTE_ON, 0, 16 + 8 * pad, 127), -1);
+            assertEquals(selected, pads[pad].isSelected());
+        }
     }
 
     /** K2: the Hercules DJ Console Mk2 plays a deck; its toggle button and the EQ/FX panel switch what the kill buttons do. */
@@ -235,6 +260,28 @@ public class MidiJobsTest {
         assertFalse((focused == 1 ? deck2 : deck1).isPlaying());
         controller.send(new ShortMessage(ShortMessage.NOTE_ON, 0, 1, 127), -1);
         assertEquals(3 - focused, focusedDeck(display));
+    }
+
+    /** K7: the EKS XP10 switches the focused deck between pitch and time stretching and opens the menu. */
+    @Test
+    public void eksXp10PitchModeAndMenu() throws Exception {
+        Receiver controller = connect(EksXp10MidiReceiver.class);
+        waitFor(() -> midiCardContent() instanceof PlayerFocusPanel);
+        if (focusedDeck((PlayerFocusPanel) midiCardContent()) != 1) {
+            controller.send(new ShortMessage(ShortMessage.NOTE_ON, 0, 1, 127), -1);
+        }
+        int mode = deck1.getWaveformView().getPitchMode();
+        controller.send(new ShortMessage(ShortMessage.NOTE_ON, 0, 7, 127), -1);
+        assertEquals(1 - mode, deck1.getWaveformView().getPitchMode());
+        assertEquals(1 - mode, SystemPreferences.getInstance().sp_getPitchSliderMode(1));
+        controller.send(new ShortMessage(ShortMessage.NOTE_ON, 0, 7, 127), -1);
+        final JCheckBox menu = ToolSwitchPanel.getInstance().getMenuButton();
+        controller.send(new ShortMessage(ShortMessage.NOTE_ON, 0, 10, 127), -1);
+        waitFor(() -> menu.isSelected() && ToolSwitchMenu.getInstance(menu).isShowing());
+        onEdt(() -> {
+            ToolSwitchMenu.getInstance(menu).setVisible(false);
+            return null;
+        });
     }
 
     /** K8: the M-Audio Xponent plays the right deck and sets the left deck's volume. */
@@ -503,11 +550,12 @@ public class MidiJobsTest {
     /** The receiver MidiManager set on the last transmitter of its MIDI-in device. */
     static Receiver connectedReceiver() {
         MidiDevice in = MidiManager.getInstance().getInputDevice();
-        if (in == null || !in.isOpen() || in.getTransmitters().isEmpty()) {
+        if (in == null || !in.isOpen()) {
             return null;
         }
-        List<Transmitter> transmitters = in.getTransmitters();
-        return transmitters.get(transmitters.size() - 1).getReceiver();
+        // one snapshot: a reconnect may empty the list meanwhile
+        Transmitter[] transmitters = in.getTransmitters().toArray(new Transmitter[0]);
+        return transmitters.length == 0 ? null : transmitters[transmitters.length - 1].getReceiver();
     }
 
     /** A MIDI-out port that keeps the short messages sent to it. */

@@ -315,10 +315,10 @@ public class BCD2000Controller extends MidiConsoleMapper
     @Override
    public void _sampler()
    {
-      SamplerSlotOneAction sampler1 = new SamplerSlotOneAction(this);
+      Deck1ToggleAction sampler1 = new Deck1ToggleAction(this);
       put(ActionType.ACTION_SAMPLEPLAYER_SLOT_1, sampler1);
        
-      SamplerSlotTwoAction sampler2 = new SamplerSlotTwoAction(this);
+      Deck2ToggleAction sampler2 = new Deck2ToggleAction(this);
       put(ActionType.ACTION_SAMPLEPLAYER_SLOT_2, sampler2);
    }
 

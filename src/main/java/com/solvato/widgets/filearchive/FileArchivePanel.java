@@ -1,7 +1,7 @@
 package com.solvato.widgets.filearchive;
 
 import com.bley.javax.swing.JTree_HC;
-import com.solvato.main.view.DirectoryFileChooser;
+import com.solvato.main.view.LoadDirectoryChooser;
 import com.solvato.main.view.MainWindow;
 import com.solvato.main.view.OpenFileChooser;
 import com.solvato.main.view.SaveSessionChooser;
@@ -509,18 +509,23 @@ public final class FileArchivePanel extends JPanel {
     }
 
     /**
-     * Scans the folders the user chooses and adds their audio files, one group a folder.
+     * Scans the folders the user chooses and adds their audio files, one group a folder,
+     * or into the selected group if the user wants no groups.
      */
     public final void showImportDialog() {
-        DirectoryFileChooser chooser = DirectoryFileChooser.getInstance();
+        LoadDirectoryChooser chooser = LoadDirectoryChooser.getInstance();
         File[] dirs = chooser.chooseFiles(MainWindow.getInstance());
         if (dirs == null) {
             return;
         }
         FileArchiveNode root = dataStore.getRootGroup();
         for (File dir : dirs) {
+            if (!chooser.isCreateGroupsForDirs()) {
+                onFilesFromDisk(dir, chooser.isIncludeSubDirs());
+                continue;
+            }
             ProgressMonitor monitor = new CancelableProgressMonitor(this, MainWindow.getInstance(), dir.getAbsolutePath(), "", 0, 100);
-            AddFilesTask2 task = new AddFilesTask2(this, monitor, root, dir, chooser.isRecursive());
+            AddFilesTask2 task = new AddFilesTask2(this, monitor, root, dir, chooser.isIncludeSubDirs());
             task.addPropertyChangeListener(new ImportProgressListener(this, monitor, root));
             task.execute();
         }

@@ -44,6 +44,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.solvato.main.view.LicensedStart;
+import com.solvato.main.view.LoadDirectoryChooser;
 import com.solvato.main.view.MainWindow;
 import com.solvato.preferences.SystemPreferences;
 
@@ -158,6 +159,30 @@ public class FileArchiveJobsTest {
         treeMenu("sync_group");
         waitUntil(() -> text("SELECT v.src FROM FA_FILE_VIEW v WHERE v.group_id='" + group.getGuid() + "'").equals(added.getPath())
                 && count("SELECT COUNT(*) FROM FA_FILE_GROUP WHERE fa_group_id='" + group.getGuid() + "'") == 1);
+    }
+
+    /** F4 rule: without groups for its folders the scan adds their files to the selected group; the choice is kept. */
+    @Test
+    public void scanTheDiskIntoTheSelectedGroup() throws Exception {
+        File dir = wav("flatscan/sub/Flat - One.wav", 2).getParentFile().getParentFile();
+        FileArchiveNode group = newGroup("Flat");
+        select(group);
+        archiveMenu("search");
+        waitUntil(() -> showing(LoadDirectoryChooser.class) != null);
+        final AbstractButton groups = edt(() -> (AbstractButton) ((Container) ((LoadDirectoryChooser) showing(
+                LoadDirectoryChooser.class)).getAccessory()).getComponent(1));
+        edt(() -> {
+            groups.setSelected(false);
+            return null;
+        });
+        choose(dir);
+        waitUntil(() -> count("SELECT COUNT(*) FROM FA_FILE_GROUP WHERE fa_group_id='" + group.getGuid() + "'") == 1);
+        assertEquals(0, count("SELECT COUNT(*) FROM FA_GROUP WHERE path LIKE '%flatscan%'"));
+        assertFalse(SystemPreferences.getInstance().isFCCreateGroupsForDirs());
+        edt(() -> {
+            groups.setSelected(true);
+            return null;
+        });
     }
 
     /** F5 */
