@@ -784,11 +784,14 @@ public class FileArchiveJobsTest {
 
     /** Selects the group in the tree, as a click on it does. */
     static void select(final FileArchiveNode group) throws Exception {
-        edt(() -> {
+        // the tree may still be reloading after the test before
+        waitUntil(() -> edt(() -> {
             DefaultMutableTreeNode node = panel.findNode((DefaultMutableTreeNode) panel.getTree().getModel().getRoot(), group);
-            panel.getTree().setSelectionPath(new TreePath(node.getPath()));
-            return null;
-        });
+            if (node != null) {
+                panel.getTree().setSelectionPath(new TreePath(node.getPath()));
+            }
+            return node != null;
+        }));
     }
 
     /** Opens the tree menu of the selected group and clicks an item, without waiting for what it opens. */
