@@ -19,8 +19,6 @@ public abstract class BaseButton extends SkinnedButton implements ActionListener
      */
     protected NativeAudioPlayer player;
 
-    protected String buttonId;
-
     /**
      * @param deck       the deck panel, whose player number places the button in the skin
      * @param messageKey message key of text and tool tip
@@ -31,7 +29,6 @@ public abstract class BaseButton extends SkinnedButton implements ActionListener
         this.deck = deck;
         if (deck != null) {
             player = (NativeAudioPlayer) deck.getPlayer();
-            buttonId = "p" + deck.getPlayerId() + "_" + actionId;
         }
         addActionListener(this);
         WidgetFactory.getInstance().updateJButton(this, messageKey);
@@ -39,7 +36,6 @@ public abstract class BaseButton extends SkinnedButton implements ActionListener
 
     public BaseButton(String messageKey, String actionId) {
         super();
-        buttonId = actionId;
         addActionListener(this);
         WidgetFactory.getInstance().updateJButton(this, messageKey);
     }

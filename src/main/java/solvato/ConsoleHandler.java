@@ -8,11 +8,7 @@ import javax.swing.SwingUtilities;
  */
 final class ConsoleHandler extends OverridableAction {
 
-    final MidiConsoleMapper controller;
-
-    ConsoleHandler(MidiConsoleMapper controller) {
-        this.controller = controller;
-    }
+    MidiConsoleMapper controller;
 
     @Override
     public final void actionPerformed(MidiShortMessage msg, int playerId) {

@@ -1,7 +1,5 @@
 package solvato;
 
-import java.awt.Component;
-
 import javax.swing.JScrollPane;
 
 /**
@@ -9,8 +7,4 @@ import javax.swing.JScrollPane;
  * something is dragged over them.
  */
 final class DropScrollPane extends JScrollPane {
-
-    DropScrollPane(Component view) {
-        super(view);
-    }
 }

@@ -2,10 +2,9 @@ package solvato;
 
 import java.util.logging.Logger;
 
-import javax.swing.Timer;
-
 /**
- * Moves a fader in time-stepped increments along a square-root curve.
+ * State of a fade that {@link FadeTimerListener} moves in time-stepped increments
+ * along a square-root curve.
  */
 final class FadeAnimator {
     Logger logger = Logger.getLogger(getClass().getName());
@@ -13,24 +12,7 @@ final class FadeAnimator {
     double step;
     double targetTime;
     double lastTime;
-    final CrossfaderSlider fader;
-
-    private Timer timer;
-
-    FadeAnimator(CrossfaderSlider fader, int interval) {
-        this.fader = fader;
-        timer = new Timer(interval, new FadeTimerListener(this));
-    }
-
-    /**
-     * Starts the fade from its first step.
-     */
-    final void start() {
-        step = 0d;
-        targetTime = 0d;
-        lastTime = 0d;
-        timer.start();
-    }
+    CrossfaderSlider fader;
 
     static double squareRoot(double value) {
         return Math.sqrt(value);

@@ -11,11 +11,7 @@ import javax.swing.SwingUtilities;
  */
 final class MixerResetHandler implements ActionListener {
 
-    final CrossfadeResetButton parent;
-
-    MixerResetHandler(CrossfadeResetButton parent) {
-        this.parent = parent;
-    }
+    CrossfadeResetButton parent;
 
     public final void actionPerformed(ActionEvent e) {
         SwingUtilities.invokeLater(new MixerResetTask(this));

@@ -6,12 +6,6 @@ package solvato;
  */
 final class PlayerControl {
 
-    final SoundPlayerPanel panel;
-    final PlayerSelector selection;
-
-    PlayerControl(SoundPlayerPanel panel, PlayerSelector selection) {
-        this.panel = panel;
-        this.selection = selection;
-        panel.getPlayButton().addMouseListener(new SelectionReleaseAdapter(this));
-    }
+    SoundPlayerPanel panel;
+    PlayerSelector selection;
 }

@@ -6,10 +6,5 @@ package solvato;
  */
 final class PlayerControlPanel {
 
-    final SoundPlayerPanel player;
-
-    PlayerControlPanel(SoundPlayerPanel player) {
-        this.player = player;
-        player.getPlayButton().addMouseListener(new RightClickReleaseAdapter(this));
-    }
+    SoundPlayerPanel player;
 }

@@ -7,11 +7,6 @@ import javax.swing.SwingUtilities;
  */
 final class PlayerLevelUpAction extends OverridableAction
 {
-    PlayerLevelUpAction(MidiConsoleMapper mapper)
-    {
-        mixer = mapper;
-    }
-
     public final void actionPerformed(MidiShortMessage midishortmessage, int i)
     {
         int j = midishortmessage.getData2();
@@ -21,5 +16,5 @@ final class PlayerLevelUpAction extends OverridableAction
         }
     }
 
-    final MidiConsoleMapper mixer;
+    MidiConsoleMapper mixer;
 }

@@ -10,14 +10,6 @@ final class PlayerSelector extends JComboBox {
 
     Player selectedPlayer;
 
-    PlayerSelector() {
-        super(ModelManager.getInstance().getPlayers().toArray());
-        if (getItemCount() > 0) {
-            selectedPlayer = (Player) getItemAt(0);
-        }
-        addItemListener(new SelectionListener(this));
-    }
-
     /**
      * Selects the first (primary) player, or the second one.
      */

@@ -7,12 +7,7 @@ import javax.swing.SwingUtilities;
  */
 final class PlayerSlotHandler extends OverridableAction {
   
-  final MidiConsoleMapper mapper;
-  
-  PlayerSlotHandler(final MidiConsoleMapper mapper) {
-    super();
-    this.mapper = mapper;
-  }
+  MidiConsoleMapper mapper;
   
   @Override
   public final void actionPerformed(final MidiShortMessage smevt, final int desk) {

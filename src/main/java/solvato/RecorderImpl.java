@@ -15,10 +15,6 @@ public final class RecorderImpl extends IntBufferSource
 	private int sampleRate = 44100;
 	private int blockSize = 1024;
 
-	public RecorderImpl()
-	{
-	}
-
 	public final IntBuffer getBuffer()
 	{
 		return buffer;

@@ -136,10 +136,6 @@ public class SkinnedToggleButton extends ShortcutToggleButton {
 		}
 	}
 
-	public int getButtonMode() {
-		return buttonMode;
-	}
-
 	/**
 	 * Sets the button mode (1 = on, 2 = off) and hands it on to the listeners.
 	 */

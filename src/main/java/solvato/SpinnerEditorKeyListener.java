@@ -11,11 +11,9 @@ import javax.swing.JFormattedTextField;
  * spinner holds it without the user having to press enter.
  */
 final class SpinnerEditorKeyListener extends KeyAdapter {
-    private KeyedSpinner spinner;
     private JFormattedTextField field;
 
     SpinnerEditorKeyListener(KeyedSpinner spinner, JFormattedTextField field) {
-        this.spinner = spinner;
         this.field = field;
     }
 
