@@ -10,7 +10,7 @@
 #include <string.h>
 #include "pn.h"
 
-#define VERSION "PlayerNative stand-in 1.0 (plain stand-in for the native audio engine, plays no sound)"
+#define VERSION "stand-in 1.0"
 #define SOUNDCARD "PlayerNative stand-in (no sound output)"
 #define EQ_BANDS 64
 #define FEATURES 64

@@ -7,6 +7,10 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+import javax.swing.plaf.UIResource;
+
+import org.jdesktop.swingx.JXTaskPane;
 
 /**
  * Label of the program's panels and dialogs, painted antialiased if so set.
@@ -25,6 +29,18 @@ public class CaptionLabel extends JLabel {
 
     private void initFont() {
         setFont(ViewTheme.getInstance().mediumFont);
+    }
+
+    /**
+     * On the white task panes of the settings the text is painted dark.
+     */
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        if (getForeground() instanceof UIResource
+                && SwingUtilities.getAncestorOfClass(JXTaskPane.class, this) != null) {
+            setForeground(ViewTheme.pureBlackColor);
+        }
     }
 
     @Override

@@ -20,6 +20,7 @@ import java.util.function.BooleanSupplier;
 import javax.sound.midi.Receiver;
 import javax.sound.midi.ShortMessage;
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JPopupMenu;
 
@@ -79,7 +80,7 @@ public class DeckJobsTest {
     /** C1: the key "load selected file" loads the selected playlist track into the deck. */
     @Test
     public void loadTheSelectedTrackIntoADeck() throws Exception {
-        File file = TestWav.clicks(new File(music, "c1/loaded.wav"), 2, 120);
+        File file = TestWav.clicks(new File(music, "c1/Alpha - First Beat.wav"), 2, 120);
         PlaylistJobsTest.add(deck1.getSongControl(), file);
         edt(() -> {
             PlaylistTable table = deck1.getSongControl().getTable();
@@ -91,6 +92,8 @@ public class DeckJobsTest {
         assertEquals(2000, deck1.getPlayer().getLength());
         assertFalse(deck1.isPlaying());
         assertTrue(deck1.getCueButton().isSelected());
+        assertEquals("Alpha - First Beat", edt(() -> PlaylistJobsTest.find(
+                PlaylistJobsTest.find(deck1.getTimeLabel(), ScrollingLabel.class), JLabel.class).getText()));
     }
 
     /** C2: the play button plays the deck, the play key pauses it where it is. */

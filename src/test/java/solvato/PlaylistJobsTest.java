@@ -124,7 +124,7 @@ public class PlaylistJobsTest {
     /** E4: "Save playlist..." writes the deck playlist as an m3u file, adding the extension. */
     @Test
     public void saveADeckPlaylistAsM3u() throws Exception {
-        File a = wav("e4/a.wav");
+        File a = wav("e4/Alpha - First Beat.wav");
         File b = wav("e4/b.wav");
         add(deck(1), a, b);
         File m3u = new File(music, "e4/saved.m3u");
@@ -132,8 +132,8 @@ public class PlaylistJobsTest {
         answer(SaveFileChooser.class, new File(music, "e4/saved"));
         assertTrue(waitUntil(() -> m3u.exists() && Files.readAllLines(m3u.toPath()).size() == 5));
         List<String> lines = Files.readAllLines(m3u.toPath());
-        assertEquals(Arrays.asList("#EXTM3U", a.getAbsolutePath(), b.getAbsolutePath()),
-                Arrays.asList(lines.get(0), lines.get(2), lines.get(4)));
+        assertEquals(Arrays.asList("#EXTM3U", "#EXTINF:1,Alpha - First Beat", a.getAbsolutePath(), b.getAbsolutePath()),
+                Arrays.asList(lines.get(0), lines.get(1), lines.get(2), lines.get(4)));
     }
 
     /** E5: "Load into player" loads the selected playlist track into the deck. */

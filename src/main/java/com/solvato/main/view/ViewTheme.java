@@ -294,6 +294,8 @@ public final class ViewTheme
 		UIManager.put("Table.gridColor", tableBackgroundColor.brighter());
 		UIManager.put("Table.focusCellHighlightBorder",
             	BorderFactory.createMatteBorder(1, 1, 1, 1, focusBorderColor));
+		// the shared header renderer keeps its border: start each sort icon border from a plain one
+		UIManager.put("ColumnHeaderRenderer.metalBorderHack", BorderFactory.createEmptyBorder(1, 1, 1, 1));
 			
 		new BorderUIResource(BorderFactory.createLineBorder( java.awt.Color.GREEN ) );
 		
