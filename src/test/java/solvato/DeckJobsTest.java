@@ -102,11 +102,12 @@ public class DeckJobsTest {
         load(deck1, track);
         edt(() -> click(deck1.getPlayButton()));
         assertTrue(deck1.isPlaying());
-        Thread.sleep(300);
+        waitFor(() -> deck1.getPlayer().getPosition() >= 250);
         edt(() -> key("p1_play"));
         assertFalse(deck1.isPlaying());
         long paused = deck1.getPlayer().getPosition();
         assertTrue(paused >= 250);
+        // paused: the position stands still
         Thread.sleep(200);
         assertEquals(paused, deck1.getPlayer().getPosition());
     }
@@ -120,13 +121,12 @@ public class DeckJobsTest {
             return key("p1_cue_pressed");
         });
         assertTrue(deck1.isPlaying());
-        Thread.sleep(300);
-        assertTrue(deck1.getPlayer().getPosition() > 3200);
+        waitFor(() -> deck1.getPlayer().getPosition() > 3200);
         edt(() -> key("p1_cue_released"));
         assertFalse(deck1.isPlaying());
         assertEquals(3000, deck1.getPlayer().getPosition());
         edt(() -> click(deck1.getPlayButton()));
-        Thread.sleep(300);
+        waitFor(() -> deck1.getPlayer().getPosition() > 3200);
         edt(() -> click(deck1.getCueButton()));
         assertFalse(deck1.isPlaying());
         assertEquals(3000, deck1.getPlayer().getPosition());
@@ -201,7 +201,10 @@ public class DeckJobsTest {
         assertEquals(half + 100, deck1.getPlayer().getPosition(), 2);
     }
 
-    /** C8: the tempo fader pitches the player; the deck plays faster and shows the pitched BPM. */
+    /**
+     * C8: the tempo fader pitches the player; the deck plays faster and shows the pitched BPM.
+     * C11: the pitch reset button sets the fader back to 0.
+     */
     @Test
     public void tempoFaderPitchesTheDeck() throws Exception {
         load(deck1, track);
@@ -212,10 +215,13 @@ public class DeckJobsTest {
         assertEquals(108.0, deck1.getPlayer().getPitch(), 0.001);
         assertEquals(deck1.getTimeLabel().getValue() * 1.08, deck1.getTimeLabel().getDisplayedBpm(), 0.1);
         edt(() -> click(deck1.getPlayButton()));
-        Thread.sleep(1000);
-        long position = deck1.getPlayer().getPosition();
-        assertTrue("1.08x speed: " + position, position >= 1070 && position < 1250);
+        long start = deck1.getPlayer().getPosition();
+        long began = System.nanoTime();
+        waitFor(() -> deck1.getPlayer().getPosition() >= start + 2160);
+        long took = (System.nanoTime() - began) / 1000000;
+        assertTrue("1.08x speed: 2160 ms played in " + took + " ms", took >= 1950 && took < 2130);
         edt(() -> click(deck1.getSyncButton()));
+        assertEquals(0.0, deck1.getVolumeSlider().getValueDouble(), 0.001);
         assertEquals(100.0, deck1.getPlayer().getPitch(), 0.001);
     }
 
@@ -244,26 +250,12 @@ public class DeckJobsTest {
     public void bendThePitchWhileHeld() throws Exception {
         load(deck1, track);
         edt(() -> key("p1_pitchBendUp_pressed"));
-        Thread.sleep(300);
-        assertTrue(deck1.getPlayer().getPitch() > 101);
+        waitFor(() -> deck1.getPlayer().getPitch() > 101);
         edt(() -> key("p1_pitchBendUp_released"));
         assertEquals(100.0, deck1.getPlayer().getPitch(), 0.001);
         edt(() -> mouse(deck1.getScratchControl(), MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1, 2, 2));
-        Thread.sleep(300);
-        assertTrue(deck1.getPlayer().getPitch() < 99);
+        waitFor(() -> deck1.getPlayer().getPitch() < 99);
         edt(() -> mouse(deck1.getScratchControl(), MouseEvent.MOUSE_RELEASED, MouseEvent.BUTTON1, 2, 2));
-        assertEquals(100.0, deck1.getPlayer().getPitch(), 0.001);
-    }
-
-    /** C11: the pitch reset button sets the fader back to 0. */
-    @Test
-    public void resetThePitch() throws Exception {
-        load(deck1, track);
-        edt(() -> {
-            deck1.getVolumeSlider().setValue(-4.0);
-            return click(deck1.getSyncButton());
-        });
-        assertEquals(0.0, deck1.getVolumeSlider().getValueDouble(), 0.001);
         assertEquals(100.0, deck1.getPlayer().getPitch(), 0.001);
     }
 
@@ -354,12 +346,17 @@ public class DeckJobsTest {
         edt(() -> click(deck1.getSideBar()));
         deck1.getPlayer().setPosition(2000);
         edt(() -> click(deck1.getPlayButton()));
-        Thread.sleep(800);
-        long position = deck1.getPlayer().getPosition();
-        assertTrue("looped: " + position, position >= 2000 && position < 2500);
+        // looped: the position goes back to the loop start and never passes the loop end
+        final long[] last = {2000, 0};
+        waitFor(() -> {
+            long position = deck1.getPlayer().getPosition();
+            assertTrue("looped: " + position, position >= 2000 && position < 2500);
+            last[1] += position < last[0] ? 1 : 0;
+            last[0] = position;
+            return last[1] > 0;
+        });
         edt(() -> click(deck1.getSideBar()));
-        Thread.sleep(700);
-        assertTrue(deck1.getPlayer().getPosition() > 2500);
+        waitFor(() -> deck1.getPlayer().getPosition() > 2500);
         edt(() -> mouse(deck1.getEchoControl(), MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON3, 2, 2));
         assertEquals(2000, deck1.getPlayer().getPosition(), 30);
     }
@@ -394,13 +391,11 @@ public class DeckJobsTest {
             key("p1_rev");
             return click(deck1.getPlayButton());
         });
-        Thread.sleep(300);
         assertTrue(deck1.getPitchControl().isSelected());
-        assertTrue(deck1.getPlayer().getPosition() < 4800);
+        waitFor(() -> deck1.getPlayer().getPosition() < 4800);
         edt(() -> key("p1_rev"));
         long back = deck1.getPlayer().getPosition();
-        Thread.sleep(300);
-        assertTrue(deck1.getPlayer().getPosition() > back);
+        waitFor(() -> deck1.getPlayer().getPosition() > back);
     }
 
     /** C21: the time display runs, the song-finish warning pulses and the deck stops at the end. */
@@ -450,6 +445,7 @@ public class DeckJobsTest {
         edt(() -> click(deck2.getSongControl().getSingleTracksToggle()));
         assertTrue(prefs.sp_isTracksModeOn(2));
         playToTheEnd(first);
+        // nothing is loaded after the end
         Thread.sleep(500);
         assertEquals(a.getAbsolutePath(), deck2.getPlayer().getFilename());
         edt(() -> click(deck2.getSongControl().getSingleTracksToggle()));
@@ -465,7 +461,7 @@ public class DeckJobsTest {
         final KeyDisplay direct = deck1.getKeyDisplay();
         edt(() -> click(direct));
         assertTrue(deck1.isPlaying());
-        Thread.sleep(300);
+        waitFor(() -> deck1.getPlayer().getPosition() > 200);
         edt(() -> click(direct));
         assertFalse(deck1.isPlaying());
         assertEquals(0, deck1.getPlayer().getPosition());

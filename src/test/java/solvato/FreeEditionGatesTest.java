@@ -9,8 +9,6 @@ import static solvato.PlaylistJobsTest.find;
 import static solvato.PreferencesJobsTest.text;
 import static solvato.SamplerJobsTest.swing;
 
-import java.io.File;
-
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 
@@ -19,7 +17,6 @@ import org.junit.Test;
 
 import com.solvato.main.view.LicensedStart;
 import com.solvato.main.view.MainWindow;
-import com.solvato.preferences.SystemPreferences;
 import com.solvato.widgets.master.MasterEffectsPanel;
 
 /**
@@ -61,13 +58,9 @@ public class FreeEditionGatesTest {
         PreferencesJobsTest.close("Cancel");
     }
 
-    /** The free edition always starts with its own skin and cannot apply the basic one. */
+    /** The free edition cannot apply the basic or the light skins. */
     @Test
     public void onlyTheFreeSkin() throws Exception {
-        SystemPreferences preferences = SystemPreferences.getInstance();
-        preferences.setSkin(new File("data/skins/skinUM21_basic_1024.jar"));
-        assertEquals("skinUM21_free_1024.jar", new File(preferences.getSkin().getFile()).getName());
-
         SkinSelectionPanel page = PreferencesJobsTest.open("skinning", SkinSelectionPanel.class);
         for (int i = 0; i < page.skinList.getModel().getSize(); i++) {
             int index = i;

@@ -204,6 +204,6 @@ public class MasterEffectsJobsTest {
         PresetPopupMenu menu = PresetPopupMenu.getInstance(equalizer);
         assertTrue(menu.isShowing());
         PlaylistJobsTest.click(WidgetFactory.getInstance().getMenuItem(menu, id));
-        Thread.sleep(200);
+        swing(() -> { }); // the item's action has run, or its file chooser shows
     }
 }

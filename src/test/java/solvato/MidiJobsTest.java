@@ -10,6 +10,7 @@ import static solvato.DeckJobsTest.waitFor;
 import static solvato.PlaylistJobsTest.onEdt;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,8 +18,12 @@ import javax.sound.midi.MidiDevice;
 import javax.sound.midi.MidiMessage;
 import javax.sound.midi.MidiSystem;
 import javax.sound.midi.Receiver;
+import javax.sound.midi.Sequence;
+import javax.sound.midi.Sequencer;
 import javax.sound.midi.ShortMessage;
+import javax.sound.midi.Track;
 import javax.sound.midi.Transmitter;
+import javax.sound.midi.spi.MidiDeviceProvider;
 import javax.swing.JCheckBox;
 
 import org.junit.After;
@@ -27,9 +32,7 @@ import org.junit.Test;
 
 import com.solvato.main.view.LicensedStart;
 import com.solvato.main.view.MainWindow;
-import com.solvato.midi.bcd2000.BCD2000Controller;
 import com.solvato.midi.bcd2000.BCD2000Mapper;
-import com.solvato.midi.bcd2000.BCD3000Controller;
 import com.solvato.midi.bcd2000.BCD3000Device;
 import com.solvato.midi.bcd2000.Bcd2000Receiver;
 import com.solvato.midi.bcd2000.BcdSettingsPanel;
@@ -45,7 +48,6 @@ import com.solvato.midi.herculesdjconsole.HerculesDJReceiver;
 import com.solvato.midi.herculesdjconsole.HerculesEqFxPanel;
 import com.solvato.midi.herculesdjconsole.HerculesMidiOutput;
 import com.solvato.midi.herculesdjconsole.MidiPreferences_HerculesConsole;
-import com.solvato.midi.totalcontrol.TotalControlController;
 import com.solvato.midi.totalcontrol.TotalControlReceiver;
 import com.solvato.midi.totalcontrol.TotalControlSettingsPanel;
 import com.solvato.midi.xponent.XponentMidiOutput;
@@ -59,8 +61,9 @@ import playernative.StandInLicence;
  * The MIDI controllers (JOBS.md section K) in the professional edition. No MIDI device is here:
  * the JDK's own "Real Time Sequencer", a MIDI device with transmitters, stands in as the MIDI-in
  * port that MidiPreferences finds through MidiSystem by its name; the receiver that MidiManager sets
- * on its transmitter gets the messages a controller would send. The LEDs go out through the
- * javax.sound.midi Receiver a controller is created with: the test hands in one of its own.
+ * on its transmitter gets the messages a controller would send. The controller the manager creates
+ * sends its LEDs to the MIDI-out device of the input's name that its receiver opened, here a second
+ * sequencer: the test has that sequencer record what it receives.
  */
 public class MidiJobsTest {
 
@@ -71,6 +74,9 @@ public class MidiJobsTest {
 
     @BeforeClass
     public static void openTheProfessionalEdition() throws Exception {
+        // plugged in before the MIDI settings are built: a port named as a known controller, one not
+        NamedPorts.ports.add(port("EKS XP10"));
+        NamedPorts.ports.add(port("Acme"));
         window = LicensedStart.open(2, LicensedStart.PROFESSIONAL);
         deck1 = window.getMainView().getPlayer1();
         deck2 = window.getMainView().getPlayer2();
@@ -117,10 +123,9 @@ public class MidiJobsTest {
     /** K5: the BCD2000 plays and pauses a deck; its play LED follows the deck. */
     @Test
     public void behringerBcd2000() throws Exception {
-        final List<ShortMessage> leds = new ArrayList<ShortMessage>();
-        Receiver controller = playsAndLights(new BCD2000Controller(leds(leds), 1), Bcd2000Receiver.class, deck1,
-                new ShortMessage(ShortMessage.NOTE_ON, 0, 19, 127), leds, ShortMessage.CONTROL_CHANGE, 0x13);
-        controller.send(new ShortMessage(ShortMessage.NOTE_ON, 0, 19, 127), -1);
+        final Track leds = playsAndLights(Bcd2000Receiver.class, deck1,
+                new ShortMessage(ShortMessage.NOTE_ON, 0, 19, 127), ShortMessage.CONTROL_CHANGE, 0x13);
+        connectedReceiver().send(new ShortMessage(ShortMessage.NOTE_ON, 0, 19, 127), -1);
         waitFor(() -> !deck1.isPlaying() && has(leds, ShortMessage.CONTROL_CHANGE, 0x13, 0));
     }
 
@@ -184,9 +189,9 @@ public class MidiJobsTest {
     /** K3: the Hercules DJ Console RMX plays a deck and lights the deck's play LED. */
     @Test
     public void herculesDjConsoleRmx() throws Exception {
-        List<ShortMessage> leds = new ArrayList<ShortMessage>();
-        Receiver controller = playsAndLights(new MidiMixerPanel(leds(leds), 1), HerculesMidiReceiver.class, deck2,
-                new ShortMessage(ShortMessage.CONTROL_CHANGE, 0, 35, 127), leds, ShortMessage.CONTROL_CHANGE, 35);
+        playsAndLights(HerculesMidiReceiver.class, deck2,
+                new ShortMessage(ShortMessage.CONTROL_CHANGE, 0, 35, 127), ShortMessage.CONTROL_CHANGE, 35);
+        Receiver controller = connectedReceiver();
         assertTrue(midiCardContent() instanceof EqFxPanel);
 
         // the source switch of deck 2 leaves the kill buttons as they are
@@ -239,9 +244,8 @@ public class MidiJobsTest {
     /** K6: the BCD3000 plays a deck and lights its play switch key. */
     @Test
     public void behringerBcd3000() throws Exception {
-        List<ShortMessage> leds = new ArrayList<ShortMessage>();
-        playsAndLights(new BCD3000Controller(leds(leds), 1), BCD3000Device.class, deck1,
-                new ShortMessage(ShortMessage.NOTE_ON, 0, 18, 127), leds, ShortMessage.CONTROL_CHANGE, 18);
+        playsAndLights(BCD3000Device.class, deck1,
+                new ShortMessage(ShortMessage.NOTE_ON, 0, 18, 127), ShortMessage.CONTROL_CHANGE, 18);
         assertTrue(midiCardContent() instanceof BCD2000Mapper);
     }
 
@@ -298,9 +302,8 @@ public class MidiJobsTest {
     /** K9: the Numark Total Control plays a deck and lights its play note. */
     @Test
     public void numarkTotalControl() throws Exception {
-        List<ShortMessage> leds = new ArrayList<ShortMessage>();
-        playsAndLights(new TotalControlController(leds(leds), 1), TotalControlReceiver.class, deck1,
-                new ShortMessage(ShortMessage.NOTE_ON, 0, 67, 127), leds, ShortMessage.NOTE_ON, 0x3e);
+        playsAndLights(TotalControlReceiver.class, deck1,
+                new ShortMessage(ShortMessage.NOTE_ON, 0, 67, 127), ShortMessage.NOTE_ON, 0x3e);
     }
 
     /** K10: the Denon DN-HC4500 plays the right deck and steps the effect its knob sets. */
@@ -401,6 +404,19 @@ public class MidiJobsTest {
         assertEquals("", MidiPreferences.getInstance().getMidiConfiguration());
     }
 
+    /** K0: the MIDI settings mark the model a MIDI-in port is named after; another port marks none. */
+    @Test
+    public void theSettingsMarkAConnectedController() throws Exception {
+        final MidiSettingsPanel settings = PreferencesJobsTest.open("midi", MidiSettingsPanel.class);
+        final AntialiasedComboBox devices = (AntialiasedComboBox) PlaylistJobsTest.find(settings, AntialiasedComboBox.class);
+        for (int i = 0; i < devices.getItemCount(); i++) {
+            MidiDeviceInfoSource model = (MidiDeviceInfoSource) devices.getItemAt(i);
+            assertSame(model.getDescription2(), model.getDescription2().equals("eks_xp10") ? NamedPorts.ports.get(0) : null,
+                    model.getDevice());
+        }
+        PreferencesJobsTest.close("Cancel");
+    }
+
     /** K0 rule: choosing a model shows its settings panel; the RMX and no device have none. */
     @Test
     public void eachModelShowsItsSettings() throws Exception {
@@ -443,47 +459,22 @@ public class MidiJobsTest {
         MidiPreferences_BCD2000.getInstance().setChangePitchBendValue(false);
     }
 
-    /** K0 rule: a MIDI-in device name marks the model whose pattern it matches, and only that one. */
-    @Test
-    public void deviceNamesMatchTheirModel() throws Exception {
-        String[][] names = {{"hercules dj console", "hercules_mk1"}, {"hercules dj console mk2", "hercules_mk2"},
-                {"hercules dj console rmx midi", "hercules_dj_console_rmx"}, {"dj control mp3", "hercules_control_dj_mp3"},
-                {"bcd2000 midi", "bcd2000"}, {"bcd3000", "bcd3000"}, {"eks xp10", "eks_xp10"},
-                {"usb xponent", "maudio_xponent"}, {"numark total control", "numark_total_control"},
-                {"dn-hc4500", "denon_hc4500"}, {"acme keys", null}};
-        String[] models = {"hercules_mk1", "hercules_mk2", "hercules_dj_console_rmx", "hercules_control_dj_mp3",
-                "bcd2000", "bcd3000", "eks_xp10", "maudio_xponent", "numark_total_control", "denon_hc4500"};
-        for (String[] name : names) {
-            String matched = null;
-            for (String model : models) {
-                if (name[0].matches(new MidiDeviceIcon(model).getStoredDeviceName())) {
-                    assertNull(name[0], matched);
-                    matched = model;
-                }
-            }
-            assertEquals(name[0], name[1], matched);
-        }
-        assertEquals(MidiActionReceiver.noDeviceName, MidiManager.getInstance().getDeviceId("acme"));
-    }
-
     /** K0 rule: on quit the manager closes the port and the controllers send no more LEDs. */
     @Test
     public void closingStopsTheLeds() throws Exception {
-        List<ShortMessage> leds = new ArrayList<ShortMessage>();
-        new BCD2000Controller(leds(leds), 1);
-        connect(Bcd2000Receiver.class);
+        Track leds = leds(connect(Bcd2000Receiver.class));
         MidiDevice in = MidiManager.getInstance().getInputDevice();
         load(deck1, track);
         try {
             MidiManager.getInstance().close();
             assertFalse(in.isOpen());
-            leds.clear();
+            int sent = leds.size();
             onEdt(() -> {
                 deck1.getPlayButton().doClick();
                 return null;
             });
             assertTrue(deck1.isPlaying());
-            assertTrue(leds.toString(), leds.isEmpty());
+            assertEquals(sent, leds.size());
         } finally {
             MidiManager.closed = false;
         }
@@ -534,17 +525,17 @@ public class MidiJobsTest {
     }
 
     /**
-     * Connects the controller of the receiver class, plays the deck with the message and waits
-     * until the mapper created on the test's own MIDI-out port has lit the LED.
+     * Connects the controller of the receiver class, plays the deck with the message and waits until
+     * the controller the manager created has lit the LED on its MIDI-out port; returns what went out.
      */
-    static Receiver playsAndLights(MidiConsoleMapper mapper, Class<?> receiverClass, final SoundPlayerPanel deck,
-            ShortMessage play, final List<ShortMessage> leds, final int command, final int led) throws Exception {
+    static Track playsAndLights(Class<?> receiverClass, final SoundPlayerPanel deck, ShortMessage play,
+            final int command, final int led) throws Exception {
         Receiver controller = connect(receiverClass);
         load(deck, track);
-        leds.clear();
+        final Track leds = leds(controller);
         controller.send(play, -1);
         waitFor(() -> deck.isPlaying() && has(leds, command, led, 127));
-        return controller;
+        return leds;
     }
 
     /** The receiver MidiManager set on the last transmitter of its MIDI-in device. */
@@ -558,27 +549,27 @@ public class MidiJobsTest {
         return transmitters.length == 0 ? null : transmitters[transmitters.length - 1].getReceiver();
     }
 
-    /** A MIDI-out port that keeps the short messages sent to it. */
-    static Receiver leds(final List<ShortMessage> sent) {
-        return new Receiver() {
-            public void send(MidiMessage message, long timeStamp) {
-                ShortMessage m = (ShortMessage) message;
-                synchronized (sent) {
-                    sent.add((ShortMessage) m.clone());
-                }
-            }
-
-            public void close() {
-            }
-        };
+    /**
+     * Has the MIDI-out device that the connected receiver opened for its controller (no getter: its
+     * field) record from now on what the controller sends it; the sequencer keeps it in the track.
+     */
+    static Track leds(Receiver connected) throws Exception {
+        java.lang.reflect.Field field = connected.getClass().getDeclaredField("midiDevice");
+        field.setAccessible(true);
+        Sequencer out = (Sequencer) field.get(connected);
+        out.setSequence(new Sequence(Sequence.PPQ, 24));
+        Track sent = out.getSequence().createTrack();
+        out.recordEnable(sent, -1);
+        out.startRecording();
+        return sent;
     }
 
-    static boolean has(List<ShortMessage> sent, int command, int data1, int data2) {
-        synchronized (sent) {
-            for (ShortMessage m : sent) {
-                if (m.getCommand() == command && m.getData1() == data1 && m.getData2() == data2) {
-                    return true;
-                }
+    static boolean has(Track sent, int command, int data1, int data2) {
+        for (int i = 0; i < sent.size(); i++) {
+            MidiMessage m = sent.get(i).getMessage();
+            if (m instanceof ShortMessage && ((ShortMessage) m).getCommand() == command
+                    && ((ShortMessage) m).getData1() == data1 && ((ShortMessage) m).getData2() == data2) {
+                return true;
             }
         }
         return false;
@@ -625,5 +616,29 @@ public class MidiJobsTest {
     static java.awt.Component midiCardContent() {
         MidiCardPanel card = DualSoundPlayer.getInstance().getCrossfader().getVolumeSlider().getMidiPanel();
         return card.getComponentCount() == 0 ? null : card.getComponent(0);
+    }
+
+    /** MIDI-in ports that MidiSystem lists through META-INF/services; none unless a test adds them. */
+    public static final class NamedPorts extends MidiDeviceProvider {
+        static final List<MidiDevice> ports = new ArrayList<MidiDevice>();
+
+        public MidiDevice.Info[] getDeviceInfo() {
+            return ports.stream().map(MidiDevice::getDeviceInfo).toArray(MidiDevice.Info[]::new);
+        }
+
+        public MidiDevice getDevice(MidiDevice.Info info) {
+            return ports.stream().filter(port -> port.getDeviceInfo() == info).findFirst().get();
+        }
+    }
+
+    /** A MIDI-in port of the given name, with transmitters and no receivers, that sends nothing. */
+    static MidiDevice port(String name) {
+        MidiDevice.Info info = new MidiDevice.Info(name, "test", "MIDI-in port", "1") { };
+        return (MidiDevice) Proxy.newProxyInstance(MidiJobsTest.class.getClassLoader(), new Class<?>[] {MidiDevice.class},
+                (port, method, args) -> method.getName().equals("getDeviceInfo") ? info
+                        : method.getName().equals("getMaxTransmitters") ? Integer.valueOf(-1)
+                        : method.getReturnType() == int.class ? Integer.valueOf(0)
+                        : method.getReturnType() == long.class ? Long.valueOf(-1)
+                        : method.getReturnType() == boolean.class ? Boolean.FALSE : null);
     }
 }

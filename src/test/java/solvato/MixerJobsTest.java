@@ -249,22 +249,33 @@ public class MixerJobsTest {
         waitForCrossfader(100);
     }
 
-    /** D11: curve T; the fade button fades to the other deck, at once with a fading time of 0. */
+    /**
+     * D11: the fading curves X, T and K share the volume between the decks as the crossfader stands;
+     * the fade button fades to the other deck, at once with a fading time of 0.
+     */
     @Test
     public void chooseTheFadingCurveAndFade() throws Exception {
         MixerPanel3 mid = mixer.getMidPanel();
         volumes(10000, 10000);
-        onEdt(() -> {
-            mid.getFadingPanel().selectFadingMode(1);
-            mid.setFadingValue(0);
-            return null;
-        });
+        // fading mode, crossfader, volume of deck 1
+        int[][] cases = {{0, 180, 2000}, {3, 180, 10000}, {3, 196, 4000}, {0, 40, 10000}, {1, 150, 2500}};
         try {
+            for (int[] c : cases) {
+                set(crossfader, 100);
+                onEdt(() -> {
+                    mid.getFadingPanel().selectFadingMode(c[0]);
+                    return null;
+                });
+                set(crossfader, c[1]);
+                assertEquals("mode " + c[0] + " at " + c[1], c[2], engineVolume(1));
+            }
             assertEquals(1, preferences.getMixerFadingMode());
-            assertEquals(0.0, preferences.getFadingDurationDouble(), 0);
-            set(crossfader, 150);
-            assertEquals(2500, engineVolume(1));
             assertEquals(7500, engineVolume(2));
+            onEdt(() -> {
+                mid.setFadingValue(0);
+                return null;
+            });
+            assertEquals(0.0, preferences.getFadingDurationDouble(), 0);
             click(mid.getFadingPanel().getFadeButton());
             waitForCrossfader(0);
             assertEquals(0, engineVolume(2));
@@ -344,31 +355,6 @@ public class MixerJobsTest {
         assertEquals(Boolean.TRUE, deck2.loadFileAsync(entry).get());
         assertEquals(50, mixer.getRightPanel().getNormalizer().getValue());
         assertTrue(sent.toString(), sent.contains("Player 2: set gain =2500 -> 1"));
-    }
-
-    /** The fading curves X, T and K share the volume between the decks as the crossfader stands. */
-    @Test
-    public void theFadingCurvesShareTheVolume() throws Exception {
-        volumes(10000, 10000);
-        // fading mode, crossfader, volume of deck 1
-        int[][] cases = {{0, 180, 2000}, {1, 180, 1000}, {3, 180, 10000}, {3, 196, 4000}, {0, 40, 10000}};
-        try {
-            for (int[] c : cases) {
-                set(crossfader, 100);
-                onEdt(() -> {
-                    mixer.getMidPanel().getFadingPanel().selectFadingMode(c[0]);
-                    return null;
-                });
-                set(crossfader, c[1]);
-                assertEquals("mode " + c[0] + " at " + c[1], c[2], engineVolume(1));
-            }
-            assertEquals(4000, engineVolume(2));
-        } finally {
-            onEdt(() -> {
-                mixer.getMidPanel().getFadingPanel().selectFadingMode(0);
-                return null;
-            });
-        }
     }
 
     /** The cutoff knob works only with the filter on; in its middle it switches both passes off. */

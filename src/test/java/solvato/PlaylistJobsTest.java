@@ -114,6 +114,7 @@ public class PlaylistJobsTest {
         OpenCdDialog dialog = (OpenCdDialog) waitWindow(OpenCdDialog.class);
         assertEquals(NativeAudioPlayer.getCdDrives().size(), dialog.deviceCombo.getItemCount());
         assertNull(((Player) ModelManager.getInstance().getPlayers().get(0)).getCdInfo("/dev/cdrom"));
+        // the drive is read in the background and shows no CD
         Thread.sleep(300);
         assertNull(dialog.getCurrentCd());
         click(buttonWith(dialog, DisposeListener2.class));
@@ -155,7 +156,7 @@ public class PlaylistJobsTest {
 
         selectAll(deck(1), 3);
         menu(deck(1), 0, "pl_shuffle");
-        Thread.sleep(300);
+        edt(() -> null); // the shuffle has run
         waitRows(deck(1), 3);
         assertEquals(new HashSet<String>(Arrays.asList("a.wav", "c.wav", "d.wav")), new HashSet<String>(names(deck(1))));
 
@@ -348,6 +349,7 @@ public class PlaylistJobsTest {
         add(deck(2), a);
         waitLoaded(2, a);
         add(deck(2), b);
+        // the second track is not loaded
         Thread.sleep(300);
         assertEquals(a, deck(2).getHost().getCurrentFile().getFile());
         PlaylistTable table = deck(2).getTable();

@@ -271,8 +271,12 @@ public class SamplerJobsTest {
     /** Asserts that the engine slot plays (its position moves on) or stands still. */
     static void assertPlaying(int index, boolean playing) throws Exception {
         float before = NativeAudioPlayer.getSamplePosition(index);
-        Thread.sleep(150);
-        assertEquals("slot " + index + " plays", playing, NativeAudioPlayer.getSamplePosition(index) > before);
+        if (playing) {
+            assertTrue("slot " + index + " plays", waitUntil(() -> NativeAudioPlayer.getSamplePosition(index) > before));
+        } else {
+            Thread.sleep(150);
+            assertFalse("slot " + index + " stands still", NativeAudioPlayer.getSamplePosition(index) > before);
+        }
     }
 
     static JMenuItem menuItem(String id) {

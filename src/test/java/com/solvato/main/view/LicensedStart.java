@@ -1,7 +1,15 @@
 package com.solvato.main.view;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JProgressBar;
 
@@ -98,6 +106,30 @@ public final class LicensedStart {
             }
         }
         file.delete();
+    }
+
+    /**
+     * Runs the class's main in a child JVM with the home and arguments; returns its output once it has
+     * exited with 0. A child still running after 60 s is ended and fails the test.
+     */
+    public static String runChild(File home, Class<?> main, String... args) throws Exception {
+        List<String> command = new ArrayList<String>(Arrays.asList(
+                new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Djava.library.path=" + System.getProperty("java.library.path"),
+                "-Duser.home=" + home.getAbsolutePath(),
+                "-cp", System.getProperty("java.class.path"), main.getName()));
+        command.addAll(Arrays.asList(args));
+        File log = File.createTempFile("child", ".log");
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(log).start();
+        boolean ended = process.waitFor(60, TimeUnit.SECONDS);
+        if (!ended) {
+            process.destroyForcibly().waitFor();
+        }
+        String out = new String(Files.readAllBytes(log.toPath()));
+        log.delete();
+        assertTrue("not ended within 60 s:\n" + out, ended);
+        assertEquals(out, 0, process.exitValue());
+        return out;
     }
 
     /** A file under the test user's home. */

@@ -81,23 +81,17 @@ public class MainMenuJobsTest {
         System.clearProperty("http.proxyPort");
     }
 
-    /** B2 (with B3's key on the way): Alt+F2 shows the archive, Alt+F1 the mixer again. */
+    /** B2, B4 (with B3's key on the way): Alt+F2 shows the archive, Alt+F3 the master effects, Alt+F1 the mixer again. */
     @Test
-    public void showTheMixerWithItsKey() throws Exception {
+    public void showTheMixerAndTheMasterEffectsWithTheirKeys() throws Exception {
         pressAlt(KeyEvent.VK_F2);
         assertTrue(MainWindowFreeTest.waitShowing(FileArchivePanel.getInstance()));
-        pressAlt(KeyEvent.VK_F1);
-        assertTrue(MainWindowFreeTest.waitShowing(MixerPanel.getInstance()));
-        assertEquals("mixer", SystemPreferences.getInstance().getSwitchTool());
-    }
-
-    /** B4 */
-    @Test
-    public void showTheMasterEffectsWithTheirKey() throws Exception {
         pressAlt(KeyEvent.VK_F3);
         assertTrue(MainWindowFreeTest.waitShowing(MasterEffectsPanel.getInstance()));
         assertEquals("master_effects", SystemPreferences.getInstance().getSwitchTool());
         pressAlt(KeyEvent.VK_F1);
+        assertTrue(MainWindowFreeTest.waitShowing(MixerPanel.getInstance()));
+        assertEquals("mixer", SystemPreferences.getInstance().getSwitchTool());
     }
 
     /** B5: Alt+M opens the menu; items of other systems (full screen: Windows, menu bar: Mac) are hidden. */

@@ -1,6 +1,5 @@
 package com.solvato.main.view;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,14 +9,8 @@ import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
@@ -27,7 +20,6 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
-import com.solvato.preferences.SystemPreferences;
 import com.solvato.util.AppUtils;
 
 /**
@@ -67,18 +59,6 @@ public class StartupJobsTest {
         assertFalse(out, out.contains("Invalid licence key"));
     }
 
-    /** A3: with no key and no demo kit (lib/res.jar) no key is installed and the purchase ID stays unset. */
-    @Test
-    public void installTheDemoKeyWhenNoKeyExists() throws Exception {
-        assertFalse(new File("lib/res.jar").exists());
-        File key = new File(System.getProperty("user.home"), ".solvato/solvato.uky");
-        key.delete();
-        String purchaseID = SystemPreferences.getInstance().getPurchaseID();
-        assertFalse(SplashWindow.installDemoKit());
-        assertFalse(key.exists());
-        assertEquals(purchaseID, SystemPreferences.getInstance().getPurchaseID());
-    }
-
     /** A9: the key's version is compared with the program's by number, the release type left out. */
     @Test
     public void checkTheKeyVersionAgainstTheProgramVersion() {
@@ -89,7 +69,10 @@ public class StartupJobsTest {
         assertFalse(AppUtils.isNewerVersion(null, "2.3.3 RC1"));
     }
 
-    /** A5: "Use demo edition" finds no demo kit, asks for a restart and quits; no key is installed. */
+    /**
+     * A3, A5: with no key the start tries the demo kit, and "Use demo edition" again; with no demo kit
+     * (lib/res.jar) it asks for a restart and quits, and no key is installed.
+     */
     @Test
     public void chooseTheDemoEditionAtTheLicenceDialog() throws Exception {
         File home = home("a5demo");
@@ -133,26 +116,7 @@ public class StartupJobsTest {
 
     /** Runs Start in a child JVM with the given home and steps; returns its output once it has exited with 0. */
     private static String runProgram(File home, String... steps) throws Exception {
-        List<String> command = new ArrayList<String>(Arrays.asList(
-                new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Djava.library.path=" + System.getProperty("java.library.path"),
-                "-Duser.home=" + home.getAbsolutePath(),
-                "-cp", System.getProperty("java.class.path"), StartupJobsTest.class.getName()));
-        command.addAll(Arrays.asList(steps));
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream in = process.getInputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1;) {
-            out.write(buffer, 0, n);
-        }
-        boolean ended = process.waitFor(60, TimeUnit.SECONDS);
-        if (!ended) {
-            process.destroyForcibly();
-        }
-        assertTrue(out.toString(), ended);
-        assertEquals(out.toString(), 0, process.exitValue());
-        return out.toString();
+        return LicensedStart.runChild(home, StartupJobsTest.class, steps);
     }
 
     /**

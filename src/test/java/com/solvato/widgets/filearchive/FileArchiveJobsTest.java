@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipFile;
 
 import javax.swing.AbstractButton;
@@ -539,12 +538,7 @@ public class FileArchiveJobsTest {
     public void clearSearchResultsOnQuit() throws Exception {
         File home = LicensedStart.home("quit-home");
         LicensedStart.deleteTree(home);
-        Process child = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Djava.library.path=" + System.getProperty("java.library.path"), "-Duser.home=" + home,
-                "-cp", System.getProperty("java.class.path"), FileArchiveJobsTest.class.getName()).redirectErrorStream(true).start();
-        String out = new String(child.getInputStream().readAllBytes());
-        assertTrue(out, child.waitFor(60, TimeUnit.SECONDS));
-        assertEquals(out, 0, child.exitValue());
+        String out = LicensedStart.runChild(home, FileArchiveJobsTest.class);
         assertTrue(out, out.contains("search results: 1"));
         Connection db = DriverManager.getConnection("jdbc:hsqldb:file:" + home + "/.solvato/data/filearchive/default", "sa", "");
         try {
