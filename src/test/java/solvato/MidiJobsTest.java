@@ -74,7 +74,7 @@ public class MidiJobsTest {
 
     @BeforeClass
     public static void openTheProfessionalEdition() throws Exception {
-        // plugged in before the MIDI settings are built: a port named as a known controller, one not
+        // plugged in before the MIDI settings are built
         NamedPorts.ports.add(port("EKS XP10"));
         NamedPorts.ports.add(port("Acme"));
         window = LicensedStart.open(2, LicensedStart.PROFESSIONAL);
