@@ -6,6 +6,7 @@ import com.solvato.preferences.SystemPreferences;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.plaf.UIResource;
@@ -31,15 +32,19 @@ public class CaptionLabel extends JLabel {
         setFont(ViewTheme.getInstance().mediumFont);
     }
 
-    /**
-     * On the white task panes of the settings the text is painted dark.
-     */
     @Override
     public void addNotify() {
         super.addNotify();
-        if (getForeground() instanceof UIResource
-                && SwingUtilities.getAncestorOfClass(JXTaskPane.class, this) != null) {
-            setForeground(ViewTheme.pureBlackColor);
+        darkOnTaskPane(this);
+    }
+
+    /**
+     * On the white task panes of the settings the text is painted dark.
+     */
+    static void darkOnTaskPane(JComponent text) {
+        if (text.getForeground() instanceof UIResource
+                && SwingUtilities.getAncestorOfClass(JXTaskPane.class, text) != null) {
+            text.setForeground(ViewTheme.pureBlackColor);
         }
     }
 

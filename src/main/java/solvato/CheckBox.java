@@ -7,10 +7,6 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 
 import javax.swing.JCheckBox;
-import javax.swing.SwingUtilities;
-import javax.swing.plaf.UIResource;
-
-import org.jdesktop.swingx.JXTaskPane;
 
 /**
  * Check box (or icon toggle) of the program, painted antialiased if so set,
@@ -41,16 +37,10 @@ public class CheckBox extends JCheckBox {
         this.shortcut = shortcut;
     }
 
-    /**
-     * On the white task panes of the settings the text is painted dark.
-     */
     @Override
     public void addNotify() {
         super.addNotify();
-        if (getForeground() instanceof UIResource
-                && SwingUtilities.getAncestorOfClass(JXTaskPane.class, this) != null) {
-            setForeground(ViewTheme.pureBlackColor);
-        }
+        CaptionLabel.darkOnTaskPane(this);
     }
 
     @Override
