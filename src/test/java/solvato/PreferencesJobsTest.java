@@ -1,7 +1,6 @@
 package solvato;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static solvato.PlaylistJobsTest.answerQuestion;
 import static solvato.PlaylistJobsTest.button;

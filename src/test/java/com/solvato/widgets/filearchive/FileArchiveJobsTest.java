@@ -444,7 +444,8 @@ public class FileArchiveJobsTest {
             }
             return null;
         });
-        waitUntil(() -> count("SELECT COUNT(*) FROM FA_GROUP WHERE name='After export'") == 0
+        waitUntil(() -> showing(FileArchiveImportDialog.class) == null
+                && count("SELECT COUNT(*) FROM FA_GROUP WHERE name='After export'") == 0
                 && count("SELECT COUNT(*) FROM FA_GROUP WHERE name='Exported'") == 1);
         assertEquals("kept", archive.resolvePath("dk", false));
         // the decks' playlists are stored in the archive opened anew
