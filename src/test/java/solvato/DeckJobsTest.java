@@ -218,8 +218,9 @@ public class DeckJobsTest {
         long start = deck1.getPlayer().getPosition();
         long began = System.nanoTime();
         waitFor(() -> deck1.getPlayer().getPosition() >= start + 2160);
-        long took = (System.nanoTime() - began) / 1000000;
-        assertTrue("1.08x speed: 2160 ms played in " + took + " ms", took >= 1950 && took < 2130);
+        // track time over wall time, both read at once
+        double speed = (deck1.getPlayer().getPosition() - start) / ((System.nanoTime() - began) / 1e6);
+        assertEquals(1.08, speed, 0.03);
         edt(() -> click(deck1.getSyncButton()));
         assertEquals(0.0, deck1.getVolumeSlider().getValueDouble(), 0.001);
         assertEquals(100.0, deck1.getPlayer().getPitch(), 0.001);
