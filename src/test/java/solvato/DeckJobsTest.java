@@ -218,7 +218,7 @@ public class DeckJobsTest {
         long start = deck1.getPlayer().getPosition();
         long began = System.nanoTime();
         waitFor(() -> deck1.getPlayer().getPosition() >= start + 2160);
-        // track time over wall time, both read at once
+        // track time over wall time
         double speed = (deck1.getPlayer().getPosition() - start) / ((System.nanoTime() - began) / 1e6);
         assertEquals(1.08, speed, 0.03);
         edt(() -> click(deck1.getSyncButton()));
