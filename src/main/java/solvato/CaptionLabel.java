@@ -3,6 +3,7 @@ package solvato;
 import com.solvato.main.view.ViewTheme;
 import com.solvato.preferences.SystemPreferences;
 
+import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 
@@ -35,15 +36,18 @@ public class CaptionLabel extends JLabel {
     @Override
     public void addNotify() {
         super.addNotify();
-        darkOnTaskPane(this);
+        darkOnWhite(this);
     }
 
     /**
-     * On the white task panes of the settings the text is painted dark.
+     * On the white task panes of the settings, and on panels the code paints white,
+     * a text in the theme's colour is painted dark.
      */
-    static void darkOnTaskPane(JComponent text) {
+    static void darkOnWhite(JComponent text) {
+        Color back = text.getParent().getBackground();
         if (text.getForeground() instanceof UIResource
-                && SwingUtilities.getAncestorOfClass(JXTaskPane.class, text) != null) {
+                && (SwingUtilities.getAncestorOfClass(JXTaskPane.class, text) != null
+                    || Color.white.equals(back) && !(back instanceof UIResource))) {
             text.setForeground(ViewTheme.pureBlackColor);
         }
     }

@@ -40,7 +40,7 @@ public class CheckBox extends JCheckBox {
     @Override
     public void addNotify() {
         super.addNotify();
-        CaptionLabel.darkOnTaskPane(this);
+        CaptionLabel.darkOnWhite(this);
     }
 
     @Override
