@@ -22,6 +22,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.zip.ZipFile;
@@ -640,6 +641,7 @@ public class FileArchiveJobsTest {
 
     /** Selects the group and waits until the table shows its rows. */
     static void showGroup(FileArchiveNode group, int rows) throws Exception {
+        settle();
         select(archive.getDefaultGroup());
         select(group);
         waitUntil(() -> edt(() -> panel.getTable().getRowCount()) == rows);
@@ -770,16 +772,18 @@ public class FileArchiveJobsTest {
 
     static FileArchiveNode newGroup(String name) throws Exception {
         FileArchiveNode group = new FileArchiveNode(name);
+        settle();
         edt(() -> {
             panel.addGroupAndSelect(null, group, false);
             return null;
         });
+        settle();
         return group;
     }
 
     /** Selects the group in the tree, as a click on it does. */
     static void select(final FileArchiveNode group) throws Exception {
-        // the tree may still be reloading after the test before
+        settle();
         waitUntil(() -> edt(() -> {
             DefaultMutableTreeNode node = panel.findNode((DefaultMutableTreeNode) panel.getTree().getModel().getRoot(), group);
             if (node != null) {
@@ -857,6 +861,34 @@ public class FileArchiveJobsTest {
         FutureTask<T> future = new FutureTask<T>(task);
         SwingUtilities.invokeAndWait(future);
         return future.get();
+    }
+
+    /**
+     * Waits until the archive's work in the background (table loads, searches, imports) and what it
+     * hands to the event thread have finished: they share the archive's database statements and the tree.
+     */
+    static void settle() throws Exception {
+        try {
+            waitUntil(() -> busy().isEmpty() && edt(() -> true) && busy().isEmpty());
+        } catch (AssertionError e) {
+            throw new AssertionError("still running: " + busy());
+        }
+    }
+
+    /** The threads other than the event thread and this one that run code of the archive. */
+    static List<String> busy() {
+        List<String> busy = new ArrayList<String>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() != Thread.currentThread() && !thread.getKey().getName().startsWith("AWT-EventQueue")) {
+                for (StackTraceElement frame : thread.getValue()) {
+                    if (frame.getClassName().startsWith(FileArchivePanel.class.getPackage().getName() + ".")) {
+                        busy.add(thread.getKey().getName() + " " + frame);
+                        break;
+                    }
+                }
+            }
+        }
+        return busy;
     }
 
     /** Waits up to 20 s for the condition; an exception counts as not met until then. */
