@@ -641,7 +641,7 @@ public class FileArchiveJobsTest {
 
     /** Selects the group and waits until the table shows its rows. */
     static void showGroup(FileArchiveNode group, int rows) throws Exception {
-        settle();
+        settle(); // before the default group is read from the archive
         select(archive.getDefaultGroup());
         select(group);
         waitUntil(() -> edt(() -> panel.getTable().getRowCount()) == rows);
