@@ -168,8 +168,9 @@ public final class SkinLoader {
         if (!this.isVersion10()) {
             return -2;
         }
-        this.logger.info("skin successfully loaded.");
-        returnCode[0] = 1;
+        if (returnCode[0] == 1) {
+            this.logger.info("skin successfully loaded.");
+        }
         return returnCode[0];
     }
 
