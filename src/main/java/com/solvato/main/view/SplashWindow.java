@@ -285,7 +285,7 @@ public final class SplashWindow extends JPanel {
 
 			progressBar.setUI(progressBarUi);
 		} catch (Exception ex) {
-			logger.log(Level.WARNING, "", ex);
+			Logger.getLogger(this.getClass().getName()).log(Level.WARNING, "", ex);
 		}
 
 		// display the splash now
