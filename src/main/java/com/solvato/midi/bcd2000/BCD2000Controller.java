@@ -399,6 +399,6 @@ public class BCD2000Controller extends MidiConsoleMapper
 
     static void access$7400(BCD2000Controller controller, MidiShortMessage message, boolean on)
     {
-        controller.sendMidiOut(message, false);
+        controller.sendMidiOut(message, on);
     }
 }
