@@ -48,7 +48,7 @@ public class BCD3000Device extends MidiActionReceiver
          String usbDeviceName = deviceInfo.getName().toLowerCase();
          
 
-         if (!usbDeviceName.matches(traktorDeviceName))
+         if (!usbDeviceName.equals(traktorDeviceName))
          {            
             continue;
          }                
