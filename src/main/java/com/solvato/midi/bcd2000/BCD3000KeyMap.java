@@ -61,7 +61,7 @@ public final class BCD3000KeyMap extends MidiKeyMap
     put( new MidiShortMessage( 1, 0, MidiKeyMap.noteOnStatus, 5 ), ActionType.ACTION_SP_SET_LOOP_OUT );
     put( new MidiShortMessage( 2, 0, MidiKeyMap.noteOnStatus, 11 ), ActionType.ACTION_SP_SET_LOOP_OUT );
     put( new MidiShortMessage( 1, 0, MidiKeyMap.noteOnStatus, 16 ), ActionType.ACTION_SP_SYNC_BPM );
-    put( new MidiShortMessage( 2, 0, MidiKeyMap.noteOnStatus, 35 ), ActionType.ACTION_SP_SYNC_BPM );
+    put( new MidiShortMessage( 2, 0, MidiKeyMap.noteOnStatus, 24 ), ActionType.ACTION_SP_SYNC_BPM );
     put( new MidiShortMessage( 1, 0, MidiKeyMap.noteOnStatus, 1 ), ActionType.ACTION_SP_SEARCH_FORWARD );
     put( new MidiShortMessage( 2, 0, MidiKeyMap.noteOnStatus, 7 ), ActionType.ACTION_SP_SEARCH_FORWARD );
     put( new MidiShortMessage( 1, 0, MidiKeyMap.noteOnStatus, 0 ), ActionType.ACTION_SP_SEARCH_BACKWARD );
