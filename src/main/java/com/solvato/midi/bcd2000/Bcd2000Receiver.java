@@ -49,7 +49,7 @@ public class Bcd2000Receiver extends MidiActionReceiver {
             String midiDevName = midiDevInfo.getName();
             String lowMidiDevName = midiDevName.toLowerCase();
 
-            if (!lowMidiDevName.matches(identifier)) {
+            if (!lowMidiDevName.equals(identifier)) {
                 continue;
             }
 
