@@ -39,7 +39,7 @@ public class MidiReceiver_DenonHC4500 extends MidiActionReceiver {
 			MidiDevice device = (MidiDevice) element;
 			MidiDevice.Info deviceInfo = device.getDeviceInfo();
 			String name = deviceInfo.getName().toLowerCase();
-			if (name.matches(inputDevicename)) {
+			if (name.equals(inputDevicename)) {
 				try {
 					midiDevice = MidiSystem.getMidiDevice(deviceInfo);
 					if (midiDevice != null && midiDevice.getMaxReceivers() != 0)
