@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Pattern;
 
 import javax.sound.midi.MidiDevice;
 import javax.sound.midi.MidiSystem;
@@ -56,7 +57,7 @@ public class EksXp10MidiReceiver extends MidiActionReceiver {
 			String formattedName = deviceInfoName.toLowerCase();
 
 			// compare device name with regular expression
-			if (formattedName.matches(deviceName)) {
+			if (formattedName.matches(Pattern.quote(deviceName))) {
 				try {
 					device = MidiSystem.getMidiDevice(info);
 					if (device != null) {
