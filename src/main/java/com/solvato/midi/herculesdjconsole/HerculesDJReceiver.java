@@ -45,7 +45,7 @@ public class HerculesDJReceiver extends MidiActionReceiver {
     		MidiDevice device = iterator.next();
     		MidiDevice.Info deviceInfo = device.getDeviceInfo();
     		String name = deviceInfo.getName();
-    		if(name.toLowerCase().matches(devicename)) {
+    		if(name.toLowerCase().equals(devicename)) {
     			try {
     				midiDevice = MidiSystem.getMidiDevice(deviceInfo);
     				// only a device that provides receivers can be used for the receiver part
@@ -90,5 +90,11 @@ public class HerculesDJReceiver extends MidiActionReceiver {
 
 	public void close() {
 	  logger7.info("Close HerculesDJControlMP3-Receiver");
+	  if( null != receiver ) {
+		  receiver.close();
+	  }
+	  if( null != midiDevice && midiDevice.isOpen() ) {
+		  midiDevice.close();
+	  }
 	}
 }
