@@ -50,13 +50,14 @@ public class TotalControlReceiver extends MidiActionReceiver {
             MidiDevice.Info deviceInfo = midiDevice.getDeviceInfo();
             String deviceName = deviceInfo.getName().toLowerCase();
             // test if we found a matching device
-            if (deviceName.matches(channelName)) {
+            if (deviceName.equals(channelName)) {
                 try {
                     this.midiDevice = MidiSystem.getMidiDevice(deviceInfo);
                     if (this.midiDevice != null) {
                         if (this.midiDevice.getMaxReceivers() != 0) {
                             break;
                         }
+                        this.midiDevice = null;
                     }
                 } catch (MidiUnavailableException e) {
                     logger.log(Level.WARNING, "", e);
@@ -88,7 +89,9 @@ public class TotalControlReceiver extends MidiActionReceiver {
     public void close() {
         logger.info("Close TotalControl Receiver");
         MidiManager.closed = true;
-        controller.clearAllLights();
+        if (controller != null) {
+            controller.clearAllLights();
+        }
 
         if (receiver != null) {
             receiver.close();
