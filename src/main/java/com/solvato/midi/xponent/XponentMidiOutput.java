@@ -56,7 +56,7 @@ public class XponentMidiOutput extends MidiActionReceiver {
             MidiDevice.Info info = midiDevice_p.getDeviceInfo();
             String midiDeviceName = info.getName();
             midiDeviceName = midiDeviceName.toLowerCase();
-            if (midiDeviceName.matches(deviceName)) {
+            if (midiDeviceName.equals(deviceName)) {
                 try {
                     midiDevice = MidiSystem.getMidiDevice(info);
                     if ((midiDevice == null) || (midiDevice.getMaxReceivers() == 0)) {
