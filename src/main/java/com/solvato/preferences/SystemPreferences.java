@@ -145,7 +145,14 @@ public class SystemPreferences extends UMPreferences {
     	Locale loc = null;
     	final String locale = prefs.get("g.locale", null);
     	if(locale != null && !locale.equals("")) {
-    		loc = new Locale(locale);
+    		final String[] parts = locale.split("_", 3);
+    		if (parts.length == 1) {
+    			loc = new Locale(parts[0]);
+    		} else if (parts.length == 2) {
+    			loc = new Locale(parts[0], parts[1]);
+    		} else {
+    			loc = new Locale(parts[0], parts[1], parts[2]);
+    		}
     	} else {
     		loc = new Locale(UIManager.getDefaults().getDefaultLocale().getLanguage());
     	}
