@@ -52,7 +52,7 @@ public class AppUtils
 					return false;
 				}
 
-				return res != 0;
+				return res == 0;
 			} catch (IOException e) {
 				logger.log(Level.WARNING, "Error while executing process killing", e);
 				return false;
