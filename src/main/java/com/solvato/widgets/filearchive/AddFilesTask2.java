@@ -92,6 +92,9 @@ public final class AddFilesTask2 extends ProgressWorker {
 
         File resolvedDir = FileOperations_HC.resolveWindowsShortcutFiles(dir);
         File[] audioFiles = resolvedDir.listFiles(filter);
+        if (audioFiles == null) {
+            return;
+        }
 
         for (File f : audioFiles) {
             if (cancelled || isAborted()) {
