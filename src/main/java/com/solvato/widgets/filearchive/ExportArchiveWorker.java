@@ -27,9 +27,12 @@ public final class ExportArchiveWorker extends SwingWorker {
       this.archive.refresh();
       DualSoundPlayer.getInstance().getPlayer1().getSongControl().getPlaylistModel().flush();
       DualSoundPlayer.getInstance().getPlayer2().getSongControl().getPlaylistModel().flush();
+      return "FileArchive exported!";
+   }
+
+   protected final void done() {
       DualSoundPlayer.getInstance().getPlayer1().getSongControl().getTable().redo();
       DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable().redo();
       this.firePropertyChange("task_done", false, true);
-      return "FileArchive exported!";
    }
 }
