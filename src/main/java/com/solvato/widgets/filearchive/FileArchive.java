@@ -523,6 +523,7 @@ public final class FileArchive {
 		private boolean runUpgradeScript(String oldVersion) {
 			boolean success = true;
 			String oldDbScriptPattern = sqlProperties.getProperty("UPGRADE_" + oldVersion);
+			if (oldDbScriptPattern==null) return false;
 			oldDbScriptPattern = oldDbScriptPattern.replaceAll("\\{fa_group_id\\}", "2");
 			oldDbScriptPattern = oldDbScriptPattern.replaceAll("\\{fa_group_parent_id\\}", "root");
 			oldDbScriptPattern = oldDbScriptPattern.replaceAll("\\{fa_group_played_songs\\}", FileArchiveNode.playHistoryName);
@@ -1155,8 +1156,8 @@ public final class FileArchive {
 						}
 					} else file = readFile(rs);
 					if (loadCueAndLoops && file!=null) {
-						loadCuePoints(file);
 						loadLoopRanges(file);
+						loadCuePoints(file);
 					}
 					if (file!=null)
 						files.add(file);
@@ -1499,7 +1500,7 @@ public final class FileArchive {
 
 		public final boolean deleteGroup(FileArchiveNode group) {
 			boolean inserted = false;
-			for(int i = 0; i < group.size(); i++) {
+			for(int i = group.size() - 1; i >= 0; i--) {
 				inserted = deleteGroup((FileArchiveNode)group.getChild(i));
 			}
 			try {
