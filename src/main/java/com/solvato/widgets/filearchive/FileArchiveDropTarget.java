@@ -60,15 +60,19 @@ public final class FileArchiveDropTarget extends DropTarget implements DropTarge
 
         transferable.getTransferDataFlavors();
         if (transferable.isDataFlavorSupported(FileArchiveTransferable.fileArchiveFlavor)) {
+            event.acceptDrop(event.getDropAction());
 
             ArchiveEntry2 dragNode = null;
             try {
                 dragNode = (ArchiveEntry) transferable.getTransferData(FileArchiveTransferable.fileArchiveFlavor);
             } catch (UnsupportedFlavorException ex) {
+                event.dropComplete(false);
                 return;
             } catch (java.io.IOException ex) {
+                event.dropComplete(false);
                 return;
             } finally {
+                if (dragNode != null) {
                 int row = tree.rowAtPoint(event.getLocation());
 
                 // is the dragNode below or above? 
@@ -91,7 +95,7 @@ public final class FileArchiveDropTarget extends DropTarget implements DropTarge
                 tree.getArchive().rebuild();
                 tree.selectRow(row);
                 event.dropComplete(true);
-
+                }
             }
         } else if (transferable.isDataFlavorSupported(PlayListTransferable.PLAYLIST_FILES_FLAVOR)) {
             try {
