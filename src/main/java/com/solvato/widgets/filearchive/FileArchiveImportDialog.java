@@ -152,8 +152,7 @@ public final class FileArchiveImportDialog extends JPanel {
    */
   public final void importFiles() {
     File selectedFile = new File(filePathField.getText());
-    if (selectedFile.exists())
-      setSelectedFile(selectedFile);
+    this.selectedFile = selectedFile;
 
     if (this.selectedFile == null || !this.selectedFile.exists()) {
       String errorMessage = SwingFactory_HC.getInstance().createMessageNew("filearchive/dialogs/dialog[@id='filearchive_importer']/jlabel[@id='file_not_exists']/text");
