@@ -64,7 +64,21 @@ public class FileArchiveNode extends Vector implements ArchiveEntry2, Serializab
 
     @Override
     public final int getCount() {
-        return this.parent.indexOf(this);
+        if (this.parent == null) {
+            return -1;
+        }
+        return indexOfSame(this.parent, this);
+    }
+
+    private static int indexOfSame(Vector v, Object o) {
+        synchronized (v) {
+            for (int i = 0; i < v.size(); i++) {
+                if (v.get(i) == o) {
+                    return i;
+                }
+            }
+        }
+        return -1;
     }
 
     public String getName2() {
@@ -101,7 +115,12 @@ public class FileArchiveNode extends Vector implements ArchiveEntry2, Serializab
     public final void removeFromParent() {
         FileArchiveNode node;
         if ((node = this.parent) != null) {
-            node.remove(this);
+            synchronized (node) {
+                int i = indexOfSame(node, this);
+                if (i >= 0) {
+                    node.remove(i);
+                }
+            }
         }
     }
 
