@@ -109,7 +109,7 @@ public final class FileArchiveTagger {
                String discTitle = record.getDiscTitle();
                String[] subDiscTitle = discTitle.split("/");
                disc.setGenre(subDiscTitle[0]);
-               disc.setTitle(subDiscTitle[1]);
+               disc.setTitle(subDiscTitle.length > 1 ? subDiscTitle[1] : discTitle);
                disc.setDiscId(record.getGenre());
                record.getSubmittedVia();
                String.valueOf(record.getRevision());
