@@ -38,6 +38,10 @@ public final class FileTreeDropTarget extends DropTarget implements DropTargetLi
      Point location = dtde.getLocation();
 
      TreePath p=tree.getClosestPathForLocation(location.x, location.y);
+     if (p==null) {
+        dtde.rejectDrag();
+        return;
+     }
      
      // get entry node
      DefaultMutableTreeNode node=(DefaultMutableTreeNode)p.getLastPathComponent();
@@ -108,7 +112,13 @@ public final class FileTreeDropTarget extends DropTarget implements DropTargetLi
                entryNode=(DefaultMutableTreeNode) treePath.getLastPathComponent();
             }
             
+            if (entryNode==null) {
+               break handleDrop;
+            }
             entry=(FileArchiveNode)entryNode.getUserObject();
+            if (entry==null) {
+               break handleDrop;
+            }
             
             if (dtde.getDropAction() == TransferHandler.MOVE) {
                for (ArchiveEntry f : entries) {                
