@@ -30,6 +30,10 @@ extends CommandAction
         {
         	TablePopupMenu.getInstance(this.archive).setMultiSelectionState();
         }
+        if (table.getSelectedRow() < 0 || table.getSelectedColumn() < 0)
+        {
+        	return;
+        }
         Component tableCell = ((FileArchiveCellRenderer) table.getDefaultRenderer(Object.class)).getTableCellRendererComponent(table,
         		table.getValueAt(table.getSelectedRow(),table.getSelectedColumn()),true,true,table.getSelectedRow(),table.getSelectedColumn());
         Point p = tableCell.getLocationOnScreen();
