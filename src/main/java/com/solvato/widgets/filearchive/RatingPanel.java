@@ -33,7 +33,8 @@ public final class RatingPanel extends JPanel {
      * @param rating int
      */
     public RatingPanel(int rating, boolean ratingEnabled) {
-        this.rating = 0;
+        this.rating = rating;
+        this.ratingEnabled = ratingEnabled;
         fullStarIcon =
                 new ImageIcon(
                         getClass().getResource(
@@ -55,6 +56,7 @@ public final class RatingPanel extends JPanel {
             starLabels[ratingIndex] = starLabel;
             add(starLabel);
         }
+        setRating(rating);
         if (ratingEnabled) {
             addClickListeners();
         }
