@@ -40,7 +40,7 @@ extends InputVerifier
         boolean valid;
         JTextField textField;
         textField = (JTextField)input;
-        if(valid = textField.getText().matches("([0-9]{0,3})(0,1)"))
+        if(valid = textField.getText().matches("([0-9]{0,3}){0,1}"))
         {
             searchPanel.getOkButton().setEnabled(true);
         }
