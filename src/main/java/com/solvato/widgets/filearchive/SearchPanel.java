@@ -192,7 +192,7 @@ extends JPanel
     final void applySearchFilter()
     {
     	String text = searchField.getText();
-    	String regex = "((^)|(.*\\s))(" + text + ")(.*)";
+    	String regex = "((^)|(.*\\s))(" + Pattern.quote(text) + ")(.*)";
     	matchFilter.setPattern(regex, 66);
     }
 
@@ -205,7 +205,7 @@ extends JPanel
     	Pattern pattern;
     	if (!text.equals(""))
     	{
-    		pattern = Pattern.compile("((^)|(.*\\s))(" + text + ")(.*)", 66);
+    		pattern = Pattern.compile("((^)|(.*\\s))(" + Pattern.quote(text) + ")(.*)", 66);
     	}
     	else
     	{
