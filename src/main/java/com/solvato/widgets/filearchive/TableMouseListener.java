@@ -76,7 +76,8 @@ final class TableMouseListener extends MouseAdapter {
             }
             else if (e.isShiftDown()) {
                int anchor=table.getSelectedRow();
-              table.setRowSelectionInterval(anchor, rowIndex);
+               if (anchor<0) anchor=rowIndex;
+              if (rowIndex>=0) table.setRowSelectionInterval(anchor, rowIndex);
             }                    
             else {
                if (!table.isRowSelected(rowIndex)) {
