@@ -65,7 +65,7 @@ public class ArchiveItem extends FileArchiveNode
     if (object instanceof ArchiveItem) {
       ArchiveItem archiveItem = (ArchiveItem)object;
       return archiveItem.getGuid().equals( getGuid() ) &&
-      archiveItem.getName2().equals( getName2() ) && 
+      (archiveItem.getName2() == null ? getName2() == null : archiveItem.getName2().equals( getName2() )) && 
       (archiveItem.timestamp.equals(timestamp) ); 
     } else {
       return super.equals(object);
