@@ -145,7 +145,7 @@ public final class ArchiveSyncTask extends SwingWorker {
     	    	File file = new File(path);
     	    	File[] newFiles = file.listFiles(this.fileFilter);
     	    	
-    	    	for (int f = 0; f < newFiles.length; f++) {
+    	    	for (int f = 0; newFiles != null && f < newFiles.length; f++) {
     	    		if ( newFiles[f].isDirectory() ) {
     	    			int index = Collections.binarySearch(storeItems, newFiles[f].getAbsolutePath(), comp);
     	    			if ( index < 0 ) {
