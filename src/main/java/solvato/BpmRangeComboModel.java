@@ -37,6 +37,7 @@ public final class BpmRangeComboModel implements ComboBoxModel {
         items[i] = label;
       }
     }
+    this.selected = items[0];
   }
 
   
