@@ -60,8 +60,8 @@ public final class ConsoleKeyMap extends MidiKeyMap
 		//Crossfader
 		this.put(new MidiShortMessage(0, controlChangeStatus, 57), ActionType.ACTION_MIXER_CROSSFADER);
 		//Volume
-		this.put(new MidiShortMessage(1, 0, controlChangeStatus, 50), ActionType.ACTION_MIXER_VOLUME);
-		this.put(new MidiShortMessage(2, 0, controlChangeStatus, 60), ActionType.ACTION_MIXER_VOLUME);
+		this.put(new MidiShortMessage(1, 0, controlChangeStatus, 50), MidiPreferences_HerculesConsole.getInstance().isSwapPitchVolume() ? ActionType.ACTION_SP_PITCH_FADER : ActionType.ACTION_MIXER_VOLUME);
+		this.put(new MidiShortMessage(2, 0, controlChangeStatus, 60), MidiPreferences_HerculesConsole.getInstance().isSwapPitchVolume() ? ActionType.ACTION_SP_PITCH_FADER : ActionType.ACTION_MIXER_VOLUME);
 		//Mastervolume
 		this.put(new MidiShortMessage(0, controlChangeStatus, 56), ActionType.ACTION_MIXER_MASTER_VOLUME);
 		//PFL-Mix
