@@ -314,7 +314,9 @@ public final class CoverImageLoader implements Activatable {
             return true;
         } catch (IOException e) {
             logger.log(Level.INFO, "Couldn't write the tag of " + file, e);
-            temp.delete();
+            if (file.exists()) {
+                temp.delete();
+            }
             return false;
         }
     }
@@ -342,13 +344,27 @@ public final class CoverImageLoader implements Activatable {
         for (Iterator<Object[]> it = frames.iterator(); it.hasNext(); ) {
             Object[] frame = it.next();
             int i = java.util.Arrays.asList(v2).indexOf(frame[0]);
-            if (i < 0) {
+            if (frame[0].equals("PIC") && ((byte[]) frame[1]).length >= 4) {
+                frame[0] = "APIC";
+                frame[1] = convertPicture((byte[]) frame[1]);
+            } else if (i < 0) {
                 it.remove();
             } else {
                 frame[0] = v3[i];
             }
         }
         version = 3;
+    }
+
+    /** the v2.3 APIC body of a v2.2 PIC body: the image format becomes a mime type */
+    private static byte[] convertPicture(byte[] body) {
+        String format = new String(body, 1, 3, LATIN1).toLowerCase(java.util.Locale.US);
+        byte[] mime = ("image/" + (format.equals("jpg") ? "jpeg" : format) + "\0").getBytes(LATIN1);
+        byte[] result = new byte[body.length - 3 + mime.length];
+        result[0] = body[0];
+        System.arraycopy(mime, 0, result, 1, mime.length);
+        System.arraycopy(body, 4, result, 1 + mime.length, body.length - 4);
+        return result;
     }
 
     private byte[] frame(String id) {
