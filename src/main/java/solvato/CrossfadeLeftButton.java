@@ -19,7 +19,7 @@ public final class CrossfadeLeftButton extends SoundPlayerToggle implements Prop
    private static DefaultButtonModel sharedModel = new JToggleButton.ToggleButtonModel();
 
    public CrossfadeLeftButton(boolean dualDeck) {
-      this(null, true);
+      this(null, dualDeck);
    }
 
    public CrossfadeLeftButton(MixerPanel3 console, boolean dualDeck) {
