@@ -92,7 +92,7 @@ public final class CrossfaderSlider extends SkinnedSlider implements ChangeListe
         int threshold = getMaximum() / 2;
 
         // notify only when the fader crosses the middle
-        if ((this.lastValue < threshold) && (value > threshold)) {
+        if ((this.lastValue <= threshold) && (value > threshold)) {
             PlayerStateNotifier.getInstance().firePlayerStateChanged(new PlayerEvent(7));
             this.leftSide = false;
         } else if ((this.lastValue >= threshold) && (value <= threshold)) {
