@@ -17,7 +17,7 @@ final class DispatchAction extends OverridableAction {
     } else if (MidiConsoleMapper.consoleMode == 1) {
       ((OverridableAction)mixer.actionMap.get(ActionType.ACTION_FA_OPEN_SELECTED_GROUP)).actionPerformed(smevt, desk);
     } else if (MidiConsoleMapper.consoleMode == 2) {
-      ((OverridableAction)mixer.actionMap.get(ActionType.ACTION_PL_LOAD_SELECTED_PLAYLIST_FILE)).actionPerformed(smevt, 2);
+      ((OverridableAction)mixer.actionMap.get(ActionType.ACTION_PL_LOAD_SELECTED_PLAYLIST_FILE)).actionPerformed(smevt, desk);
     }
   }
 }
