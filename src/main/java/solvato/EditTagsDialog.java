@@ -20,6 +20,7 @@ import java.awt.Font;
 import java.io.File;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
@@ -119,6 +120,17 @@ public final class EditTagsDialog extends JDialog
             instance.yearCheckBox.setSelected(false);
             instance.versionCheckBox.setSelected(false);
             instance.ratingCheckBox.setSelected(false);
+            instance.artistCheckBox.setVisible(true);
+            instance.titleCheckBox.setVisible(true);
+            instance.bpmCheckBox.setVisible(true);
+            instance.commentCheckBox.setVisible(true);
+            instance.genreCheckBox.setVisible(true);
+            instance.albumCheckBox.setVisible(true);
+            instance.replayGainCheckBox.setVisible(true);
+            instance.trackNrCheckBox.setVisible(true);
+            instance.yearCheckBox.setVisible(true);
+            instance.versionCheckBox.setVisible(true);
+            instance.ratingCheckBox.setVisible(true);
         }
         else
         {
@@ -366,8 +378,8 @@ public final class EditTagsDialog extends JDialog
 
     public static String buildFileName(String pattern, String artistName, String title, String originalFileName)
     {
-        String fileName = pattern.replaceFirst("\\{artist\\}", artistName);
-        fileName = fileName.replaceFirst("\\{title\\}", title);
+        String fileName = pattern.replaceFirst("\\{artist\\}", Matcher.quoteReplacement(artistName));
+        fileName = fileName.replaceFirst("\\{title\\}", Matcher.quoteReplacement(title));
         String extension = FileUtils.getExtension(originalFileName);
         fileName = fileName.concat(".").concat(extension);
         return fileName;
@@ -377,6 +389,10 @@ public final class EditTagsDialog extends JDialog
     {
         String separator = File.separator;
         boolean done = true;
+        if (element.isCompactDisc())
+        {
+            return done;
+        }
         String directoryName = element.getFile().getParent();
         String newFileName = directoryName.concat(separator).concat(fileName);
         String oldFileName = element.getPath2();
