@@ -47,7 +47,6 @@ public final class FileExplorerPanel extends JPanel {
 
 	public FileExplorerPanel() {
 		try {
-			System.setSecurityManager(null);
 			try {
 
 				computerIcon = new ImageIcon(this.getClass().getResource("/res/pics/widgets/fileexplorer/Computer.gif"));
