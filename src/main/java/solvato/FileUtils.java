@@ -126,6 +126,10 @@ public class FileUtils {
             File devDir = new File("/mnt/");
             rootCandidates = devDir.listFiles();
 
+            if (rootCandidates == null) {
+                rootCandidates = new File[0];
+            }
+
             for (File test : rootCandidates) {
                 boolean isDrive = FileSystemView.getFileSystemView().isDrive(
                         test);
