@@ -42,7 +42,7 @@ public class HerculesMidiReceiver extends MidiActionReceiver {
             MidiDevice.Info info = midiDevice.getDeviceInfo();
             String deviceName = info.getName();
             String lowerDevName = deviceName.toLowerCase();
-            if (lowerDevName.matches(inputDeviceName)) {
+            if (lowerDevName.equals(inputDeviceName)) {
                 //get the MidiDevice instance
                 try {
                     this.midiDevice = MidiSystem.getMidiDevice(info);
