@@ -52,6 +52,7 @@ final class ImageLoadTask implements Runnable
       /* image could not be loaded */
       if ((this.imagePanel.imageIcon.getIconWidth() == -1) ||
           (this.imagePanel.imageIcon.getIconHeight() == -1)) {
+        this.imagePanel.setLoading(false);
         return;
       }
 
