@@ -222,6 +222,7 @@ public abstract class ImageSliderUI extends BasicSliderUI {
 	    		if ( this.mode == 1 && min >= 0 && max >=0 ) {
 	    			double middle = max / 2;
 	    			current = current - middle;
+	    			max = middle;
 	    		}
 	    		
 	    		// the zero value sits in the center of the track image,
@@ -238,7 +239,7 @@ public abstract class ImageSliderUI extends BasicSliderUI {
 	        		
 	    		} else {
 	    			// HORIZONTAL
-	    			int x = (int)((current * thumbWidth) / max);
+	    			int x = (int)(current * thumbWidth / 2.0 / max);
 	    			
 	    			if ( x >= 0 ) {
 	    				g2d.clipRect(thumbWidth / 2, 0, (x) , thumbHeight);	    				
