@@ -178,6 +178,8 @@ public final class KeyMappingPanel extends BaseComponent {
 		int row = panel.table.getLearnRow();
 		int column = panel.table.getLearnColumn();
 		int selectedRow = panel.table.getSelectedRow();
+		if (row < 0 || column < 0 || selectedRow < 0)
+			return;
 		panel.table.getKeymapModel().setValueAt(null, row, column);
 		panel.table.setRowSelectionInterval(selectedRow, selectedRow);
 	}
