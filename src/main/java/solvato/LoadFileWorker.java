@@ -100,7 +100,7 @@ final class LoadFileWorker extends SwingWorker {
             
             if (!fadingPanel.getFadeToggle().isSelected()) {
                 String title = WidgetFactory.getInstance().createMessageNew("errors/jdialog[@id='load_file']/title");
-                String msg = WidgetFactory.getInstance().createMessageNew("errors/jdialog[@id='load_file']/message").replaceFirst("\\$1", this.soundFile.getPath2());
+                String msg = WidgetFactory.getInstance().createMessageNew("errors/jdialog[@id='load_file']/message").replaceFirst("\\$1", java.util.regex.Matcher.quoteReplacement(this.soundFile.getPath2()));
                 AppOptionPane.showMessageDialog(MainWindow.getInstance(), msg, title, 0);
             }
         }
