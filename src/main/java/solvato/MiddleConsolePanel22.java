@@ -58,6 +58,8 @@ public final class MiddleConsolePanel22 extends MiddleConsolePanel3
 		add(contentPanel, "0,1");
 
 		skinPanel("dualsoundplayer/middleconsole/panel2");
+		layout.setRow(0, navigationOffsetY);
+		layout.setRow(2, contentOffsetY);
 
 		// ================
 		navigationPanel = new JPanel();
