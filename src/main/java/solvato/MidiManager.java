@@ -30,7 +30,7 @@ public final class MidiManager implements PreferenceChangeListener
     private static MidiManager instance = null;
     
 	private MidiDevice              inputDevice;
-	private static java.util.logging.Logger logger;
+	private static java.util.logging.Logger logger = java.util.logging.Logger.getLogger(MidiManager.class.getName());
 	private MidiPreferences         midiPreferences;  // Referenz auf die Singleton Instanz
     private MidiActionReceiver inputReceiver;
     public static boolean closed  = false;
@@ -386,6 +386,10 @@ public final class MidiManager implements PreferenceChangeListener
 		{
 			try
 			{
+				for (Transmitter oldTransmitter : new ArrayList<Transmitter>(inputDevice.getTransmitters()))
+				{
+					oldTransmitter.close();
+				}
 	            Transmitter transmitter = inputDevice.getTransmitter();
 				if(transmitter!=null)
 				{
