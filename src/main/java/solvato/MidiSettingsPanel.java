@@ -241,6 +241,9 @@ public final class MidiSettingsPanel extends BaseComponent {
 
     void switchConfigPanel(MidiDeviceInfoSource deviceChoice) {
     	if (deviceChoice == null) {
+    		if (configPanel != null) {
+    			configSection.remove(configPanel);
+    		}
     		return;
     	}
     	DeviceSettingsPanel selectedPanel = null;
