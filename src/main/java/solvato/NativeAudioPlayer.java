@@ -151,12 +151,12 @@ public class NativeAudioPlayer extends Player {
                 this.mainSoundcard = prefs.getPlayerMainSoundcard(this.playerId);
             }
 
-            if (evt.getKey().equals("audio.player.1.mainsnd") && playerId == 1) {
+            if (evt.getKey().startsWith("audio.player.1.") && playerId == 1) {
 
                 this.monitorSoundcard = prefs.getPlayerMonitorSoundcard(this.playerId);
             }
 
-            else if (evt.getKey().equals("audio.player.2.mainsnd") && playerId == 2) {
+            else if (evt.getKey().startsWith("audio.player.2.") && playerId == 2) {
 
                 this.monitorSoundcard = prefs.getPlayerMonitorSoundcard(this.playerId);
             }
@@ -599,7 +599,7 @@ public class NativeAudioPlayer extends Player {
     }
 
     public static long setSamplePosition(int slot, int position) {
-        int pos = 0;
+        int pos = position;
         long ret = 0l;
 
         if ((ret = PlayerNative.SetSamplePosition(slot, pos)) != 1l) {
@@ -1294,7 +1294,9 @@ public class NativeAudioPlayer extends Player {
                     enableLowPass(true);
                 }
 
-                setFilterCutoff(filterCutoff);
+                if (this.highPassEnabled && this.lowPassEnabled) {
+                    setFilterCutoff(filterCutoff);
+                }
             }
 
         }
