@@ -289,9 +289,9 @@ public final class PlayListTable extends PlaylistTable
             fileUtil = new FileUtil();
         }
         
-        for (int row : getSelectedRows()) {
+        for (ArchiveFileEntry selected : getSelectedTracks()) {
         	
-            ArchiveFileEntry t = getTrack(row);
+            ArchiveFileEntry t = selected;
 
             String confirmTitle = factory.createMessageNew("general/dialogs/delete_file_confirmation/title");
             String confirmMessage = factory.createMessageNew("general/dialogs/delete_file_confirmation/message");
@@ -608,7 +608,7 @@ public final class PlayListTable extends PlaylistTable
         int row = getSelectedRow();
         ArchiveFileEntry old = p.getTrack(p.convertRowIndexToModel(row));
 
-        if (current.equals(old)) {
+        if (current != null && current.equals(old)) {
             select = true;
         }               
         int next = convertRowIndexToModel(row+2);
@@ -681,7 +681,7 @@ public final class PlayListTable extends PlaylistTable
         int row = getSelectedRow();
         ArchiveFileEntry old = p.getTrack(p.convertRowIndexToModel(row));
         
-        if (current.equals(old)) {
+        if (current != null && current.equals(old)) {
             select = true;
         }
                
@@ -757,6 +757,9 @@ public final class PlayListTable extends PlaylistTable
 	public void undo() {
 		
         final int row = getRowCount()-1;
+        if (row < 0) {
+            return;
+        }
         
         final PlayListTable table = this;
         
