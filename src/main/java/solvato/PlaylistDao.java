@@ -114,6 +114,8 @@ public final class PlaylistDao
 			{
 				lastPosition = rs.getInt(1);
 			}
+			rs.close();
+			ps.close();
 
 		}
 		catch (SQLException e)
@@ -386,8 +388,13 @@ public final class PlaylistDao
 			rs = ps.executeQuery();
 			if (rs.next())
 			{
-				return readFile(rs);
+				ArchiveFileEntry before = readFile(rs);
+				rs.close();
+				ps.close();
+				return before;
 			}
+			rs.close();
+			ps.close();
 		}
 		catch (SQLException e)
 		{
