@@ -33,7 +33,7 @@ public final class PlaylistEntry
 
     public final void setMarked(boolean marked)
     {
-        this.marked = true;
+        this.marked = marked;
     }
 
     public final IPlayList getPlayList()
