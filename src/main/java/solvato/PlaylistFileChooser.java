@@ -64,7 +64,7 @@ public final class PlaylistFileChooser extends FileChooserBase
             {
             	
                 String s2 = file1.getAbsolutePath();
-                s2 = s2.replaceAll(s, extensionfilter.getExtension());
+                s2 = s2.substring(0, s2.length() - s.length()).concat(extensionfilter.getExtension());
                 file1 = new File(s2);
             }
         }
