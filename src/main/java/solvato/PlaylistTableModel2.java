@@ -34,12 +34,12 @@ public final class PlaylistTableModel2 extends AbstractTableModel {
 		this.numberHeader = this.messageFactory.createMessage("soundplayer/playlist/jlabel[@id='col_nr']");
 		this.titleHeader = this.messageFactory.createMessage("soundplayer/playlist/jlabel[@id='col_title']");
 		this.lengthHeader = this.messageFactory.createMessage("soundplayer/playlist/jlabel[@id='col_length']");
-		this.fireTableDataChanged();
 		this.rowComparator = new SortOrderComparator(this);
 		this.numberComparator = new RankComparator(this);
 		this.titleComparator = new NameComparator(this);
 		this.lengthComparator = new LengthComparator(this);
 		this.activeComparator = this.numberComparator;
+		this.fireTableDataChanged();
 	}
 
 	private void sortRows() {
@@ -162,6 +162,7 @@ public final class PlaylistTableModel2 extends AbstractTableModel {
 		final CddbDisc disc = this.playlistSource.getCurrentCd();
 		if (disc == null) {
 			this.rows = new ArrayList();
+			super.fireTableDataChanged();
 			return;
 		}
 		this.rows = disc.getTracks();
@@ -170,6 +171,7 @@ public final class PlaylistTableModel2 extends AbstractTableModel {
 			super.fireTableDataChanged();
 		} else {
 			this.rows = new ArrayList();
+			super.fireTableDataChanged();
 		}
 	}
 }
