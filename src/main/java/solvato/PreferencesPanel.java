@@ -390,8 +390,11 @@ public final class PreferencesPanel extends BaseComponent {
                 .isShowErrorReportDialog());
         this.infoPanelCheckBox.setSelected(this.preferences.isShowInfoPanel());
         this.pitchModeCombo.setSelectedIndex(this.preferences.getPitchSliderMode());
+        this.uppercaseCheckBox.setSelected(this.preferences.sp_useUpperCaseFontInTable());
         this.knobModeCombo.setSelectedIndex(this.preferences.getKnobMode());
 
+        this.faUppercaseCheckBox.setSelected(this.preferences
+                .fa_useUpperCaseFontInTable());
         this.consistencyCheckBox.setSelected(this.preferences
                 .isCheckFAConsistencyEnabled());
         this.clearSearchCheckBox.setSelected(this.preferences
