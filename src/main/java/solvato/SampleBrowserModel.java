@@ -36,6 +36,7 @@ public final class SampleBrowserModel extends AbstractTableModel {
     }
 
     public final Class getColumnClass(int column) {
+        if (rows == null || rows.length == 0) return Object.class;
         return getValueAt(0, column).getClass();
     }
 
@@ -56,7 +57,7 @@ System.out.println("row="+row+"-col="+col);
     public final void updateColumnNames() {
         FileNode node = FileExplorerPanel.selectedNode;
         if (node == null) {
-            columnNames = null;
+            columnNames = fileColumnNames;
         } else {
             File file = (File)node.getUserObject();
             if (file.equals(new File(FileExplorerPanel.myComputerPath))) {
