@@ -61,7 +61,6 @@ public class ShortcutToggleButton extends JToggleButton implements KnobInterface
             String keyText = KeyEvent.getKeyText(keyStroke.getKeyCode());
             String modif = KeyEvent.getKeyModifiersText(keyStroke.getModifiers());
             shortcutText = modif + "+" + keyText;
-            setToolTipText(getToolTipText() + " (" + shortcutText + ")");         // Adds (shortcut) to tooltip
         }
         return shortcutText;
     }
@@ -72,7 +71,9 @@ public class ShortcutToggleButton extends JToggleButton implements KnobInterface
             if (shortcutText == null) {
                 getShortcutText();
             }
-            return super.getToolTipText() + " (" + shortcutText + ")";         // Adds (shortcut) to tooltip
+            if (shortcutText != null) {
+                return super.getToolTipText() + " (" + shortcutText + ")";         // Adds (shortcut) to tooltip
+            }
         }
         return super.getToolTipText();
     }
