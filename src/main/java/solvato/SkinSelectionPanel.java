@@ -307,7 +307,10 @@ public final class SkinSelectionPanel extends BaseComponent implements ActionLis
 	
 	final void applySelectedSkin()
 	{
-		selectedSkinFile = ((SkinInfo) skinList.getSelectedValue()).getFile();
+		final Object selectedValue = skinList.getSelectedValue();
+		if (selectedValue == null)
+			return;
+		selectedSkinFile = ((SkinInfo) selectedValue).getFile();
 
 		try
 		{
