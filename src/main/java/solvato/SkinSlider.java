@@ -123,6 +123,7 @@ public abstract class SkinSlider extends JSliderXDouble
     				ui = (ImageSliderUI) cs.newInstance(this);
     			} catch (Exception ex) {
     				logger.log(Level.WARNING, "", ex);
+    				ui = new DefaultSliderUI(this);
     			}
     		} else {
     			ui = new DefaultSliderUI(this);
