@@ -44,7 +44,7 @@ public abstract class SkinnedSlider extends JSliderXDouble implements Refreshabl
 	}
 
 	public SkinnedSlider(Player player) {
-		this(null, 0, 100);
+		this(player, 0, 100);
 	}
 
 	public SkinnedSlider(Player player, double minimum, double maximum) {
@@ -58,7 +58,7 @@ public abstract class SkinnedSlider extends JSliderXDouble implements Refreshabl
 
 	public SkinnedSlider(Player player, double minimum, double maximum,
 			String primaryKey, String secondaryKey) {
-		this(player, 0, maximum);
+		this(player, minimum, maximum);
 		this.primaryKey = "p" + player.getPlayerId() + "_" + primaryKey;
 		this.secondaryKey = "p" + player.getPlayerId() + "_" + secondaryKey;
 	}
@@ -98,6 +98,7 @@ public abstract class SkinnedSlider extends JSliderXDouble implements Refreshabl
 							new Object[] { this });
 				} catch (Exception ex) {
 					logger.log(Level.WARNING, "", ex);
+					ui = new DefaultSliderUI(this);
 				}
 			} else {
 				ui = new DefaultSliderUI(this);
