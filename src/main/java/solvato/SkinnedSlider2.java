@@ -90,6 +90,7 @@ public abstract class SkinnedSlider2 extends JSliderXInt implements Refreshable,
                     catch (Exception ex)
                     {
                         this.logger.warning(ex.getMessage());
+                        sliderUI = new DefaultSliderUI(this);
                     }
                 }
                 else
