@@ -40,6 +40,7 @@ final class SliderTrackListener extends BasicSliderUI.TrackListener {
 
     public final void mouseReleased(MouseEvent e) {
         fader.dragging = false;
+        slider.setValueIsAdjusting(false);
         if (!this.slider.getBounds().contains(e.getPoint())) {
             fader.rollover = false;
             slider.repaint();
