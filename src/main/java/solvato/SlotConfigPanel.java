@@ -187,7 +187,9 @@ public final class SlotConfigPanel extends JPanel
             if( (filePath = slot.getSampleFile()) == null )
             {
                 String k = this.noSampleText;
+                this.sampleFilePath = null;
                 this.sampleField.setText( k );
+                this.nameField.setText( k );
             }
             else
             {
