@@ -110,7 +110,7 @@ public class SlotSettings
 
     public String getName()
     {
-        if (this.name == null)
+        if (this.name == null && this.getSampleFile() != null)
         {
             return (new File(this.getSampleFile())).getName();
         }
