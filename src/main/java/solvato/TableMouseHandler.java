@@ -103,7 +103,8 @@ public final class TableMouseHandler extends MouseAdapter {
 				int selectedIndex;
 				selectedIndex = table.getSelectedRow();
 
-				if (selectedIndex >= 0 && selectedIndex < table.getRowCount()) {
+				if (selectedIndex >= 0 && selectedIndex < table.getRowCount()
+						&& rowIndex >= 0) {
 					table.setRowSelectionInterval(selectedIndex, rowIndex);
 				}
 			} else {
