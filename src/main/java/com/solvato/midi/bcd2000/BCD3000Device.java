@@ -61,6 +61,7 @@ public class BCD3000Device extends MidiActionReceiver
             }            
             if (midiDevice.getMaxReceivers() == 0)
             {
+               midiDevice = null;
                continue;// no output, e.g. a midi mapper
             }
             break;

@@ -59,6 +59,7 @@ public class Bcd2000Receiver extends MidiActionReceiver {
                     continue;
                 }
                 if (midiDevice.getMaxReceivers() == 0) {
+                    midiDevice = null;
                     continue;
                 }
                 break;

@@ -44,6 +44,7 @@ public class MidiReceiver_DenonHC4500 extends MidiActionReceiver {
 					midiDevice = MidiSystem.getMidiDevice(deviceInfo);
 					if (midiDevice != null && midiDevice.getMaxReceivers() != 0)
 						break;
+					midiDevice = null;
 				} catch (MidiUnavailableException ex) {
 					logger.log(Level.WARNING, "", ex);
 				}
