@@ -65,7 +65,7 @@ public final class Bcd2000ActionMap extends MidiKeyMap {
 
         // Sync BPM ###
         put(new MidiShortMessage(1, 0, noteOnStatus, 16), ActionType.ACTION_SP_SYNC_BPM);
-        put(new MidiShortMessage(2, 0, noteOnStatus, 35), ActionType.ACTION_SP_SYNC_BPM);
+        put(new MidiShortMessage(2, 0, noteOnStatus, 24), ActionType.ACTION_SP_SYNC_BPM);
 
         // Search forward ###
         put(new MidiShortMessage(1, 0, noteOnStatus, 1), ActionType.ACTION_SP_SEARCH_FORWARD);
