@@ -19,6 +19,6 @@ final class ActionDispatcher2 extends OverridableAction {
     else if (MidiConsoleMapper.consoleMode == 2)
       ((OverridableAction)this.owner.actionMap.
         get(ActionType.ACTION_PL_LOAD_SELECTED_PLAYLIST_FILE)).
-        actionPerformed(mesg, 1);
+        actionPerformed(mesg, value);
   }
 }
