@@ -17,7 +17,7 @@ public final class CrossfadeRightButton extends SoundPlayerToggle implements Pro
    private static DefaultButtonModel sharedModel=new JToggleButton.ToggleButtonModel();
 
    public CrossfadeRightButton(boolean dualDeck){
-      this(null, true);
+      this(null, dualDeck);
    }
 
    public CrossfadeRightButton(MixerPanel3 console, boolean dualDeck){
