@@ -98,5 +98,11 @@ public class HerculesMidiReceiver extends MidiActionReceiver {
      */
     public void close(){
         logger.info("Close MidiReceiver for Hercules DJ Console Rmx");
+        if (receiver != null) {
+            receiver.close();
+        }
+        if (midiDevice != null && midiDevice.isOpen()) {
+            midiDevice.close();
+        }
     }
 }
