@@ -78,7 +78,10 @@ public final class CrossfaderSlider extends SkinnedSlider implements ChangeListe
         BigDecimal newVal = b.round(this.mathContext);
         double preferred = newVal.doubleValue();
         String mixerText = String.valueOf(Math.abs(preferred - 100.0D) + " / " + preferred);
-        mixerText = mixerText + " (" + getShortcutText() + ")";
+        String buttonText = getShortcutText();
+        if (buttonText != null) {
+            mixerText = mixerText + " (" + buttonText + ")";
+        }
         return mixerText;
     }
 

@@ -238,6 +238,9 @@ public abstract class SkinnedSlider extends JSliderXDouble implements Refreshabl
 		if (shortcutText == null) {
 			getShortcutText();
 		}
+		if (shortcutText == null) {
+			return String.valueOf(getValueDouble());
+		}
 
 		return String.valueOf(getValueDouble()) + " (" + shortcutText + ")";
 	}
