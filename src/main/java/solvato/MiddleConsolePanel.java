@@ -90,6 +90,8 @@ public final class MiddleConsolePanel extends MiddleConsolePanel3
 
 		// applying skin to content panel
 		skinPanel("dualsoundplayer/middleconsole/panel1");
+		layout.setRow(0, navigationOffsetY);
+		layout.setRow(2, contentOffsetY);
 
 		// adding of next panel
 		navigationPanel = new JPanel();
