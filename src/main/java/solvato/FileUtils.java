@@ -89,6 +89,9 @@ public class FileUtils {
             retval = fileList;
         } else {
             files = parentDir.listFiles(fileFilter);
+            if (files == null) {
+                files = new File[0];
+            }
             fileList = new ArrayList(files.length);
 
             for (File file : files) {
