@@ -195,6 +195,27 @@ public class PlaylistJobsTest {
         assertTrue(a.exists());
     }
 
+    /** E6: with several rows selected, "Delete from disk" deletes just the selected files, each asked for. */
+    @Test
+    public void deleteSeveralSelectedFilesFromDisk() throws Exception {
+        File a = wav("e6multi/a.wav");
+        File b = wav("e6multi/b.wav");
+        File c = wav("e6multi/c.wav");
+        add(deck(1), a, b, c);
+        SystemPreferences.getInstance().setDeleteFilesToTrash(false);
+        edt(() -> {
+            deck(1).getTable().setRowSelectionInterval(0, 1);
+            return null;
+        });
+        menu(deck(1), 0, "pl_delete");
+        answerQuestion(a.getPath(), JOptionPane.YES_OPTION);
+        answerQuestion(b.getPath(), JOptionPane.YES_OPTION);
+        waitRows(deck(1), 1);
+        assertFalse(a.exists());
+        assertFalse(b.exists());
+        assertTrue(c.exists());
+    }
+
     /** E7: "Edit tags..." saves the typed artist and title and renames the file to "Artist - Title". */
     @Test
     public void editTheTagsOfAPlaylistTrack() throws Exception {
