@@ -231,6 +231,11 @@ public class FileArchiveJobsTest {
         treeMenu("new_group");
         editGroupName("Child");
         waitUntil(() -> count("SELECT COUNT(*) FROM FA_GROUP WHERE name='Child' AND parent_id='" + parent.getGuid() + "'") == 1);
+        // a second subgroup: removing the parent removes every subgroup
+        select(parent);
+        treeMenu("new_group");
+        editGroupName("Child 2");
+        waitUntil(() -> count("SELECT COUNT(*) FROM FA_GROUP WHERE name='Child 2' AND parent_id='" + parent.getGuid() + "'") == 1);
 
         select(parent);
         treeMenu("rename");
@@ -259,7 +264,7 @@ public class FileArchiveJobsTest {
 
         select(parent);
         treeMenu("remove");
-        waitUntil(() -> count("SELECT COUNT(*) FROM FA_GROUP WHERE name IN ('Renamed','Child')") == 0);
+        waitUntil(() -> count("SELECT COUNT(*) FROM FA_GROUP WHERE name IN ('Renamed','Child','Child 2')") == 0);
     }
 
     /** F8 */
@@ -434,15 +439,27 @@ public class FileArchiveJobsTest {
         archive.renameDevice("dk", "kept", false);
         archiveMenu("import_um_fa");
         waitUntil(() -> showing(FileArchiveImportDialog.class) != null);
+        // a path typed after browsing that does not exist is refused, the browsed file is not imported
+        final File missing = LicensedStart.home("missing.ufa");
         edt(() -> {
             FileArchiveImportDialog dialog = (FileArchiveImportDialog) showing(FileArchiveImportDialog.class);
             dialog.setSelectedFile(ufa);
             for (Component c : components(dialog)) {
-                if (c instanceof AbstractButton && ((AbstractButton) c).getActionListeners().length > 0
-                        && ((AbstractButton) c).getActionListeners()[0] instanceof SearchRefreshListener) {
-                    ((AbstractButton) c).doClick();
+                if (c instanceof JTextField && ufa.getAbsolutePath().equals(((JTextField) c).getText())) {
+                    ((JTextField) c).setText(missing.getAbsolutePath());
                 }
             }
+            SwingUtilities.invokeLater(() -> clickImport(dialog));
+            return null;
+        });
+        waitUntil(() -> showing(JOptionPane.class) != null
+                && String.valueOf(((JOptionPane) showing(JOptionPane.class)).getMessage()).contains(missing.getName()));
+        answer(JOptionPane.OK_OPTION);
+        assertEquals(1, count("SELECT COUNT(*) FROM FA_GROUP WHERE name='After export'"));
+        edt(() -> {
+            FileArchiveImportDialog dialog = (FileArchiveImportDialog) showing(FileArchiveImportDialog.class);
+            dialog.setSelectedFile(ufa);
+            clickImport(dialog);
             return null;
         });
         waitUntil(() -> showing(FileArchiveImportDialog.class) == null
@@ -892,6 +909,16 @@ public class FileArchiveJobsTest {
     }
 
     /** Waits up to 20 s for the condition; an exception counts as not met until then. */
+    /** Clicks the import button of the archive import dialog. */
+    static void clickImport(FileArchiveImportDialog dialog) {
+        for (Component c : components(dialog)) {
+            if (c instanceof AbstractButton && ((AbstractButton) c).getActionListeners().length > 0
+                    && ((AbstractButton) c).getActionListeners()[0] instanceof SearchRefreshListener) {
+                ((AbstractButton) c).doClick();
+            }
+        }
+    }
+
     static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
