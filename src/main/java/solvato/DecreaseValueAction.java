@@ -19,7 +19,7 @@ final class DecreaseValueAction extends AbstractAction
 
     public final void actionPerformed(final ActionEvent e)
     {
-	PitchSlider slider = source.getController().getVolumeSlider();
+	PitchSlider slider = source.getController().getPitchSlider();
 	slider.decreaseValueByMinorTickSpacing();
     }
 }

@@ -19,12 +19,12 @@ final class DecreaseVolumeListener implements ActionListener
 
         if (panel.getWaveformView().getPitchMode() == 1)
         {
-            panel.getVolumeSlider().setValue(0.0D);
+            panel.getPitchSlider().setValue(0.0D);
         }
         else
         {
-            double value = panel.getVolumeSlider().getValue() - 1.0D;
-            panel.getVolumeSlider().setValue(value);
+            double value = panel.getPitchSlider().getValue() - 1.0D;
+            panel.getPitchSlider().setValue(value);
         }
     }
 }

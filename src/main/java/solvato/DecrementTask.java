@@ -12,6 +12,6 @@ final class DecrementTask implements Runnable {
     @Override
     public final void run() {
         SoundPlayerPanel owningPlayerPanel = this.owner.getSoundPlayerPanelByPlayerID(playerId);
-        owningPlayerPanel.getVolumeSlider().decreaseValueByMinorTickSpacing();
+        owningPlayerPanel.getPitchSlider().decreaseValueByMinorTickSpacing();
     }
 }

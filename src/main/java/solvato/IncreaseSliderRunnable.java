@@ -11,7 +11,7 @@ final class IncreaseSliderRunnable
 
     public final void run()
     {
-        owner.mixer.getSoundPlayerPanelByPlayerID(playerId).getVolumeSlider().increaseValueByMinorTickSpacing();
+        owner.mixer.getSoundPlayerPanelByPlayerID(playerId).getPitchSlider().increaseValueByMinorTickSpacing();
     }
 
     private int playerId;

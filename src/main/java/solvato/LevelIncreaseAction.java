@@ -14,7 +14,7 @@ final class LevelIncreaseAction
     public final void actionPerformed(MidiShortMessage event, int playerId) {
         int value = event.getData2();
         if (value > mixer.jogwheelCenterValue) {
-            mixer.getSoundPlayerPanelByPlayerID(playerId).getVolumeSlider().increaseValueByMinorTickSpacing();
+            mixer.getSoundPlayerPanelByPlayerID(playerId).getPitchSlider().increaseValueByMinorTickSpacing();
         }
     }
 

@@ -12,7 +12,7 @@ final class MajorTickIncreaseListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-		this.owner.deck.getVolumeSlider().increaseValueByMajorTickSpacing();
+		this.owner.deck.getPitchSlider().increaseValueByMajorTickSpacing();
 	}
 
 }

@@ -12,7 +12,7 @@ final class MinorTickIncreaseListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-		this.owner.deck.getVolumeSlider().increaseValueByMinorTickSpacing();
+		this.owner.deck.getPitchSlider().increaseValueByMinorTickSpacing();
 	}
 
 }

@@ -13,7 +13,7 @@ final class PitchFaderAction extends OverridableAction {
 
 	@Override
 	public final void actionPerformed(MidiShortMessage msg, int playerID) {
-		PitchSlider fader = owner.getSoundPlayerPanelByPlayerID(playerID).getVolumeSlider();
+		PitchSlider fader = owner.getSoundPlayerPanelByPlayerID(playerID).getPitchSlider();
 		double range = fader.getMaximumDouble() - fader.getMinimumDouble();
 		fader.setValue(range * msg.getData2() / 127.0 - range / 2.0);
 	}

@@ -12,7 +12,7 @@ final class PitchIncrementalAction extends OverridableAction {
 
     @Override
     public final void actionPerformed(MidiShortMessage message, int playerID) {
-        PitchSlider pitchSlider = this.owner.getSoundPlayerPanelByPlayerID(playerID).getVolumeSlider();
+        PitchSlider pitchSlider = this.owner.getSoundPlayerPanelByPlayerID(playerID).getPitchSlider();
         if (message.getData2() < 64) {
             pitchSlider.increaseValueByMinorTickSpacing();
         } else {

@@ -88,7 +88,7 @@ public final class PitchModeButton extends SoundPlayerToggle
         } else
         if(pitchMode == 2)
             setText("KEY");
-        panel.getVolumeSlider().applyPitchPreset(i);
+        panel.getPitchSlider().applyPitchPreset(i);
         release();
     }
 

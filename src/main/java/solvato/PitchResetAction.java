@@ -15,7 +15,7 @@ public final class PitchResetAction extends BaseButton
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		PitchSlider pitch = deck.getVolumeSlider();
+		PitchSlider pitch = deck.getPitchSlider();
 		
 		pitch.setValue(0);
 	}

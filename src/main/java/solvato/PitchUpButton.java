@@ -42,13 +42,13 @@ public final class PitchUpButton extends BaseButton implements MouseListener {
   @Override
   public final void mousePressed(final MouseEvent e) {
     
-    deck.getVolumeSlider().getValueDouble();
+    deck.getPitchSlider().getValueDouble();
     if (SwingUtilities.isRightMouseButton(e)) {
       currentTimer = majorTimer;
-      deck.getVolumeSlider().increaseValueByMajorTickSpacing();
+      deck.getPitchSlider().increaseValueByMajorTickSpacing();
     } else {
       currentTimer = minorTimer;
-      deck.getVolumeSlider().increaseValueByMinorTickSpacing();
+      deck.getPitchSlider().increaseValueByMinorTickSpacing();
     }
     
     currentTimer.start();

@@ -14,7 +14,7 @@ final class PlayerLevelDownAction extends OverridableAction
         {
             MidiConsoleMapper deckpanel = mixer;
             SoundPlayerPanel soundplayerpanel = deckpanel.getSoundPlayerPanelByPlayerID(i);
-            soundplayerpanel.getVolumeSlider().decreaseValueByMinorTickSpacing();
+            soundplayerpanel.getPitchSlider().decreaseValueByMinorTickSpacing();
         }
     }
 

@@ -13,7 +13,7 @@ final  class PresetAction extends AbstractAction {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        this.owner.getController().getVolumeSlider().applyPitchPreset(5);
+        this.owner.getController().getPitchSlider().applyPitchPreset(5);
     }
 
 }

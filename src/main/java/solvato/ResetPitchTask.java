@@ -11,10 +11,10 @@ final class ResetPitchTask implements Runnable {
    @Override
    public final void run() {
       if (owner.playerPanel.preferences.isResetPitchOnLoad()) {
-         PitchSlider pitchSlider = owner.playerPanel.getVolumeSlider();
+         PitchSlider pitchSlider = owner.playerPanel.getPitchSlider();
          pitchSlider.setValue(0);
       } else {
-         PitchSlider pitchSlider = owner.playerPanel.getVolumeSlider();
+         PitchSlider pitchSlider = owner.playerPanel.getPitchSlider();
          pitchSlider.stateChanged(null);
          MixerPanel.getInstance().refreshMeters();
       }

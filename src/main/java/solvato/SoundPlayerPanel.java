@@ -283,8 +283,8 @@ public final CuePointBar getSilenceMeter() {
 	return silenceMeter;
 }
 
-/** returns a reference to the volume slider */
-public final PitchSlider getVolumeSlider() {
+/** returns a reference to the pitch slider */
+public final PitchSlider getPitchSlider() {
 	return volumeSlider;
 }
 

@@ -19,7 +19,7 @@ final class VolumeDownListener implements ActionListener {
 		int state = panel.getWaveformView().getPitchMode();
 
 		if (state != 1) {
-			double value = panel.getVolumeSlider().getValueDouble() - 10D;
+			double value = panel.getPitchSlider().getValueDouble() - 10D;
 
 			if (value < 0.0D) {
 				((MidiConsoleMapper) this.player).vinylSearchForwardResetTimers[0]
@@ -27,7 +27,7 @@ final class VolumeDownListener implements ActionListener {
 
 			}
 
-			panel.getVolumeSlider().setValue(value);
+			panel.getPitchSlider().setValue(value);
 		}
 	}
 }

@@ -209,7 +209,7 @@ public class DeckJobsTest {
     public void tempoFaderPitchesTheDeck() throws Exception {
         load(deck1, track);
         edt(() -> {
-            deck1.getVolumeSlider().setValue(8.0);
+            deck1.getPitchSlider().setValue(8.0);
             return null;
         });
         assertEquals(108.0, deck1.getPlayer().getPitch(), 0.001);
@@ -222,7 +222,7 @@ public class DeckJobsTest {
         double speed = (deck1.getPlayer().getPosition() - start) / ((System.nanoTime() - began) / 1e6);
         assertEquals(1.08, speed, 0.03);
         edt(() -> click(deck1.getSyncButton()));
-        assertEquals(0.0, deck1.getVolumeSlider().getValueDouble(), 0.001);
+        assertEquals(0.0, deck1.getPitchSlider().getValueDouble(), 0.001);
         assertEquals(100.0, deck1.getPlayer().getPitch(), 0.001);
     }
 
@@ -273,7 +273,7 @@ public class DeckJobsTest {
         });
         assertEquals(16, prefs.getPitchRange(1));
         assertFalse(dialog.isDialogVisible());
-        waitFor(() -> deck1.getVolumeSlider().getMaximumDouble() == 16.0);
+        waitFor(() -> deck1.getPitchSlider().getMaximumDouble() == 16.0);
         prefs.setPitchRange(1, 32);
     }
 
@@ -283,13 +283,13 @@ public class DeckJobsTest {
         load(deck1, track);
         final PitchModeButton mode = deck1.getWaveformView();
         edt(() -> {
-            deck1.getVolumeSlider().setValue(6.0);
+            deck1.getPitchSlider().setValue(6.0);
             return click(mode);
         });
         assertEquals("TIME", mode.getText());
         assertEquals(1, prefs.sp_getPitchSliderMode(1));
         assertEquals(100.0, deck1.getPlayer().getPitch(), 0.001);
-        assertEquals(6.0, deck1.getVolumeSlider().getValueDouble(), 0.001);
+        assertEquals(6.0, deck1.getPitchSlider().getValueDouble(), 0.001);
         edt(() -> click(mode));
         assertEquals("PITCH", mode.getText());
         assertEquals(106.0, deck1.getPlayer().getPitch(), 0.001);
@@ -526,7 +526,7 @@ public class DeckJobsTest {
         prefs.setPitchSliderMode(0);
         try {
             edt(() -> {
-                deck1.getVolumeSlider().setValue(5.0);
+                deck1.getPitchSlider().setValue(5.0);
                 return null;
             });
             assertEquals(95.0, deck1.getPlayer().getPitch(), 0.001);

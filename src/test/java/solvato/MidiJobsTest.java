@@ -450,7 +450,7 @@ public class MidiJobsTest {
         PreferencesJobsTest.close("OK");
         assertTrue(MidiPreferences_BCD2000.getInstance().isUsePitchBendButtonsForPitchValue());
         Receiver controller = connect(Bcd2000Receiver.class);
-        final PitchSlider pitch = deck1.getVolumeSlider();
+        final PitchSlider pitch = deck1.getPitchSlider();
         final double before = pitch.getValueDouble();
         controller.send(new ShortMessage(ShortMessage.NOTE_ON, 0, 3, 127), -1);
         controller.send(new ShortMessage(ShortMessage.NOTE_ON, 0, 3, 0), -1);
@@ -484,7 +484,7 @@ public class MidiJobsTest {
     @Test
     public void messagesFallBackToChannelAndCommand() throws Exception {
         Receiver controller = connect(EksXp10MidiReceiver.class);
-        final PitchSlider pitch = deck1.getVolumeSlider();
+        final PitchSlider pitch = deck1.getPitchSlider();
         controller.send(new ShortMessage(ShortMessage.NOTE_ON, 0, 1, 127), -1);
         if (focusedDeck((PlayerFocusPanel) midiCardContent()) != 1) {
             controller.send(new ShortMessage(ShortMessage.NOTE_ON, 0, 1, 127), -1);

@@ -121,7 +121,7 @@ public class PreferencesJobsTest {
         assertEquals(12, preferences.getPitchRange(1));
         assertEquals(!warn, preferences.isSoundPlayerSongFinishWarningEnabled());
         // the pitch sliders of the decks take the new range at once
-        PitchSlider pitch = DualSoundPlayer.getInstance().getPlayer2().getVolumeSlider();
+        PitchSlider pitch = DualSoundPlayer.getInstance().getPlayer2().getPitchSlider();
         assertTrue(waitUntil(() -> pitch.getMaximumDouble() == 12));
         assertEquals(-12, pitch.getMinimumDouble(), 0);
     }

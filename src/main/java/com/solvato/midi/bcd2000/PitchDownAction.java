@@ -24,7 +24,7 @@ final class PitchDownAction extends OverridableAction
 
     if( channel > 64 )
     {
-      controller.getSoundPlayerPanelByPlayerID( playerID ).getVolumeSlider().decreaseValueByMinorTickSpacing();
+      controller.getSoundPlayerPanelByPlayerID( playerID ).getPitchSlider().decreaseValueByMinorTickSpacing();
     }
   }
 }

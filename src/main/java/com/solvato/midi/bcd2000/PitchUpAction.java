@@ -24,7 +24,7 @@ final class PitchUpAction extends OverridableAction
 
     if( channel > 64 )
     {
-      controller.getSoundPlayerPanelByPlayerID( playerID ).getVolumeSlider().increaseValueByMinorTickSpacing();
+      controller.getSoundPlayerPanelByPlayerID( playerID ).getPitchSlider().increaseValueByMinorTickSpacing();
     }
   }
 }

@@ -18,6 +18,6 @@ final class PlayerSlotAction extends OverridableAction {
         int data  = mm_.getData2();
         SoundPlayerPanel spp = owner.getSoundPlayerPanelByPlayerID(channel_);
 
-        spp.getVolumeSlider().setValueFromPosition(data, true);
+        spp.getPitchSlider().setValueFromPosition(data, true);
     }
 }

@@ -28,7 +28,7 @@ final class PitchFaderAction extends OverridableAction {
 		
 		SoundPlayerPanel spp =controller.getSoundPlayerPanel();
 		
-		PitchSlider fader =  spp.getVolumeSlider();
+		PitchSlider fader =  spp.getPitchSlider();
 		
 		final int pitch = (int) value;
 		

@@ -17,7 +17,7 @@ final class JogWheelAction extends OverridableAction {
         int value = message.getData2();
         SoundPlayerPanel spPanel = controller.getSoundPlayerPanelByPlayerID(actionMode);
 
-        spPanel.getVolumeSlider().setValueFromPosition(value, true);
+        spPanel.getPitchSlider().setValueFromPosition(value, true);
         if (value == 63) {
             if (actionMode == 1) {
                 controller.sendMidiOut(controller.browseNote, true);

@@ -16,7 +16,7 @@ final class MinorTickDecreaseAction extends OverridableAction {
         int value = message.getData2();
 
         if (value > 64) {
-            controller.getSoundPlayerPanel().getVolumeSlider().decreaseValueByMinorTickSpacing();
+            controller.getSoundPlayerPanel().getPitchSlider().decreaseValueByMinorTickSpacing();
         }
     }
 }

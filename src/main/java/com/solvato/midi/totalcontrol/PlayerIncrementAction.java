@@ -14,7 +14,7 @@ final class PlayerIncrementAction extends OverridableAction {
 	public final void actionPerformed(MidiShortMessage midiMessage, int playerOrdinal) {
 		int midiValue = midiMessage.getData2();
 		if (midiValue > 64) {
-			totalControl.getSoundPlayerPanelByPlayerID(playerOrdinal).getVolumeSlider().increaseValueByMinorTickSpacing();
+			totalControl.getSoundPlayerPanelByPlayerID(playerOrdinal).getPitchSlider().increaseValueByMinorTickSpacing();
 		}
 	}
 }

@@ -32,7 +32,7 @@ final class PitchFaderAction
     @Override
     public final void actionPerformed(final MidiShortMessage msg, final int playerID)
     {
-        PitchSlider fader = controller.getSoundPlayerPanelByPlayerID(playerID).getVolumeSlider();
+        PitchSlider fader = controller.getSoundPlayerPanelByPlayerID(playerID).getPitchSlider();
         double range = fader.getMaximumDouble() - fader.getMinimumDouble();
         fader.setValue(range * msg.getData2() / 127.0 - range / 2.0);
     }

@@ -31,6 +31,6 @@ final class PitchValueDownAction
     @Override
     public final void actionPerformed(final MidiShortMessage msg, final int playerID)
     {
-        controller.getSoundPlayerPanelByPlayerID(playerID).getVolumeSlider().decreaseValueByMinorTickSpacing();
+        controller.getSoundPlayerPanelByPlayerID(playerID).getPitchSlider().decreaseValueByMinorTickSpacing();
     }
 }

@@ -31,6 +31,6 @@ final class PitchValueUpAction
     @Override
     public final void actionPerformed(final MidiShortMessage msg, final int playerID)
     {
-        controller.getSoundPlayerPanelByPlayerID(playerID).getVolumeSlider().increaseValueByMinorTickSpacing();
+        controller.getSoundPlayerPanelByPlayerID(playerID).getPitchSlider().increaseValueByMinorTickSpacing();
     }
 }
