@@ -978,9 +978,9 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 	public void sendMidiOut(MidiShortMessage shortMessage, boolean on) {
 		if (midiReceiver != null && !MidiManager.closed) {
 			if (on == true) {
-				shortMessage.trySetData1(127);
+				shortMessage.trySetData2(127);
 			} else {
-				shortMessage.trySetData1(0);
+				shortMessage.trySetData2(0);
 			}
 			try {
 				midiReceiver.send(shortMessage.getMessage(), getNextTimeStamp());

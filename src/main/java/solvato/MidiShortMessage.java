@@ -78,7 +78,7 @@ public final class MidiShortMessage {
 		this.key = new StringBuffer().append(this.message.getChannel()).append(this.message.getCommand()).toString();
 	}
 
-	public final boolean trySetData2(final int v) {
+	public final boolean trySetData1(final int v) {
 		boolean ret = false;
 		try {
 			this.message.setMessage(this.message.getCommand(), this.message.getChannel(), v, this.message.getData2());
@@ -89,7 +89,7 @@ public final class MidiShortMessage {
 		return ret;
 	}
 
-	public final boolean trySetData1(final int v) {
+	public final boolean trySetData2(final int v) {
 		boolean ret = false;
 		try {
 			this.message.setMessage(this.message.getCommand(), this.message.getChannel(), this.message.getData1(), v);
