@@ -397,7 +397,7 @@ public class BCD2000Controller extends MidiConsoleMapper
         
     }
 
-    static void access$7400(BCD2000Controller controller, MidiShortMessage message, boolean on)
+    static void sendLight(BCD2000Controller controller, MidiShortMessage message, boolean on)
     {
         controller.sendMidiOut(message, on);
     }
