@@ -3,7 +3,6 @@ package com.solvato.midi.eksxp10;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.logging.Level;
-import java.util.logging.Logger;
 import java.util.regex.Pattern;
 
 import javax.sound.midi.MidiDevice;
@@ -17,8 +16,6 @@ import solvato.MidiKeyMap;
 import solvato.MidiManager;
 
 public class EksXp10MidiReceiver extends MidiActionReceiver {
-
-	private Logger logger6 = Logger.getLogger(this.getClass().getName());
 
 	private Receiver receiver;
 	private MidiDevice device;
@@ -68,7 +65,7 @@ public class EksXp10MidiReceiver extends MidiActionReceiver {
 
 					device = null;
 				} catch (MidiUnavailableException e) {
-					logger6.log(Level.WARNING, "", e);
+					logger.log(Level.WARNING, "", e);
 				}
 			}
 		}
@@ -78,7 +75,7 @@ public class EksXp10MidiReceiver extends MidiActionReceiver {
 				device.open();
 				receiver = device.getReceiver();
 			} catch (MidiUnavailableException e) {
-				logger6.log(Level.WARNING, "", e);
+				logger.log(Level.WARNING, "", e);
 			}
 			getActionMap();
 		}
@@ -92,7 +89,7 @@ public class EksXp10MidiReceiver extends MidiActionReceiver {
 	}
 
 	public void close() {
-		logger6.info("Close EKS XP-10 MIDI-Receiver");
+		logger.info("Close EKS XP-10 MIDI-Receiver");
 
 		if (receiver != null)
 			receiver.close();

@@ -3,7 +3,6 @@ package com.solvato.midi.herculesdjconsole;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import javax.sound.midi.MidiDevice;
 import javax.sound.midi.MidiSystem;
@@ -17,7 +16,6 @@ import solvato.MidiManager;
 
 public class HerculesDJReceiver extends MidiActionReceiver {
 	
-	private Logger logger7 = Logger.getLogger(this.getClass().getName());
 	private Receiver receiver;
 	private MidiDevice midiDevice;
 
@@ -55,7 +53,7 @@ public class HerculesDJReceiver extends MidiActionReceiver {
     				}
     				break;
     			} catch (MidiUnavailableException e) {
-    				logger7.log(Level.WARNING, "Couldn't get midi out", e);
+    				logger.log(Level.WARNING, "Couldn't get midi out", e);
     			}
     		}
     	}
@@ -71,7 +69,7 @@ public class HerculesDJReceiver extends MidiActionReceiver {
 			receiver = midiDevice.getReceiver();
 			
 		} catch (MidiUnavailableException e) {
-			logger7.log(Level.WARNING,"",e);
+			logger.log(Level.WARNING,"",e);
 		}
 		
 	}
@@ -89,7 +87,7 @@ public class HerculesDJReceiver extends MidiActionReceiver {
 	}
 
 	public void close() {
-	  logger7.info("Close HerculesDJControlMP3-Receiver");
+	  logger.info("Close HerculesDJControlMP3-Receiver");
 	  if( null != receiver ) {
 		  receiver.close();
 	  }
