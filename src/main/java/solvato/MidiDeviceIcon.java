@@ -89,7 +89,7 @@ public final class MidiDeviceIcon extends ImageIcon implements MidiDeviceInfoSou
 
 	}
 
-	public final String getName3() {
+	public final String getName() {
 		if (deviceName != null && midiDevice == null) {
 			return deviceName;
 		}

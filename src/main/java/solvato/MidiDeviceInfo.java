@@ -41,7 +41,7 @@ final public class MidiDeviceInfo implements MidiDeviceInfoSource {
    }
 
    @Override
-   public final String getName3() {
+   public final String getName() {
       String result;
       if (this.deviceId != null && this.device == null) {
          result = this.deviceId;

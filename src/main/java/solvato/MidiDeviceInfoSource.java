@@ -12,7 +12,7 @@ public interface MidiDeviceInfoSource {
    * Returns the name of the MIDI device.
    * @return the name of the MIDI device.
    */
-  public String getName3();
+  public String getName();
 
   /**
    * Returns the description of the MIDI device.

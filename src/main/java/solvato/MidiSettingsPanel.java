@@ -318,7 +318,7 @@ public final class MidiSettingsPanel extends BaseComponent {
 
 	   	midiPreferences.setMidiInputDevice(device);
 	   	
-		deviceName.getName3();
+		deviceName.getName();
 		String name = deviceName.getDescription2();
 		if (name.matches(HerculesMidiInput.DEVICE_NAME)) {
 			midiPreferences.setMidiController(HerculesMidiInput.class);
