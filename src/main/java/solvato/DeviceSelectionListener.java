@@ -17,7 +17,7 @@ final class DeviceSelectionListener implements ItemListener {
     public final void itemStateChanged(ItemEvent e) {
         if (e.getStateChange() == ItemEvent.SELECTED) {
             MidiDeviceInfoSource item = (MidiDeviceInfoSource) e.getItem();
-            if (MidiActionReceiver.manualMode.equals(item.getDescription2())) {
+            if (MidiActionReceiver.manualMode.equals(item.getConfigName())) {
                 owner.setManualChoiceVisible(true);
             } else {
                 owner.setManualChoiceVisible(false);

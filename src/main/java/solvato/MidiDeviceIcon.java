@@ -18,7 +18,7 @@ public final class MidiDeviceIcon extends ImageIcon implements MidiDeviceInfoSou
 		deviceName = MidiManager.getInstance().getDeviceId(deviceConfig);
 	}
 
-	public final String getDescription2() {
+	public final String getConfigName() {
 		return resourceName;
 	}
 

@@ -11,7 +11,7 @@ final public class MidiDeviceInfo implements MidiDeviceInfoSource {
    }
 
    @Override
-   public String getDescription2() {
+   public String getConfigName() {
       return this.name;
    }
 

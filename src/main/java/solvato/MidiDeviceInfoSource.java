@@ -15,10 +15,10 @@ public interface MidiDeviceInfoSource {
   public String getName();
 
   /**
-   * Returns the description of the MIDI device.
-   * @return the description of the MIDI device.
+   * Returns the name of the controller configuration chosen for the MIDI device.
+   * @return the configuration name, e.g. "bcd2000" or "manual".
    */
-  public String getDescription2();
+  public String getConfigName();
   
   /**
    * Returns the Java Sound MIDI device.

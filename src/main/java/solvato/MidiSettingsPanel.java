@@ -195,7 +195,7 @@ public final class MidiSettingsPanel extends BaseComponent {
 	    		for (int i = 0; i < deviceComboBox.getItemCount(); i++) {
 	    			MidiDeviceIcon icon = (MidiDeviceIcon) deviceComboBox.getItemAt(i);
 	    			String name = icon.getStoredDeviceName();
-	    			String desc = icon.getDescription2();
+	    			String desc = icon.getConfigName();
 	    			desc.equals("numark_total_control");
 	    			if (device_name.matches(name)) {
 	    				icon.useDefaultImage();
@@ -254,7 +254,7 @@ public final class MidiSettingsPanel extends BaseComponent {
     		return;
     	}
     	
-    	String description = deviceChoice.getDescription2();
+    	String description = deviceChoice.getConfigName();
     	
     	if (description.equals(HerculesMidiInput.DEVICE_NAME) ||
     			description.equals("hercules_mk2") ||
@@ -303,7 +303,7 @@ public final class MidiSettingsPanel extends BaseComponent {
         midiPreferences.midi_setMidiDeviceIndex(deviceComboBox.getSelectedIndex());
 
         MidiDeviceInfoSource deviceName = (MidiDeviceInfoSource) deviceComboBox.getSelectedItem();
-        if (deviceName.getDescription2().equals(MidiActionReceiver.manualMode)) {
+        if (deviceName.getConfigName().equals(MidiActionReceiver.manualMode)) {
         	deviceName = (MidiDeviceInfoSource) manualDeviceBox.getSelectedItem();
         }
 		
@@ -319,7 +319,7 @@ public final class MidiSettingsPanel extends BaseComponent {
 	   	midiPreferences.setMidiInputDevice(device);
 	   	
 		deviceName.getName();
-		String name = deviceName.getDescription2();
+		String name = deviceName.getConfigName();
 		if (name.matches(HerculesMidiInput.DEVICE_NAME)) {
 			midiPreferences.setMidiController(HerculesMidiInput.class);
 		} else if (name.matches("hercules_mk2")) {

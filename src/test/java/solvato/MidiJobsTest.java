@@ -411,7 +411,7 @@ public class MidiJobsTest {
         final AntialiasedComboBox devices = (AntialiasedComboBox) PlaylistJobsTest.find(settings, AntialiasedComboBox.class);
         for (int i = 0; i < devices.getItemCount(); i++) {
             MidiDeviceInfoSource model = (MidiDeviceInfoSource) devices.getItemAt(i);
-            assertSame(model.getDescription2(), model.getDescription2().equals("eks_xp10") ? NamedPorts.ports.get(0) : null,
+            assertSame(model.getConfigName(), model.getConfigName().equals("eks_xp10") ? NamedPorts.ports.get(0) : null,
                     model.getDevice());
         }
         PreferencesJobsTest.close("Cancel");
@@ -588,7 +588,7 @@ public class MidiJobsTest {
 
     static Object item(AntialiasedComboBox box, String description) {
         for (int i = 0; i < box.getItemCount(); i++) {
-            if (description.equals(((MidiDeviceInfoSource) box.getItemAt(i)).getDescription2())) {
+            if (description.equals(((MidiDeviceInfoSource) box.getItemAt(i)).getConfigName())) {
                 return box.getItemAt(i);
             }
         }
