@@ -29,7 +29,7 @@ public enum MidiReceiverType {
     private String displayName = null;
 
     public static final MidiReceiverType[] getAllTypes() {
-        return (MidiReceiverType[])MidiReceiverType.values().clone();
+        return MidiReceiverType.values().clone();
     }
 
     MidiReceiverType(Class clazz, String s1) {

@@ -18,7 +18,7 @@ final class EqHighAction extends OverridableAction {
 		int data  = mm_.getData2();	// value min=0, max=127
 		BoundedSlider slider = null;
 				
-		slider = (BoundedSlider) BCD2000Controller.findDeckControl(channel_, 2);
+		slider = BCD2000Controller.findDeckControl(channel_, 2);
 		slider.applyMode(data);		
 	}
 

@@ -23,7 +23,6 @@ final class EqLowAction extends OverridableAction
     int channel = midiStroke.getData2();
 
     BoundedSlider cfSlider = BCD2000Controller.findDeckControl( playerID, 0 );
-    BoundedSlider crossFader = (BoundedSlider)cfSlider;
-    crossFader.applyMode( channel );
+    cfSlider.applyMode( channel );
   }
 }

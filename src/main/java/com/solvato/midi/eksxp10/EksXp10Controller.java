@@ -183,7 +183,7 @@ public final class EksXp10Controller extends MidiConsoleMapper implements Prefer
 	}
 
 	protected final void handleSoundPlayerWheel(MidiShortMessage msg) {
-		ShortMessage shortMsg = (ShortMessage) msg.getMessage();
+		ShortMessage shortMsg = msg.getMessage();
 		final int value = shortMsg.getData2();
 
 		if (value > 64) {

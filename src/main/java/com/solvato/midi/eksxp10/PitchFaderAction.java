@@ -16,7 +16,7 @@ final class PitchFaderAction extends OverridableAction {
 	}
 
 	public final void actionPerformed( final MidiShortMessage msg, final int softHardMode ) {
-		final ShortMessage shortMsg = (ShortMessage) msg.getMessage();
+		final ShortMessage shortMsg = msg.getMessage();
 		
 		final double data2 =  shortMsg.getData2() ;
 		final double data1 =  shortMsg.getData1() / 1000.0;

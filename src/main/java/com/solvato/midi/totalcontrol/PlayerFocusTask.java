@@ -21,11 +21,11 @@ final class PlayerFocusTask implements Runnable {
 
         if (this.value < 64) {
             // scroll down
-            table = (PlaylistTable) panel.getSongControl().getTable();
+            table = panel.getSongControl().getTable();
             table.selectNextRow(true);
         } else {
             // scroll up
-            table = (PlaylistTable) panel.getSongControl().getTable();
+            table = panel.getSongControl().getTable();
             table.selectPreviousRow(true);
         }
     }
