@@ -20,9 +20,9 @@ final class EqLowAction extends OverridableAction
   @Override
   public final void actionPerformed( final MidiShortMessage midiStroke, final int playerID )
   {
-    int channel = midiStroke.getData2();
+    int data = midiStroke.getData2();
 
-    BoundedSlider cfSlider = BCD2000Controller.findDeckControl( playerID, 0 );
-    cfSlider.applyMode( channel );
+    BoundedSlider slider = BCD2000Controller.findDeckControl( playerID, 0 );
+    slider.applyMode( data );
   }
 }
