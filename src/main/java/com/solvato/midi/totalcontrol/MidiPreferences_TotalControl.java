@@ -44,7 +44,7 @@ public class MidiPreferences_TotalControl extends UMPreferences {
 	@Override
 	protected void createDefaultPreferences() {
 		setPitchButtonMode( getPitchButtonMode() );
-		setDisableCrossfader( isDisableCrossfafer() );
+		setDisableCrossfader( isDisableCrossfader() );
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class MidiPreferences_TotalControl extends UMPreferences {
 		
 	}
 
-	public boolean isDisableCrossfafer() {
+	public boolean isDisableCrossfader() {
 		return prefs.getBoolean(DISABLE_CROSSFADER, false);
 	}
 	

@@ -93,7 +93,7 @@ public final class NumarkTotalControlMap extends MidiKeyMap {
         put(new MidiShortMessage(2, 0, noteOnStatus, 82), ActionType.ACTION_MIXER_EQ_HIGH_KILL);
         put(new MidiShortMessage(1, 0, controlChangeStatus, 0x08), ActionType.ACTION_MIXER_VOLUME);
         put(new MidiShortMessage(2, 0, controlChangeStatus, 0x09), ActionType.ACTION_MIXER_VOLUME);
-        if (!MidiPreferences_TotalControl.getInstance().isDisableCrossfafer()) {
+        if (!MidiPreferences_TotalControl.getInstance().isDisableCrossfader()) {
             put(new MidiShortMessage(0, controlChangeStatus, 0x0A), ActionType.ACTION_MIXER_CROSSFADER);
         }
         put(new MidiShortMessage(1, 0, controlChangeStatus, 0x19), ActionType.ACTION_SP_JOGWHEEL);

@@ -35,7 +35,7 @@ public class MidiPreferences_xponent extends UMPreferences {
 
     @Override
     protected void createDefaultPreferences() {
-        setDisableCrossfader(isDisableCrossfafer());
+        setDisableCrossfader(isDisableCrossfader());
         setUseSyncButtonsForMixerFileArchive(isUseSyncButtonsForMixerFileArchive());
         setUseDirectPlayMode(isUseDirectPlayMode());
         setUseAlwaysPitchModeForJogwheels(isUseAlwaysPitchModeForJogwheels());
@@ -45,7 +45,7 @@ public class MidiPreferences_xponent extends UMPreferences {
     public void preferenceChange(PreferenceChangeEvent evt) {
     }
 
-    public boolean isDisableCrossfafer() {
+    public boolean isDisableCrossfader() {
         return prefs.getBoolean(DISABLE_CROSSFADER, false);
     }
 

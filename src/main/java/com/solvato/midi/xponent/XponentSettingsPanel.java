@@ -103,7 +103,7 @@ public final class XponentSettingsPanel
      */
     @Override
     public final void readState() {
-        disableCrossfaderBox.setSelected(preferences.isDisableCrossfafer());
+        disableCrossfaderBox.setSelected(preferences.isDisableCrossfader());
         syncButtonsBox.setSelected(preferences.isUseSyncButtonsForMixerFileArchive());
         directPlayBox.setSelected(preferences.isUseDirectPlayMode());
         alwaysPitchBox.setSelected(preferences.isUseAlwaysPitchModeForJogwheels());
