@@ -63,7 +63,7 @@ public final class JogwheelSettingsPanel extends DeviceSettingsPanel {
 	}
 	
 	public final void saveState() {
-		preferences.setJoghweelPitchOffset(((Double)spinner.getValue()).doubleValue());
+		preferences.setJogwheelPitchOffset(((Double)spinner.getValue()).doubleValue());
 	}
 	
 }

@@ -27,7 +27,7 @@ public class MidiPreferences_EKS_XP10 extends UMPreferences {
 	}
 
 	protected void createDefaultPreferences() {
-		setJoghweelPitchOffset(getJogwheelPitchOffset());
+		setJogwheelPitchOffset(getJogwheelPitchOffset());
 	}
 
 	/**
@@ -40,7 +40,7 @@ public class MidiPreferences_EKS_XP10 extends UMPreferences {
 	/**
 	 * @param jogwheelPitchOffset The jogwheelPitchOffset to set.
 	 */
-	public void setJoghweelPitchOffset(double jogwheelPitchOffset) {
+	public void setJogwheelPitchOffset(double jogwheelPitchOffset) {
 		prefs.putDouble("jogwheel.pitchoffset", jogwheelPitchOffset);
 	}
 
