@@ -58,8 +58,8 @@ public class BCD2000Controller extends MidiConsoleMapper
     public static final MidiShortMessage ledP = LIGHT_CC_11, ledT = LIGHT_CC_19, sideBarLed = LIGHT_CC_22;
     public static final MidiShortMessage ledG = LIGHT_CC_7;
     
-    protected BoundedSlider leftPlayerPanelOwner;
-    protected BoundedSlider rightPlayerPanelOwner;
+    protected BoundedSlider leftMonitorSlider;
+    protected BoundedSlider rightMonitorSlider;
     protected int jogwheelSensitivity;
 
     public BCD2000Controller(Receiver outputReceiver, int bcd200ChannelID)

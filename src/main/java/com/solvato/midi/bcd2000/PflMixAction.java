@@ -5,7 +5,7 @@ import solvato.MixerPanel;
 import solvato.OverridableAction;
 
 /**
- * Passes the value to the panel owners of the left and right mixer panel,
+ * Passes the value to the monitor volume sliders of the left and right mixer panel,
  * looking them up on first use.
  */
 final class PflMixAction extends OverridableAction
@@ -23,17 +23,17 @@ final class PflMixAction extends OverridableAction
   {
     int newEffect = midiStroke.getData2();
 
-    if( controller.leftPlayerPanelOwner == null )
+    if( controller.leftMonitorSlider == null )
     {
-      controller.leftPlayerPanelOwner = MixerPanel.getInstance().getLeftPanel().getLimiter();
+      controller.leftMonitorSlider = MixerPanel.getInstance().getLeftPanel().getLimiter();
     }
 
-    if( controller.rightPlayerPanelOwner == null )
+    if( controller.rightMonitorSlider == null )
     {
-      controller.rightPlayerPanelOwner = MixerPanel.getInstance().getRightPanel().getLimiter();
+      controller.rightMonitorSlider = MixerPanel.getInstance().getRightPanel().getLimiter();
     }
 
-    controller.leftPlayerPanelOwner.applyMode( newEffect );
-    controller.rightPlayerPanelOwner.applyMode( newEffect );
+    controller.leftMonitorSlider.applyMode( newEffect );
+    controller.rightMonitorSlider.applyMode( newEffect );
   }
 }
