@@ -783,24 +783,20 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 	}
 	
 	public Action createActionGUIShowFileArchive() {
-        Action archiveAction = new ThresholdAction(this);
-        return archiveAction;
+        return new ThresholdAction(this);
     }
 	
 
     public Action createActionGUIShowMixer() {
-        Action mixerAction = new JogwheelFocusListener(this);
-        return mixerAction;
+        return new JogwheelFocusListener(this);
     }
     
     public Action createDirectPlay2Action() {
-        Action a = new DirectPlayAction(this);
-        return a;
+        return new DirectPlayAction(this);
     }
     
     public Action createDirectPlayAction() {
-        Action a = new DirectPlayAction(this);
-        return a;
+        return new DirectPlayAction(this);
     }
     
 	protected void createFrameSearchForwardTimers(){
