@@ -76,90 +76,88 @@ public final class MidiMixerPanel extends MidiConsoleMapper {
         super(receiver, 1);
         pitchRangeScale = 30;
 
-        MidiMixerPanel midiMixerPanel = this;
         SoundPlayerPanel player1 = DualSoundPlayer.getInstance().getPlayer(1);
         SoundPlayerPanel player2 = DualSoundPlayer.getInstance().getPlayer(2);
 
         // assign sound player panels to listeners
-        midiMixerPanel.cueLightsOne = player1.getPlayButton();
-        midiMixerPanel.cueLightsOne
-                .addButtonModeListener(new ButtonModeListener4(midiMixerPanel));
-        midiMixerPanel.cueLightsTwo = player2.getPlayButton();
-        midiMixerPanel.cueLightsTwo
-                .addButtonModeListener(new MidiButtonModeListener3(midiMixerPanel));
-        midiMixerPanel.sampleLightsOne = player1.getCueButton();
-        midiMixerPanel.sampleLightsOne
-                .addButtonModeListener(new FaderListener(midiMixerPanel));
-        midiMixerPanel.sampleLightsTwo = player2.getCueButton();
-        midiMixerPanel.sampleLightsTwo
-                .addButtonModeListener(new ButtonModeListener2(midiMixerPanel));
-        midiMixerPanel.waveformViewOne = player1.getWaveformView();
-        midiMixerPanel.waveformViewOne
-                .addButtonModeListener(new ButtonModeMidiAListener(midiMixerPanel));
-        midiMixerPanel.waveformViewTwo = player2.getWaveformView();
-        midiMixerPanel.waveformViewTwo
-                .addButtonModeListener(new ButtonModeListener3(midiMixerPanel));
-        midiMixerPanel.jogLights = MixerPanel.getInstance()
+        this.cueLightsOne = player1.getPlayButton();
+        this.cueLightsOne
+                .addButtonModeListener(new ButtonModeListener4(this));
+        this.cueLightsTwo = player2.getPlayButton();
+        this.cueLightsTwo
+                .addButtonModeListener(new MidiButtonModeListener3(this));
+        this.sampleLightsOne = player1.getCueButton();
+        this.sampleLightsOne
+                .addButtonModeListener(new FaderListener(this));
+        this.sampleLightsTwo = player2.getCueButton();
+        this.sampleLightsTwo
+                .addButtonModeListener(new ButtonModeListener2(this));
+        this.waveformViewOne = player1.getWaveformView();
+        this.waveformViewOne
+                .addButtonModeListener(new ButtonModeMidiAListener(this));
+        this.waveformViewTwo = player2.getWaveformView();
+        this.waveformViewTwo
+                .addButtonModeListener(new ButtonModeListener3(this));
+        this.jogLights = MixerPanel.getInstance()
                 .getLeftPanel();
-        midiMixerPanel.mixerLights = MixerPanel.getInstance()
+        this.mixerLights = MixerPanel.getInstance()
                 .getRightPanel();
-        midiMixerPanel.highKillOne = MixerPanel.getInstance()
+        this.highKillOne = MixerPanel.getInstance()
                 .getLeftPanel().getLoopA();
-        midiMixerPanel.highKillOne
-                .addButtonModeListener(new MidiButtonModeListener2(midiMixerPanel));
-        midiMixerPanel.midKillOne = MixerPanel.getInstance()
+        this.highKillOne
+                .addButtonModeListener(new MidiButtonModeListener2(this));
+        this.midKillOne = MixerPanel.getInstance()
                 .getLeftPanel().getLoopB();
-        midiMixerPanel.midKillOne
-                .addButtonModeListener(new MidiOutDisableListener(midiMixerPanel));
-        midiMixerPanel.lowKillOne = MixerPanel.getInstance()
+        this.midKillOne
+                .addButtonModeListener(new MidiOutDisableListener(this));
+        this.lowKillOne = MixerPanel.getInstance()
                 .getLeftPanel().getLoopC();
-        midiMixerPanel.lowKillOne.addButtonModeListener(new MidiModeListener(midiMixerPanel));
-        midiMixerPanel.highKillTwo = MixerPanel.getInstance()
+        this.lowKillOne.addButtonModeListener(new MidiModeListener(this));
+        this.highKillTwo = MixerPanel.getInstance()
                 .getRightPanel().getLoopA();
-        midiMixerPanel.highKillTwo.addButtonModeListener(new FxListener(midiMixerPanel));
-        midiMixerPanel.midKillTwo = MixerPanel.getInstance()
+        this.highKillTwo.addButtonModeListener(new FxListener(this));
+        this.midKillTwo = MixerPanel.getInstance()
                 .getRightPanel().getLoopB();
-        midiMixerPanel.midKillTwo.addButtonModeListener(new ButtonModeMidiOListener(
-                midiMixerPanel));
-        midiMixerPanel.lowKillTwo = MixerPanel.getInstance()
+        this.midKillTwo.addButtonModeListener(new ButtonModeMidiOListener(
+                this));
+        this.lowKillTwo = MixerPanel.getInstance()
                 .getRightPanel().getLoopC();
-        midiMixerPanel.lowKillTwo
-                .addButtonModeListener(new MidiButtonModeListener4(midiMixerPanel));
+        this.lowKillTwo
+                .addButtonModeListener(new MidiButtonModeListener4(this));
 
         ShortcutToggleButton[] slotButtons = DualSoundPlayer.getInstance()
                 .getCrossfader().getCrossfadeSlider().getSampleplayerPanel()
                 .getSlotsPanel().getSlotButtons();
 
         for (ShortcutToggleButton button : slotButtons) {
-            button.addChangeListener(new MidiToggleListener(midiMixerPanel));
+            button.addChangeListener(new MidiToggleListener(this));
         }
 
         MixerPanel.getInstance().getLeftPanel().getRecorder().addButtonModeListener(
-                new MidiOutToggleListener(midiMixerPanel));
+                new MidiOutToggleListener(this));
         MixerPanel.getInstance().getRightPanel().getRecorder().addButtonModeListener(
-                new MidiButtonModeListener(midiMixerPanel));
+                new MidiButtonModeListener(this));
         MixerPanel.getInstance().getLeftPanel().getFader().addButtonModeListener(
-                new TalkoverListener(midiMixerPanel));
-        midiMixerPanel.initConsoleButtons();
-        midiMixerPanel.searchTimers = new Timer[2];
-        midiMixerPanel.searchTimers[0] = new Timer(
-                midiMixerPanel.timerDelay, new MidiMixerActionListener(
-                        midiMixerPanel));
-        midiMixerPanel.searchTimers[0].setInitialDelay(0);
-        midiMixerPanel.searchTimers[1] = new Timer(
-                midiMixerPanel.timerDelay, new SearchResetTask(
-                        midiMixerPanel));
-        midiMixerPanel.searchTimers[1].setInitialDelay(0);
-        midiMixerPanel = this;
-        midiMixerPanel.searchResetTimers = new Timer[2];
-        midiMixerPanel.searchResetTimers[0] = new Timer(
-                midiMixerPanel.timerDelay, new InvokeLaterListener(
-                        midiMixerPanel));
-        midiMixerPanel.searchResetTimers[0].setInitialDelay(0);
-        midiMixerPanel.searchResetTimers[1] = new Timer(
-                midiMixerPanel.timerDelay, new DeferredUpdateListener(
-                        midiMixerPanel));
-        midiMixerPanel.searchResetTimers[1].setInitialDelay(0);
+                new TalkoverListener(this));
+        this.initConsoleButtons();
+        this.searchTimers = new Timer[2];
+        this.searchTimers[0] = new Timer(
+                this.timerDelay, new MidiMixerActionListener(
+                        this));
+        this.searchTimers[0].setInitialDelay(0);
+        this.searchTimers[1] = new Timer(
+                this.timerDelay, new SearchResetTask(
+                        this));
+        this.searchTimers[1].setInitialDelay(0);
+        this.searchResetTimers = new Timer[2];
+        this.searchResetTimers[0] = new Timer(
+                this.timerDelay, new InvokeLaterListener(
+                        this));
+        this.searchResetTimers[0].setInitialDelay(0);
+        this.searchResetTimers[1] = new Timer(
+                this.timerDelay, new DeferredUpdateListener(
+                        this));
+        this.searchResetTimers[1].setInitialDelay(0);
     }
 
     @Override
