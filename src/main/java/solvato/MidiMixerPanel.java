@@ -6,41 +6,41 @@ import javax.swing.Timer;
 public final class MidiMixerPanel extends MidiConsoleMapper {
     // control change messages (status 176)
     public static MidiShortMessage ccMessage8 = new MidiShortMessage(
-            0, 176, 8);
+            0, MidiKeyMap.controlChangeStatus, 8);
     public static MidiShortMessage ccMessage21 = new MidiShortMessage(
-            0, 176, 21);
+            0, MidiKeyMap.controlChangeStatus, 21);
     public static final MidiShortMessage ccMessage11 = new MidiShortMessage(
-            0, 176, 11);
+            0, MidiKeyMap.controlChangeStatus, 11);
     public static final MidiShortMessage ccMessage12 = new MidiShortMessage(
-            0, 176, 12);
+            0, MidiKeyMap.controlChangeStatus, 12);
     public static final MidiShortMessage ccMessage13 = new MidiShortMessage(
-            0, 176, 13);
+            0, MidiKeyMap.controlChangeStatus, 13);
     public static final MidiShortMessage ccMessage35 = new MidiShortMessage(
-            0, 176, 35);
+            0, MidiKeyMap.controlChangeStatus, 35);
     public static final MidiShortMessage ccMessage36 = new MidiShortMessage(
-            0, 176, 36);
+            0, MidiKeyMap.controlChangeStatus, 36);
     public static final MidiShortMessage ccMessage37 = new MidiShortMessage(
-            0, 176, 37);
+            0, MidiKeyMap.controlChangeStatus, 37);
     public static final MidiShortMessage ccMessage19 = new MidiShortMessage(
-            0, 176, 19);
+            0, MidiKeyMap.controlChangeStatus, 19);
     public static final MidiShortMessage ccMessage23 = new MidiShortMessage(
-            0, 176, 23);
+            0, MidiKeyMap.controlChangeStatus, 23);
     public static final MidiShortMessage ccMessage14 = new MidiShortMessage(
-            0, 176, 14);
+            0, MidiKeyMap.controlChangeStatus, 14);
     public static final MidiShortMessage ccMessage15 = new MidiShortMessage(
-            0, 176, 15);
+            0, MidiKeyMap.controlChangeStatus, 15);
     public static final MidiShortMessage ccMessage16 = new MidiShortMessage(
-            0, 176, 16);
+            0, MidiKeyMap.controlChangeStatus, 16);
     public static final MidiShortMessage ccMessage38 = new MidiShortMessage(
-            0, 176, 38);
+            0, MidiKeyMap.controlChangeStatus, 38);
     public static final MidiShortMessage ccMessage39 = new MidiShortMessage(
-            0, 176, 39);
+            0, MidiKeyMap.controlChangeStatus, 39);
     public static final MidiShortMessage ccMessage40 = new MidiShortMessage(
-            0, 176, 40);
+            0, MidiKeyMap.controlChangeStatus, 40);
     public static final MidiShortMessage ccMessage20 = new MidiShortMessage(
-            0, 176, 20);
+            0, MidiKeyMap.controlChangeStatus, 20);
     public static final MidiShortMessage ccMessage24 = new MidiShortMessage(
-            0, 176, 24);
+            0, MidiKeyMap.controlChangeStatus, 24);
     private PitchModeButton waveformViewOne;
     private PitchModeButton waveformViewTwo;
     int mixerIndex = 1;
@@ -58,18 +58,18 @@ public final class MidiMixerPanel extends MidiConsoleMapper {
 
     static {
         // these messages are constructed but not kept
-        new MidiShortMessage(0, 176, 1);
-        new MidiShortMessage(0, 176, 2);
-        new MidiShortMessage(0, 176, 3);
-        new MidiShortMessage(0, 176, 4);
-        new MidiShortMessage(0, 176, 5);
-        new MidiShortMessage(0, 176, 6);
-        new MidiShortMessage(0, 176, 25);
-        new MidiShortMessage(0, 176, 26);
-        new MidiShortMessage(0, 176, 27);
-        new MidiShortMessage(0, 176, 28);
-        new MidiShortMessage(0, 176, 29);
-        new MidiShortMessage(0, 176, 30);
+        new MidiShortMessage(0, MidiKeyMap.controlChangeStatus, 1);
+        new MidiShortMessage(0, MidiKeyMap.controlChangeStatus, 2);
+        new MidiShortMessage(0, MidiKeyMap.controlChangeStatus, 3);
+        new MidiShortMessage(0, MidiKeyMap.controlChangeStatus, 4);
+        new MidiShortMessage(0, MidiKeyMap.controlChangeStatus, 5);
+        new MidiShortMessage(0, MidiKeyMap.controlChangeStatus, 6);
+        new MidiShortMessage(0, MidiKeyMap.controlChangeStatus, 25);
+        new MidiShortMessage(0, MidiKeyMap.controlChangeStatus, 26);
+        new MidiShortMessage(0, MidiKeyMap.controlChangeStatus, 27);
+        new MidiShortMessage(0, MidiKeyMap.controlChangeStatus, 28);
+        new MidiShortMessage(0, MidiKeyMap.controlChangeStatus, 29);
+        new MidiShortMessage(0, MidiKeyMap.controlChangeStatus, 30);
     }
 
     public MidiMixerPanel(Receiver receiver, int midiChannel) {
