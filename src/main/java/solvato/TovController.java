@@ -14,10 +14,10 @@ public final class TovController extends FaderBase implements PreferenceChangeLi
 		if (this.player != null) {
 			this.player.flushBuffer();
 		}
-		this.cancelFades();
+		this.loadTovSettings();
 	}
 
-	private void cancelFades() {
+	private void loadTovSettings() {
 		this.leftTarget = this.preferences.getTOVParamThreshold();
 		this.level = this.preferences.getTOVParamReducedValue();
 		this.rightIndex = this.preferences.getTOVParamReleaseDelay();
@@ -38,7 +38,7 @@ public final class TovController extends FaderBase implements PreferenceChangeLi
 	public final void preferenceChange(final PreferenceChangeEvent evt) {
 		if (evt.getKey().startsWith("tov")) {
 			this.logger.info(evt.getKey() + " -> " + evt.getNewValue());
-			this.cancelFades();
+			this.loadTovSettings();
 		}
 	}
 
