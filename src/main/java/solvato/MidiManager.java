@@ -301,8 +301,8 @@ public final class MidiManager implements PreferenceChangeListener
         
     	if (midiConfiguration.equals(""))
     	{
-            setInputReceiver((MidiActionReceiver)null);
-            setController((MidiController)null);		
+            setInputReceiver(null);
+            setController(null);		
     	}
     	else if (midiConfiguration.equals(UniversalController.class.getName()))
     	{
