@@ -178,7 +178,7 @@ public final class MidiManager implements PreferenceChangeListener
 	public static ArrayList listTransmitterDevices()
 	{
         MidiDevice        device;
-        ArrayList listReceiverDevices = new ArrayList();
+        ArrayList listTransmitterDevices = new ArrayList();
 
         /* Lokalisieren aller MIDI-In-Devices  */
         MidiDevice.Info[] midiDeviceInfo = MidiSystem.getMidiDeviceInfo();
@@ -190,11 +190,11 @@ public final class MidiManager implements PreferenceChangeListener
             	device = MidiSystem.getMidiDevice(info);
             	
             	String cls_name = device.getClass().getName();  
-            	boolean bIsReceiverDevice = (device.getMaxTransmitters() != 0);
-            	if (bIsReceiverDevice)
+            	boolean bHasTransmitter = (device.getMaxTransmitters() != 0);
+            	if (bHasTransmitter)
             	{
             		if (!cls_name.equals("com.sun.media.sound.RealTimeSequencer"))
-            				listReceiverDevices.add(device);
+            				listTransmitterDevices.add(device);
             	}
             }
             catch (MidiUnavailableException e)
@@ -203,7 +203,7 @@ public final class MidiManager implements PreferenceChangeListener
             }
         }
 	
-        return listReceiverDevices;
+        return listTransmitterDevices;
 	}	
 	
 	
