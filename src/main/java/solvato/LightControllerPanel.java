@@ -7,7 +7,6 @@ import info.clearthought.layout.TableLayout;
 
 import java.awt.BorderLayout;
 import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import javax.swing.ImageIcon;
 
@@ -24,8 +23,6 @@ public final class LightControllerPanel extends BaseComponent {
   CheckBox enableBox;
   private LocalizedTextField portField;
   AntialiasedTextArea statusArea;
-  
-  private Logger logger9 = Logger.getLogger(this.getClass().getName());
   
   /**
    * Creates a LightControllerPanel
@@ -149,7 +146,7 @@ public final class LightControllerPanel extends BaseComponent {
         int port = Integer.valueOf(portField.getText());
         prefs.setMadrixPort(port);
       } catch (NumberFormatException ex) {
-        logger9.log(Level.WARNING, "", ex);
+        logger.log(Level.WARNING, "", ex);
       }
       
       prefs.setLightController(lightControllerBox.getSelectedIndex());

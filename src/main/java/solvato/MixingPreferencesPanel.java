@@ -6,7 +6,6 @@ import info.clearthought.layout.TableLayout;
 
 import java.awt.BorderLayout;
 import java.util.logging.Level;
-import java.util.logging.Logger;
 import java.util.prefs.PreferenceChangeEvent;
 import java.util.prefs.PreferenceChangeListener;
 
@@ -24,10 +23,6 @@ public final class MixingPreferencesPanel extends BaseComponent implements Prefe
      * the application settings
      */
     private SystemPreferences preferences;
-    /**
-     * logger object for this class
-     */
-    private Logger logger10 = Logger.getLogger(getClass().getName());
     private KeyedSpinner frameSearchLengthSpinner;
     private CheckBox showPlayerInterruptConfirmationBox;
     private CheckBox removePlayedFilesBox;
@@ -498,31 +493,31 @@ public final class MixingPreferencesPanel extends BaseComponent implements Prefe
         try {
             preferences.setFadingStartTime(((Double) fadingStartTimeSpinner.getValue()).doubleValue());
         } catch (Exception e) {
-            logger10.info("This is no number as fadingStartTime");
+            logger.info("This is no number as fadingStartTime");
         }
 
         try {
             preferences.setFadingDuration(((Double) fadingDurationSpinner.getValue()).doubleValue());
         } catch (Exception e) {
-            logger10.info("This is no number as fadingDuration");
+            logger.info("This is no number as fadingDuration");
         }
 
         try {
             preferences.setGainOffsetWithRG((Double) gainOffsetWithRgSpinner.getValue());
         } catch (Exception e) {
-            logger10.log(Level.INFO, "", e);
+            logger.log(Level.INFO, "", e);
         }
 
         try {
             preferences.setGainOffsetWithoutRG((Double) gainOffsetWithoutRgSpinner.getValue());
         } catch (Exception e) {
-            logger10.log(Level.INFO, "", e);
+            logger.log(Level.INFO, "", e);
         }
 
         try {
             preferences.setRGReferenceVolume((Double) referenceVolumeSpinner.getValue());
         } catch (Exception e) {
-            logger10.log(Level.INFO, "", e);
+            logger.log(Level.INFO, "", e);
         }
 
         preferences.setVolumeNormalization(volumeNormalizationBox.isSelected());
@@ -531,31 +526,31 @@ public final class MixingPreferencesPanel extends BaseComponent implements Prefe
         try {
             preferences.setFrameSearchLength((Integer) frameSearchLengthSpinner.getValue());
         } catch (Exception e) {
-            logger10.info("This is no number for framesearch-length = " + frameSearchLengthSpinner.getValue());
+            logger.info("This is no number for framesearch-length = " + frameSearchLengthSpinner.getValue());
         }
 
         try {
             preferences.setPitchRange(((Integer) pitchRangeSpinner.getValue()).intValue());
         } catch (Exception e) {
-            logger10.info("This is no number ");
+            logger.info("This is no number ");
         }
 
         try {
             preferences.setPitchMinorIncrement((Double) pitchMinorIncrementSpinner.getValue());
         } catch (Exception e) {
-            logger10.info("pitch minorincrement is no number ");
+            logger.info("pitch minorincrement is no number ");
         }
 
         try {
             preferences.setPitchMajorIncrement((Double) pitchMajorIncrementSpinner.getValue());
         } catch (Exception e) {
-            logger10.info("pitch majorincrement is no number ");
+            logger.info("pitch majorincrement is no number ");
         }
 
         try {
             preferences.setSoundPlayerSongFinishWarningTime((Integer) songFinishWarningTimeSpinner.getValue());
         } catch (Exception e) {
-            logger10.info("This is no number as fadingStartTime");
+            logger.info("This is no number as fadingStartTime");
         }
 
         preferences.audio_setUseSilenceDetection(useSilenceDetectionBox.isSelected());
@@ -563,13 +558,13 @@ public final class MixingPreferencesPanel extends BaseComponent implements Prefe
         try {
             preferences.audio_setSilenceDetectionThresholdBeginning((Double) silenceBeginningThresholdSpinner.getValue());
         } catch (Exception e) {
-            logger10.log(Level.WARNING, "This is no valid number as beginning threshold", e);
+            logger.log(Level.WARNING, "This is no valid number as beginning threshold", e);
         }
 
         try {
             preferences.audio_setSilenceDetectionThresholdEnd((Double) silenceEndThresholdSpinner.getValue());
         } catch (Exception e) {
-            logger10.log(Level.WARNING, "This is no valid number as end threshold ", e);
+            logger.log(Level.WARNING, "This is no valid number as end threshold ", e);
         }
 
         preferences.mixer_setBPMCalculationSkipAnalysedTracks(skipBpmAnalysedTracksBox.isSelected());
