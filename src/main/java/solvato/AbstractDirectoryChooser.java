@@ -76,7 +76,7 @@ public abstract class AbstractDirectoryChooser extends JDirectoryChooser
         
         if(f != null && f.length > 0)
         {
-        	File file    = (File)f[0];
+        	File file    = f[0];
         	int  idxFrom = accessory.getSelectedIndex();
         	
             preferences.setLastLoadDirectory(idxFrom, file);

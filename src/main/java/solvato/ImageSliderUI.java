@@ -251,7 +251,7 @@ public abstract class ImageSliderUI extends BasicSliderUI {
 	    		
 
 	    	} else {
-	    		int height = (int)(((double)current * (double)thumbHeight) / (max-min));
+	    		int height = (int)((current * (double)thumbHeight) / (max-min));
 	    		
 	    		g2d.clipRect(0, thumbHeight - height, thumbWidth, height);	
 	    	}

@@ -131,7 +131,7 @@ public final class KeymapTableModel extends AbstractTableModel{
           // look up action
           Object mapKeyStroke=inputMap.get(ks);
           if(mapKeyStroke!=null){
-             Action a=(Action)actionMap.get(mapKeyStroke);
+             Action a=actionMap.get(mapKeyStroke);
              if(a!=null){
                 if(a instanceof CommandAction){
                    CommandAction cmdAct=(CommandAction)a;

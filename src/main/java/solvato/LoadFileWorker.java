@@ -71,9 +71,9 @@ final class LoadFileWorker extends SwingWorker {
             int currentVolume = 0;
             if (this.playerPanel.preferences.isVolumeNormalization()) {
             	if (this.soundFile.getVolume() == 999) {
-            		currentVolume = Math.round((float)(100.0d*Math.pow(10, ((double)this.playerPanel.preferences.getGainOffsetWithoutRG()/20.0d))));
+            		currentVolume = Math.round((float)(100.0d*Math.pow(10, (this.playerPanel.preferences.getGainOffsetWithoutRG()/20.0d))));
             	} else {
-            		currentVolume = Math.round((float)(100.0d*Math.pow(10, ((double)(this.soundFile.getVolume()+this.playerPanel.preferences.getGainOffsetWithRG())/20.0d))));
+            		currentVolume = Math.round((float)(100.0d*Math.pow(10, ((this.soundFile.getVolume()+this.playerPanel.preferences.getGainOffsetWithRG())/20.0d))));
             	}
             }
 

@@ -135,7 +135,7 @@ public final class PitchSlider extends SkinSlider implements PreferenceChangeLis
 	 * Sets the slider from a position in the range 0..128
 	 */
 	public final void setValueFromPosition(int position, boolean shift) {
-		setValue((int)((double)position / (double)128 * (double)getRangeDouble()) + getMinimumDouble());
+		setValue((int)((double)position / (double)128 * getRangeDouble()) + getMinimumDouble());
 	}
 
 	//dont need this stuff

@@ -31,7 +31,7 @@ final class VolumeFadeWorker extends SwingWorker
 		if (fadeIn)
 		{
 			value	= (int) (channel.crossfader.getRangeDouble() - channel.crossfader.getValueDouble());
-			sleep	= (int)((double)(SystemPreferences.getInstance().getFadingDurationDouble() * 1000D) * value / channel.crossfader.getRangeDouble() / value);
+			sleep	= (int)((SystemPreferences.getInstance().getFadingDurationDouble() * 1000D) * value / channel.crossfader.getRangeDouble() / value);
 			
 			if (sleep <= 0)
 				channel.setCrossfadePosition(channel.crossfader.getRangeDouble());
@@ -53,7 +53,7 @@ final class VolumeFadeWorker extends SwingWorker
 		else
 		{
 			value	= (int) channel.crossfader.getValueDouble() - 1;
-			sleep	= (int)((double)(SystemPreferences.getInstance().getFadingDurationDouble() * 1000D) * value / channel.crossfader.getRangeDouble() / value);
+			sleep	= (int)((SystemPreferences.getInstance().getFadingDurationDouble() * 1000D) * value / channel.crossfader.getRangeDouble() / value);
 			if (sleep <= 0)
 				channel.setCrossfadePosition(0);
 			else
