@@ -81,7 +81,6 @@ public final class FileExplorerPanel extends JPanel {
 			this.splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
 			this.splitPane.setContinuousLayout(true);
 
-			final FileExplorerPanel host = this;
 			final JPanel panel = new JPanel();
 			final double size[][] = { { TableLayout.FILL }, { 16, TableLayout.FILL, 22 } };
 			panel.setLayout(new TableLayout(size));
@@ -91,23 +90,21 @@ public final class FileExplorerPanel extends JPanel {
 			selectBar.addItem("EXPLORER");
 			selectBar.setBackground(ViewTheme.headlineBackground);
 			selectBar.setForeground(ViewTheme.headlineForeground);
-			selectBar.addItemListener(new SourceSelectionListener(host));
+			selectBar.addItemListener(new SourceSelectionListener(this));
 			panel.add(selectBar, "0,0");
 
-			final ThemedScrollPane scrollP = new ThemedScrollPane(host.tree);
+			final ThemedScrollPane scrollP = new ThemedScrollPane(this.tree);
 			panel.add(scrollP, "0,1");
 			this.leftPanel = panel;
 			this.splitPane.setLeftComponent(this.leftPanel);
-			final JSplitPane _splitPane = this.splitPane;
-			final FileExplorerPanel host2 = this;
 			final JPanel panel1 = new JPanel();
 			final double size1[][] = { { TableLayout.FILL }, { TableLayout.FILL, 22 } };
 			panel1.setLayout(new TableLayout(size1));
 
-			final ThemedScrollPane scrollP1 = new ThemedScrollPane(host2.fileTable);
+			final ThemedScrollPane scrollP1 = new ThemedScrollPane(this.fileTable);
 			scrollP1.getViewport().setBackground(ViewTheme.tableBackground);
 			panel1.add(scrollP1, "0,0");
-			_splitPane.setRightComponent(panel1);
+			this.splitPane.setRightComponent(panel1);
 			this.add(this.splitPane, BorderLayout.CENTER);
 		} catch (final Exception e) {
 			this.logger.log(Level.WARNING, "", e);

@@ -68,7 +68,6 @@ public final class ID3TagProgressDialog extends JDialog {
 
         total = number;
         if (total > 0) {
-            final ID3TagProgressDialog d = this;
             SwingFactory_HC f = SwingFactory_HC.getInstance();
             setTitle(f.createMessageNew("general/dialogs/dialog[@id='edit_id3tags_dialog']/title"));
 
@@ -101,7 +100,7 @@ public final class ID3TagProgressDialog extends JDialog {
             progressBar.setStringPainted(true);
             panel.add(progressBar, "0,5");
             panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-            d.add(panel, BorderLayout.CENTER);
+            add(panel, BorderLayout.CENTER);
 
             //  Cancel-Button.
             panel = new JPanel();
@@ -109,7 +108,7 @@ public final class ID3TagProgressDialog extends JDialog {
             f.updateJButtonNew(button, "general/jbutton[@id='cancel']");
             button.addActionListener(new CancelListener(this));
             panel.add(button);
-            d.add(panel, BorderLayout.SOUTH);
+            add(panel, BorderLayout.SOUTH);
 
             setSize(500, 180);
 
@@ -120,7 +119,7 @@ public final class ID3TagProgressDialog extends JDialog {
             analyzingDirText = f.createMessageNew("general/dialogs/dialog[@id='edit_id3tags_dialog']/jlabel[@id='analyzing_dir']");
 
             updateProgress(0);
-            addWindowListener(new WindowCloseAdapter2(d));
+            addWindowListener(new WindowCloseAdapter2(this));
         } else {
             cancel();
         }

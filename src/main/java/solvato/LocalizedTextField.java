@@ -44,8 +44,6 @@ public final class LocalizedTextField extends JTextField {
 	}
 
 	private void createPopupMenu() {
-		LocalizedTextField self = (LocalizedTextField) this;
-
 		JPopupMenu popup = null;
 		JMenuItem menuItem1 = null;
 		JMenuItem menuItem2 = null;
@@ -55,7 +53,7 @@ public final class LocalizedTextField extends JTextField {
 		JMenuItem menuItem6 = null;
 		EditCommandListener listener = null;
 
-		listener = new EditCommandListener(self);
+		listener = new EditCommandListener(this);
 
 		popup = new JPopupMenu();
 
@@ -91,7 +89,7 @@ public final class LocalizedTextField extends JTextField {
 		popup.add(menuItem6);
 		popup.setInheritsPopupMenu(true);
 
-		self.setComponentPopupMenu(popup);
+		this.setComponentPopupMenu(popup);
 	}
 
 	public LocalizedTextField(String s) {

@@ -30,8 +30,6 @@ public final class M3uFileFilter extends FileFilter
                 s1 = s1.concat("; ");
         }
         
-        String s = "*.m3u (Winamp Playlist)";
-        
         return "*.m3u (Winamp Playlist)";
     }
 

@@ -22,9 +22,7 @@ public final class SampleBankMenu extends PopupMenuBase implements ActionListene
 	private SampleBankMenu(SamplePlayerPanel2 aBankHandler) {
 		bankHandler = aBankHandler;
 
-		SampleBankMenu source = this;
-
-		WidgetFactory.getInstance().createJPopupMenu("middleconsole,sampleplayer,popupmenu", this, source);
+		WidgetFactory.getInstance().createJPopupMenu("middleconsole,sampleplayer,popupmenu", this, this);
 	}
 
 	public final void actionPerformed(ActionEvent e) {

@@ -14,8 +14,7 @@ final class SamplerPanelActionListener implements ActionListener
 
     public final void actionPerformed(ActionEvent actionEvent)
     {
-        CompressorPanel panel1 = this.panel;
         this.panel.enableToggle.isSelected();
-        panel1.applySettings(7);
+        this.panel.applySettings(7);
     }
 }

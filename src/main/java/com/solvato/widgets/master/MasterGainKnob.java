@@ -15,12 +15,11 @@ public final class MasterGainKnob extends BoundedSlider {
         this.setMinimum(0);  //  0% - Gain
         this.setMaximum(200); // 200% - Gain
         
-        MasterGainKnob masterGainKnob = this;
-        masterGainKnob.loadImages("master_effects,volume_gain,knob", "master_gain");
+        this.loadImages("master_effects,volume_gain,knob", "master_gain");
         
-        masterGainKnob.setValue(100); // = 100% Gain
-        masterGainKnob.primaryKey = "master_gain_up";
-        masterGainKnob.secondaryKey = "master_gain_down";
+        this.setValue(100); // = 100% Gain
+        this.primaryKey = "master_gain_up";
+        this.secondaryKey = "master_gain_down";
     }
 
     /**
@@ -37,8 +36,7 @@ public final class MasterGainKnob extends BoundedSlider {
      */
     @Override
     public final void stateChanged(ChangeEvent evt) {
-        MasterGainKnob masterVolumeKnob = this;
-        NativeAudioPlayer.setMasterGain(masterVolumeKnob.getValue() * 50);
+        NativeAudioPlayer.setMasterGain(this.getValue() * 50);
     }
 
     /**
@@ -68,7 +66,6 @@ public final class MasterGainKnob extends BoundedSlider {
      */
     @Override
     public final void centerValue() {
-        MasterGainKnob masterVolumeKnob = this;
-        masterVolumeKnob.setValue(100);
+        this.setValue(100);
     }
 }

@@ -15,11 +15,10 @@ public final class MasterVolumeKnob extends BoundedSlider {
         this.setMinimum(0); //   0% - Volume
         this.setMaximum(200);
         this.setBaseValue(0);
-        MasterVolumeKnob masterVolumeKnob = this;
-        masterVolumeKnob.loadImages("master_effects,volume_gain,knob", "master_volume");
-        masterVolumeKnob.setValue(200); // = 100% Volume
-        masterVolumeKnob.primaryKey = "master_gain_up";
-        masterVolumeKnob.secondaryKey = "master_gain_down";
+        this.loadImages("master_effects,volume_gain,knob", "master_volume");
+        this.setValue(200); // = 100% Volume
+        this.primaryKey = "master_gain_up";
+        this.secondaryKey = "master_gain_down";
     }
 
     /**
@@ -35,8 +34,7 @@ public final class MasterVolumeKnob extends BoundedSlider {
      */
     @Override
     public final void stateChanged(final ChangeEvent evt) {
-        MasterVolumeKnob masterVolumeKnob = this;
-        NativeAudioPlayer.setMasterVolume(masterVolumeKnob.getValue() * 50);
+        NativeAudioPlayer.setMasterVolume(this.getValue() * 50);
     }
 
     /**
@@ -68,7 +66,6 @@ public final class MasterVolumeKnob extends BoundedSlider {
      */
     @Override
     public final void centerValue() {
-        MasterVolumeKnob masterVolumeKnob = this;
-        masterVolumeKnob.setValue(200);
+        this.setValue(200);
     }
 }

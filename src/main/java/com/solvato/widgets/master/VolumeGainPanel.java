@@ -23,16 +23,15 @@ public final class VolumeGainPanel extends JPanel {
         logger = Logger.getLogger(this.getClass().getName());
         skin = SkinLoader.getInstance();
 
-        VolumeGainPanel volumeGainPanel = this;
-        volumeGainPanel.setLayout(null);
-        volumeGainPanel.setSize(428, 163);
-        volumeGainPanel.setBackground(Color.black);
-        volumeGainPanel.setOpaque(false);
+        this.setLayout(null);
+        this.setSize(428, 163);
+        this.setBackground(Color.black);
+        this.setOpaque(false);
 
         volumeKnob = new MasterVolumeKnob();
-        volumeGainPanel.add(volumeKnob);
+        this.add(volumeKnob);
         gainKnob = new MasterGainKnob();
-        volumeGainPanel.add(gainKnob);
+        this.add(gainKnob);
 
         loadSkin();
     }
