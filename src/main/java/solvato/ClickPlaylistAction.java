@@ -8,6 +8,6 @@ final class ClickPlaylistAction extends CommandAction {
     }
 
     public final void actionPerformed(final ActionEvent e) {
-        MixerPanel.getInstance().getMidPanel().getEqPanel().doClick();
+        MixerPanel.getInstance().getMidPanel().getCrossfadeLeftButton().doClick();
     }
 }

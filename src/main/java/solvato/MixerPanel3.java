@@ -27,11 +27,11 @@ public final class MixerPanel3
 
 	private SystemPreferences preferences;
 
-	private CrossfadeLeftButton eqPanel;
+	private CrossfadeLeftButton crossfadeLeftButton;
 
-	private CrossfadeResetButton effectPanel;
+	private CrossfadeResetButton crossfadeResetButton;
 
-	private CrossfadeRightButton loopPanel;
+	private CrossfadeRightButton crossfadeRightButton;
 	
 	private SwingWorker worker;
 
@@ -64,19 +64,19 @@ public final class MixerPanel3
 		this.crossfader = new CrossfaderSlider(owner, false);
 		this.add(crossfader);
 
-		eqPanel = new CrossfadeLeftButton(this, false);
+		crossfadeLeftButton = new CrossfadeLeftButton(this, false);
 		if (ModeFlags.isFeatureAvailable(7)) {
-			add(eqPanel);
+			add(crossfadeLeftButton);
 		}
 		
-		effectPanel = new CrossfadeResetButton(this, false);
+		crossfadeResetButton = new CrossfadeResetButton(this, false);
 		if (ModeFlags.isFeatureAvailable(7)) {
-			add(effectPanel);
+			add(crossfadeResetButton);
 		}
 
-		loopPanel = new CrossfadeRightButton(this, false);
+		crossfadeRightButton = new CrossfadeRightButton(this, false);
 		if (ModeFlags.isFeatureAvailable(7)) {
-			add(loopPanel);
+			add(crossfadeRightButton);
 		}
 
 		this.fadingPanel = FadingPanel.getInstance();
@@ -103,12 +103,12 @@ public final class MixerPanel3
 	}
 
 
-	public final CrossfadeLeftButton getEqPanel() {
-		return this.eqPanel;
+	public final CrossfadeLeftButton getCrossfadeLeftButton() {
+		return this.crossfadeLeftButton;
 	}
 
-	public final CrossfadeRightButton getLoopPanel() {
-		return this.loopPanel;
+	public final CrossfadeRightButton getCrossfadeRightButton() {
+		return this.crossfadeRightButton;
 	}
 
 	public final FadingPanel getFadingPanel() {

@@ -9,6 +9,6 @@ final class PlayButtonAction extends CommandAction {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        MixerPanel.getInstance().getMidPanel().getLoopPanel().doClick();
+        MixerPanel.getInstance().getMidPanel().getCrossfadeRightButton().doClick();
     }
 }

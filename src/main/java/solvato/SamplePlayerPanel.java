@@ -41,7 +41,7 @@ public final class SamplePlayerPanel extends JPanel {
 	private String skinPath;
 	private SkinLoader skinManager;
 	private Logger logger = Logger.getLogger(this.getClass().getName());
-	private SamplerVolumeSlider controlPanel;
+	private SamplerVolumeSlider volumeSlider;
 	private JLayeredPane layeredPane;
 	private SlotConfigPanel samplePopup;
 	private HelpPanel overlay;
@@ -81,9 +81,9 @@ public final class SamplePlayerPanel extends JPanel {
 		this.layeredPane.add(this.slotsPanel, new Integer(
 				JLayeredPane.DEFAULT_LAYER.intValue() + 1));
 
-		this.controlPanel = new SamplerVolumeSlider(this.sampleModel);
+		this.volumeSlider = new SamplerVolumeSlider(this.sampleModel);
 
-		this.layeredPane.add(this.controlPanel, new Integer(
+		this.layeredPane.add(this.volumeSlider, new Integer(
 				JLayeredPane.DEFAULT_LAYER.intValue() + 1));
 
 		this.add(this.layeredPane);
@@ -93,7 +93,7 @@ public final class SamplePlayerPanel extends JPanel {
 
 	public final void refreshControls() {
 
-		this.controlPanel.refresh();
+		this.volumeSlider.refresh();
 	}
 
 	private JPanel createNaviPanel() {
@@ -325,8 +325,8 @@ public final class SamplePlayerPanel extends JPanel {
 		this.menuPopup.setVisible(false);
 	}
 
-	public final SamplerVolumeSlider getControlPanel() {
-		return this.controlPanel;
+	public final SamplerVolumeSlider getVolumeSlider() {
+		return this.volumeSlider;
 	}
 
 	public final void updateSlot(SlotSettings settings) {
@@ -468,7 +468,7 @@ public final class SamplePlayerPanel extends JPanel {
 
 	public final void resetControlPanel() {
 
-		this.controlPanel.refresh();
+		this.volumeSlider.refresh();
 
 	}
 

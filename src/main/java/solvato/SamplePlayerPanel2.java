@@ -224,7 +224,7 @@ extends JPanel {
      * stated in {@code volume}, scaled by the control panel value.
      */
     public final void applySampleVolume(SlotSettings slot, int volume) {
-        int sample_vol = (int)(volume * (slotsPanel.getControlPanel().getValue() / 100d) * 100);
+        int sample_vol = (int)(volume * (slotsPanel.getVolumeSlider().getValue() / 100d) * 100);
         NativeAudioPlayer.setSampleVolume(slot.getSlotNr(), sample_vol);
     }
 

@@ -27,8 +27,8 @@ public class MixerFreeEditionTest {
         assertNull(keys.get("p2_efx_cutoff_on"));
         assertNull(mixer.getLeftPanel().getFlanger().getParent());
         assertNull(mixer.getRightPanel().getScratch().getParent());
-        assertNull(mixer.getMidPanel().getLoopPanel().getParent());
-        assertNull(mixer.getMidPanel().getEqPanel().getParent());
+        assertNull(mixer.getMidPanel().getCrossfadeRightButton().getParent());
+        assertNull(mixer.getMidPanel().getCrossfadeLeftButton().getParent());
         int curves = 0;
         for (Component c : mixer.getMidPanel().getFadingPanel().getComponents()) {
             if (c instanceof FadingModeButton) {
