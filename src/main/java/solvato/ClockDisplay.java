@@ -50,7 +50,7 @@ final class ClockDisplay extends JComponent implements ChangeListener2, Runnable
         digitFont = getFont();
         TimerThread timer = new TimerThread();
         timer.schedule(this);
-        timer.start2();
+        timer.start();
     }
 
     /**

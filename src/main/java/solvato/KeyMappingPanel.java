@@ -208,7 +208,7 @@ public final class KeyMappingPanel extends BaseComponent {
 	static void exportMappings(KeyMappingPanel panel) {
 		File file = SaveFileChooser.getInstance().chooseSaveFile();
 		if (file != null) {
-			KeyMapManager.getInstance().save(panel.getKeyTableModel().getInputMap2(), file);
+			KeyMapManager.getInstance().save(panel.getKeyTableModel().getInputMap(), file);
 			SystemPreferences.getInstance().setLastKeyMapping(file);
 		}
 	}

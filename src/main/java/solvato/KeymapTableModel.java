@@ -182,7 +182,7 @@ public final class KeymapTableModel extends AbstractTableModel{
        super.fireTableDataChanged();
     }
 
-    public final ComponentInputMap getInputMap2(){
+    public final ComponentInputMap getInputMap(){
        return this.inputMap;
     }
 

@@ -33,7 +33,7 @@ final class TimerThread implements Runnable {
         getDispatcher().addListener(listener);
     }
 
-    public final synchronized void start2() {
+    public final synchronized void start() {
         try {
             if (this.thread == null) {
                 this.thread = new Thread(this);
