@@ -118,11 +118,11 @@ public final class CuePointBar extends JProgressBarDouble implements MouseListen
 		}
 	}
 
-	public final void mouseClicked(MouseEvent arg0) {
+	public final void mouseClicked(MouseEvent evt) {
 		CuePointMarker cp = null;
 
-		if ((cp = findCuePointAt(arg0)) != null) {
-			if (SwingUtilities.isRightMouseButton(arg0)) {
+		if ((cp = findCuePointAt(evt)) != null) {
+			if (SwingUtilities.isRightMouseButton(evt)) {
 				ArchiveFileEntry archiveFileEntry = soundPlayer.getCurrentFile();
 				if (FileArchiveManager.getInstance().updateEntry(archiveFileEntry, cp.index, 0L)) {
 					CuePointMenu.getInstance(soundPlayer).refreshLabels();
@@ -133,15 +133,15 @@ public final class CuePointBar extends JProgressBarDouble implements MouseListen
 				soundPlayer.loadCuePoint(cp.position);
 			}
 
-			arg0.consume();
+			evt.consume();
 			return;
-		} else if (!SwingUtilities.isRightMouseButton(arg0)) {
+		} else if (!SwingUtilities.isRightMouseButton(evt)) {
 
 		} else {
 			return;
 		}
 
-		long x = arg0.getX();
+		long x = evt.getX();
 
 		long l = Math.round(x * (double) 100 / getWidth());
 
@@ -150,24 +150,24 @@ public final class CuePointBar extends JProgressBarDouble implements MouseListen
 	}
 
 	@Override
-	public void mousePressed(MouseEvent arg0) {
+	public void mousePressed(MouseEvent evt) {
 	}
 
 	@Override
-	public void mouseReleased(MouseEvent arg0) {
+	public void mouseReleased(MouseEvent evt) {
 	}
 
 	@Override
-	public void mouseEntered(MouseEvent arg0) {
+	public void mouseEntered(MouseEvent evt) {
 	}
 
 	@Override
-	public void mouseExited(MouseEvent arg0) {
+	public void mouseExited(MouseEvent evt) {
 	}
 
 	@Override
-	public void mouseWheelMoved(MouseWheelEvent arg0) {
-		setPosition(getValueDouble() + 1 * arg0.getWheelRotation());
+	public void mouseWheelMoved(MouseWheelEvent evt) {
+		setPosition(getValueDouble() + 1 * evt.getWheelRotation());
 	}
 
 	protected final void paintComponent(Graphics ray) {
@@ -271,9 +271,9 @@ public final class CuePointBar extends JProgressBarDouble implements MouseListen
 		this.setPosition(move);
 	}
 
-	public final void mouseDragged(MouseEvent arg0) {
+	public final void mouseDragged(MouseEvent evt) {
 
-		long x = arg0.getX();
+		long x = evt.getX();
 
 		long l = Math.round(x * (double) 100 / getWidth());
 
@@ -303,10 +303,10 @@ public final class CuePointBar extends JProgressBarDouble implements MouseListen
 	}
 
 	@Override
-	public final void mouseMoved(MouseEvent arg0) {
+	public final void mouseMoved(MouseEvent evt) {
 		CuePointMarker cp = null;
 
-		if ((cp = findCuePointAt(arg0)) != null) {
+		if ((cp = findCuePointAt(evt)) != null) {
 			this.setCursor(Cursor.getPredefinedCursor(12));
 			this.setToolTipText("CuePoint " + (cp.index + 1) + ": " + CuePointMenu.formatTime(cp.position));
 		} else {

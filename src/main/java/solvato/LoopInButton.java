@@ -61,7 +61,7 @@ public final class LoopInButton extends SoundPlayerToggle implements MouseListen
 
 	}
 
-	public final void mouseClicked(MouseEvent arg0) {
+	public final void mouseClicked(MouseEvent e) {
 		
 	}
 
@@ -73,13 +73,13 @@ public final class LoopInButton extends SoundPlayerToggle implements MouseListen
 		}
 	}
 
-	public final void mouseReleased(MouseEvent arg0) {
+	public final void mouseReleased(MouseEvent e) {
 	}
 
-	public final void mouseEntered(MouseEvent arg0) {
+	public final void mouseEntered(MouseEvent e) {
 	}
 
-	public final void mouseExited(MouseEvent arg0) {
+	public final void mouseExited(MouseEvent e) {
 	}
 
 	public final void clearLoopIn() {

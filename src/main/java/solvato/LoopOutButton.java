@@ -57,7 +57,7 @@ public final class LoopOutButton extends SoundPlayerToggle implements MouseListe
 
 	}
 
-	public final void mouseClicked(MouseEvent arg0) {
+	public final void mouseClicked(MouseEvent e) {
 		
 	}
 
@@ -69,13 +69,13 @@ public final class LoopOutButton extends SoundPlayerToggle implements MouseListe
 		}
 	}
 
-	public final void mouseReleased(MouseEvent arg0) {
+	public final void mouseReleased(MouseEvent e) {
 	}
 
-	public final void mouseEntered(MouseEvent arg0) {
+	public final void mouseEntered(MouseEvent e) {
 	}
 
-	public final void mouseExited(MouseEvent arg0) {
+	public final void mouseExited(MouseEvent e) {
 	}
 
 	public final void clearLoopOut() {

@@ -141,14 +141,14 @@ public final class MiddleConsolePanel2 extends JPanel implements Observer, Playe
     /* (non-Javadoc)
      * @see java.util.Observer#update(java.util.Observable, java.lang.Object)
      */
-    public final void update(Observable arg0, Object beatFlash) {
-        if (arg0 instanceof NativeAudioPlayer) {
+    public final void update(Observable observable, Object beatFlash) {
+        if (observable instanceof NativeAudioPlayer) {
             switch ((Integer) beatFlash) {
                 case 1:
-                    flashBeatLabel(beatLabel1, (NativeAudioPlayer) arg0);
+                    flashBeatLabel(beatLabel1, (NativeAudioPlayer) observable);
                     break;
                 case 2:
-                    flashBeatLabel(beatLabel2, (NativeAudioPlayer) arg0);
+                    flashBeatLabel(beatLabel2, (NativeAudioPlayer) observable);
             }
         }
     }

@@ -46,9 +46,9 @@ public final class PlayerOwner extends JRadioButton
         return tooltipSuffix;
     }
 
-    public final void setTooltipSuffix(String s1)
+    public final void setTooltipSuffix(String suffix)
     {
-        tooltipSuffix = s1;
+        tooltipSuffix = suffix;
     }
 
     public final String getToolTipText()

@@ -13,7 +13,7 @@ final class SelectAction extends AbstractAction {
 		this.owner = actionBindings;
 	}
 
-	public final void actionPerformed(final ActionEvent arg0) {
+	public final void actionPerformed(final ActionEvent e) {
 		if (!this.owner.looping) {
 			this.owner.looping = true;
 			this.owner.deckView.getLoopB().setSelected(true);

@@ -7,14 +7,14 @@ public abstract class SoundPlayerToggle extends SkinnedToggleButton
     implements ItemListener
 {
 
-    public SoundPlayerToggle(SoundPlayerPanel soundplayerpanel, String s, String s1)
+    public SoundPlayerToggle(SoundPlayerPanel soundplayerpanel, String path, String actionName)
     {
         super(soundplayerpanel.getPlayer());
         panel = soundplayerpanel;
-        actionKey = "p" + soundplayerpanel.getPlayerId() + "_" + s1;
+        actionKey = "p" + soundplayerpanel.getPlayerId() + "_" + actionName;
         player = soundplayerpanel.getPlayer();
         addItemListener(this);
-        WidgetFactory.getInstance().updateJButton(this, s);
+        WidgetFactory.getInstance().updateJButton(this, path);
     }
 
     protected SoundPlayerToggle(Player player)
@@ -22,12 +22,12 @@ public abstract class SoundPlayerToggle extends SkinnedToggleButton
         super(player);
     }
 
-    public SoundPlayerToggle(String s, String s1)
+    public SoundPlayerToggle(String path, String actionKey)
     {
         super(null);
-        actionKey = s1;
+        this.actionKey = actionKey;
         addItemListener(this);
-        WidgetFactory.getInstance().updateJButton(this, s);
+        WidgetFactory.getInstance().updateJButton(this, path);
     }
 
     public abstract void itemStateChanged(ItemEvent itemevent);

@@ -180,8 +180,8 @@ public final class ToolSwitchMenu extends PopupMenuBase implements ActionListene
 		super.firePopupMenuWillBecomeVisible();
 	}
 
-	public final void update(Observable arg0, Object arg1) {
-		int msg = ((Integer) arg1).intValue();
+	public final void update(Observable observable, Object message) {
+		int msg = ((Integer) message).intValue();
 
 		// 0 signals a fullscreen change
 		if (msg == 0) {
