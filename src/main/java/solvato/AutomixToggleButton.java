@@ -26,12 +26,12 @@ public final class AutomixToggleButton extends SoundPlayerToggle
         if(!dualDeck)
         {
             MixerPanel.getInstance().getMidPanel().getCrossfader().getValueDouble();
-            if(itemevent.getStateChange() == 1)
+            if(itemevent.getStateChange() == ItemEvent.SELECTED)
                 automix.startAutoMix();
             else
                 automix.stopAutoMix(true);
             if(NativeAudioPlayer.isFeatureAvailable(10))
-                FadingPanel.getDualInstance().getFadeToggle().setSelected(itemevent.getStateChange() == 1 ? true : false);
+                FadingPanel.getDualInstance().getFadeToggle().setSelected(itemevent.getStateChange() == ItemEvent.SELECTED ? true : false);
 
         }
     }

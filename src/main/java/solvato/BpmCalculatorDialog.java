@@ -70,11 +70,11 @@ public final class BpmCalculatorDialog extends JDialog {
 			content.add(dirLabel, "0,2");
 			fileLabel = new CaptionLabel();
 			content.add(fileLabel, "0,3");
-			progressBar = new JProgressBar(0, 0, 100);
+			progressBar = new JProgressBar(JProgressBar.HORIZONTAL, 0, 100);
 			progressBar.setStringPainted(true);
 			content.add(progressBar, "0,4");
 			// second progress bar
-			countProgressBar = new JProgressBar(0, 0, 100);
+			countProgressBar = new JProgressBar(JProgressBar.HORIZONTAL, 0, 100);
 			countProgressBar.setStringPainted(true);
 			content.add(countProgressBar, "0,5");
 			content.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));

@@ -15,7 +15,7 @@ final class Button5ClickAction extends MouseClickAction2
     {
         // simulate a mouse release on the shortcut button
         ShortcutToggleButton shortcuttogglebutton = buttons[5];
-        shortcuttogglebutton.processMouseEvent(new MouseEvent(shortcuttogglebutton, 502, System.currentTimeMillis(), 0, 1, 1, 1, false, 1));
+        shortcuttogglebutton.processMouseEvent(new MouseEvent(shortcuttogglebutton, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 1, 1, 1, false, 1));
     }
 
     private ShortcutToggleButton buttons[];

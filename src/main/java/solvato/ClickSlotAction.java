@@ -13,7 +13,7 @@ final class ClickSlotAction extends MouseClickAction2 {
 
    public final void actionPerformed(ActionEvent event) {
       ShortcutToggleButton button=this.buttons[3];
-      MouseEvent pressEvent=new MouseEvent(button, 501, System.currentTimeMillis(), 0, 1, 1, 1, false, 1);
+      MouseEvent pressEvent=new MouseEvent(button, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 1, 1, 1, false, 1);
       button.processMouseEvent(pressEvent);
    }
 }

@@ -65,7 +65,7 @@ public final class CueButton extends BaseButton {
 
         if (type == 0) {
             // 505 = mouse exited, clears the rollover look
-            processMouseEvent(new MouseEvent(this, 505,
+            processMouseEvent(new MouseEvent(this, MouseEvent.MOUSE_EXITED,
                     System.currentTimeMillis(), 0, 1, 1, 0, false));
         }
 

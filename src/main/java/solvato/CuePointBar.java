@@ -307,7 +307,7 @@ public final class CuePointBar extends JProgressBarDouble implements MouseListen
 		CuePointMarker cp = null;
 
 		if ((cp = findCuePointAt(evt)) != null) {
-			this.setCursor(Cursor.getPredefinedCursor(12));
+			this.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 			this.setToolTipText("CuePoint " + (cp.index + 1) + ": " + CuePointMenu.formatTime(cp.position));
 		} else {
 			this.setCursor(Cursor.getDefaultCursor());

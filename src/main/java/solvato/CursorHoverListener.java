@@ -18,7 +18,7 @@ final class CursorHoverListener extends MouseMotionAdapter
     {
         if (this.panel.bounds.contains(event.getPoint()))
         {
-            this.panel.setCursor(Cursor.getPredefinedCursor(12));
+            this.panel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         }
         else
         {

@@ -15,7 +15,7 @@ final class CursorHoverListener2 extends MouseAdapter {
 	
 	@Override
 	public final void mouseEntered(MouseEvent e) {
-		this.owner.setCursor( Cursor.getPredefinedCursor(12) );
+		this.owner.setCursor( Cursor.getPredefinedCursor(Cursor.HAND_CURSOR) );
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public final class DebugConsoleFrame extends JFrame {
 
         applyButton.addActionListener(new OwnerTextApplyListener(this));
 
-        JSplitPane dialogPanel = new JSplitPane(0);
+        JSplitPane dialogPanel = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
         dialogPanel.setTopComponent(new JScrollPane(messageArea));
         dialogPanel.setBottomComponent(new JScrollPane(returnArea));
 

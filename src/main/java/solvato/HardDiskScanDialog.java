@@ -46,7 +46,7 @@ public   final class HardDiskScanDialog
         contentPanel.setLayout(new TableLayout(rows));
         contentPanel.add(new CaptionLabel(sFactory.createMessageNew("general/dialogs/dialog[@id='harddisk_scanning']/message[@id='main_message']")), "0,0");
         
-        JProgressBar harddiscProgress = new JProgressBar(0);
+        JProgressBar harddiscProgress = new JProgressBar(JProgressBar.HORIZONTAL);
         // Set the progress bar to display indeterminate progress.
         harddiscProgress.setIndeterminate(true);
         contentPanel.add(harddiscProgress, "0,2");

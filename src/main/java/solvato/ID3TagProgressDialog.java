@@ -96,7 +96,7 @@ public final class ID3TagProgressDialog extends JDialog {
             fileLabel = new CaptionLabel();
             panel.add(fileLabel, "0,3");
 
-            progressBar = new JProgressBar(0, 0, 100);
+            progressBar = new JProgressBar(JProgressBar.HORIZONTAL, 0, 100);
             progressBar.setStringPainted(true);
             panel.add(progressBar, "0,5");
             panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));

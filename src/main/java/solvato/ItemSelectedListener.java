@@ -5,7 +5,7 @@ import java.awt.event.ItemListener;
 
 final class ItemSelectedListener implements ItemListener {
     public final void itemStateChanged(ItemEvent itemevent) {
-        if (itemevent.getStateChange() == 1) {
+        if (itemevent.getStateChange() == ItemEvent.SELECTED) {
             target.stop();
         }
     }

@@ -26,7 +26,7 @@ public final class LoopToggleButton extends SoundPlayerToggle
             long position = this.player.getPosition();
 
             int i;
-            if( (i = event.getStateChange() == 1 ? 1 : 0) != 0 )
+            if( (i = event.getStateChange() == ItemEvent.SELECTED ? 1 : 0) != 0 )
             {
                 if( ( position >= loopStart ) && ( position < loopEnd ) )
                 {
@@ -44,7 +44,7 @@ public final class LoopToggleButton extends SoundPlayerToggle
         }
         else
         {
-            this.player.setLoop( event.getStateChange() == 1, false );
+            this.player.setLoop( event.getStateChange() == ItemEvent.SELECTED, false );
         }
 
         if( isSelected() )

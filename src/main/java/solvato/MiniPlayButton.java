@@ -75,7 +75,7 @@ final public class MiniPlayButton extends SkinnedToggleButton implements ActionL
 
       this.setRolloverEnabled(true);
       this.setSelected(false);
-      MouseEvent event = new MouseEvent(this, 505, System.currentTimeMillis(), 0, 1, 1, 0, false);
+      MouseEvent event = new MouseEvent(this, MouseEvent.MOUSE_EXITED, System.currentTimeMillis(), 0, 1, 1, 0, false);
       this.processMouseEvent(event);
       this.setButtonMode(2);
    }

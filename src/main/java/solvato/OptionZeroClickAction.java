@@ -15,7 +15,7 @@ final class OptionZeroClickAction extends MouseClickAction2 {
    @Override
    public final void actionPerformed(ActionEvent e) {
       ShortcutToggleButton b = this.buttons[0];
-      MouseEvent e2 = new MouseEvent(b, 502, System.currentTimeMillis(), 0, 1, 1, 1, false, 1);
+      MouseEvent e2 = new MouseEvent(b, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 1, 1, 1, false, 1);
       b.processMouseEvent(e2);
    }
 }

@@ -10,6 +10,7 @@ import info.clearthought.layout.TableLayout;
 import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.Point;
+import java.awt.event.KeyEvent;
 import java.util.logging.Logger;
 
 import javax.swing.BorderFactory;
@@ -18,6 +19,8 @@ import javax.swing.InputMap;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 
 public final class PitchConfigDialog extends JPanel
 {
@@ -38,7 +41,7 @@ public final class PitchConfigDialog extends JPanel
         this.preferences = SystemPreferences.getInstance();
         this.dialog = new BaseDialog(MainWindow.getInstance(),
                                      this.factory.createMessageNew("general/dialogs/dialog[@id='pitch_configuration']/title"));
-        this.dialog.setDefaultCloseOperation(2);
+        this.dialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         this.dialog.addWindowListener(new DialogCloseAdapter(this));
         this.dialog.add(this);
         double[][] layoutSizes = new double[][] { { -2.0, 60.0 }, { -2.0, -2.0, -2.0, -2.0, -2.0, -1.0 } };
@@ -53,7 +56,7 @@ public final class PitchConfigDialog extends JPanel
             new ThemedLabel(this.factory.createMessageNew("general/dialogs/dialog[@id='pitch_configuration']/title"));
 
         titleLabel.setText(titleLabel.getText().toUpperCase());
-        titleLabel.setHorizontalAlignment(0);
+        titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
         this.add(new CaptionLabel(this.factory.createMessage("setup/mixing/soundplayer/jlabel[@id='pitchRange']/label")),
                  "0,1");
         ShortcutToggleButton range8Button = new ShortcutToggleButton("8");
@@ -165,7 +168,7 @@ public final class PitchConfigDialog extends JPanel
 
         InputMap inputMap = this.getInputMap(2);
 
-        inputMap.put(KeyStroke.getKeyStroke(27, 0), "cancel");
+        inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "cancel");
         this.getActionMap().put("cancel", new ForwardingAction(this));
 
         int width = this.getPreferredSize().width;

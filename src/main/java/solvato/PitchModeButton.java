@@ -13,6 +13,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 
+import javax.swing.SwingConstants;
+
 public final class PitchModeButton extends SoundPlayerToggle
     implements ActionListener
 {
@@ -66,9 +68,9 @@ public final class PitchModeButton extends SoundPlayerToggle
         setFont(ViewTheme.getInstance().boldTinyFont);
         addActionListener(this);
         setMargin(new Insets(2, 5, 2, 5));
-        setHorizontalAlignment(0);
-        setVerticalAlignment(0);
-        setHorizontalTextPosition(0);
+        setHorizontalAlignment(SwingConstants.CENTER);
+        setVerticalAlignment(SwingConstants.CENTER);
+        setHorizontalTextPosition(SwingConstants.CENTER);
         textHints = new RenderingHints(null);
         textHints.put(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
     }

@@ -200,7 +200,7 @@ public final class PlayButton extends BaseButton {
             playState = 0;
         
             // synthetic mouse-exited event to refresh the button view
-    	    this.processMouseEvent(new MouseEvent(this, 505, System.currentTimeMillis(), 0, 1, 1, 0, false));       
+    	    this.processMouseEvent(new MouseEvent(this, MouseEvent.MOUSE_EXITED, System.currentTimeMillis(), 0, 1, 1, 0, false));       
         }
             
         this.setButtonMode(2);

@@ -16,7 +16,7 @@ final class PopupLocationListener implements ItemListener {
 
   
   public final void itemStateChanged(ItemEvent event) {
-    if (event.getStateChange() == 1)
+    if (event.getStateChange() == ItemEvent.SELECTED)
     {
       Component component = (Component)event.getSource();
 

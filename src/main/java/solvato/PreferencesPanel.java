@@ -11,6 +11,7 @@ import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingConstants;
 
 public final class PreferencesPanel extends BaseComponent {
 
@@ -200,7 +201,7 @@ public final class PreferencesPanel extends BaseComponent {
 
         CaptionLabel playerFontLabel = new CaptionLabel();
         playerFontLabel.setText(describeFont(SystemPreferences.getInstance().getPlayListFont()));
-        playerFontLabel.setHorizontalAlignment(0);
+        playerFontLabel.setHorizontalAlignment(SwingConstants.CENTER);
         playerFontPanel.add(playerFontLabel, "1,0");
 
         RepeatButton playerFontButton = new RepeatButton(this.factory.createMessageNew(
@@ -266,7 +267,7 @@ public final class PreferencesPanel extends BaseComponent {
 
         CaptionLabel archiveFontLabel = new CaptionLabel();
         archiveFontLabel.setText(describeFont(SystemPreferences.getInstance().getFileArchiveFont()));
-        archiveFontLabel.setHorizontalAlignment(0);
+        archiveFontLabel.setHorizontalAlignment(SwingConstants.CENTER);
         archiveFontPanel.add(archiveFontLabel, "1,0");
 
         RepeatButton archiveFontButton = new RepeatButton(this.factory.createMessageNew(

@@ -35,7 +35,7 @@ public final class ProgressDialog2 extends ProgressDialog
         CaptionLabel messageLabel = new CaptionLabel(this.message);
 
         content.add(messageLabel, "0,0");
-        this.progressBar = new JProgressBar(0);
+        this.progressBar = new JProgressBar(JProgressBar.HORIZONTAL);
         this.progressBar.setIndeterminate(true);
         content.add(this.progressBar, "0,2");
 

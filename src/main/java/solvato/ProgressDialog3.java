@@ -53,11 +53,11 @@ public final class ProgressDialog3 extends JDialog
             captionlabel = new CaptionLabel();
             fileLabel = captionlabel;
             jpanel.add(captionlabel, "0,3");
-            JProgressBar jprogressbar = new JProgressBar(0, 0, 100);
+            JProgressBar jprogressbar = new JProgressBar(JProgressBar.HORIZONTAL, 0, 100);
             jprogressbar.setStringPainted(true);
             currentProgressBar = jprogressbar;
             jpanel.add(jprogressbar, "0,4");
-            jprogressbar = new JProgressBar(0, 0, 100);
+            jprogressbar = new JProgressBar(JProgressBar.HORIZONTAL, 0, 100);
             jprogressbar.setStringPainted(true);
             overallProgressBar = jprogressbar;
             jpanel.add(jprogressbar, "0,5");

@@ -12,7 +12,7 @@ final class SamplePadAction extends MouseClickAction2 {
     @Override
     public final void actionPerformed(ActionEvent actionevent) {
         ShortcutToggleButton shortcuttogglebutton = pads[11];
-        shortcuttogglebutton.processMouseEvent(new MouseEvent(shortcuttogglebutton, 501, System.currentTimeMillis(), 0, 1, 1, 1, false, 1));
+        shortcuttogglebutton.processMouseEvent(new MouseEvent(shortcuttogglebutton, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 1, 1, 1, false, 1));
     }
 
     private ShortcutToggleButton pads[];

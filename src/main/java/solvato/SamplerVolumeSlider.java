@@ -4,6 +4,7 @@ import com.bley.javax.swing.SwingFactory_HC;
 import com.solvato.main.view.TooltipController;
 import com.solvato.preferences.SystemPreferences;
 
+import javax.swing.JSlider;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -18,7 +19,7 @@ public final class SamplerVolumeSlider extends SkinnedSlider2 implements ChangeL
       TooltipController.getInstance().registerComponent(this);
       this.setMinimum(1);
       this.setMaximum(100);
-      this.setOrientation(0);
+      this.setOrientation(JSlider.HORIZONTAL);
       this.setOpaque(false);
       this.setMajorTickSpacing(10);
       this.setMinorTickSpacing(1);

@@ -25,6 +25,7 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -94,7 +95,7 @@ public final class SkinSelectionPanel extends BaseComponent implements ActionLis
 					self.skinList.setSelectionBackground(ViewTheme.selectionColor);
 					self.skinList.setSelectionForeground(ViewTheme.pureBlackColor);
 					self.skinList.setCellRenderer(new SkinListCellRenderer());
-					self.skinList.setSelectionMode(0);
+					self.skinList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 					self.skinList.addListSelectionListener(self);
 					self.skinList.addMouseListener(new SkinDoubleClickListener(self));
 					// show a loading placeholder until the list is filled

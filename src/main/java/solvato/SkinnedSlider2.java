@@ -149,11 +149,11 @@ public abstract class SkinnedSlider2 extends JSliderXInt implements Refreshable,
                 if ((orientation = settings.getAttributeValue("orientation")) != null &&
                         orientation.equals("horizontal"))
                 {
-                    this.setOrientation(0);
+                    this.setOrientation(JSlider.HORIZONTAL);
                 }
                 else
                 {
-                    this.setOrientation(1);
+                    this.setOrientation(JSlider.VERTICAL);
                 }
 
                 this.setUI(sliderUI);

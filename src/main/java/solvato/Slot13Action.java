@@ -15,6 +15,6 @@ final class Slot13Action extends MouseClickAction2 {
     public final void actionPerformed(ActionEvent ae) {
         ShortcutToggleButton b = this.jbs[13];
         // simulate a mouse press on the button
-        b.processMouseEvent(new MouseEvent(b, 501, System.currentTimeMillis(), 0, 1, 1, 1, false, 1));
+        b.processMouseEvent(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 1, 1, 1, false, 1));
     }
 }

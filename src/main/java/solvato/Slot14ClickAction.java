@@ -14,6 +14,6 @@ final class Slot14ClickAction extends MouseClickAction2 {
 
     public final void actionPerformed(ActionEvent event) {    	    	
         ShortcutToggleButton slot14Button = this.slotButtons[14];        
-        slot14Button.processMouseEvent(new MouseEvent(slot14Button, 501, System.currentTimeMillis(), 0, 1, 1, 1, false, 1));
+        slot14Button.processMouseEvent(new MouseEvent(slot14Button, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 1, 1, 1, false, 1));
     }
 }

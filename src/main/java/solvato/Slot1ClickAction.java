@@ -16,7 +16,7 @@ final class Slot1ClickAction extends MouseClickAction2 {
 	public final void actionPerformed(ActionEvent event) {
 		ShortcutToggleButton slot1Button = this.slotButtons[1];
 		slot1Button
-				.processMouseEvent(new MouseEvent(slot1Button, 501, System
+				.processMouseEvent(new MouseEvent(slot1Button, MouseEvent.MOUSE_PRESSED, System
 						.currentTimeMillis(), 0, 1, 1, 1, false, 1));
 	}
 }

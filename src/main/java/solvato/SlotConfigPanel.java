@@ -20,6 +20,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JWindow;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 
 public final class SlotConfigPanel extends JPanel
@@ -71,7 +72,7 @@ public final class SlotConfigPanel extends JPanel
         self.titleLabel.addMouseMotionListener( new WindowDragMotionListener( self ) );
         self.titleLabel.setForeground( ViewTheme.headlineForeground );
         self.titleLabel.setText( self.titleLabel.getText().toUpperCase() );
-        self.titleLabel.setHorizontalAlignment( 0 );
+        self.titleLabel.setHorizontalAlignment( SwingConstants.CENTER );
         self.add( self.titleLabel, "0,0,2,0" );
 
         JPanel panel = new JPanel();

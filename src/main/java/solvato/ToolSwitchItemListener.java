@@ -11,7 +11,7 @@ final class ToolSwitchItemListener implements ItemListener {
 
    @Override
    public void itemStateChanged(ItemEvent evt) {
-      if (evt.getStateChange() == 1) {
+      if (evt.getStateChange() == ItemEvent.SELECTED) {
          this.toolSwitchPanel.mainView.refreshPanels();
       }
 

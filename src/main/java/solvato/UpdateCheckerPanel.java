@@ -72,7 +72,7 @@ public final class UpdateCheckerPanel extends JPanel {
       fileLabel = new JLabel();
       add(updateFileLabel, "0,0");
       add(fileLabel, "1,0");
-      progressBar = new JProgressBar(0, 0, 100);
+      progressBar = new JProgressBar(JProgressBar.HORIZONTAL, 0, 100);
       add(progressBar, "0,1,1,1");
 
       JPanel buttonBar = new JPanel();
