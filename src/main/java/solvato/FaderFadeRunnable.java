@@ -44,7 +44,7 @@ final class FaderFadeRunnable implements Runnable {
 			// reset the volume of the sound (was modified in the meantime)
 			this.owner.applySampleVolume(this.fader, fadeOutVolume);
 			// we are done; stop the fade timer
-			Timer fadeTimer = this.owner.fadeTimers1[this.fader.getSlotNr()];
+			Timer fadeTimer = this.owner.fadeTimers[this.fader.getSlotNr()];
 			if (fadeTimer != null) {
 				fadeTimer.stop();
 			}

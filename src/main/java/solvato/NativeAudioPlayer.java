@@ -194,17 +194,17 @@ public class NativeAudioPlayer extends Player {
 
         CddbDisc disc = new CddbDisc();
         IntBuffer tracks = BufferUtils.createIntBuffer(1);
-        ByteBuffer artist1 = BufferUtils.createByteBuffer(256);
-        ByteBuffer query = BufferUtils.createByteBuffer(256);
+        ByteBuffer artistBuffer = BufferUtils.createByteBuffer(256);
+        ByteBuffer queryBuffer = BufferUtils.createByteBuffer(256);
 
-        if ((retCode = PlayerNative.GetCDInfo(drivePath.getBytes(), tracks, 1, artist1, 1, query, 1)) != 1) {
+        if ((retCode = PlayerNative.GetCDInfo(drivePath.getBytes(), tracks, 1, artistBuffer, 1, queryBuffer, 1)) != 1) {
             return null;
         }
 
-        String artist = BufferUtils.readString(artist1, 0, 256).trim();
-        String query2 = BufferUtils.readString(query, 0, 256).trim();
+        String artist = BufferUtils.readString(artistBuffer, 0, 256).trim();
+        String query = BufferUtils.readString(queryBuffer, 0, 256).trim();
         disc.setArtist(artist);
-        disc.setQuery(query2);
+        disc.setQuery(query);
 
         ArrayList myTracks = new ArrayList();
         for (int i = 1; i <= tracks.get(0); i++) {

@@ -46,7 +46,7 @@ extends JPanel {
     boolean[] slotPlaying;
     VolumeSlider leftVolume, rightVolume;
     double savedLeftVolume, savedRightVolume;
-    Timer[] fadeTimers1;
+    Timer[] fadeTimers;
     private int slotCount = 16;
     private SwingWorker fadeInWorker, fadeOutWorker;
     double playOverVolume;
@@ -58,7 +58,7 @@ extends JPanel {
         this.playerNr = playerNr;
         SkinLoader.getInstance();
         slotPlaying = new boolean[slotCount];
-        fadeTimers1 = new Timer[slotCount];
+        fadeTimers = new Timer[slotCount];
         
         setOpaque(false);
         double size[][] = {{-1, -2, -1}, {-1, -2, -1}};
@@ -145,10 +145,10 @@ extends JPanel {
         
         NativeAudioPlayer.playSample(sample.getSlotNr(), false);
 
-        Timer fadeTimer = fadeTimers1[sample.getSlotNr()];
+        Timer fadeTimer = fadeTimers[sample.getSlotNr()];
         if (fadeTimer == null) {
             fadeTimer = new Timer(100, new PlaybackEndListener(this, sample, fadeTimer));
-            fadeTimers1[sample.getSlotNr()] = fadeTimer;
+            fadeTimers[sample.getSlotNr()] = fadeTimer;
         }
         if (!fadeTimer.isRunning()) {
             fadeTimer.start();
@@ -234,7 +234,7 @@ extends JPanel {
             Thread t = new Thread(new FaderFadeRunnable(this, slot));
             t.start();
         } else {
-            Timer fadeTimer = fadeTimers1[slot.getSlotNr()];
+            Timer fadeTimer = fadeTimers[slot.getSlotNr()];
             if (fadeTimer != null) {
                 fadeTimer.stop();
             }

@@ -77,22 +77,22 @@ public final class SkinLoader {
 
     /**
      * 
-     * @param url1
+     * @param url
      *            The skin - url to load.
      * @return -1 if skin couldn't be loaded, -2 if skin was loaded but its type
      *         is an old one and -3 if the skin failed its integrity check
      */
-    public final int loadSkin(URL url1, boolean bl) {
-        int return_code = this.parseSkin(url1);
+    public final int loadSkin(URL url, boolean silent) {
+        int return_code = this.parseSkin(url);
         switch (return_code) {
             case 1: {
-                URL themePackUrl2 = this.getClass().getResource(this.getLookAndFeelSrc());
-                if (themePackUrl2 == null) {
+                URL themePackUrl = this.getClass().getResource(this.getLookAndFeelSrc());
+                if (themePackUrl == null) {
                     this.logger.warning("Couldn't found themepack = " + this.getLookAndFeelSrc());
                     break;
                 }
                 try {
-                    ViewTheme.getInstance().applySkin(themePackUrl2);
+                    ViewTheme.getInstance().applySkin(themePackUrl);
                 }
                 catch (Exception e) {
                     this.logger.log(Level.WARNING, "", e);
@@ -101,14 +101,14 @@ public final class SkinLoader {
             }
             case -2: {
                 this.logger.info("old skin type. use default skin of current version");
-                this.loadSkin(SystemPreferences.getInstance().getDefaultSkin(), bl);
+                this.loadSkin(SystemPreferences.getInstance().getDefaultSkin(), silent);
                 
                 SystemPreferences.getInstance().setSkin(new File(SystemPreferences.getInstance().getDefaultSkin().getFile()));
                 
                 break;
             }
             case -3: {
-                if (!bl) {
+                if (!silent) {
                     String title = this.settings.createMessageNew("errors/jdialog[@id='skin_corrupt']/title");
                     String text = this.settings.createMessageNew("errors/jdialog[@id='skin_corrupt']/message");
                     AppOptionPane.showPrompt(MainWindow.getInstance(), text, title);
