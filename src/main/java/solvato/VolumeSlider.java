@@ -1,7 +1,6 @@
 package solvato;
 
 import com.solvato.main.view.TooltipController;
-import com.solvato.preferences.SystemPreferences;
 
 import java.awt.Point;
 import java.awt.event.MouseEvent;
@@ -13,7 +12,6 @@ import javax.swing.event.ChangeListener;
 
 public final class VolumeSlider extends SkinnedSlider implements ChangeListener {
     private Point tooltipLocation = new Point(33, 9);
-    private SystemPreferences preferences2 = SystemPreferences.getInstance();
 
     public VolumeSlider(Player player) {
         super(player, 0.0, 10000.0, "volume_up", "volume_down");
@@ -63,10 +61,10 @@ public final class VolumeSlider extends SkinnedSlider implements ChangeListener 
     }
 
     public final void storeMixerVolume() {
-        this.preferences2.setMixerVolume(this.player.getPlayerId(), getValueDouble());
+        this.preferences.setMixerVolume(this.player.getPlayerId(), getValueDouble());
     }
 
     public final void loadMixerVolume() {
-        setValue(this.preferences2.getMixerVolume(this.player.getPlayerId()));
+        setValue(this.preferences.getMixerVolume(this.player.getPlayerId()));
     }
 }
