@@ -23,9 +23,7 @@ public class CutoffKnob extends BoundedSlider {
 
     @Override
     public void stateChanged(ChangeEvent e) {
-        Player p = this.owner;
-        int value = getValue();
-        p.setFilterCutoff(value * 50);
+        this.owner.setFilterCutoff(getValue() * 50);
     }
 
     public final void loadFromMixer() {

@@ -11,13 +11,12 @@ public final class ImageFileFilter extends FileFilter implements java.io.FileFil
         if (f.isDirectory()) {
             return true;
         }
-        String extension2 = FileUtils.getExtension(f);
-        if (extension2 != null) {
-            String[] extensions2 = this.extensions;
-            int length = extensions2.length;
+        String fileExtension = FileUtils.getExtension(f);
+        if (fileExtension != null) {
+            int length = this.extensions.length;
             for (int i = 0; i < length; i++) {
-                String extension = extensions2[i];
-                if (extension2.equals(extension)) {
+                String extension = this.extensions[i];
+                if (fileExtension.equals(extension)) {
                     return true;
                 }
             }

@@ -17,9 +17,7 @@ public final class PanKnob extends BoundedSlider {
 
     @Override
     public final void stateChanged(ChangeEvent e) {
-        Player p = this.owner;
-        int value = getValue();
-        p.setPan(value * 50);
+        this.owner.setPan(getValue() * 50);
     }
 
     @Override

@@ -54,23 +54,21 @@ public final class PresetPopupMenu extends PopupMenuBase implements ActionListen
         command = c.getName();
 
         if (command.equals("load_preset")) {
-        	MasterEqualizerPanel eq = this.equalizer;
         	PresetLoadDialog dialog = PresetLoadDialog.getInstance();
             
         	f = dialog.chooseFile();
 
             if ((f != null) && f.exists()) {
-                eq.loadPreset(f);
+                this.equalizer.loadPreset(f);
                 SystemPreferences.getInstance().setMasterEQLastPreset(f);
             }
         } else if (command.equals("save_preset")) {
-        	MasterEqualizerPanel eq = this.equalizer;
         	PresetSaveChooser fcs = PresetSaveChooser.getInstance();
             
         	f = fcs.chooseFile();
 
             if (f != null) {
-                eq.savePreset(f);
+                this.equalizer.savePreset(f);
                 SystemPreferences.getInstance().setMasterEQLastPreset(f);
             }
         } else if (command.equals("reset_equalizer")) {

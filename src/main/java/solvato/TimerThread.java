@@ -38,8 +38,7 @@ final class TimerThread implements Runnable {
             if (this.thread == null) {
                 this.thread = new Thread(this);
             }
-            Thread thread = this.thread;
-            thread.start();
+            this.thread.start();
         } catch (IllegalThreadStateException ex) {
             String exception = ex.toString();
             Logger logger = Logger.getLogger("um");
