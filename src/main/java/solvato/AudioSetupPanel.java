@@ -92,7 +92,6 @@ public final class AudioSetupPanel extends BaseComponent implements ChangeListen
 		soundcardsPane.setExpanded(true);
 		soundcardsPane.setTitle(messages.createMessageNew("setup/audio/jlabel[@id='soundcards']/label").toUpperCase());
 		AudioSettingsPane p = soundcardsPane;
-		AudioSetupPanel source = this;
 
 		double[][] size = new double[][] {{-2d, 15d, -1d},
 				{
@@ -102,71 +101,71 @@ public final class AudioSetupPanel extends BaseComponent implements ChangeListen
 		p.setLayout(new TableLayout(size));
 
 		JLabel l = new CaptionLabel();
-		source.messages.updateJLabelNew(l, "setup/audio/jlabel[@id='sound_system']");
+		this.messages.updateJLabelNew(l, "setup/audio/jlabel[@id='sound_system']");
 		p.add(l, "0,0");
 
 		AudioDriverType[] types = AudioDriverType.getAvailableDrivers();
-		source.soundSystemCombo = new AntialiasedComboBox(types);
-		p.add(source.soundSystemCombo, "2,0");
+		this.soundSystemCombo = new AntialiasedComboBox(types);
+		p.add(this.soundSystemCombo, "2,0");
 
 		l = new CaptionLabel();
-		source.messages.updateJLabelNew(l, "setup/audio/jlabel[@id='player']");
+		this.messages.updateJLabelNew(l, "setup/audio/jlabel[@id='player']");
 		l.setText(l.getText() + " 1");
 		p.add(l, "0,2");
 
-		source.player1SoundcardCombo = new AntialiasedComboBox();
-		p.add(source.player1SoundcardCombo, "2,2");
+		this.player1SoundcardCombo = new AntialiasedComboBox();
+		p.add(this.player1SoundcardCombo, "2,2");
 
 		l = new CaptionLabel();
-		source.messages.updateJLabelNew(l, "setup/audio/jlabel[@id='monitor']");
+		this.messages.updateJLabelNew(l, "setup/audio/jlabel[@id='monitor']");
 		l.setText(l.getText() + " 1");
 		p.add(l, "0,3");
 
-		source.monitor1SoundcardCombo = new AntialiasedComboBox();
-		p.add(source.monitor1SoundcardCombo, "2,3");
+		this.monitor1SoundcardCombo = new AntialiasedComboBox();
+		p.add(this.monitor1SoundcardCombo, "2,3");
 
 		l = new CaptionLabel();
-		source.messages.updateJLabelNew(l, "setup/audio/jlabel[@id='player']");
+		this.messages.updateJLabelNew(l, "setup/audio/jlabel[@id='player']");
 		l.setText(l.getText() + " 2");
 		p.add(l, "0,5");
 
-		source.player2SoundcardCombo = new AntialiasedComboBox();
-		p.add(source.player2SoundcardCombo, "2,5");
+		this.player2SoundcardCombo = new AntialiasedComboBox();
+		p.add(this.player2SoundcardCombo, "2,5");
 
 		l = new CaptionLabel();
-		source.messages.updateJLabelNew(l, "setup/audio/jlabel[@id='monitor']");
+		this.messages.updateJLabelNew(l, "setup/audio/jlabel[@id='monitor']");
 		l.setText(l.getText() + " 2");
 		p.add(l, "0,6");
 
-		source.monitor2SoundcardCombo = new AntialiasedComboBox();
-		p.add(source.monitor2SoundcardCombo, "2,6");
+		this.monitor2SoundcardCombo = new AntialiasedComboBox();
+		p.add(this.monitor2SoundcardCombo, "2,6");
 
 		l = new CaptionLabel();
-		source.messages.updateJLabelNew(l, "setup/audio/jlabel[@id='sampler']");
+		this.messages.updateJLabelNew(l, "setup/audio/jlabel[@id='sampler']");
 		p.add(l, "0,8");
 
-		source.samplerSoundcardCombo = new AntialiasedComboBox();
-		p.add(source.samplerSoundcardCombo, "2,8");
+		this.samplerSoundcardCombo = new AntialiasedComboBox();
+		p.add(this.samplerSoundcardCombo, "2,8");
 
 		if (!NativeAudioPlayer.isFeatureAvailable(19)) {
-			source.samplerSoundcardCombo.setEnabled(false);
+			this.samplerSoundcardCombo.setEnabled(false);
 		}
 
 		l = new CaptionLabel();
-		source.messages.updateJLabelNew(l, "setup/audio/jlabel[@id='previewplayer']");
+		this.messages.updateJLabelNew(l, "setup/audio/jlabel[@id='previewplayer']");
 		p.add(l, "0,9");
 
-		source.previewSoundcardCombo = new AntialiasedComboBox();
+		this.previewSoundcardCombo = new AntialiasedComboBox();
 		if (NativeAudioPlayer.isFeatureAvailable(6)) {
-			source.previewSoundcardCombo.setEnabled(false);
+			this.previewSoundcardCombo.setEnabled(false);
 		}
-		p.add(source.previewSoundcardCombo, "2,9");
+		p.add(this.previewSoundcardCombo, "2,9");
 
 		if ((PlayerNative.GetSoundcards().contains("ASIO")) && (NativeAudioPlayer.isFeatureAvailable(18))) {
 			UnderlinedLabel asioButton = new UnderlinedLabel();
 			asioButton.setBorder(BorderFactory.createEmptyBorder(10, 0, 0, 0));
-			asioButton.addMouseListener(new ThreadStartClickListener(source));
-			asioButton.setText(source.messages.createMessageNew("setup/audio/jbutton[@id='show_asiocontrolpanel']/text"));
+			asioButton.addMouseListener(new ThreadStartClickListener(this));
+			asioButton.setText(this.messages.createMessageNew("setup/audio/jbutton[@id='show_asiocontrolpanel']/text"));
 			p.add(asioButton, "2,10");
 		}
 
@@ -177,7 +176,6 @@ public final class AudioSetupPanel extends BaseComponent implements ChangeListen
 		audioEnginePane.setTitle(messages.createMessageNew("setup/audio/jlabel[@id='audioengine']/label").toUpperCase());
 
 		p = audioEnginePane;
-		source = this;
 
 		double[][] size2 = new double[][] {{-2d, 15d, -1d},
 				{ // 1 2 3 4 5 6 7 8 9 0 1
@@ -185,128 +183,128 @@ public final class AudioSetupPanel extends BaseComponent implements ChangeListen
 
 		p.setLayout(new TableLayout(size2));
 
-		source.bufferSizeLabel = new CaptionLabel();
-		source.messages.updateJLabelNew(source.bufferSizeLabel, "setup/audio/jlabel[@id='buffer_size']");
-		source.bufferSizeLabel.setText(source.bufferSizeLabel.getText() + " (default: " + source.preferences.getAudioBufferSize(true)
+		this.bufferSizeLabel = new CaptionLabel();
+		this.messages.updateJLabelNew(this.bufferSizeLabel, "setup/audio/jlabel[@id='buffer_size']");
+		this.bufferSizeLabel.setText(this.bufferSizeLabel.getText() + " (default: " + this.preferences.getAudioBufferSize(true)
 				+ " MB)");
-		p.add(source.bufferSizeLabel, "0,0,2,0");
+		p.add(this.bufferSizeLabel, "0,0,2,0");
 
-		source.bufferSizeSlider = new JSliderXInt(JSlider.HORIZONTAL);
+		this.bufferSizeSlider = new JSliderXInt(JSlider.HORIZONTAL);
 
-		source.bufferSizeSlider.setMinimum(1);
-		source.bufferSizeSlider.setMaximum(30);
-		source.bufferSizeSlider.setValue(SystemPreferences.getInstance().getAudioBufferSize());
-		source.bufferSizeSlider.setSize(150, 50);
-		source.bufferSizeSlider.setLocation(50, 80);
-		source.bufferSizeSlider.setBackground(new Color(209, 215, 218));
-		source.bufferSizeSlider.setSnapToTicks(true);
-		source.bufferSizeSlider.setPaintTicks(true);
-		source.bufferSizeSlider.setPaintTrack(true);
-		source.bufferSizeSlider.setPaintLabels(true);
+		this.bufferSizeSlider.setMinimum(1);
+		this.bufferSizeSlider.setMaximum(30);
+		this.bufferSizeSlider.setValue(SystemPreferences.getInstance().getAudioBufferSize());
+		this.bufferSizeSlider.setSize(150, 50);
+		this.bufferSizeSlider.setLocation(50, 80);
+		this.bufferSizeSlider.setBackground(new Color(209, 215, 218));
+		this.bufferSizeSlider.setSnapToTicks(true);
+		this.bufferSizeSlider.setPaintTicks(true);
+		this.bufferSizeSlider.setPaintTrack(true);
+		this.bufferSizeSlider.setPaintLabels(true);
 
-		source.bufferSizeSlider.setMinorTickSpacing(1);
-		source.bufferSizeSlider.setMajorTickSpacing(5);
+		this.bufferSizeSlider.setMinorTickSpacing(1);
+		this.bufferSizeSlider.setMajorTickSpacing(5);
 
-		String oldLabel = source.bufferSizeLabel.getText();
+		String oldLabel = this.bufferSizeLabel.getText();
 
-		source.bufferSizeLabel.setText(oldLabel + ": " + source.bufferSizeSlider.getValue());
+		this.bufferSizeLabel.setText(oldLabel + ": " + this.bufferSizeSlider.getValue());
 
-		source.bufferSizeSlider.addChangeListener(source);
+		this.bufferSizeSlider.addChangeListener(this);
 
-		source.bufferSizeSlider.addMouseWheelListener(new SliderWheelListener3(source));
-		source.bufferSizeSlider.addMouseListener(new BufferSizeMouseListener(source));
-		source.bufferSizeSlider.addChangeListener(new BufferSizeLabelUpdater(source, oldLabel));
-		p.add(source.bufferSizeSlider, "0,1,2,1");
+		this.bufferSizeSlider.addMouseWheelListener(new SliderWheelListener3(this));
+		this.bufferSizeSlider.addMouseListener(new BufferSizeMouseListener(this));
+		this.bufferSizeSlider.addChangeListener(new BufferSizeLabelUpdater(this, oldLabel));
+		p.add(this.bufferSizeSlider, "0,1,2,1");
 
-		source.streamBufferSizeLabel = new CaptionLabel();
-		source.messages.updateJLabelNew(source.streamBufferSizeLabel, "setup/audio/jlabel[@id='stream_buffer_size']");
-		source.streamBufferSizeLabel.setText(source.streamBufferSizeLabel.getText() + " (default: "
-				+ source.preferences.getAudioStreamBufferSize(true) + ")");
-		p.add(source.streamBufferSizeLabel, "0,3,2,3");
+		this.streamBufferSizeLabel = new CaptionLabel();
+		this.messages.updateJLabelNew(this.streamBufferSizeLabel, "setup/audio/jlabel[@id='stream_buffer_size']");
+		this.streamBufferSizeLabel.setText(this.streamBufferSizeLabel.getText() + " (default: "
+				+ this.preferences.getAudioStreamBufferSize(true) + ")");
+		p.add(this.streamBufferSizeLabel, "0,3,2,3");
 
-		source.streamBufferSizeSlider = new JSliderXInt(JSlider.HORIZONTAL);
+		this.streamBufferSizeSlider = new JSliderXInt(JSlider.HORIZONTAL);
 
-		source.streamBufferSizeSlider.setMinimum(1024);
-		source.streamBufferSizeSlider.setMaximum(8192);
-		source.streamBufferSizeSlider.setValue(SystemPreferences.getInstance().getAudioStreamBufferSize());
-		source.streamBufferSizeSlider.setBackground(new Color(209, 215, 218));
-		source.streamBufferSizeSlider.setSnapToTicks(true);
-		source.streamBufferSizeSlider.setPaintTicks(true);
-		source.streamBufferSizeSlider.setPaintTrack(true);
-		source.streamBufferSizeSlider.setPaintLabels(false);
+		this.streamBufferSizeSlider.setMinimum(1024);
+		this.streamBufferSizeSlider.setMaximum(8192);
+		this.streamBufferSizeSlider.setValue(SystemPreferences.getInstance().getAudioStreamBufferSize());
+		this.streamBufferSizeSlider.setBackground(new Color(209, 215, 218));
+		this.streamBufferSizeSlider.setSnapToTicks(true);
+		this.streamBufferSizeSlider.setPaintTicks(true);
+		this.streamBufferSizeSlider.setPaintTrack(true);
+		this.streamBufferSizeSlider.setPaintLabels(false);
 
-		source.streamBufferSizeSlider.setMinorTickSpacing(256);
-		source.streamBufferSizeSlider.setMajorTickSpacing(1024);
+		this.streamBufferSizeSlider.setMinorTickSpacing(256);
+		this.streamBufferSizeSlider.setMajorTickSpacing(1024);
 
-		String oldLabel2 = source.streamBufferSizeLabel.getText();
+		String oldLabel2 = this.streamBufferSizeLabel.getText();
 
-		source.streamBufferSizeLabel.setText(oldLabel2 + ": " + source.streamBufferSizeSlider.getValue());
+		this.streamBufferSizeLabel.setText(oldLabel2 + ": " + this.streamBufferSizeSlider.getValue());
 
-		source.streamBufferSizeSlider.addMouseWheelListener(new SliderWheelListener2(source));
-		source.streamBufferSizeSlider.addMouseListener(new BufferSizeResetListener(source));
-		source.streamBufferSizeSlider.addChangeListener(source);
-		source.streamBufferSizeSlider.addChangeListener(new SliderLabelUpdater(source, oldLabel2));
-		p.add(source.streamBufferSizeSlider, "0,4,2,4");
+		this.streamBufferSizeSlider.addMouseWheelListener(new SliderWheelListener2(this));
+		this.streamBufferSizeSlider.addMouseListener(new BufferSizeResetListener(this));
+		this.streamBufferSizeSlider.addChangeListener(this);
+		this.streamBufferSizeSlider.addChangeListener(new SliderLabelUpdater(this, oldLabel2));
+		p.add(this.streamBufferSizeSlider, "0,4,2,4");
 
-		source.dspBufferSizeLabel = new CaptionLabel();
-		source.messages.updateJLabelNew(source.dspBufferSizeLabel, "setup/audio/jlabel[@id='dsp_buffer_size']");
-		source.dspBufferSizeLabel.setText(source.dspBufferSizeLabel.getText() + " (default: " + source.preferences.getAudioDSPBufferSize(true)
+		this.dspBufferSizeLabel = new CaptionLabel();
+		this.messages.updateJLabelNew(this.dspBufferSizeLabel, "setup/audio/jlabel[@id='dsp_buffer_size']");
+		this.dspBufferSizeLabel.setText(this.dspBufferSizeLabel.getText() + " (default: " + this.preferences.getAudioDSPBufferSize(true)
 				+ ")");
-		p.add(source.dspBufferSizeLabel, "0,6,2,6");
+		p.add(this.dspBufferSizeLabel, "0,6,2,6");
 
-		source.dspBufferSizeSlider = new JSliderXInt(JSlider.HORIZONTAL);
+		this.dspBufferSizeSlider = new JSliderXInt(JSlider.HORIZONTAL);
 
-		source.dspBufferSizeSlider.setMinimum(512);
-		source.dspBufferSizeSlider.setMaximum(2048);
-		source.dspBufferSizeSlider.setValue(SystemPreferences.getInstance().getAudioDSPBufferSize());
-		source.dspBufferSizeSlider.setBackground(new Color(209, 215, 218));
-		source.dspBufferSizeSlider.setSnapToTicks(true);
-		source.dspBufferSizeSlider.setPaintTicks(true);
-		source.dspBufferSizeSlider.setPaintTrack(true);
-		source.dspBufferSizeSlider.setPaintLabels(true);
+		this.dspBufferSizeSlider.setMinimum(512);
+		this.dspBufferSizeSlider.setMaximum(2048);
+		this.dspBufferSizeSlider.setValue(SystemPreferences.getInstance().getAudioDSPBufferSize());
+		this.dspBufferSizeSlider.setBackground(new Color(209, 215, 218));
+		this.dspBufferSizeSlider.setSnapToTicks(true);
+		this.dspBufferSizeSlider.setPaintTicks(true);
+		this.dspBufferSizeSlider.setPaintTrack(true);
+		this.dspBufferSizeSlider.setPaintLabels(true);
 
-		source.dspBufferSizeSlider.setMinorTickSpacing(128);
-		source.dspBufferSizeSlider.setMajorTickSpacing(512);
+		this.dspBufferSizeSlider.setMinorTickSpacing(128);
+		this.dspBufferSizeSlider.setMajorTickSpacing(512);
 
-		String oldLabel3 = source.dspBufferSizeLabel.getText();
+		String oldLabel3 = this.dspBufferSizeLabel.getText();
 
-		source.dspBufferSizeLabel.setText(oldLabel3 + ": " + source.dspBufferSizeSlider.getValue());
+		this.dspBufferSizeLabel.setText(oldLabel3 + ": " + this.dspBufferSizeSlider.getValue());
 
-		source.dspBufferSizeSlider.addMouseWheelListener(new MouseWheelSliderListener(source));
-		source.dspBufferSizeSlider.addMouseListener(new ResetToDefaultMouseAdapter(source));
-		source.dspBufferSizeSlider.addChangeListener(source);
-		source.dspBufferSizeSlider.addChangeListener(new LabelUpdateListener(source, oldLabel3));
-		p.add(source.dspBufferSizeSlider, "0,7,2,7");
+		this.dspBufferSizeSlider.addMouseWheelListener(new MouseWheelSliderListener(this));
+		this.dspBufferSizeSlider.addMouseListener(new ResetToDefaultMouseAdapter(this));
+		this.dspBufferSizeSlider.addChangeListener(this);
+		this.dspBufferSizeSlider.addChangeListener(new LabelUpdateListener(this, oldLabel3));
+		p.add(this.dspBufferSizeSlider, "0,7,2,7");
 
-		source.dspBufferCountLabel = new CaptionLabel();
-		source.messages.updateJLabelNew(source.dspBufferCountLabel, "setup/audio/jlabel[@id='dsp_buffer_count']");
-		source.dspBufferCountLabel.setText(source.dspBufferCountLabel.getText() + " (default: "
-				+ source.preferences.getAudioDSPBufferCount(true) + ")");
-		p.add(source.dspBufferCountLabel, "0,9,2,9");
+		this.dspBufferCountLabel = new CaptionLabel();
+		this.messages.updateJLabelNew(this.dspBufferCountLabel, "setup/audio/jlabel[@id='dsp_buffer_count']");
+		this.dspBufferCountLabel.setText(this.dspBufferCountLabel.getText() + " (default: "
+				+ this.preferences.getAudioDSPBufferCount(true) + ")");
+		p.add(this.dspBufferCountLabel, "0,9,2,9");
 
-		source.dspBufferCountSlider = new JSliderXInt(JSlider.HORIZONTAL);
+		this.dspBufferCountSlider = new JSliderXInt(JSlider.HORIZONTAL);
 
-		source.dspBufferCountSlider.setMinimum(2);
-		source.dspBufferCountSlider.setMaximum(16);
-		source.dspBufferCountSlider.setValue(SystemPreferences.getInstance().getAudioDSPBufferCount());
-		source.dspBufferCountSlider.setBackground(new Color(209, 215, 218));
-		source.dspBufferCountSlider.setSnapToTicks(true);
-		source.dspBufferCountSlider.setPaintTicks(true);
-		source.dspBufferCountSlider.setPaintTrack(true);
-		source.dspBufferCountSlider.setPaintLabels(true);
+		this.dspBufferCountSlider.setMinimum(2);
+		this.dspBufferCountSlider.setMaximum(16);
+		this.dspBufferCountSlider.setValue(SystemPreferences.getInstance().getAudioDSPBufferCount());
+		this.dspBufferCountSlider.setBackground(new Color(209, 215, 218));
+		this.dspBufferCountSlider.setSnapToTicks(true);
+		this.dspBufferCountSlider.setPaintTicks(true);
+		this.dspBufferCountSlider.setPaintTrack(true);
+		this.dspBufferCountSlider.setPaintLabels(true);
 
-		source.dspBufferCountSlider.setMinorTickSpacing(1);
-		source.dspBufferCountSlider.setMajorTickSpacing(4);
+		this.dspBufferCountSlider.setMinorTickSpacing(1);
+		this.dspBufferCountSlider.setMajorTickSpacing(4);
 
-		String oldLabel4 = source.dspBufferCountLabel.getText();
+		String oldLabel4 = this.dspBufferCountLabel.getText();
 
-		source.dspBufferCountLabel.setText(oldLabel4 + ": " + source.dspBufferCountSlider.getValue());
+		this.dspBufferCountLabel.setText(oldLabel4 + ": " + this.dspBufferCountSlider.getValue());
 
-		source.dspBufferCountSlider.addMouseWheelListener(new BufferCountWheelListener(source));
-		source.dspBufferCountSlider.addMouseListener(new ValueResetMouseAdapter(source));
-		source.dspBufferCountSlider.addChangeListener(source);
-		source.dspBufferCountSlider.addChangeListener(new SliderLabelUpdater2(source, oldLabel4));
-		p.add(source.dspBufferCountSlider, "0,10,2,10");
+		this.dspBufferCountSlider.addMouseWheelListener(new BufferCountWheelListener(this));
+		this.dspBufferCountSlider.addMouseListener(new ValueResetMouseAdapter(this));
+		this.dspBufferCountSlider.addChangeListener(this);
+		this.dspBufferCountSlider.addChangeListener(new SliderLabelUpdater2(this, oldLabel4));
+		p.add(this.dspBufferCountSlider, "0,10,2,10");
 
 		group.addTaskPane(audioEnginePane);
 		audioEnginePane.setExpanded(SystemPreferences.getInstance().isShowAudioEngineParams());

@@ -33,37 +33,34 @@ public final class ITunesImportMonitorDialog extends BaseDialog
         this.setLocationRelativeTo(null);
         this.setSize(500, 450);
 
-        ITunesImportMonitorDialog self = this;
-
-        self.contentPanel = new JPanel();
-        self.contentPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        self.add(self.contentPanel);
+        this.contentPanel = new JPanel();
+        this.contentPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+        this.add(this.contentPanel);
         final double[][] ds =
         { { -1.0 }, { -2.0, -2.0, 10.0, -1.0, 10.0, -2.0 } };
         TableLayout layout = new TableLayout(ds);
         layout.setVGap(4);
-        self.contentPanel.setLayout(layout);
+        this.contentPanel.setLayout(layout);
 
         CaptionLabel label = new CaptionLabel("Import Track");
         this.factory.updateJLabelNew(label, "filearchive/dialogs/dialog[@id='itunes_importer_monitor']/jlabel[@id='import_track']");
-        self.contentPanel.add(label, "0,0");
+        this.contentPanel.add(label, "0,0");
 
-        self.progressBar = new JProgressBar(0, 100);
-        self.progressBar.setStringPainted(true);
-        self.contentPanel.add(self.progressBar, "0,1");
+        this.progressBar = new JProgressBar(0, 100);
+        this.progressBar.setStringPainted(true);
+        this.contentPanel.add(this.progressBar, "0,1");
 
-        self = this;
         JList list = new JList();
         list.setEnabled(true);
-        list.setListData(self.tracks);
+        list.setListData(this.tracks);
         list.setCellRenderer(new CheckBoxListCellRenderer());
-        self.trackList = list;
-        self.contentPanel.add(new JScrollPane(self.trackList), "0,3");
+        this.trackList = list;
+        this.contentPanel.add(new JScrollPane(this.trackList), "0,3");
 
         RepeatButton cancelButton = new RepeatButton();
         this.factory.updateJButtonNew(cancelButton, "general/jbutton[@id='cancel']");
-        cancelButton.addActionListener(new ImportCancelListener(self));
-        self.contentPanel.add(cancelButton, "0,5");
+        cancelButton.addActionListener(new ImportCancelListener(this));
+        this.contentPanel.add(cancelButton, "0,5");
 
         swingWorker.addPropertyChangeListener(new ProgressPropertyListener( this ));
     }

@@ -79,27 +79,26 @@ public final class SkinSelectionPanel extends BaseComponent implements ActionLis
 
 		{
 			AudioSettingsPane panel = taskPane;
-			final SkinSelectionPanel self = this;
 			panel.setLayout(new BorderLayout());
 	
 			{
-				JPanel p = new PreferredSizePanel(self);
+				JPanel p = new PreferredSizePanel(this);
 				p.setLayout(new BorderLayout());
 					
 				{
-					self.skinList = new JList<SkinInfo>();
+					this.skinList = new JList<SkinInfo>();
 
-					self.skinList.setOpaque(false);
-					self.skinList.setEnabled(false);
-					self.skinList.setDragEnabled(false);
-					self.skinList.setSelectionBackground(ViewTheme.selectionColor);
-					self.skinList.setSelectionForeground(ViewTheme.pureBlackColor);
-					self.skinList.setCellRenderer(new SkinListCellRenderer());
-					self.skinList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-					self.skinList.addListSelectionListener(self);
-					self.skinList.addMouseListener(new SkinDoubleClickListener(self));
+					this.skinList.setOpaque(false);
+					this.skinList.setEnabled(false);
+					this.skinList.setDragEnabled(false);
+					this.skinList.setSelectionBackground(ViewTheme.selectionColor);
+					this.skinList.setSelectionForeground(ViewTheme.pureBlackColor);
+					this.skinList.setCellRenderer(new SkinListCellRenderer());
+					this.skinList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+					this.skinList.addListSelectionListener(this);
+					this.skinList.addMouseListener(new SkinDoubleClickListener(this));
 					// show a loading placeholder until the list is filled
-					LoadingPanel ll = new PanelInitializer(self);
+					LoadingPanel ll = new PanelInitializer(this);
 					ll.setLayout(new GridLayout(1,1));
 					ll.startLoading();
 					p.add(new JScrollPane(ll), BorderLayout.CENTER);
@@ -108,7 +107,6 @@ public final class SkinSelectionPanel extends BaseComponent implements ActionLis
 				{
 					{
 						// construct the right side
-						final SkinSelectionPanel self2 = self;
 						
 						javax.swing.JPanel p2 = new JPanel();
 			
@@ -130,30 +128,30 @@ public final class SkinSelectionPanel extends BaseComponent implements ActionLis
 						p2.setSize(150,100);
 						p2.setPreferredSize(p2.getSize());
 
-						self2.previewLabel = new JLabel();
-						p2.add(self2.previewLabel, "0,0");
-						p2.add(new ThemedLabel(self2.messages.createMessageNew("setup/skinning/jlabel[@id='name']/text")), "0,2");
-						self2.nameField = createReadOnlyField();
-						p2.add(self2.nameField, "0,3");
-						p2.add(new ThemedLabel(self2.messages.createMessageNew("setup/skinning/jlabel[@id='description']/text")), "0,5");
-						self2.descriptionField = createReadOnlyField();
-						p2.add(self2.descriptionField, "0,6");
-						p2.add(new ThemedLabel(self2.messages.createMessageNew("setup/skinning/jlabel[@id='resolution']/text")), "0,8");
-						self2.resolutionField = createReadOnlyField();
-						p2.add(self2.resolutionField, "0,9");
-						p2.add(new ThemedLabel(self2.messages.createMessageNew("setup/skinning/jlabel[@id='version']/text")), "0,11");
-						self2.versionField = createReadOnlyField();
-						p2.add(self2.versionField, "0,12");
-						p2.add(new ThemedLabel(self2.messages.createMessageNew("setup/skinning/jlabel[@id='licence']/text")), "0,14");
-						self2.licenceField = createReadOnlyField();
-						self2.licenceField.setForeground(com.solvato.main.view.ViewTheme.alertColor);
-						p2.add(self2.licenceField, "0,15");
-						p2.add(new ThemedLabel(self2.messages.createMessageNew("setup/skinning/jlabel[@id='author']/text")), "0,17");
-						self2.authorField = createReadOnlyField();
-						p2.add(self2.authorField, "0,18");
-						p2.add(new ThemedLabel(self2.messages.createMessageNew("setup/skinning/jlabel[@id='copyright']/text")), "0,20");
-						self2.copyrightField = createReadOnlyField();
-						p2.add(self2.copyrightField, "0,21");
+						this.previewLabel = new JLabel();
+						p2.add(this.previewLabel, "0,0");
+						p2.add(new ThemedLabel(this.messages.createMessageNew("setup/skinning/jlabel[@id='name']/text")), "0,2");
+						this.nameField = createReadOnlyField();
+						p2.add(this.nameField, "0,3");
+						p2.add(new ThemedLabel(this.messages.createMessageNew("setup/skinning/jlabel[@id='description']/text")), "0,5");
+						this.descriptionField = createReadOnlyField();
+						p2.add(this.descriptionField, "0,6");
+						p2.add(new ThemedLabel(this.messages.createMessageNew("setup/skinning/jlabel[@id='resolution']/text")), "0,8");
+						this.resolutionField = createReadOnlyField();
+						p2.add(this.resolutionField, "0,9");
+						p2.add(new ThemedLabel(this.messages.createMessageNew("setup/skinning/jlabel[@id='version']/text")), "0,11");
+						this.versionField = createReadOnlyField();
+						p2.add(this.versionField, "0,12");
+						p2.add(new ThemedLabel(this.messages.createMessageNew("setup/skinning/jlabel[@id='licence']/text")), "0,14");
+						this.licenceField = createReadOnlyField();
+						this.licenceField.setForeground(com.solvato.main.view.ViewTheme.alertColor);
+						p2.add(this.licenceField, "0,15");
+						p2.add(new ThemedLabel(this.messages.createMessageNew("setup/skinning/jlabel[@id='author']/text")), "0,17");
+						this.authorField = createReadOnlyField();
+						p2.add(this.authorField, "0,18");
+						p2.add(new ThemedLabel(this.messages.createMessageNew("setup/skinning/jlabel[@id='copyright']/text")), "0,20");
+						this.copyrightField = createReadOnlyField();
+						p2.add(this.copyrightField, "0,21");
 						
 						p.add(p2					, BorderLayout.EAST);
 					}
@@ -170,20 +168,20 @@ public final class SkinSelectionPanel extends BaseComponent implements ActionLis
 			{
 				{
 					{
-						self.applyButton = new RepeatButton();
-						messages.updateJButtonNew(self.applyButton, "setup/skinning/jbutton[@id='apply_skin']");
-						self.applyButton.setEnabled(false);
-						self.applyButton.addActionListener(self);
-						self.applyButton.setActionCommand("b_applySkin");
-						bar.add(self.applyButton);
+						this.applyButton = new RepeatButton();
+						messages.updateJButtonNew(this.applyButton, "setup/skinning/jbutton[@id='apply_skin']");
+						this.applyButton.setEnabled(false);
+						this.applyButton.addActionListener(this);
+						this.applyButton.setActionCommand("b_applySkin");
+						bar.add(this.applyButton);
 					}
 
 					{
-						self.refreshButton = new RepeatButton();
-						messages.updateJButtonNew(self.refreshButton, "setup/skinning/jbutton[@id='refresh_list']");
-						self.refreshButton.addActionListener(self);
-						self.refreshButton.setActionCommand("b_refreshList");
-						bar.add(self.refreshButton);						
+						this.refreshButton = new RepeatButton();
+						messages.updateJButtonNew(this.refreshButton, "setup/skinning/jbutton[@id='refresh_list']");
+						this.refreshButton.addActionListener(this);
+						this.refreshButton.setActionCommand("b_refreshList");
+						bar.add(this.refreshButton);						
 					}
 				}
 			}
@@ -254,9 +252,8 @@ public final class SkinSelectionPanel extends BaseComponent implements ActionLis
 		}
 		else if("b_refreshList".equals(cmd))
 		{
-			final SkinSelectionPanel self = this;
 			skins.clear();
-			self.reloadSkins();
+			this.reloadSkins();
 		}
 	}
 
@@ -301,9 +298,8 @@ public final class SkinSelectionPanel extends BaseComponent implements ActionLis
 
 	public final void saveSelectedSkin()
 	{
-		final SkinSelectionPanel self = this;
-		if( self.selectedSkinFile != null)
-			self.preferences.setSkin(self.selectedSkinFile);
+		if( this.selectedSkinFile != null)
+			this.preferences.setSkin(this.selectedSkinFile);
 	}
 	
 	final void applySelectedSkin()

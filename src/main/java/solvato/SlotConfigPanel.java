@@ -54,115 +54,113 @@ public final class SlotConfigPanel extends JPanel
         SystemPreferences.getInstance();
         this.noSampleText = this.factory.createMessageNew( "middleconsole/sampleplayer/jlabel[@id='no_sample']" );
 
-        SlotConfigPanel self = this;
-
-        self.setBackground( ViewTheme.panelGreyColor );
-        self.setOpaque( true );
-        self.addMouseListener( new SlotConfigMouseListener( self ) );
+        this.setBackground( ViewTheme.panelGreyColor );
+        this.setOpaque( true );
+        this.addMouseListener( new SlotConfigMouseListener( this ) );
 
         final double[][] ds =
                 { { 5.0, -1.0, 5.0 }, { 17.0, 10.0, -2.0, 5.0, -2.0, -2.0, -2.0, -2.0, -2.0, -2.0, -2.0, -2.0, -2.0, 10.0 } };
-        self.setLayout( new TableLayout( ds ) );
+        this.setLayout( new TableLayout( ds ) );
 
         Border border = BorderFactory.createLineBorder( ViewTheme.headlineBackground, 2 );
-        self.setBorder( BorderFactory.createCompoundBorder( BorderFactory.createEmptyBorder( 1, 1, 1, 1 ), border ) );
+        this.setBorder( BorderFactory.createCompoundBorder( BorderFactory.createEmptyBorder( 1, 1, 1, 1 ), border ) );
 
-        self.titleLabel = new ThemedLabel( "" );
-        self.titleLabel.addMouseListener( new WindowDragStartListener( self ) );
-        self.titleLabel.addMouseMotionListener( new WindowDragMotionListener( self ) );
-        self.titleLabel.setForeground( ViewTheme.headlineForeground );
-        self.titleLabel.setText( self.titleLabel.getText().toUpperCase() );
-        self.titleLabel.setHorizontalAlignment( SwingConstants.CENTER );
-        self.add( self.titleLabel, "0,0,2,0" );
+        this.titleLabel = new ThemedLabel( "" );
+        this.titleLabel.addMouseListener( new WindowDragStartListener( this ) );
+        this.titleLabel.addMouseMotionListener( new WindowDragMotionListener( this ) );
+        this.titleLabel.setForeground( ViewTheme.headlineForeground );
+        this.titleLabel.setText( this.titleLabel.getText().toUpperCase() );
+        this.titleLabel.setHorizontalAlignment( SwingConstants.CENTER );
+        this.add( this.titleLabel, "0,0,2,0" );
 
         JPanel panel = new JPanel();
         panel.setOpaque( false );
         double[][] numArray = { { -1.0, -1.0 }, { -2.0, -2.0 } };
         panel.setLayout( new TableLayout( numArray ) );
 
-        self.sampleField = new LocalizedTextField();
-        self.sampleField.setEditable( false );
-        self.sampleField.setFont( ViewTheme.getInstance().smallFont );
-        panel.add( self.sampleField, "0,0,1,0" );
-        RepeatButton loadButton = new RepeatButton( self.factory.createMessageNew("middleconsole/sampleplayer/dialog[@id='slot_configuration']/jbutton[@id='load']/label") );
-        loadButton.setToolTipText( self.factory.createMessageNew("middleconsole/sampleplayer/dialog[@id='slot_configuration']/jbutton[@id='load']/tt") );
-        loadButton.addActionListener( new OwnerActionListener( self ) );
+        this.sampleField = new LocalizedTextField();
+        this.sampleField.setEditable( false );
+        this.sampleField.setFont( ViewTheme.getInstance().smallFont );
+        panel.add( this.sampleField, "0,0,1,0" );
+        RepeatButton loadButton = new RepeatButton( this.factory.createMessageNew("middleconsole/sampleplayer/dialog[@id='slot_configuration']/jbutton[@id='load']/label") );
+        loadButton.setToolTipText( this.factory.createMessageNew("middleconsole/sampleplayer/dialog[@id='slot_configuration']/jbutton[@id='load']/tt") );
+        loadButton.addActionListener( new OwnerActionListener( this ) );
         loadButton.setMargin( new Insets( 0, 2, 0, 2 ) );
         loadButton.setFont( ViewTheme.getInstance().smallBoldFont );
 
         panel.add( loadButton, "0,1" );
-        RepeatButton emptyButton = new RepeatButton( self.factory.createMessageNew("middleconsole/sampleplayer/dialog[@id='slot_configuration']/jbutton[@id='empty']/label") );
-        emptyButton.setToolTipText( self.factory.createMessageNew("middleconsole/sampleplayer/dialog[@id='slot_configuration']/jbutton[@id='empty']/tt") );
-        emptyButton.addActionListener( new OwnerActionListener2( self ) );
+        RepeatButton emptyButton = new RepeatButton( this.factory.createMessageNew("middleconsole/sampleplayer/dialog[@id='slot_configuration']/jbutton[@id='empty']/label") );
+        emptyButton.setToolTipText( this.factory.createMessageNew("middleconsole/sampleplayer/dialog[@id='slot_configuration']/jbutton[@id='empty']/tt") );
+        emptyButton.addActionListener( new OwnerActionListener2( this ) );
         emptyButton.setMargin( new Insets( 0, 2, 0, 2 ) );
         emptyButton.setFont( ViewTheme.getInstance().smallBoldFont );
         panel.add( emptyButton, "1,1" );
 
-        self.add( panel, "1,2" );
+        this.add( panel, "1,2" );
 
-        self.add( new CaptionLabel( "Name" ), "1,4" );
-        self.nameField = new LocalizedTextField();
-        self.nameField.setEditable( true );
-        self.nameField.setColumns( 13 );
-        self.nameField.setFont( ViewTheme.getInstance().smallFont );
-        self.add( self.nameField, "1,5" );
+        this.add( new CaptionLabel( "Name" ), "1,4" );
+        this.nameField = new LocalizedTextField();
+        this.nameField.setEditable( true );
+        this.nameField.setColumns( 13 );
+        this.nameField.setFont( ViewTheme.getInstance().smallFont );
+        this.add( this.nameField, "1,5" );
 
-        self.loopBox = new CheckBox( self.factory.createMessageNew( "middleconsole/sampleplayer/dialog[@id='slot_configuration']/jcheckbox[@id='loop']/label" ) );
-        self.loopBox.setToolTipText( self.factory.createMessageNew( "middleconsole/sampleplayer/dialog[@id='slot_configuration']/jcheckbox[@id='loop']/tt" ) );
-        self.loopBox.setFont( ViewTheme.getInstance().smallFont );
-        self.loopBox.setOpaque(false);
-        self.add( self.loopBox, "1,6" );
+        this.loopBox = new CheckBox( this.factory.createMessageNew( "middleconsole/sampleplayer/dialog[@id='slot_configuration']/jcheckbox[@id='loop']/label" ) );
+        this.loopBox.setToolTipText( this.factory.createMessageNew( "middleconsole/sampleplayer/dialog[@id='slot_configuration']/jcheckbox[@id='loop']/tt" ) );
+        this.loopBox.setFont( ViewTheme.getInstance().smallFont );
+        this.loopBox.setOpaque(false);
+        this.add( this.loopBox, "1,6" );
 
-        self.directPlayBox = new CheckBox( self.factory.createMessageNew("middleconsole/sampleplayer/dialog[@id='slot_configuration']/jcheckbox[@id='direct_play']/label"));
-        self.directPlayBox.setToolTipText( self.factory.createMessageNew("middleconsole/sampleplayer/dialog[@id='slot_configuration']/jcheckbox[@id='direct_play']/tt"));
-        self.directPlayBox.setFont( ViewTheme.getInstance().smallFont );
-        self.directPlayBox.setOpaque(false);
-        self.add( self.directPlayBox, "1,7" );
-        self.fadeOutBox = new CheckBox( self.factory.createMessageNew("middleconsole/sampleplayer/dialog[@id='slot_configuration']/jcheckbox[@id='fade_out']/label"));
-        self.fadeOutBox.setToolTipText( self.factory.createMessageNew("middleconsole/sampleplayer/dialog[@id='slot_configuration']/jcheckbox[@id='fade_out']/tt"));
-        self.fadeOutBox.setFont( ViewTheme.getInstance().smallFont );
-        self.fadeOutBox.setOpaque(false);
-        self.add( self.fadeOutBox, "1,8" );
-        self.playOverBox = new CheckBox();
-        self.factory.updateJCheckBoxNew( self.playOverBox, "middleconsole/sampleplayer/dialog[@id='slot_configuration']/jcheckbox[@id='playover']" );
-        self.playOverBox.setFont( ViewTheme.getInstance().smallFont );
-        self.playOverBox.setOpaque(false);
-        self.add( self.playOverBox, "1,9" );
+        this.directPlayBox = new CheckBox( this.factory.createMessageNew("middleconsole/sampleplayer/dialog[@id='slot_configuration']/jcheckbox[@id='direct_play']/label"));
+        this.directPlayBox.setToolTipText( this.factory.createMessageNew("middleconsole/sampleplayer/dialog[@id='slot_configuration']/jcheckbox[@id='direct_play']/tt"));
+        this.directPlayBox.setFont( ViewTheme.getInstance().smallFont );
+        this.directPlayBox.setOpaque(false);
+        this.add( this.directPlayBox, "1,7" );
+        this.fadeOutBox = new CheckBox( this.factory.createMessageNew("middleconsole/sampleplayer/dialog[@id='slot_configuration']/jcheckbox[@id='fade_out']/label"));
+        this.fadeOutBox.setToolTipText( this.factory.createMessageNew("middleconsole/sampleplayer/dialog[@id='slot_configuration']/jcheckbox[@id='fade_out']/tt"));
+        this.fadeOutBox.setFont( ViewTheme.getInstance().smallFont );
+        this.fadeOutBox.setOpaque(false);
+        this.add( this.fadeOutBox, "1,8" );
+        this.playOverBox = new CheckBox();
+        this.factory.updateJCheckBoxNew( this.playOverBox, "middleconsole/sampleplayer/dialog[@id='slot_configuration']/jcheckbox[@id='playover']" );
+        this.playOverBox.setFont( ViewTheme.getInstance().smallFont );
+        this.playOverBox.setOpaque(false);
+        this.add( this.playOverBox, "1,9" );
 
-        self.add( new CaptionLabel( this.factory.createMessageNew("middleconsole/sampleplayer/dialog[@id='slot_configuration']/slider[@id='slot_volume']/label") ), "1,10" );
-        self.volumeSlider = new ToolTipSlider( self, null, 0, 100 );
-        self.volumeSlider.setOrientation( 0 );
-        TooltipController.getInstance().registerComponent( self.volumeSlider );
-        self.volumeSlider.setOpaque( false );
-        self.volumeSlider.setFocusable( false );
-        self.volumeSlider.disableValueTooltip( false );
-        self.volumeSlider.setPaintLabels( false );
-        self.volumeSlider.setPaintTicks( false );
-        self.volumeSlider.setPaintTrack( true );
-        self.volumeSlider.setMinorTickSpacing( 1 );
-        self.volumeSlider.setMajorTickSpacing( 5 );
-        self.volumeSlider.setOpaque( false );
-        self.volumeSlider.addChangeListener( new VolumeSliderListener( self ) );
+        this.add( new CaptionLabel( this.factory.createMessageNew("middleconsole/sampleplayer/dialog[@id='slot_configuration']/slider[@id='slot_volume']/label") ), "1,10" );
+        this.volumeSlider = new ToolTipSlider( this, null, 0, 100 );
+        this.volumeSlider.setOrientation( 0 );
+        TooltipController.getInstance().registerComponent( this.volumeSlider );
+        this.volumeSlider.setOpaque( false );
+        this.volumeSlider.setFocusable( false );
+        this.volumeSlider.disableValueTooltip( false );
+        this.volumeSlider.setPaintLabels( false );
+        this.volumeSlider.setPaintTicks( false );
+        this.volumeSlider.setPaintTrack( true );
+        this.volumeSlider.setMinorTickSpacing( 1 );
+        this.volumeSlider.setMajorTickSpacing( 5 );
+        this.volumeSlider.setOpaque( false );
+        this.volumeSlider.addChangeListener( new VolumeSliderListener( this ) );
 
-        self.add( self.volumeSlider, "1,11" );
+        this.add( this.volumeSlider, "1,11" );
 
         JPanel buttonPanel = new JPanel();
         buttonPanel.setOpaque( false );
         RepeatButton okButton = new RepeatButton();
-        self.factory.updateJButtonNew( okButton, "general/jbutton[@id='ok']" );
+        this.factory.updateJButtonNew( okButton, "general/jbutton[@id='ok']" );
         okButton.setMargin( new Insets( 0, 2, 0, 2 ) );
         okButton.setFont( ViewTheme.getInstance().smallBoldFont );
-        okButton.addActionListener( new ActionForwarder2( self ) );
+        okButton.addActionListener( new ActionForwarder2( this ) );
         okButton.setDefaultCapable( true );
         buttonPanel.add( okButton );
         RepeatButton cancelButton = new RepeatButton();
-        self.factory.updateJButtonNew( cancelButton, "general/jbutton[@id='cancel']" );
+        this.factory.updateJButtonNew( cancelButton, "general/jbutton[@id='cancel']" );
         cancelButton.setMargin( new Insets( 0, 2, 0, 2 ) );
         cancelButton.setFont( ViewTheme.getInstance().smallBoldFont );
-        cancelButton.addActionListener( new ResetActionListener( self ) );
+        cancelButton.addActionListener( new ResetActionListener( this ) );
         buttonPanel.add( cancelButton );
 
-        self.add( buttonPanel, "1,12" );
+        this.add( buttonPanel, "1,12" );
         String cancelKey = "cancel";
         InputMap inputMap = this.getInputMap( 0 );
         inputMap.put( KeyStroke.getKeyStroke( KeyEvent.VK_ESCAPE, 0 ), cancelKey );
