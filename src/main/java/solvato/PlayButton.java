@@ -6,7 +6,7 @@ import java.util.logging.Level;
 
 public final class PlayButton extends BaseButton { 
     
-    private CueButton controller;
+    private CueButton cueButton;
     private PlayLedButton engine;
     private javax.swing.Timer blinkTimer;
        
@@ -43,10 +43,10 @@ public final class PlayButton extends BaseButton {
         }
     }
     
-    private CueButton getController() {
-        if (this.controller == null)
-            this.controller = deck.getCueButton();
-        return this.controller;
+    private CueButton getCueButton() {
+        if (this.cueButton == null)
+            this.cueButton = deck.getCueButton();
+        return this.cueButton;
     }
     
     @Override
@@ -128,12 +128,12 @@ public final class PlayButton extends BaseButton {
     public final void showPlaying() { 
         
         this.deck.startTimer(true); 
-        this.getController().deactivate();
+        this.getCueButton().deactivate();
 
         // skin mode 1 shows the state through the LED engine instead of the blink timer
         if (this.type == 1) {             
             playState = 2;
-            this.getController().deactivate();
+            this.getCueButton().deactivate();
             this.engine.setInactive();
             
             this.setButtonMode(3);
@@ -163,12 +163,12 @@ public final class PlayButton extends BaseButton {
 
         if (this.type == 1) {           
             playState = 1;
-            this.getController().deactivate();
+            this.getCueButton().deactivate();
             this.engine.setActive();
             
             this.setButtonMode(1);
         } else {
-            this.getController().deactivate();
+            this.getCueButton().deactivate();
     	
             if (this.blinkTimer != null)
                 this.blinkTimer.stop();        
