@@ -6,7 +6,7 @@ import java.awt.event.MouseEvent;
 
 public final class CueButton extends BaseButton {
     private CueLedButton pairedButton;
-    private PlayButton soundPlayerPanel;
+    private PlayButton playButton;
     private static final int INACTIVE = 2;
     private static final int ACTIVE = 1;
     private int state;
@@ -19,7 +19,7 @@ public final class CueButton extends BaseButton {
 
         if (deck != null) {
             pairedButton = deck.getPositionControl();
-            soundPlayerPanel = deck.getPlayButton();
+            playButton = deck.getPlayButton();
         }
 
         addMouseListener(new RightClickAdapter(this));
@@ -40,7 +40,7 @@ public final class CueButton extends BaseButton {
 
     private void activate() {
         state = ACTIVE;
-        soundPlayerPanel.showStopped();
+        playButton.showStopped();
 
         if (pairedButton != null) {
             pairedButton.initButton();
@@ -48,7 +48,7 @@ public final class CueButton extends BaseButton {
 
         setRolloverEnabled(false);
         setSelected(true);
-        soundPlayerPanel.showStopped();
+        playButton.showStopped();
         setButtonMode(ACTIVE);
     }
 

@@ -113,9 +113,9 @@ public final class DualSoundPlayer extends JPanel implements PlayerStateListener
 	 * @return player1 or player2.
 	 */
 	public final SoundPlayerPanel getLouderPlayer() {
-		CrossfaderSlider loudnessKnob;
-		loudnessKnob = MixerPanel.getInstance().getMidPanel().getCrossfader();
-		if (loudnessKnob.getValueDouble() > loudnessKnob.getRangeDouble()/2) {
+		CrossfaderSlider crossfaderSlider;
+		crossfaderSlider = MixerPanel.getInstance().getMidPanel().getCrossfader();
+		if (crossfaderSlider.getValueDouble() > crossfaderSlider.getRangeDouble()/2) {
 			return player2;
 		}
 		return player1;

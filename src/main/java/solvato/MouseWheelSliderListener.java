@@ -4,17 +4,17 @@ import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 
 final class MouseWheelSliderListener implements MouseWheelListener {
-private AudioSetupPanel slider;
+private AudioSetupPanel panel;
 
-MouseWheelSliderListener(AudioSetupPanel slider) {
-  this.slider = slider;
+MouseWheelSliderListener(AudioSetupPanel panel) {
+  this.panel = panel;
 }
 
 public final void mouseWheelMoved(MouseWheelEvent e) {
   if (e.getWheelRotation() > 0) {
-    this.slider.dspBufferSizeSlider.increaseValueByMinorTickSpacing();
+    this.panel.dspBufferSizeSlider.increaseValueByMinorTickSpacing();
     return;
   }
-  this.slider.dspBufferSizeSlider.decreaseValueByMinorTickSpacing();
+  this.panel.dspBufferSizeSlider.decreaseValueByMinorTickSpacing();
 }
 }

@@ -6,17 +6,17 @@ import java.awt.event.MouseWheelListener;
 final class VolumeWheelListener implements MouseWheelListener
 {
   /* the panel this listener acts on */
-  private MasterEqualizerPanel slider;
+  private MasterEqualizerPanel panel;
 
   VolumeWheelListener(MasterEqualizerPanel masterEqualizerPanel)
   {
-    this.slider = masterEqualizerPanel;
+    this.panel = masterEqualizerPanel;
   }
 
   public void mouseWheelMoved(MouseWheelEvent e) {
-    slider.masterSlider.setValue(
-      (slider.masterSlider.getValue() + -(
-        slider.masterSlider.getMajorTickSpacing()*e.getWheelRotation()
+    panel.masterSlider.setValue(
+      (panel.masterSlider.getValue() + -(
+        panel.masterSlider.getMajorTickSpacing()*e.getWheelRotation()
       ))
     );
   }
