@@ -1164,8 +1164,8 @@ public class NativeAudioPlayer extends Player {
     }
 
     @Override
-    public final void setCompressor(boolean enabled, float value1, float value2, float value3, float value4, float value5,
-            float value6) {
+    public final void setCompressor(boolean enabled, float threshold, float ratio, float attack, float release, float gain,
+            float knee) {
         if (!modelOff) {
             StringBuffer ret = new StringBuffer();
 
@@ -1174,17 +1174,17 @@ public class NativeAudioPlayer extends Player {
             ret.append(",");
             ret.append(enabled);
             ret.append(",");
-            ret.append(value1);
+            ret.append(threshold);
             ret.append(",");
-            ret.append(value2);
+            ret.append(ratio);
             ret.append(",");
-            ret.append(value3);
+            ret.append(attack);
             ret.append(",");
-            ret.append(value4);
+            ret.append(release);
             ret.append(",");
-            ret.append(value5);
+            ret.append(gain);
             ret.append(",");
-            ret.append(value6);
+            ret.append(knee);
             ret.append(")");
 
             PlayerNative.Command(ret.toString());

@@ -213,8 +213,8 @@ public abstract class Player extends Observable implements PreferenceChangeListe
 
     public abstract void clearFrameSearch();
 
-    public abstract void setCompressor(boolean enabled, float value1, float value2, float value3,
-            float value4, float value5, float value6);
+    public abstract void setCompressor(boolean enabled, float threshold, float ratio, float attack,
+            float release, float gain, float knee);
 
     public abstract void updateTime();
 
