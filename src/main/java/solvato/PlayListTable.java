@@ -573,7 +573,7 @@ public final class PlayListTable extends PlaylistTable
 	}
 
     @Override
-    public ArchiveFileEntry getFirstTrack() 
+    public ArchiveFileEntry getTrackAtSelectedRow() 
     {
         int row = convertRowIndexToModel(getSelectedRow());
         ArchiveFileEntry file = getTrack(row);

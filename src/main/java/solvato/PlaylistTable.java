@@ -46,7 +46,7 @@ public abstract class PlaylistTable extends WrapNavigableTable {
 
 	public abstract ArchiveFileEntry getSelectedTrack();
 
-	public abstract ArchiveFileEntry getFirstTrack();
+	public abstract ArchiveFileEntry getTrackAtSelectedRow();
 
 	public abstract ArchiveFileEntry[] getSelectedTracks();
 

@@ -423,7 +423,7 @@ public final TrackForwardButton getEffectsPanel() {
 
 	public final SwingWorker loadCurrentFile() {
 		ArchiveFileEntry file;
-		file = songControl.getTable().getFirstTrack();
+		file = songControl.getTable().getTrackAtSelectedRow();
 		SwingWorker task = null;
 		if (file != null) {
 			task = loadFileAsync(file);
