@@ -549,8 +549,9 @@ public final class PlayListTable extends PlaylistTable
         return getTrack(next);
     }
 
+    /** Returns the track of the row before the current track's row. */
     @Override
-    public ArchiveFileEntry getSelectedTrack() {
+    public ArchiveFileEntry getPreviousTrack() {
     	
         int row = convertRow(getRowCount2());
         

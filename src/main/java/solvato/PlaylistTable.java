@@ -44,7 +44,7 @@ public abstract class PlaylistTable extends WrapNavigableTable {
 
 	public abstract int convertRow(int selectedRow);
 
-	public abstract ArchiveFileEntry getSelectedTrack();
+	public abstract ArchiveFileEntry getPreviousTrack();
 
 	public abstract ArchiveFileEntry getTrackAtSelectedRow();
 

@@ -681,7 +681,7 @@ public final TrackForwardButton getEffectsPanel() {
 	 */
 	public final SwingWorker loadPreviousFile() {
 		SwingWorker task = null;
-		ArchiveFileEntry file = songControl.getTable().getSelectedTrack();
+		ArchiveFileEntry file = songControl.getTable().getPreviousTrack();
 		if (file != null) {
 			task = loadFileAsync(file);
 		}

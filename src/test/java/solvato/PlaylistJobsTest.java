@@ -375,11 +375,11 @@ public class PlaylistJobsTest {
         assertEquals(a, deck(2).getHost().getCurrentFile().getFile());
         PlaylistTable table = deck(2).getTable();
         assertEquals(b, table.getCurrentTrack().getFile());
-        assertNull(table.getSelectedTrack());
+        assertNull(table.getPreviousTrack());
         menu(deck(2), 1, "pl_load");
         waitLoaded(2, b);
         assertEquals(a, table.getCurrentTrack().getFile());
-        assertEquals(a, table.getSelectedTrack().getFile());
+        assertEquals(a, table.getPreviousTrack().getFile());
     }
 
     /** Without "Include subfolders" the folder's own files are added only; the choice is kept. */
