@@ -537,7 +537,7 @@ public final class PlayListTable extends PlaylistTable
 
     /** Returns the track following the current one, wrapping to the first row. */
     @Override
-    public ArchiveFileEntry getCurrentTrack() {
+    public ArchiveFileEntry getNextTrack() {
     	
         int row = getRowCount2();
         int next = convertRowIndexToModel(convertRowIndexToView(row) + 1);

@@ -36,7 +36,7 @@ public abstract class PlaylistTable extends WrapNavigableTable {
 
 	public abstract TableMouseHandler getMouseHandler();
 
-	public abstract ArchiveFileEntry getCurrentTrack();
+	public abstract ArchiveFileEntry getNextTrack();
 
 	public abstract PlaylistPanel getModel2();
 

@@ -668,7 +668,7 @@ public final TrackForwardButton getEffectsPanel() {
 	 */
 	public final SwingWorker getSilenceLoadTask() {
 		SwingWorker task = null;
-		ArchiveFileEntry file = songControl.getTable().getCurrentTrack();
+		ArchiveFileEntry file = songControl.getTable().getNextTrack();
 		if (file != null) {
 			task = loadFileAsync(file);
 		}

@@ -374,11 +374,11 @@ public class PlaylistJobsTest {
         Thread.sleep(300);
         assertEquals(a, deck(2).getHost().getCurrentFile().getFile());
         PlaylistTable table = deck(2).getTable();
-        assertEquals(b, table.getCurrentTrack().getFile());
+        assertEquals(b, table.getNextTrack().getFile());
         assertNull(table.getPreviousTrack());
         menu(deck(2), 1, "pl_load");
         waitLoaded(2, b);
-        assertEquals(a, table.getCurrentTrack().getFile());
+        assertEquals(a, table.getNextTrack().getFile());
         assertEquals(a, table.getPreviousTrack().getFile());
     }
 
