@@ -52,7 +52,7 @@ public final class FileDropTarget extends DropTarget implements DropTargetListen
         if (rowCount <= 0) {
             idx = -1;
         } else {
-            idx = playlistTable.convertRow(playlistTable.convertRow(rowCount));
+            idx = playlistTable.getViewRowBefore(playlistTable.getViewRowBefore(rowCount));
         }
         logger.info("component: " + component);
         Transferable transferable;

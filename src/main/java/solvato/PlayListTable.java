@@ -553,7 +553,7 @@ public final class PlayListTable extends PlaylistTable
     @Override
     public ArchiveFileEntry getPreviousTrack() {
     	
-        int row = convertRow(getRowCount2());
+        int row = getViewRowBefore(getRowCount2());
         
         return getTrack(row);
     }
@@ -561,7 +561,7 @@ public final class PlayListTable extends PlaylistTable
 
 	/** Returns the view row before the given row. */
 	@Override
-	public int convertRow(int row) {
+	public int getViewRowBefore(int row) {
 		
         int newRow = convertRowIndexToView(row) -1;
         int next = convertRowIndexToModel(newRow);

@@ -42,7 +42,7 @@ public abstract class PlaylistTable extends WrapNavigableTable {
 
 	public abstract int getRowCount2();
 
-	public abstract int convertRow(int selectedRow);
+	public abstract int getViewRowBefore(int row);
 
 	public abstract ArchiveFileEntry getPreviousTrack();
 
