@@ -48,11 +48,11 @@ public final class FileDropTarget extends DropTarget implements DropTargetListen
             playlistTable.getDragSource().getRowCount();
         }
         int idx;
-        int rowCount = playlistTable.getRowCount2();
-        if (rowCount <= 0) {
+        int currentRow = playlistTable.getCurrentFileRow();
+        if (currentRow <= 0) {
             idx = -1;
         } else {
-            idx = playlistTable.getViewRowBefore(playlistTable.getViewRowBefore(rowCount));
+            idx = playlistTable.getViewRowBefore(playlistTable.getViewRowBefore(currentRow));
         }
         logger.info("component: " + component);
         Transferable transferable;

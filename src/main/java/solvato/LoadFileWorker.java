@@ -104,7 +104,7 @@ final class LoadFileWorker extends SwingWorker {
                 AppOptionPane.showMessageDialog(MainWindow.getInstance(), msg, title, 0);
             }
         }
-        SystemPreferences.getInstance().setLastSoundFile(this.playerPanel.getPlayerId(), this.playerPanel.songControl.getTable().getRowCount2());
+        SystemPreferences.getInstance().setLastSoundFile(this.playerPanel.getPlayerId(), this.playerPanel.songControl.getTable().getCurrentFileRow());
         return fileLoaded;
     }
 

@@ -377,7 +377,7 @@ public final class PlayListTable extends PlaylistTable
      * @return Row number of the current File
      */
     @Override
-    public int getRowCount2() {
+    public int getCurrentFileRow() {
     	
         ArchiveFileEntry currentFile = playerHandle.getCurrentFile();
         
@@ -539,7 +539,7 @@ public final class PlayListTable extends PlaylistTable
     @Override
     public ArchiveFileEntry getNextTrack() {
     	
-        int row = getRowCount2();
+        int row = getCurrentFileRow();
         int next = convertRowIndexToModel(convertRowIndexToView(row) + 1);
                 
         if (next > ((PlaylistTableModel) getModel()).getRowCount() - 1) {
@@ -553,7 +553,7 @@ public final class PlayListTable extends PlaylistTable
     @Override
     public ArchiveFileEntry getPreviousTrack() {
     	
-        int row = getViewRowBefore(getRowCount2());
+        int row = getViewRowBefore(getCurrentFileRow());
         
         return getTrack(row);
     }

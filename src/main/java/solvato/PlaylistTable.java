@@ -40,7 +40,7 @@ public abstract class PlaylistTable extends WrapNavigableTable {
 
 	public abstract PlaylistPanel getModel2();
 
-	public abstract int getRowCount2();
+	public abstract int getCurrentFileRow();
 
 	public abstract int getViewRowBefore(int row);
 

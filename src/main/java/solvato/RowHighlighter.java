@@ -43,7 +43,7 @@ public final class RowHighlighter extends AbstractHighlighter {
             file = table.getTrack(table.convertRowIndexToModel(adapter.row));
         }
 
-        int cuePlayerTrack = table.getRowCount2();
+        int cuePlayerTrack = table.getCurrentFileRow();
         if (cuePlayerTrack != -1) {
             if (((JXTable) table).convertRowIndexToModel(adapter.row) == cuePlayerTrack) {
                 component.setForeground(ViewTheme.loadedFileColor);// the color of the text when table entry is loaded in a sound player
