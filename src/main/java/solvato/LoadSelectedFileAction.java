@@ -15,6 +15,6 @@ final class LoadSelectedFileAction extends AbstractAction {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		owner.getController().loadCurrentFile();
+		owner.getController().loadSelectedFile();
 	}
 }

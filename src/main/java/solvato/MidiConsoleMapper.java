@@ -703,10 +703,10 @@ public class MidiConsoleMapper implements PreferenceChangeListener {
 	
 	public void loadSelectedPlaylistFile(int playerID){
 		if(playerID == 1){
-			getSoundPlayer1().loadCurrentFile();
+			getSoundPlayer1().loadSelectedFile();
 		}
 		else if(playerID == 2){
-			getSoundPlayer2().loadCurrentFile();
+			getSoundPlayer2().loadSelectedFile();
 		}
 	}
 	

@@ -218,7 +218,7 @@ public final class PlayListTable extends PlaylistTable
      */
     public void onDoubleClick() {
     	
-        SwingWorker fileLoader = playerHandle.loadCurrentFile();
+        SwingWorker fileLoader = playerHandle.loadSelectedFile();
         
         // Nothing to load. Don't continue.
         if (fileLoader == null) {

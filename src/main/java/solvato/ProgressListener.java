@@ -37,7 +37,7 @@ final class ProgressListener implements PropertyChangeListener
 				if (task.owner.playlistModel.getCount() == 1)
 				{
 					((WrapNavigableTable) task.owner.table).selectRow(0);
-					task.owner.host.loadCurrentFile();
+					task.owner.host.loadSelectedFile();
 				}
 				
 				MainWindow.getInstance().getMainPanel().getDualSoundPlayer().startPlayers();

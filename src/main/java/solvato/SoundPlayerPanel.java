@@ -378,7 +378,7 @@ public final TrackForwardButton getEffectsPanel() {
 	SystemPreferences prefs = SystemPreferences.getInstance();
 	int index = prefs.getLastSoundFile(deck.getPlayerId());
 	songControl.getTable().selectRow(index);
-	loadCurrentFile();
+	loadSelectedFile();
     }
 
 	/**
@@ -421,7 +421,7 @@ public final TrackForwardButton getEffectsPanel() {
 		return loadTask;
 	}
 
-	public final SwingWorker loadCurrentFile() {
+	public final SwingWorker loadSelectedFile() {
 		ArchiveFileEntry file;
 		file = songControl.getTable().getTrackAtSelectedRow();
 		SwingWorker task = null;

@@ -17,7 +17,7 @@ final class SoundPlayerPanelUpdater implements Runnable {
 
         if ((value = message.getData2()) > action.owner.jogwheelCenterValue) {
             action.owner.getSoundPlayerPanelByPlayerID(playerId)
-                    .loadCurrentFile();
+                    .loadSelectedFile();
         }
     }
 

@@ -28,7 +28,7 @@ final class TaskProgressListener implements PropertyChangeListener {
             ((PlaylistTableModel)owner.table.getModel()).fireTableDataChanged();
             if (owner.playlistModel.getCount() == 1) {
                 owner.table.selectRow(0);
-                owner.host.loadCurrentFile();
+                owner.host.loadSelectedFile();
             }
             MainWindow.getInstance().getMainPanel().getFileArchive().refresh();
         }

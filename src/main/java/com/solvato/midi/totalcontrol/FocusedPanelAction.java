@@ -14,6 +14,6 @@ final class FocusedPanelAction extends OverridableAction {
 	@Override
 	public final void actionPerformed(MidiShortMessage midiMessage, int playerOrdinal) {
 		SoundPlayerPanel activePanel = totalControl.getFocusedSoundPlayerPanel();
-		activePanel.loadCurrentFile();
+		activePanel.loadSelectedFile();
 	}
 }
