@@ -186,7 +186,7 @@ public final class AutoMixController {
         ArchiveFileEntry currentFile = activePlayer.getCurrentFile();
         // if no song is loaded, load song
         if (currentFile == null) {
-            activePlayer.getSilenceLoadTask();
+            activePlayer.loadNextFile();
         }
         // if not playing, play song
         if (!activePlayer.isPlaying()) {
@@ -210,7 +210,7 @@ public final class AutoMixController {
         if (!primaryPlayer.isPlaying()) {
 
             if (primaryPlayer.getCurrentFile() == null) {
-                primaryPlayer.getSilenceLoadTask();
+                primaryPlayer.loadNextFile();
             }
 
             if (SystemPreferences.getInstance().isMoveCrossfaderOnAutoMixStartStop() && !DualSoundPlayer.getInstance().getPlayer1().isPlaying() && !DualSoundPlayer.getInstance().getPlayer2().isPlaying()) {

@@ -49,7 +49,7 @@ final class FadeWorker2 extends SwingWorker {
         owner.preferences.setShowPlayerInterruptConfirmation(false);
         if (fadeIn) {
             // load the next file
-            owner.primaryPlayer.getSilenceLoadTask();
+            owner.primaryPlayer.loadNextFile();
         } else {
             // load the previous file
             owner.primaryPlayer.loadPreviousFile();

@@ -6,5 +6,5 @@ import java.awt.event.ActionListener;
 final class ForwardingActionListener3 implements java.awt.event.ActionListener {
 	private MiniModeWindow owner;
 	ForwardingActionListener3(MiniModeWindow miniModeWindow) { owner = miniModeWindow; }
-	public final void actionPerformed(ActionEvent event) { owner.getCurrentPlayer().getSilenceLoadTask(); }
+	public final void actionPerformed(ActionEvent event) { owner.getCurrentPlayer().loadNextFile(); }
 }

@@ -35,7 +35,7 @@ final class SongFinishedListener2 implements ActionListener {
          }
          if (owner.pendingSeek || (owner.preferences.sp_isLoadNextTrackWhenSongHasFinished()
                && !owner.preferences.sp_isTracksModeOn(owner.getPlayerId()))) {
-            worker = owner.getSilenceLoadTask();
+            worker = owner.loadNextFile();
          }
          if (owner.pendingSeek && worker != null) {
             worker.addPropertyChangeListener(new TaskDoneListener2(this));

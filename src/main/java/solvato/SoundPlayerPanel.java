@@ -666,7 +666,7 @@ public final TrackForwardButton getEffectsPanel() {
 	 * Returns a task capable of loading the next file in the associated playlist.
 	 * @return loading task for next file
 	 */
-	public final SwingWorker getSilenceLoadTask() {
+	public final SwingWorker loadNextFile() {
 		SwingWorker task = null;
 		ArchiveFileEntry file = songControl.getTable().getNextTrack();
 		if (file != null) {

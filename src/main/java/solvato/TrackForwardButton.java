@@ -15,7 +15,7 @@ public final class TrackForwardButton extends BaseButton {
         SwingWorker worker;
         boolean bool = player.isPlaying();
 
-        if ((worker = deck.getSilenceLoadTask()) == null)
+        if ((worker = deck.loadNextFile()) == null)
             return;
         // react once the next file has been loaded
         worker.addPropertyChangeListener(new TaskDoneListener3(this, worker, bool));
