@@ -14,6 +14,6 @@ final class PanelAction extends AbstractAction {
     }
 
     public final void actionPerformed(ActionEvent ae) {
-        parent.clearSelection2();
+        parent.removeSelectedTracks();
     }
 }

@@ -236,7 +236,7 @@ public final class PlayListTable extends PlaylistTable
      * Delete Row from Playlist Table.
      */
     @Override
-    public void clearSelection2() {
+    public void removeSelectedTracks() {
     	
     	int row = getSelectedRow();
     	ArchiveFileEntry[] deleted = getSelectedTracks();

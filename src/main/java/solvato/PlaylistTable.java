@@ -58,7 +58,7 @@ public abstract class PlaylistTable extends WrapNavigableTable {
 
 	public abstract int indexOfTrack(ArchiveFileEntry track);
 
-	public abstract void clearSelection2();
+	public abstract void removeSelectedTracks();
 
 	public abstract void undo();
 

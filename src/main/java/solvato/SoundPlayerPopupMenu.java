@@ -97,7 +97,7 @@ public final class SoundPlayerPopupMenu extends PopupMenuBase implements
 
 		} else if (command.equals("pl_remove")) {
 
-			this.playlist.clearSelection2();
+			this.playlist.removeSelectedTracks();
 
 		} else if (command.equals("pl_remove_all")) {
 
