@@ -471,7 +471,7 @@ public final class PlayListTable extends PlaylistTable
     }    
     
     @Override
-    public void clearTracks() {
+    public void calculateReplayGain() {
     	
         ArrayList<ArchiveFileEntry> selected = collectSelectedTracks();
         ReplayGainWorker bw = new ReplayGainWorker(selected);

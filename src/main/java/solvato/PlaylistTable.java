@@ -16,7 +16,7 @@ public abstract class PlaylistTable extends WrapNavigableTable {
 
 	public abstract void insertTrack(ArchiveFileEntry track, int i);
 
-	public abstract void clearTracks();
+	public abstract void calculateReplayGain();
 
 	public abstract void selectAllTracks();
 

@@ -89,7 +89,7 @@ public final class SoundPlayerPopupMenu extends PopupMenuBase implements
 
 		} else if (command.equals("pl_analyze")) {
 
-			this.playlist.clearTracks();
+			this.playlist.calculateReplayGain();
 
 		} else if (command.equals("pl_calc_bpm")) {
 
