@@ -600,7 +600,7 @@ public final class PlayListTable extends PlaylistTable
     }
 
 	@Override
-	public void save() {
+	public void moveSelectedTrackDown() {
 		
         final PlayListTable p = this;
         ArchiveFileEntry current = p.getHeader().getCurrentFile();            

@@ -64,7 +64,7 @@ public abstract class PlaylistTable extends WrapNavigableTable {
 
 	public abstract void redo();
 
-	public abstract void save();
+	public abstract void moveSelectedTrackDown();
 
 	public abstract void load();
 
