@@ -671,7 +671,7 @@ public final class PlayListTable extends PlaylistTable
 	}
 
 	@Override
-	public void load() {
+	public void moveSelectedTrackUp() {
 		
 		final PlayListTable p = this;
 		

@@ -66,7 +66,7 @@ public abstract class PlaylistTable extends WrapNavigableTable {
 
 	public abstract void moveSelectedTrackDown();
 
-	public abstract void load();
+	public abstract void moveSelectedTrackUp();
 
 	public abstract void calculateBpm();
 }
