@@ -755,7 +755,7 @@ public final class PlayListTable extends PlaylistTable
     }
 
 	@Override
-	public void undo() {
+	public void scrollToAndSelectLastRow() {
 		
         final int row = getRowCount()-1;
         if (row < 0) {

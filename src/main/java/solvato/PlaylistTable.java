@@ -60,7 +60,7 @@ public abstract class PlaylistTable extends WrapNavigableTable {
 
 	public abstract void removeSelectedTracks();
 
-	public abstract void undo();
+	public abstract void scrollToAndSelectLastRow();
 
 	public abstract void redo();
 
