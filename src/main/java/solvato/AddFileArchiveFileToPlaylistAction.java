@@ -25,6 +25,6 @@ final class AddFileArchiveFileToPlaylistAction extends OverridableAction {
                 playlist.addTrack(ArchiveFileEntry.fromArchiveItem(entries[i]));
             }
         }
-        playlist.redo();
+        playlist.reloadTracks();
     }
 }

@@ -69,7 +69,7 @@ public final class FileDropTarget extends DropTarget implements DropTargetListen
                 return;
             }
             playlistTable.getDefaultRenderer(Object.class);
-            playlistTable.redo();
+            playlistTable.reloadTracks();
             if ((entry != null) && (playlistTable != null))
                 playlistTable.getHeader().loadFileAsync(entry);
             event.dropComplete(true);
@@ -202,7 +202,7 @@ public final class FileDropTarget extends DropTarget implements DropTargetListen
                 entry = null;
         }
         if (e.getDropAction() == DnDConstants.ACTION_MOVE)
-            sourceTable.redo();
+            sourceTable.reloadTracks();
         return entry;
 	}
 

@@ -22,7 +22,7 @@ final class LoadItemTask implements Runnable {
 
         table.addItem(this.item);
         panel.loadFileAsync( ArchiveFileEntry.fromArchiveItem(this.item) );
-        table.redo();
+        table.reloadTracks();
     }
 
 

@@ -228,7 +228,7 @@ public final class OpenCdDialog extends JDialog
 
 		if (playlistTable != null)
 		{
-			playlistTable.redo();
+			playlistTable.reloadTracks();
 		}
 		else
 		{

@@ -666,7 +666,7 @@ public final class PlayListTable extends PlaylistTable
     }    
     
 	@Override
-	public void redo() {
+	public void reloadTracks() {
 		((PlaylistTableModel) getModel()).fireTableDataChanged();		
 	}
 
@@ -702,7 +702,7 @@ public final class PlayListTable extends PlaylistTable
             current.setGain(old.getGain());
         }
         
-        redo();		
+        reloadTracks();		
 	}
 
     public void applyHiddenColumns() {

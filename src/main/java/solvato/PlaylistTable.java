@@ -62,7 +62,7 @@ public abstract class PlaylistTable extends WrapNavigableTable {
 
 	public abstract void scrollToAndSelectLastRow();
 
-	public abstract void redo();
+	public abstract void reloadTracks();
 
 	public abstract void moveSelectedTrackDown();
 

@@ -31,7 +31,7 @@ final class ProgressListener implements PropertyChangeListener
 			//task has completed
 			if (progress == 100)
 			{
-				task.owner.table.redo();
+				task.owner.table.reloadTracks();
 				
 				//in mode 1, select first row after updating database and playlist
 				if (task.owner.playlistModel.getCount() == 1)

@@ -173,8 +173,8 @@ public final class SoundPlayerPopupMenu extends PopupMenuBase implements
 				}
 			}
 
-			leftPlaylist.redo();
-			rightPlaylist.redo();
+			leftPlaylist.reloadTracks();
+			rightPlaylist.reloadTracks();
 
 			if (leftDeckPlaylistRowCount == 0) {
 				leftPanel.loadFileAsync(leftPlaylist.getTrack(0));
@@ -222,8 +222,8 @@ public final class SoundPlayerPopupMenu extends PopupMenuBase implements
 				}
 			}
 
-			leftPlaylist.redo();
-			rightPlaylist.redo();
+			leftPlaylist.reloadTracks();
+			rightPlaylist.reloadTracks();
 
 			if (leftDeckPlaylistRowCount == 0) {
 				leftPanel.loadFileAsync(leftPlaylist.getTrack(0));

@@ -31,8 +31,8 @@ public final class ExportArchiveWorker extends SwingWorker {
    }
 
    protected final void done() {
-      DualSoundPlayer.getInstance().getPlayer1().getSongControl().getTable().redo();
-      DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable().redo();
+      DualSoundPlayer.getInstance().getPlayer1().getSongControl().getTable().reloadTracks();
+      DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable().reloadTracks();
       this.firePropertyChange("task_done", false, true);
    }
 }

@@ -599,7 +599,7 @@ public final class FileArchivePanel extends JPanel {
         for (ArchiveEntry entry : table.getSelectedFiles()) {
             playlist.addItem(entry);
         }
-        playlist.redo();
+        playlist.reloadTracks();
     }
 
     /**

@@ -63,8 +63,8 @@ public final class ImportFileArchiveTask extends SwingWorker {
         //refresh decks
         DualSoundPlayer.getInstance().getPlayer1().getSongControl().getPlaylistModel().flush();
         DualSoundPlayer.getInstance().getPlayer2().getSongControl().getPlaylistModel().flush();
-        DualSoundPlayer.getInstance().getPlayer1().getSongControl().getTable().redo();
-        DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable().redo();
+        DualSoundPlayer.getInstance().getPlayer1().getSongControl().getTable().reloadTracks();
+        DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable().reloadTracks();
         //renew system settings
         if (pathK != null) {
             archive.renameDevice("dk", pathK, false);
@@ -85,8 +85,8 @@ public final class ImportFileArchiveTask extends SwingWorker {
         //refresh decks
         DualSoundPlayer.getInstance().getPlayer1().getSongControl().getPlaylistModel().flush();
         DualSoundPlayer.getInstance().getPlayer2().getSongControl().getPlaylistModel().flush();
-        DualSoundPlayer.getInstance().getPlayer1().getSongControl().getTable().redo();
-        DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable().redo();
+        DualSoundPlayer.getInstance().getPlayer1().getSongControl().getTable().reloadTracks();
+        DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable().reloadTracks();
 
         //refactor file locations
         boolean renamed = archive.renameGroup(deviceFrom, deviceTo);

@@ -108,8 +108,8 @@ public class TablePopupMenu extends PopupMenuBase implements ActionListener {
                 }
             }
 
-            player1.getSongControl().getTable().redo();
-            player2.getSongControl().getTable().redo();
+            player1.getSongControl().getTable().reloadTracks();
+            player2.getSongControl().getTable().reloadTracks();
             if (model1Count == 0) {
                 player1.loadFileAsync(
                         player1.getSongControl().getTable().getTrack(0));
@@ -137,8 +137,8 @@ public class TablePopupMenu extends PopupMenuBase implements ActionListener {
                 }
             }
 
-            player1.getSongControl().getTable().redo();
-            player2.getSongControl().getTable().redo();
+            player1.getSongControl().getTable().reloadTracks();
+            player2.getSongControl().getTable().reloadTracks();
             if (model1Count == 0) {
                 player1.loadFileAsync(table1.getTrack(0));
             }
@@ -198,7 +198,7 @@ public class TablePopupMenu extends PopupMenuBase implements ActionListener {
         PlaylistTable playList = player.getSongControl().getTable();
         playList.addTrack(file);
         player.loadFileAsync(file);
-        playList.redo();
+        playList.reloadTracks();
     }
 
     private void setItemEnabled(String itemName, boolean enabled) {

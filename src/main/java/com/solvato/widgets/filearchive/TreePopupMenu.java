@@ -164,8 +164,8 @@ public final class TreePopupMenu extends PopupMenuBase implements ActionListener
                         }
                     }
 
-                    table1.redo();
-                    table2.redo();
+                    table1.reloadTracks();
+                    table2.reloadTracks();
                     if (model1Count == 0) {
                         player1.loadFileAsync(table1.getTrack(0));
                     }
@@ -207,8 +207,8 @@ public final class TreePopupMenu extends PopupMenuBase implements ActionListener
                         i++;
                     }
 
-                    player1.getSongControl().getTable().redo();
-                    player2.getSongControl().getTable().redo();
+                    player1.getSongControl().getTable().reloadTracks();
+                    player2.getSongControl().getTable().reloadTracks();
                     if (model1Count == 0) {
                         player1.loadFileAsync(table1.getTrack(0));
                     }
