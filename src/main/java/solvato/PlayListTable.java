@@ -394,7 +394,7 @@ public final class PlayListTable extends PlaylistTable
      * @return the PlaylistPanel.
      */
     @Override
-    public PlaylistPanel getModel2() {
+    public PlaylistPanel getPlaylistPanel() {
         return player;
     }
     

@@ -38,7 +38,7 @@ public abstract class PlaylistTable extends WrapNavigableTable {
 
 	public abstract ArchiveFileEntry getNextTrack();
 
-	public abstract PlaylistPanel getModel2();
+	public abstract PlaylistPanel getPlaylistPanel();
 
 	public abstract int getCurrentFileRow();
 

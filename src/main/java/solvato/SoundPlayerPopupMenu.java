@@ -111,15 +111,15 @@ public final class SoundPlayerPopupMenu extends PopupMenuBase implements
 
 		} else if (command.equals("pl_add_files")) {
 
-			this.playlist.getModel2().addFiles();
+			this.playlist.getPlaylistPanel().addFiles();
 
 		} else if (command.equals("pl_add_dir")) {
 
-			this.playlist.getModel2().addFolder();
+			this.playlist.getPlaylistPanel().addFolder();
 
 		} else if (command.equals("pl_add_cd")) {
 
-			this.playlist.getModel2().openOptions();
+			this.playlist.getPlaylistPanel().openOptions();
 
 		} else if (command.equals("pl_load")) {
 
@@ -127,10 +127,10 @@ public final class SoundPlayerPopupMenu extends PopupMenuBase implements
 
 		} else if (command.equals("pl_save")) {
 
-			this.playlist.getModel2().savePlaylist();
+			this.playlist.getPlaylistPanel().savePlaylist();
 
 		} else if (command.equals("spread_randomly")) {
-			PlaylistPanel playlistPanel = this.playlist.getModel2();
+			PlaylistPanel playlistPanel = this.playlist.getPlaylistPanel();
 
 			SoundPlayerPanel leftPanel = MainWindow.getInstance().getMainView()
 					.getPlayer1();
@@ -185,7 +185,7 @@ public final class SoundPlayerPopupMenu extends PopupMenuBase implements
 			}
 
 		} else if (command.equals("spread_equally")) {
-			PlaylistPanel playlistPanel = this.playlist.getModel2();
+			PlaylistPanel playlistPanel = this.playlist.getPlaylistPanel();
 
 			SoundPlayerPanel leftPanel = MainWindow.getInstance().getMainView()
 					.getPlayer1();
@@ -234,7 +234,7 @@ public final class SoundPlayerPopupMenu extends PopupMenuBase implements
 			}
 
 		} else if (command.equals("pl_shuffle")) {
-			this.playlist.getModel2().shuffle();
+			this.playlist.getPlaylistPanel().shuffle();
 
 		} else if (command.equals("select_all")) {
 			this.playlist.selectAll();
