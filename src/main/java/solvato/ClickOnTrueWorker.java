@@ -19,7 +19,7 @@ final class ClickOnTrueWorker extends SwingWorker {
 			Boolean doClick;
 
 			if ((doClick = (Boolean) innerWorker.get()).booleanValue()) {
-				owner.getHeader().getPlayButton().doClick();
+				owner.getSoundPlayerPanel().getPlayButton().doClick();
 			}
 		} catch (InterruptedException ex) {
 			owner.logger.log(Level.WARNING, "", ex);

@@ -71,7 +71,7 @@ public final class FileDropTarget extends DropTarget implements DropTargetListen
             playlistTable.getDefaultRenderer(Object.class);
             playlistTable.reloadTracks();
             if ((entry != null) && (playlistTable != null))
-                playlistTable.getHeader().loadFileAsync(entry);
+                playlistTable.getSoundPlayerPanel().loadFileAsync(entry);
             event.dropComplete(true);
             event.getDropTargetContext().dropComplete(true);
         }

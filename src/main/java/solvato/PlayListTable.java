@@ -365,7 +365,7 @@ public final class PlayListTable extends PlaylistTable
      * @return Player associated with the Table.
      */    
     @Override
-    public SoundPlayerPanel getHeader() {
+    public SoundPlayerPanel getSoundPlayerPanel() {
         return playerHandle;
     } 
     
@@ -603,7 +603,7 @@ public final class PlayListTable extends PlaylistTable
 	public void moveSelectedTrackDown() {
 		
         final PlayListTable p = this;
-        ArchiveFileEntry current = p.getHeader().getCurrentFile();            
+        ArchiveFileEntry current = p.getSoundPlayerPanel().getCurrentFile();            
         boolean select = false;                       
 
         int row = getSelectedRow();
@@ -675,7 +675,7 @@ public final class PlayListTable extends PlaylistTable
 		
 		final PlayListTable p = this;
 		
-		ArchiveFileEntry current = p.getHeader().getCurrentFile();		
+		ArchiveFileEntry current = p.getSoundPlayerPanel().getCurrentFile();		
 		
         boolean select = false;
         

@@ -163,7 +163,7 @@ public final class PlaylistDropTarget extends DropTarget
       }
 
       if (playlistLineHeight == 0) {
-        playListTableTo.getHeader().loadFileAsync(playListTableTo.getTrack(0));
+        playListTableTo.getSoundPlayerPanel().loadFileAsync(playListTableTo.getTrack(0));
       }
 
       dropTargetDropEvent.dropComplete(true);
@@ -442,7 +442,7 @@ public final class PlaylistDropTarget extends DropTarget
 
         /* remember the track currently loaded in the player */
         if (entry.equals(
-          playListTableTo.getHeader().getCurrentFile())) {
+          playListTableTo.getSoundPlayerPanel().getCurrentFile())) {
           trackToSelect = entry;
         }
 
@@ -470,7 +470,7 @@ public final class PlaylistDropTarget extends DropTarget
 
         /* remember the track currently loaded in the player */
         if (entry.equals(
-          playListTableTo.getHeader().getCurrentFile())) {
+          playListTableTo.getSoundPlayerPanel().getCurrentFile())) {
           trackToSelect = entry;
         }
 
@@ -491,7 +491,7 @@ public final class PlaylistDropTarget extends DropTarget
 
     /* update gain and index of the loaded track */
     if (trackToSelect != null) {
-      SoundPlayerPanel sp = playListTableTo.getHeader();
+      SoundPlayerPanel sp = playListTableTo.getSoundPlayerPanel();
 
       SoundPlayerPanel panelRef = sp;
       sp.getCurrentFile().setGain(trackToSelect.getGain());

@@ -52,7 +52,7 @@ public abstract class PlaylistTable extends WrapNavigableTable {
 
 	public abstract ArrayList getTracks();
 
-	public abstract SoundPlayerPanel getHeader();
+	public abstract SoundPlayerPanel getSoundPlayerPanel();
 
 	public abstract PlaylistTableModel getDragSource();
 

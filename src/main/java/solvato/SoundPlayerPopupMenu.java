@@ -123,7 +123,7 @@ public final class SoundPlayerPopupMenu extends PopupMenuBase implements
 
 		} else if (command.equals("pl_load")) {
 
-			this.playlist.getHeader().loadSelectedFile();
+			this.playlist.getSoundPlayerPanel().loadSelectedFile();
 
 		} else if (command.equals("pl_save")) {
 
