@@ -494,8 +494,8 @@ public final class EditTagsDialog extends JDialog
         }
         done &= FileArchiveManager.getInstance().isStored(rowElement);
         FileArchivePanel.getInstance().getTable().addFile(rowElement);
-        DualSoundPlayer.getInstance().getPlayer1().getSongControl().getTable().getDragSource().updateFile(rowElement);
-        DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable().getDragSource().updateFile(rowElement);
+        DualSoundPlayer.getInstance().getPlayer1().getSongControl().getTable().getPlaylistTableModel().updateFile(rowElement);
+        DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable().getPlaylistTableModel().updateFile(rowElement);
         if (!done)
         {
             logger.info("Couldn't save id3 tag, maybe file is in use. add to queue.");

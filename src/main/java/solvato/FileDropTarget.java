@@ -45,7 +45,7 @@ public final class FileDropTarget extends DropTarget implements DropTargetListen
         if ((component instanceof LcdScreen))
             playlistTable = ((LcdScreen) component).getPlayer().getSongControl().getTable();
         if (playlistTable != null) {
-            playlistTable.getDragSource().getRowCount();
+            playlistTable.getPlaylistTableModel().getRowCount();
         }
         int idx;
         int currentRow = playlistTable.getCurrentFileRow();

@@ -770,7 +770,7 @@ public final class PlayListTable extends PlaylistTable
 	}	
 	
     @Override
-    public PlaylistTableModel getDragSource() {
+    public PlaylistTableModel getPlaylistTableModel() {
         PlaylistTableModel plm = ((PlaylistTableModel) getModel());        
         return plm;
     }    

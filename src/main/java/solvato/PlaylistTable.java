@@ -54,7 +54,7 @@ public abstract class PlaylistTable extends WrapNavigableTable {
 
 	public abstract SoundPlayerPanel getSoundPlayerPanel();
 
-	public abstract PlaylistTableModel getDragSource();
+	public abstract PlaylistTableModel getPlaylistTableModel();
 
 	public abstract int indexOfTrack(ArchiveFileEntry track);
 

@@ -30,7 +30,7 @@ public final class SoundPlayerPopupMenu extends PopupMenuBase implements
 
 		this.playlist = playlistTable;
 
-		this.tableModel = playlistTable.getDragSource();
+		this.tableModel = playlistTable.getPlaylistTableModel();
 
 		WidgetFactory.getInstance().createJPopupMenu(
 				"soundplayer,playlist,popupmenu", this, this);
@@ -146,9 +146,9 @@ public final class SoundPlayerPopupMenu extends PopupMenuBase implements
 			ArrayList sourcePlaylistModel = playlistPanel.getTable()
 					.getTracks();
 
-			int leftDeckPlaylistRowCount = leftPlaylist.getDragSource()
+			int leftDeckPlaylistRowCount = leftPlaylist.getPlaylistTableModel()
 					.getRowCount();
-			int rightDeckPlaylistRowCount = rightPlaylist.getDragSource()
+			int rightDeckPlaylistRowCount = rightPlaylist.getPlaylistTableModel()
 					.getRowCount();
 
 			int deckNr = leftPlaylist.equals(playlistPanel.getTable()) ? 0 : 1;
@@ -201,9 +201,9 @@ public final class SoundPlayerPopupMenu extends PopupMenuBase implements
 			PlaylistTable rightPlaylist = rightPanel.getSongControl()
 					.getTable();
 
-			int leftDeckPlaylistRowCount = leftPlaylist.getDragSource()
+			int leftDeckPlaylistRowCount = leftPlaylist.getPlaylistTableModel()
 					.getRowCount();
-			int rightDeckPlaylistRowCount = rightPlaylist.getDragSource()
+			int rightDeckPlaylistRowCount = rightPlaylist.getPlaylistTableModel()
 					.getRowCount();
 
 			int deckNr = leftPlaylist.equals(playlistPanel.getTable()) ? 0 : 1;

@@ -22,8 +22,8 @@ final class TagEditTaskListener implements PropertyChangeListener {
         if (Swing_HC.isTaskDone(evt)) {
             for (ArchiveEntry entry : dialog.items) {
                 FileArchivePanel.getInstance().getTable().addFile(entry);
-                DualSoundPlayer.getInstance().getPlayer1().getSongControl().getTable().getDragSource().updateFile(entry);
-                DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable().getDragSource().updateFile(entry);
+                DualSoundPlayer.getInstance().getPlayer1().getSongControl().getTable().getPlaylistTableModel().updateFile(entry);
+                DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable().getPlaylistTableModel().updateFile(entry);
             }
         }
     }

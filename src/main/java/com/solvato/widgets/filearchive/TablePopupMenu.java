@@ -92,8 +92,8 @@ public class TablePopupMenu extends PopupMenuBase implements ActionListener {
             SoundPlayerPanel player2 = MainWindow.getInstance().getMainView().getPlayer2();
             ArrayList<ArchiveEntry> list = table.getSelectedFileList();
 
-            int model1Count = player1.getSongControl().getTable().getDragSource().getRowCount();
-            int model2Count = player2.getSongControl().getTable().getDragSource().getRowCount();
+            int model1Count = player1.getSongControl().getTable().getPlaylistTableModel().getRowCount();
+            int model2Count = player2.getSongControl().getTable().getPlaylistTableModel().getRowCount();
             int i;
 
             Collections.shuffle(list);
@@ -126,8 +126,8 @@ public class TablePopupMenu extends PopupMenuBase implements ActionListener {
             PlaylistTable table1 = player1.getSongControl().getTable();
             PlaylistTable table2 = player2.getSongControl().getTable();
 
-            int model1Count = player1.getSongControl().getTable().getDragSource().getRowCount();
-            int model2Count = player2.getSongControl().getTable().getDragSource().getRowCount();
+            int model1Count = player1.getSongControl().getTable().getPlaylistTableModel().getRowCount();
+            int model2Count = player2.getSongControl().getTable().getPlaylistTableModel().getRowCount();
 
             for (int i = 0; i < list.length; i++) {
                 if (i % 2 == 0) {

@@ -148,8 +148,8 @@ public final class TreePopupMenu extends PopupMenuBase implements ActionListener
                     PlaylistTable table1 = player1.getSongControl().getTable();
                     PlaylistTable table2 = player2.getSongControl().getTable();
 
-                    int model1Count = table1.getDragSource().getRowCount();
-                    int model2Count = table2.getDragSource().getRowCount();
+                    int model1Count = table1.getPlaylistTableModel().getRowCount();
+                    int model2Count = table2.getPlaylistTableModel().getRowCount();
                     int i;
 
                     Collections.shuffle(list);
@@ -194,8 +194,8 @@ public final class TreePopupMenu extends PopupMenuBase implements ActionListener
                 }
 
                 if (list != null) {
-                    int model1Count = player1.getSongControl().getTable().getDragSource().getRowCount();
-                    int model2Count = player2.getSongControl().getTable().getDragSource().getRowCount();
+                    int model1Count = player1.getSongControl().getTable().getPlaylistTableModel().getRowCount();
+                    int model2Count = player2.getSongControl().getTable().getPlaylistTableModel().getRowCount();
                     int i = 0;
 
                     for (ArchiveEntry fileEntry : list) {
