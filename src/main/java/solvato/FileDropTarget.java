@@ -97,7 +97,7 @@ public final class FileDropTarget extends DropTarget implements DropTargetListen
                             com.solvato.widgets.filearchive.FileArchiveManager.getInstance().addToDefaultGroup(entry);
                         playlistTable.addTrack(entry);
                     } else {
-                        playlistTable.loadFile(file, true);
+                        playlistTable.importFiles(file, true);
                     }
                 }
             else {
@@ -112,7 +112,7 @@ public final class FileDropTarget extends DropTarget implements DropTargetListen
                             com.solvato.widgets.filearchive.FileArchiveManager.getInstance().addToDefaultGroup(entry);
                         playlistTable.setItemVolume(entry, gain);
                     } else {
-                        playlistTable.loadFile(file, true);
+                        playlistTable.importFiles(file, true);
                     }
                     i++;
                 }

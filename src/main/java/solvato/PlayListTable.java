@@ -438,7 +438,7 @@ public final class PlayListTable extends PlaylistTable
     }
     
 	@Override
-	public void loadFile(File file, boolean p) {
+	public void importFiles(File file, boolean p) {
 		
 		try {
 			playList.importFiles(

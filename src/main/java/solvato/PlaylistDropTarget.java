@@ -273,7 +273,7 @@ public final class PlaylistDropTarget extends DropTarget
 
             playListTableTo.addItem(entry);
           } else {
-            playListTableTo.loadFile(fileListItem, true);
+            playListTableTo.importFiles(fileListItem, true);
           }
         }
       } else {
@@ -302,7 +302,7 @@ public final class PlaylistDropTarget extends DropTarget
               actualDropRow + c).getGain();
             playListTableTo.insertTrackWithVolume(ArchiveFileEntry.fromArchiveItem(entry), volume);
           } else {
-            playListTableTo.loadFile(fileListItem, true);
+            playListTableTo.importFiles(fileListItem, true);
           }
 
           c++;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import com.solvato.widgets.filearchive.ArchiveEntry;
 
 public abstract class PlaylistTable extends WrapNavigableTable {
-	public abstract void loadFile(File file, boolean applyModifica);
+	public abstract void importFiles(File file, boolean applyModifica);
 
 	public abstract void setItemVolume(ArchiveEntry entry, float volume);
 
