@@ -499,7 +499,7 @@ public final class PlayListTable extends PlaylistTable
     }     
 
     @Override
-    public void refresh() {        
+    public void requestTableFocus() {        
         requestFocus();
     }    
     

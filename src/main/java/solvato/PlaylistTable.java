@@ -22,7 +22,7 @@ public abstract class PlaylistTable extends WrapNavigableTable {
 
 	public abstract void removeItem(ArchiveEntry item);
 
-	public abstract void refresh();
+	public abstract void requestTableFocus();
 
 	public abstract void removeTrack(ArchiveFileEntry track);
 

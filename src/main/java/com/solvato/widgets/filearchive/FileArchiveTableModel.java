@@ -427,8 +427,8 @@ public final class FileArchiveTableModel
         }
 
         if (FileArchiveManager.getInstance().lockEntry(item)) {
-            DualSoundPlayer.getInstance().getPlayer1().getSongControl().getTable().refresh();
-            DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable().refresh();
+            DualSoundPlayer.getInstance().getPlayer1().getSongControl().getTable().requestTableFocus();
+            DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable().requestTableFocus();
         }
     }
 
