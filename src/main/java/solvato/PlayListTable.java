@@ -516,7 +516,7 @@ public final class PlayListTable extends PlaylistTable
     }    
 
     @Override
-    public void removeItem(ArchiveEntry archiveEntry) {
+    public void updateItem(ArchiveEntry archiveEntry) {
         ((PlaylistTableModel) getModel()).updateFile(archiveEntry);        
     }    
     

@@ -20,7 +20,7 @@ public abstract class PlaylistTable extends WrapNavigableTable {
 
 	public abstract void selectAllTracks();
 
-	public abstract void removeItem(ArchiveEntry item);
+	public abstract void updateItem(ArchiveEntry item);
 
 	public abstract void requestTableFocus();
 
