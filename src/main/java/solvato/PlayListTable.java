@@ -582,7 +582,7 @@ public final class PlayListTable extends PlaylistTable
     }
 
     @Override
-    public ArrayList getTracks() {
+    public ArrayList getSelectedTrackList() {
     	
         int[] rows = getSelectedRows();
         ArrayList<ArchiveFileEntry> tracks = new ArrayList<ArchiveFileEntry>(rows.length);

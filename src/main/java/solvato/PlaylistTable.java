@@ -50,7 +50,7 @@ public abstract class PlaylistTable extends WrapNavigableTable {
 
 	public abstract ArchiveFileEntry[] getSelectedTracks();
 
-	public abstract ArrayList getTracks();
+	public abstract ArrayList getSelectedTrackList();
 
 	public abstract SoundPlayerPanel getSoundPlayerPanel();
 

@@ -144,7 +144,7 @@ public final class SoundPlayerPopupMenu extends PopupMenuBase implements
 					.getTable();
 
 			ArrayList sourcePlaylistModel = playlistPanel.getTable()
-					.getTracks();
+					.getSelectedTrackList();
 
 			int leftDeckPlaylistRowCount = leftPlaylist.getPlaylistTableModel()
 					.getRowCount();
