@@ -23,6 +23,6 @@ public final class AddDirButton extends SkinnedButton implements ActionListener 
    * Implementation of the ActionListener interface.
    */
   public final void actionPerformed(ActionEvent e) {
-    soundPlayer.addFiles();
+    soundPlayer.chooseAndAddFolders();
   }
 }

@@ -168,7 +168,7 @@ public final class PlaylistPanel extends JPanel implements ActionListener {
 		diag.setVisible(true);
 	}
 
-	public final void addFiles() {
+	public final void chooseAndAddFolders() {
 		DirectoryFileChooser chooser = DirectoryFileChooser.getInstance();
 		chooser.setMultiSelectionEnabled(true);
 		File[] files = chooser.chooseFiles(MainWindow.getInstance());

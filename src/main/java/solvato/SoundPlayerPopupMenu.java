@@ -111,7 +111,7 @@ public final class SoundPlayerPopupMenu extends PopupMenuBase implements
 
 		} else if (command.equals("pl_add_files")) {
 
-			this.playlist.getPlaylistPanel().addFiles();
+			this.playlist.getPlaylistPanel().chooseAndAddFolders();
 
 		} else if (command.equals("pl_add_dir")) {
 
