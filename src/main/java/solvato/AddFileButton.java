@@ -23,7 +23,7 @@ public final class AddFileButton extends SkinnedButton implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		this.owner.addFolder();
+		this.owner.chooseAndAddFiles();
 	}
 
 }

@@ -184,7 +184,7 @@ public final class PlaylistPanel extends JPanel implements ActionListener {
 		return mouseHandler;
 	}
 
-	public final void addFolder() {
+	public final void chooseAndAddFiles() {
 		OpenFileChooser importFileChooser = OpenFileChooser.getInstance(SystemPreferences.getInstance().getLastDirectory());
 		importFileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 

@@ -115,7 +115,7 @@ public final class SoundPlayerPopupMenu extends PopupMenuBase implements
 
 		} else if (command.equals("pl_add_dir")) {
 
-			this.playlist.getPlaylistPanel().addFolder();
+			this.playlist.getPlaylistPanel().chooseAndAddFiles();
 
 		} else if (command.equals("pl_add_cd")) {
 
