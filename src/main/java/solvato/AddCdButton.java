@@ -34,6 +34,6 @@ public final class AddCdButton extends SkinnedButton implements ActionListener {
    * @param e the message.
    */
   public final void actionPerformed(ActionEvent e) {
-    this.playlistPanel.openOptions();
+    this.playlistPanel.openCdDialog();
   }
 }

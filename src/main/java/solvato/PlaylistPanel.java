@@ -163,7 +163,7 @@ public final class PlaylistPanel extends JPanel implements ActionListener {
 		}
 	}
 
-	public final void openOptions() {
+	public final void openCdDialog() {
 		OpenCdDialog diag = new OpenCdDialog(table);
 		diag.setVisible(true);
 	}

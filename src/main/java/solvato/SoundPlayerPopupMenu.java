@@ -119,7 +119,7 @@ public final class SoundPlayerPopupMenu extends PopupMenuBase implements
 
 		} else if (command.equals("pl_add_cd")) {
 
-			this.playlist.getPlaylistPanel().openOptions();
+			this.playlist.getPlaylistPanel().openCdDialog();
 
 		} else if (command.equals("pl_load")) {
 
