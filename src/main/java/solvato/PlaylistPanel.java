@@ -203,7 +203,7 @@ public final class PlaylistPanel extends JPanel implements ActionListener {
 		}
 	}
 
-	public final void refreshTable() {
+	public final void applyHiddenColumns() {
 		table.applyHiddenColumns();
 	}
 

@@ -374,7 +374,7 @@ public final TrackForwardButton getEffectsPanel() {
 
     public final void restoreLastSoundFile() {
         stopTimer();
-	songControl.refreshTable();
+	songControl.applyHiddenColumns();
 	SystemPreferences prefs = SystemPreferences.getInstance();
 	int index = prefs.getLastSoundFile(deck.getPlayerId());
 	songControl.getTable().selectRow(index);
@@ -698,7 +698,7 @@ public final TrackForwardButton getEffectsPanel() {
 	}
 
 	public final void refreshSongs() {
-		songControl.refreshTable();
+		songControl.applyHiddenColumns();
 	}
 
 	public final void showMenu(boolean middleClick) {
