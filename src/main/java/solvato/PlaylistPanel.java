@@ -226,7 +226,7 @@ public final class PlaylistPanel extends JPanel implements ActionListener {
 		}
 	}
 
-	public final void clearTable() {
+	public final void saveHiddenColumns() {
 		table.saveHiddenColumns();
 	}
 
