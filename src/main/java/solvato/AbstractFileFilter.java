@@ -2,7 +2,7 @@ package solvato;
 
 public abstract class AbstractFileFilter extends ObservableBase
 {
-    public abstract boolean isActive();
+    public abstract boolean clear();
 
     public abstract boolean accepts(ArchiveFileEntry entry);
 

@@ -95,7 +95,7 @@ public final class PlaylistImporter extends AbstractFileFilter {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final boolean isActive() {
+	public final boolean clear() {
         boolean success = this.database.clear();
 		if (success) {
 			setChanged();

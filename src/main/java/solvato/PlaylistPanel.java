@@ -235,7 +235,7 @@ public final class PlaylistPanel extends JPanel implements ActionListener {
 		Collections.shuffle(list);
 
 		PlayListTable tbl = table;
-		((PlaylistTableModel) tbl.getModel()).getFilter().isActive();
+		((PlaylistTableModel) tbl.getModel()).getFilter().clear();
 
 		Iterator<ArchiveEntry> iter = list.iterator();
 		while (iter.hasNext()) {

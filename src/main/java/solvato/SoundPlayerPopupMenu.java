@@ -103,7 +103,7 @@ public final class SoundPlayerPopupMenu extends PopupMenuBase implements
 
 			PlaylistTableModel model = this.tableModel;
 
-			model.getFilter().isActive();
+			model.getFilter().clear();
 
 		} else if (command.equals("pl_delete")) {
 

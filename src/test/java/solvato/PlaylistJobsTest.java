@@ -76,7 +76,7 @@ public class PlaylistJobsTest {
     /** Each test starts with both deck playlists empty, cleared as "Remove all" does. */
     @Before
     public void emptyBothPlaylists() throws Exception {
-        edt(() -> deck(1).getPlaylistModel().isActive() & deck(2).getPlaylistModel().isActive());
+        edt(() -> deck(1).getPlaylistModel().clear() & deck(2).getPlaylistModel().clear());
     }
 
     /** E1: the "add folder" button adds the audio files of a folder and its subfolders. */
