@@ -108,7 +108,7 @@ public final class PlaylistImporter extends AbstractFileFilter {
         return this.database.isInPlaylist( file );
     }
 
-    public final boolean addItem( ArchiveEntry item ) {
+    public final boolean isFileInPlaylist( ArchiveEntry item ) {
         return this.database.isFileInPlaylist( item );
     }
 

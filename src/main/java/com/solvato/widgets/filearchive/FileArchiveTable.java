@@ -302,11 +302,11 @@ public final class FileArchiveTable extends WrapNavigableTable implements Prefer
           if (archive.getDataStore().lockEntry(currentEntry)) {
             PlaylistImporter importer = DualSoundPlayer.getInstance().getPlayer1().
               getSongControl().getPlaylistModel();
-            if (importer.addItem(currentEntry))
+            if (importer.isFileInPlaylist(currentEntry))
               importer.removeItem(currentEntry);
             importer = DualSoundPlayer.getInstance().getPlayer2().
               getSongControl().getPlaylistModel();
-            if (importer.addItem(currentEntry))
+            if (importer.isFileInPlaylist(currentEntry))
               importer.removeItem(currentEntry);
           }
 
