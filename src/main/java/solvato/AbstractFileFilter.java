@@ -4,7 +4,7 @@ public abstract class AbstractFileFilter extends ObservableBase
 {
     public abstract boolean clear();
 
-    public abstract boolean accepts(ArchiveFileEntry entry);
+    public abstract boolean addFile(ArchiveFileEntry entry);
 
     public abstract int getCategory();
 }

@@ -48,7 +48,7 @@ public final class AddFilesTask extends SwingWorker {
                                     ArchiveFileEntry entry = new ArchiveFileEntry(fileName);
                                     if (entry.exists2()) {
                                         FileArchiveManager.getInstance().addToDefaultGroup(entry);
-                                        playlist.accepts(entry);
+                                        playlist.addFile(entry);
                                     }
                                 } catch (FileNotFoundException e) {
                                     log.log(Level.WARNING, "", e);
@@ -60,7 +60,7 @@ public final class AddFilesTask extends SwingWorker {
                         try {
                             ArchiveFileEntry entry = new ArchiveFileEntry(files[progress]);
                             FileArchiveManager.getInstance().addToDefaultGroup(entry);
-                            playlist.accepts(entry);
+                            playlist.addFile(entry);
 
                         } catch (FileNotFoundException e) {
                             log.log(Level.WARNING, "", e);

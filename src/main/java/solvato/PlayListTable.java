@@ -462,12 +462,12 @@ public final class PlayListTable extends PlaylistTable
 	@Override
 	public void addItem(ArchiveEntry newSelection) {
         ArchiveFileEntry afe = ArchiveFileEntry.fromArchiveItem(newSelection);
-        playList.accepts(afe);		
+        playList.addFile(afe);		
 	}
 	
 	@Override
 	public void addTrack(ArchiveFileEntry track) {
-        playList.accepts(track);
+        playList.addFile(track);
     }    
     
     @Override

@@ -52,7 +52,7 @@ public final class PlaylistImporter extends AbstractFileFilter {
             if ( !element.isDirectory() ) {
                 ArchiveFileEntry e = new ArchiveFileEntry( element );
                 success = FileArchiveManager.getInstance().addToDefaultGroup( e );
-                success &= accepts( e );
+                success &= addFile( e );
             }
         }
         if ( success ) {
@@ -78,7 +78,7 @@ public final class PlaylistImporter extends AbstractFileFilter {
 	 * {@inheritDoc}
      */
 	@Override
-	public final boolean accepts( ArchiveFileEntry obj ) {
+	public final boolean addFile( ArchiveFileEntry obj ) {
 		obj.setGain( this.database.getLastPosition() + 1 );
 		boolean success = this.database.insertFile(obj);
 		if (success) {
