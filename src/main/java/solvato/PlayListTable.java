@@ -289,10 +289,8 @@ public final class PlayListTable extends PlaylistTable
             fileUtil = new FileUtil();
         }
         
-        for (ArchiveFileEntry selected : getSelectedTracks()) {
+        for (ArchiveFileEntry t : getSelectedTracks()) {
         	
-            ArchiveFileEntry t = selected;
-
             String confirmTitle = factory.createMessageNew("general/dialogs/delete_file_confirmation/title");
             String confirmMessage = factory.createMessageNew("general/dialogs/delete_file_confirmation/message");
                         
@@ -528,8 +526,7 @@ public final class PlayListTable extends PlaylistTable
         
         for (int i = 0; i < rows; ++i) {
         	
-            ArchiveFileEntry afe = getTrack(convertRowIndexToModel(i));
-            files.add( afe );
+            files.add( getTrack(convertRowIndexToModel(i)) );
         }
         
         return files;
@@ -577,8 +574,7 @@ public final class PlayListTable extends PlaylistTable
     public ArchiveFileEntry getTrackAtSelectedRow() 
     {
         int row = convertRowIndexToModel(getSelectedRow());
-        ArchiveFileEntry file = getTrack(row);
-        return file;
+        return getTrack(row);
     }
 
     @Override
@@ -602,12 +598,11 @@ public final class PlayListTable extends PlaylistTable
 	@Override
 	public void moveSelectedTrackDown() {
 		
-        final PlayListTable p = this;
-        ArchiveFileEntry current = p.getSoundPlayerPanel().getCurrentFile();            
+        ArchiveFileEntry current = getSoundPlayerPanel().getCurrentFile();            
         boolean select = false;                       
 
         int row = getSelectedRow();
-        ArchiveFileEntry old = p.getTrack(p.convertRowIndexToModel(row));
+        ArchiveFileEntry old = getTrack(convertRowIndexToModel(row));
 
         if (current != null && current.equals(old)) {
             select = true;
@@ -616,7 +611,7 @@ public final class PlayListTable extends PlaylistTable
         
         if (next > getRowCount()) return;
                
-        ArchiveFileEntry nextFile = p.getTrack(next);
+        ArchiveFileEntry nextFile = getTrack(next);
         if (nextFile == null) {
         	insertTrack(old, getPlayerNumber());
         } else {
@@ -673,14 +668,12 @@ public final class PlayListTable extends PlaylistTable
 	@Override
 	public void moveSelectedTrackUp() {
 		
-		final PlayListTable p = this;
-		
-		ArchiveFileEntry current = p.getSoundPlayerPanel().getCurrentFile();		
+		ArchiveFileEntry current = getSoundPlayerPanel().getCurrentFile();		
 		
         boolean select = false;
         
         int row = getSelectedRow();
-        ArchiveFileEntry old = p.getTrack(p.convertRowIndexToModel(row));
+        ArchiveFileEntry old = getTrack(convertRowIndexToModel(row));
         
         if (current != null && current.equals(old)) {
             select = true;
@@ -692,11 +685,11 @@ public final class PlayListTable extends PlaylistTable
         	return;
         }
                
-        ArchiveFileEntry nextFile = p.getTrack(next);        
+        ArchiveFileEntry nextFile = getTrack(next);        
         
         if (nextFile == null) return;
         
-        p.insertTrackAtWithVolume(old, nextFile.getGain(), getPlayerNumber());
+        insertTrackAtWithVolume(old, nextFile.getGain(), getPlayerNumber());
         
         if (select == true) {
             current.setGain(old.getGain());
@@ -762,17 +755,14 @@ public final class PlayListTable extends PlaylistTable
             return;
         }
         
-        final PlayListTable table = this;
-        
-        table.scrollRectToVisible(table.getCellRect(row, 0, true));
-        table.clearSelection();
-        table.setRowSelectionInterval(row, row);		
+        scrollRectToVisible(getCellRect(row, 0, true));
+        clearSelection();
+        setRowSelectionInterval(row, row);		
 	}	
 	
     @Override
     public PlaylistTableModel getPlaylistTableModel() {
-        PlaylistTableModel plm = ((PlaylistTableModel) getModel());        
-        return plm;
+        return (PlaylistTableModel) getModel();
     }    
 
     @Override

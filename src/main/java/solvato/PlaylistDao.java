@@ -78,10 +78,9 @@ public final class PlaylistDao
 	 */
 	public final void reconnect()
 	{
-		final PlaylistDao self = this;
-		self.database = ArchiveDatabase.getInstance();
-		self.connection = self.database.ensureConnection();
-		self.prepareStatements();
+		database = ArchiveDatabase.getInstance();
+		connection = database.ensureConnection();
+		prepareStatements();
 
 	}
 
@@ -223,12 +222,10 @@ public final class PlaylistDao
 	{
 		try
 		{
-			final PreparedStatement icp = selectEntryStatement;
-			icp.setString(1, playListFile.getGuid());
-			icp.setInt(2, this.playerId);
-			icp.setFloat(3, playListFile.getGain());
-			ResultSet rs;
-			return (rs = icp.executeQuery()).next();
+			selectEntryStatement.setString(1, playListFile.getGuid());
+			selectEntryStatement.setInt(2, this.playerId);
+			selectEntryStatement.setFloat(3, playListFile.getGain());
+			return selectEntryStatement.executeQuery().next();
 		}
 		catch (SQLException e)
 		{
@@ -254,9 +251,8 @@ public final class PlaylistDao
 			selectFileStatement = connection.prepareStatement(
 						"SELECT fa_file_id FROM playlist WHERE fa_file_id=? AND player_id=?");
 
-			PreparedStatement cp = selectFileStatement;
-			cp.setString(1, file.getGuid());
-			cp.setInt(2, playerId);
+			selectFileStatement.setString(1, file.getGuid());
+			selectFileStatement.setInt(2, playerId);
 			ResultSet rs = selectFileStatement.executeQuery();
 			boolean hasNext = rs.next();
 			rs.close();

@@ -217,9 +217,8 @@ public final class PlaylistPanel extends JPanel implements ActionListener {
 		if (selectedFile != null) {
 			try {
 				SystemPreferences.getInstance().setLastSaveDirectory(selectedFile);
-				PlaylistImporter model = this.playlistModel;
 				PlaylistExporter exporter = new PlaylistExporter();
-				exporter.export(model.getItems(), selectedFile, 0);
+				exporter.export(playlistModel.getItems(), selectedFile, 0);
 			} catch (IOException ex) {
 				log.log(Level.WARNING, "Error while saving playlist (m3u)", ex);
 			}
@@ -234,15 +233,13 @@ public final class PlaylistPanel extends JPanel implements ActionListener {
 		ArrayList<ArchiveEntry> list = table.getItems();
 		Collections.shuffle(list);
 
-		PlayListTable tbl = table;
-		((PlaylistTableModel) tbl.getModel()).getFilter().clear();
+		((PlaylistTableModel) table.getModel()).getFilter().clear();
 
 		Iterator<ArchiveEntry> iter = list.iterator();
 		while (iter.hasNext()) {
 			table.addItem(iter.next());
 		}
-		PlayListTable tbl2 = table;
-		((PlaylistTableModel) tbl2.getModel()).fireTableDataChanged();
+		((PlaylistTableModel) table.getModel()).fireTableDataChanged();
 	}
 
 	@Override

@@ -85,15 +85,10 @@ public final class PlaylistTableModel extends AbstractTableModelBase
 			{
 				ArchiveFileEntry res = (ArchiveFileEntry) files.get(index);
 
-				final AbstractTableModelBase self2 = this;
-
-				{
-					final ArchiveFileEntry target = res;
-					target.copyFrom(file);
-				}
+				res.copyFrom(file);
 				files.set(index, res);
 
-				self2.fireTableRowsUpdated(index, index);
+				fireTableRowsUpdated(index, index);
 			}
 		}
 		catch (Exception e)
@@ -245,8 +240,7 @@ public final class PlaylistTableModel extends AbstractTableModelBase
 	@Override
 	public final void update(Observable oaO, Object o)
 	{
-		final AbstractTableModelBase self2 = this;
-		self2.fireTableDataChanged();
+		fireTableDataChanged();
 	}
 
 }

@@ -422,8 +422,7 @@ public final TrackForwardButton getEffectsPanel() {
 	}
 
 	public final SwingWorker loadSelectedFile() {
-		ArchiveFileEntry file;
-		file = songControl.getTable().getTrackAtSelectedRow();
+		ArchiveFileEntry file = songControl.getTable().getTrackAtSelectedRow();
 		SwingWorker task = null;
 		if (file != null) {
 			task = loadFileAsync(file);
