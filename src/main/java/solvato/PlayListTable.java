@@ -37,7 +37,6 @@ import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellRenderer;
-import javax.swing.table.TableColumn;
 
 import org.jdesktop.jdic.fileutil.FileUtil;
 import org.jdesktop.swingworker.SwingWorker;
@@ -539,7 +538,7 @@ public final class PlayListTable extends PlaylistTable
         int row = getCurrentFileRow();
         int next = convertRowIndexToModel(convertRowIndexToView(row) + 1);
                 
-        if (next > ((PlaylistTableModel) getModel()).getRowCount() - 1) {
+        if (next > getModel().getRowCount() - 1) {
             next = 0;
         }
                 
@@ -704,7 +703,7 @@ public final class PlayListTable extends PlaylistTable
         
         for (byte h : hidden) {
         	
-            TableColumnExt tc = getColumnByModelIndex((int) h);
+            TableColumnExt tc = getColumnByModelIndex(h);
             if (tc != null) {
                 tc.setVisible(false);
             }
@@ -730,8 +729,7 @@ public final class PlayListTable extends PlaylistTable
                 
         for (Iterator it1 = getColumns(true).iterator(); it1.hasNext();) {
                     	
-            TableColumn tc = (TableColumn) it1.next();
-            TableColumnExt tce = (TableColumnExt) tc;
+            TableColumnExt tce = (TableColumnExt) it1.next();
             
             if (!tce.isVisible()) {
                 hidden.add(Integer.valueOf(tce.getModelIndex()).byteValue());

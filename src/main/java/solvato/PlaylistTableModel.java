@@ -83,7 +83,7 @@ public final class PlaylistTableModel extends AbstractTableModelBase
 			final int index;
 			if ((index = files.indexOf(file)) != -1)
 			{
-				ArchiveFileEntry res = (ArchiveFileEntry) files.get(index);
+				ArchiveFileEntry res = files.get(index);
 
 				res.copyFrom(file);
 				files.set(index, res);
@@ -156,7 +156,7 @@ public final class PlaylistTableModel extends AbstractTableModelBase
 	{
 		if ((row >= 0) && (row < files.size()))
 		{
-			return (ArchiveFileEntry) files.get(row);
+			return files.get(row);
 		}
 
 		return null;

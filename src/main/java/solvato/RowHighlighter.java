@@ -5,7 +5,6 @@ import com.solvato.main.view.ViewTheme;
 import java.awt.Component;
 import java.awt.Font;
 
-import org.jdesktop.swingx.JXTable;
 import org.jdesktop.swingx.decorator.AbstractHighlighter;
 import org.jdesktop.swingx.decorator.ComponentAdapter;
 
@@ -45,7 +44,7 @@ public final class RowHighlighter extends AbstractHighlighter {
 
         int cuePlayerTrack = table.getCurrentFileRow();
         if (cuePlayerTrack != -1) {
-            if (((JXTable) table).convertRowIndexToModel(adapter.row) == cuePlayerTrack) {
+            if (table.convertRowIndexToModel(adapter.row) == cuePlayerTrack) {
                 component.setForeground(ViewTheme.loadedFileColor);// the color of the text when table entry is loaded in a sound player
                 component.setFont(component.getFont().deriveFont(Font.BOLD));
             } else if (file != null && HistoryManager.getInstance().containsFile(file) && !adapter.isSelected()) {
