@@ -106,7 +106,7 @@ public class MidiJobsTest {
         assertEquals(Bcd2000Receiver.class.getName(), MidiPreferences.getInstance().getMidiConfiguration());
         waitFor(() -> MidiManager.getInstance().getController() != before
                 && MidiManager.getInstance().getController() instanceof BCD2000Mapper);
-        assertSame(MidiManager.getInstance().getController(), midiCardContent());
+        waitFor(() -> MidiManager.getInstance().getController() == midiCardContent());
         assertNull(MidiManager.getInstance().getInputDevice());
 
         // next start with the controller plugged in
@@ -192,7 +192,7 @@ public class MidiJobsTest {
         playsAndLights(HerculesMidiReceiver.class, deck2,
                 new ShortMessage(ShortMessage.CONTROL_CHANGE, 0, 35, 127), ShortMessage.CONTROL_CHANGE, 35);
         Receiver controller = connectedReceiver();
-        assertTrue(midiCardContent() instanceof EqFxPanel);
+        waitFor(() -> midiCardContent() instanceof EqFxPanel);
 
         // the source switch of deck 2 leaves the kill buttons as they are
         MidiConsoleMapper.setThreeButtonMode(0);
@@ -246,7 +246,7 @@ public class MidiJobsTest {
     public void behringerBcd3000() throws Exception {
         playsAndLights(BCD3000Device.class, deck1,
                 new ShortMessage(ShortMessage.NOTE_ON, 0, 18, 127), ShortMessage.CONTROL_CHANGE, 18);
-        assertTrue(midiCardContent() instanceof BCD2000Mapper);
+        waitFor(() -> midiCardContent() instanceof BCD2000Mapper);
     }
 
     /** K7: the EKS XP10 switches its focus between the decks and plays the focused one. */
