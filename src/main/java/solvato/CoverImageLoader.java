@@ -16,8 +16,8 @@ import java.util.logging.Logger;
 /**
  * Reads and writes the ID3 tag (v2.2 to v2.4, else v1) of an audio file, cover picture included.
  * <p>
- * The archive keeps the tag values under other names: the comment holds the title (TIT2),
- * the title the album (TALB), the path the comment (COMM), the genre the year (TYER/TDRC),
+ * The archive keeps the tag values under other names: the title holds the album (TALB),
+ * the path the comment (COMM), the genre the year (TYER/TDRC),
  * the album the genre (TCON), the key the version (TIT3), the volume the BPM (TBPM),
  * the duration the replay gain (TXXX replaygain_track_gain, 999 = none), the rating the
  * track number (TRCK) and the track number the bitrate of the MPEG audio.
@@ -163,7 +163,7 @@ public final class CoverImageLoader implements Activatable {
         return getText(id("TPE1"));
     }
 
-    public final String getComment() {
+    public final String getSongTitle() {
         return getText(id("TIT2"));
     }
 
@@ -227,8 +227,8 @@ public final class CoverImageLoader implements Activatable {
         setText(id("TPE1"), artist);
     }
 
-    public final void setComment(String comment) {
-        setText(id("TIT2"), comment);
+    public final void setSongTitle(String songTitle) {
+        setText(id("TIT2"), songTitle);
     }
 
     public final void setTitle(String title) {

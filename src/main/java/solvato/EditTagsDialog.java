@@ -136,7 +136,7 @@ public final class EditTagsDialog extends JDialog
         {
             ArchiveEntry rowElement = instance.items[0];
             instance.artistField.setText(rowElement.getArtist());
-            instance.titleField.setText(rowElement.getComment());
+            instance.titleField.setText(rowElement.getSongTitle());
             instance.trackNrField.setText(rowElement.getBitrateText());
             instance.albumField.setText(rowElement.getTitle());
             instance.versionField.setText(rowElement.getGenre2());
@@ -431,7 +431,7 @@ public final class EditTagsDialog extends JDialog
         ArchiveEntry rowElement = items[0];
         preferences.fa_setRenamePattern(renamePatternField.getText());
         rowElement.setArtist(artistField.getText());
-        rowElement.setComment(titleField.getText());
+        rowElement.setSongTitle(titleField.getText());
         try
         {
             rowElement.setRating(Integer.valueOf(trackNrField.getText()).intValue());

@@ -4,7 +4,6 @@ import java.io.File;
 
 /**
  * The tags of a file without ID3 tag, taken from its name "Artist - Title.ext".
- * As in {@link CoverImageLoader}, the comment holds the title of the song.
  */
 public final class FilenameTags implements Activatable {
 
@@ -37,7 +36,7 @@ public final class FilenameTags implements Activatable {
         return artist;
     }
 
-    public final String getComment() {
+    public final String getSongTitle() {
         return songTitle;
     }
 
@@ -85,8 +84,8 @@ public final class FilenameTags implements Activatable {
         this.artist = artist;
     }
 
-    public final void setComment(String comment) {
-        this.songTitle = comment;
+    public final void setSongTitle(String songTitle) {
+        this.songTitle = songTitle;
     }
 
     public final void setTitle(String title) {

@@ -191,7 +191,7 @@ public final class LcdScreen extends JPanel implements PlayerStateListener {
 		String numberStr = String.valueOf(posCount);
 		if (posCount < 10) numberStr = "0" + numberStr;
 		trackNumberLabel.setText(numberStr);
-		titleLabel.setText(currentItem.getArtist() + " - " + currentItem.getComment());
+		titleLabel.setText(currentItem.getArtist() + " - " + currentItem.getSongTitle());
 		setValue(currentItem.getPosition());
 	}
 

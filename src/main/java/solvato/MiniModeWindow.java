@@ -211,7 +211,7 @@ public final class MiniModeWindow extends JWindow implements PlayerStateListener
             player = currentPlayer.getPlayer();
             ArchiveEntry playArchiveEntry = currentPlayer.getCurrentFile();
             if (playArchiveEntry != null) {
-                playingLabel.setText(playArchiveEntry.getArtist() + " - " + playArchiveEntry.getComment());
+                playingLabel.setText(playArchiveEntry.getArtist() + " - " + playArchiveEntry.getSongTitle());
                 playingTimeLabel.setText(playArchiveEntry.getDurationText());
             } else {
                 playingLabel.setText("");
@@ -223,7 +223,7 @@ public final class MiniModeWindow extends JWindow implements PlayerStateListener
             SoundPlayerPanel waitingPlayer = playerEvent.getPlayer();
             ArchiveEntry waitingArchiveEntry = waitingPlayer.getCurrentFile();
             if (waitingArchiveEntry != null) {
-                waitingLabel.setText(waitingArchiveEntry.getArtist() + " - " + waitingArchiveEntry.getComment());
+                waitingLabel.setText(waitingArchiveEntry.getArtist() + " - " + waitingArchiveEntry.getSongTitle());
                 waitingTimeLabel.setText(waitingArchiveEntry.getDurationText());
             } else {
                 waitingLabel.setText("");

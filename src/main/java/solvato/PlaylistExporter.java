@@ -23,7 +23,7 @@ public final class PlaylistExporter {
             writer.newLine();
             for (int i = first; i < items.size(); i++) {
                 ArchiveEntry entry = (ArchiveEntry) items.get(i);
-                writer.write("#EXTINF:" + entry.getDurationMillis() / 1000 + "," + entry.getArtist() + " - " + entry.getComment());
+                writer.write("#EXTINF:" + entry.getDurationMillis() / 1000 + "," + entry.getArtist() + " - " + entry.getSongTitle());
                 writer.newLine();
                 writer.write(entry.getFile().getAbsolutePath());
                 writer.newLine();

@@ -94,7 +94,7 @@ public final class PlaylistImportWorker extends SwingWorker {
                     entry.setAlbum(track.getGenre());
                     entry.setPlayCount(track.getPlayCount());
                     entry.setArtist(track.getArtist());
-                    entry.setComment(track.getName());
+                    entry.setSongTitle(track.getName());
                     entry.setLastModified(track.getYear());
                     entry.setTrackIndex(track.getTrack());
                     entry.setRating(track.getRating() * 5 / 100);

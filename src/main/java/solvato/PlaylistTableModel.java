@@ -190,7 +190,7 @@ public final class PlaylistTableModel extends AbstractTableModelBase
 				return fxm.getArtist();
 			// title
 			case 2:
-				return fxm.getComment();
+				return fxm.getSongTitle();
 			// length
 			case 3:
 				return fxm.getDurationText();

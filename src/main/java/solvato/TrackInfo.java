@@ -12,7 +12,7 @@ public interface TrackInfo
 
     String getAlbum();
 
-    String getComment();
+    String getSongTitle();
 
     String getGenre();
 
@@ -26,7 +26,7 @@ public interface TrackInfo
 
     void setAlbum(String album);
 
-    void setComment(String comment);
+    void setSongTitle(String songTitle);
 
     void setGenre(String genre);
 

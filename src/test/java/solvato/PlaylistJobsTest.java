@@ -234,7 +234,7 @@ public class PlaylistJobsTest {
         assertTrue(renamed.exists());
         assertFalse(a.exists());
         ArchiveFileEntry row = deck(2).getTable().getTrack(0);
-        assertEquals(Arrays.asList("The Clicks", "Tick", renamed.getPath()), Arrays.asList(row.getArtist(), row.getComment(), row.getPath2()));
+        assertEquals(Arrays.asList("The Clicks", "Tick", renamed.getPath()), Arrays.asList(row.getArtist(), row.getSongTitle(), row.getPath2()));
         assertEquals("The Clicks", stored(renamed).getArtist());
     }
 

@@ -90,7 +90,7 @@ public final class SystemTrayIcon implements PlayerStateListener {
             } else {
                 trayIcon.setCaption("SoundDeck - " +
                     entry.getArtist() + " - " +
-                    entry.getComment() + " (" +
+                    entry.getSongTitle() + " (" +
                     entry.getDurationText() + ")");
             }
         }

@@ -32,7 +32,7 @@ public class ArchiveEntry implements ArchiveEntry2, Serializable, TrackInfo{
   private String genre;
   private String genre2;
 
-  private String title; // Comment
+  private String title; // song title
 
   private int playCount;
   private int discNumber;
@@ -188,12 +188,12 @@ public class ArchiveEntry implements ArchiveEntry2, Serializable, TrackInfo{
   }
 
 
-  public final String getComment() {
+  public final String getSongTitle() {
     return title;
   }
 
-  public final void setComment(String comment) {
-    title = comment;
+  public final void setSongTitle(String songTitle) {
+    title = songTitle;
   }
   
   public final String getGenre2() {

@@ -676,7 +676,7 @@ public final class FileArchive {
 				insertFileStatement.setString(7,file.getGenre2());
 				insertFileStatement.setString(8,file.getGenre());
 				insertFileStatement.setString(9,file.getAlbum());
-				insertFileStatement.setString(10,file.getComment());
+				insertFileStatement.setString(10,file.getSongTitle());
 				insertFileStatement.setLong(11,file.getDurationMillis());
 				insertFileStatement.setInt(12,file.getDiscNumber());
 				insertFileStatement.setInt(13,file.getPlayCount());
@@ -950,7 +950,7 @@ public final class FileArchive {
 			try{
 		        file.setGuid(result.getString("id"));
 		        file.setArtist(result.getString("artist"));
-		        file.setComment(result.getString("title"));
+		        file.setSongTitle(result.getString("title"));
 		        file.setVolume(result.getDouble("bpm"));
 		        file.setPath2(result.getString("src"));
 		        file.setTitle(result.getString("album"));
@@ -1878,7 +1878,7 @@ public final class FileArchive {
 				updateFileStatement.setString(7, file.getGenre2());
 				updateFileStatement.setString(8, file.getGenre());
 				updateFileStatement.setString(9, file.getAlbum());
-				updateFileStatement.setString(10, file.getComment());
+				updateFileStatement.setString(10, file.getSongTitle());
 				updateFileStatement.setLong(11, file.getDurationMillis());
 				updateFileStatement.setInt(12, file.getDiscNumber());
 				updateFileStatement.setInt(13, file.getPlayCount());

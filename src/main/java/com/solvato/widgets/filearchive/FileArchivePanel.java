@@ -564,7 +564,7 @@ public final class FileArchivePanel extends JPanel {
                 FileArchiveEntry entry = (FileArchiveEntry) o;
                 ArchiveEntry file2 = entry.getArchiveFile();
                 writer.println(csv(String.valueOf(entry.getTimestamp())) + "," + csv(file2.getArtist()) + ","
-                        + csv(file2.getComment()) + "," + csv(file2.getPath2()));
+                        + csv(file2.getSongTitle()) + "," + csv(file2.getPath2()));
             }
         } catch (IOException e) {
             logger.log(Level.WARNING, "Couldn't write " + file, e);

@@ -302,7 +302,7 @@ public final class FileArchiveTableModel
             case 3://Artist
                 return archiveFile.getArtist();
             case 4:
-                return archiveFile.getComment();
+                return archiveFile.getSongTitle();
             case 5:
                 return String.valueOf(archiveFile.getPath2());
             case 6:
@@ -380,7 +380,7 @@ public final class FileArchiveTableModel
                 item.setArtist((String) aValue);
                 break;
             case 4:    //Title
-                item.setComment((String) aValue);
+                item.setSongTitle((String) aValue);
                 break;
             case 6:
                 try {
@@ -416,7 +416,7 @@ public final class FileArchiveTableModel
             String filename =
                     EditTagsDialog.buildFileName(
                             SystemPreferences.getInstance().fa_getRenamePattern(),
-                            item.getArtist(), item.getComment(), item.getPath2());
+                            item.getArtist(), item.getSongTitle(), item.getPath2());
             EditTagsDialog.renameFile(item, filename, true);
         }
 

@@ -49,14 +49,14 @@ public final class FileArchiveTagger {
             e.setArtist(filter.getArtist());
          }
 
-         if ((value = ((Activatable)tagElement).getComment()) != null && !((String)value).equals("")) {
-            e.setComment((String)value);
+         if ((value = ((Activatable)tagElement).getSongTitle()) != null && !((String)value).equals("")) {
+            e.setSongTitle((String)value);
          } else {
             if (filter == null) {
                filter = new FilenameTags(e.getPath2());
             }
 
-            e.setComment(filter.getComment());
+            e.setSongTitle(filter.getSongTitle());
          }
 
          if ((value = ((Activatable)tagElement).getTitle()) != null) {
@@ -120,7 +120,7 @@ public final class FileArchiveTagger {
 
                for (int i = 0; i < trackTitles.length; ++i) {
                   ArchiveEntry track = (ArchiveEntry)disc.getTracks().get(i);
-                  track.setComment(trackTitles[i]);
+                  track.setSongTitle(trackTitles[i]);
                   track.setArtist(disc.getGenre());
                   track.setGenre(year);
                   track.setAlbum(category);
@@ -159,7 +159,7 @@ public final class FileArchiveTagger {
       Activatable tagElement = null;
       if ((tagElement = this.readId3Tag(arg.getPath2())) != null) {
          ((Activatable)tagElement).setArtist(arg.getArtist());
-         ((Activatable)tagElement).setComment(arg.getComment());
+         ((Activatable)tagElement).setSongTitle(arg.getSongTitle());
          ((Activatable)tagElement).setTitle(arg.getTitle());
          ((Activatable)tagElement).setKey(arg.getGenre2());
          ((Activatable)tagElement).setPath(arg.getPath());

@@ -56,7 +56,7 @@ public final class TagEditTask extends SwingWorker {
                     to.setArtist(tagForm.artistField.getText());
                 }
                 if (tagForm.titleCheckBox.isSelected()) {
-                    to.setComment(tagForm.titleField.getText());
+                    to.setSongTitle(tagForm.titleField.getText());
                 }
                 if (tagForm.trackNrCheckBox.isSelected()) {
                     try {

@@ -80,9 +80,9 @@ public class CddbJobsTest {
         assertEquals("Band", disc.getGenre().trim());
         assertEquals("1999", disc.getAlbum());
         Track first = (Track) disc.getTracks().get(0);
-        assertEquals("First Song", first.getComment());
+        assertEquals("First Song", first.getSongTitle());
         assertEquals("Band", first.getArtist().trim());
-        assertEquals("Second Song", ((Track) disc.getTracks().get(1)).getComment());
+        assertEquals("Second Song", ((Track) disc.getTracks().get(1)).getSongTitle());
     }
 
     /** No lookup when the preference is off; an unknown disc or no server leave the tracks as they are. */
@@ -98,7 +98,7 @@ public class CddbJobsTest {
         queryStatus = 202;
         FileArchiveTagger.getInstance().readCddbTags(disc);
         assertEquals(2, commands.size());
-        assertEquals("Track 1", ((Track) disc.getTracks().get(0)).getComment());
+        assertEquals("Track 1", ((Track) disc.getTracks().get(0)).getSongTitle());
 
         String port = System.getProperty("http.proxyPort");
         ServerSocket closed = new ServerSocket(0);
@@ -106,7 +106,7 @@ public class CddbJobsTest {
         System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
         try {
             FileArchiveTagger.getInstance().readCddbTags(disc);
-            assertEquals("Track 1", ((Track) disc.getTracks().get(0)).getComment());
+            assertEquals("Track 1", ((Track) disc.getTracks().get(0)).getSongTitle());
         } finally {
             System.setProperty("http.proxyPort", port);
         }
@@ -120,7 +120,7 @@ public class CddbJobsTest {
         ArrayList tracks = new ArrayList();
         for (int i = 1; i <= 2; i++) {
             Track track = new Track();
-            track.setComment("Track " + i);
+            track.setSongTitle("Track " + i);
             tracks.add(track);
         }
         disc.setTracks(tracks);
