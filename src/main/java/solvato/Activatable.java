@@ -5,7 +5,7 @@ public interface Activatable extends TrackInfo
 	// returns, if activatable is selected or not
 	boolean isActive();
 
-	double getDuration();
+	double getReplayGain();
 
 	int getTrackNumber();
 }

@@ -19,8 +19,8 @@ import java.util.logging.Logger;
  * The archive keeps the tag values under other names: the title holds the album (TALB),
  * the path the comment (COMM), the genre the year (TYER/TDRC),
  * the album the genre (TCON), the key the version (TIT3), the volume the BPM (TBPM),
- * the duration the replay gain (TXXX replaygain_track_gain, 999 = none), the rating the
- * track number (TRCK) and the track number the bitrate of the MPEG audio.
+ * the rating the track number (TRCK) and the track number the bitrate of the MPEG audio.
+ * The replay gain is kept in TXXX replaygain_track_gain (999 = none).
  */
 public final class CoverImageLoader implements Activatable {
 
@@ -201,7 +201,7 @@ public final class CoverImageLoader implements Activatable {
         return getVolume();
     }
 
-    public final double getDuration() {
+    public final double getReplayGain() {
         String gain = getUserText(REPLAYGAIN);
         return gain == null ? 999 : parseDouble(gain.replace("dB", "").trim(), 999);
     }
@@ -255,10 +255,10 @@ public final class CoverImageLoader implements Activatable {
         setText(id("TBPM"), volume > 0 ? String.valueOf(Math.round(volume)) : null);
     }
 
-    public final void setDuration(double duration) {
+    public final void setReplayGain(double replayGain) {
         frames.remove(userTextFrame(REPLAYGAIN));
-        if (duration != 999) {
-            byte[] text = encode(REPLAYGAIN + "\0" + String.format(java.util.Locale.US, "%.2f dB", duration));
+        if (replayGain != 999) {
+            byte[] text = encode(REPLAYGAIN + "\0" + String.format(java.util.Locale.US, "%.2f dB", replayGain));
             frames.add(new Object[]{id("TXXX"), text});
         }
     }

@@ -466,18 +466,18 @@ public final class EditTagsDialog extends JDialog
             String volString = replayGainField.getText();
             if (!volString.equals(""))
             {
-                rowElement.setDuration(Float.valueOf(volString).floatValue());
+                rowElement.setReplayGain(Float.valueOf(volString).floatValue());
             }
             else
             {
-                rowElement.setDuration(999.0);
+                rowElement.setReplayGain(999.0);
             }
         }
         catch (NumberFormatException e)
         {
             // value invalid
             logger.log(Level.INFO, "ReplayGain wrong format", e);
-            rowElement.setDuration(999.0);
+            rowElement.setReplayGain(999.0);
         }
         String fileName = filenameField.getText();
         if (renameFromTagsCheckBox.isSelected())

@@ -64,7 +64,7 @@ public final class FilenameTags implements Activatable {
         return bpm;
     }
 
-    public final double getDuration() {
+    public final double getReplayGain() {
         return replayGain;
     }
 
@@ -114,8 +114,8 @@ public final class FilenameTags implements Activatable {
         this.bpm = volume;
     }
 
-    public final void setDuration(double duration) {
-        this.replayGain = duration;
+    public final void setReplayGain(double replayGain) {
+        this.replayGain = replayGain;
     }
 
     public final void setRating(int rating) {

@@ -88,7 +88,7 @@ public final class ReplayGainWorker extends SwingWorker
             	double volume = rgRefLevel + model.analyzeFile(archiveEntry.getPath2(), progressDialog.getCurrentProgressBar(), progressDialog.getFlagBuffer());
             	if (progressDialog.isCancelled() || isCancelled()) // Pruefen auf Cancel Button
             		break;
-            	archiveEntry.setDuration(volume);
+            	archiveEntry.setReplayGain(volume);
             	if(preferences.isSaveMetaInformationToFile())
             		FileArchiveTagger.getInstance().writeTags(archiveEntry);
             	FileArchiveManager.getInstance().deleteEntry(archiveEntry);

@@ -34,7 +34,7 @@ public interface TrackInfo
 
     double getVolume();
 
-    void setDuration(double duration);
+    void setReplayGain(double replayGain);
 
     int getBpm();
 

@@ -350,7 +350,7 @@ public class MixerJobsTest {
     @Test
     public void normaliseTheVolumeOnLoad() throws Exception {
         ArchiveFileEntry entry = new ArchiveFileEntry(tone);
-        entry.setDuration(-6.0206);
+        entry.setReplayGain(-6.0206);
         sent.clear();
         assertEquals(Boolean.TRUE, deck2.loadFileAsync(entry).get());
         assertEquals(50, mixer.getRightPanel().getNormalizer().getValue());
@@ -381,7 +381,7 @@ public class MixerJobsTest {
     @Test
     public void theNormalisationFollowsItsPreferences() throws Exception {
         ArchiveFileEntry entry = new ArchiveFileEntry(tone);
-        entry.setDuration(999.0);
+        entry.setReplayGain(999.0);
         preferences.setGainOffsetWithoutRG(3.5218);
         try {
             assertEquals(Boolean.TRUE, deck2.loadFileAsync(entry).get());

@@ -183,8 +183,8 @@ public class ArchiveEntry implements ArchiveEntry2, Serializable, TrackInfo{
     return tempo;
   }
 
-  public final void setDuration(double durationMillis) {
-    tempo= durationMillis;
+  public final void setReplayGain(double replayGain) {
+    tempo= replayGain;
   }
 
 

@@ -969,7 +969,7 @@ public final class FileArchive {
 		        file.setDiscNumber(result.getInt("rating"));
 		        file.setPlayCount(result.getInt("hits"));
 		        Object replayGainObj = result.getObject("replaygain");
-    			if (replayGainObj!=null) file.setDuration((Double)replayGainObj);
+    			if (replayGainObj!=null) file.setReplayGain((Double)replayGainObj);
 		        file.setRating(result.getInt("track"));
 		        file.setTrackIndex(result.getInt("bitrate"));
 			} catch (SQLException ex) {

@@ -77,7 +77,7 @@ public final class FileArchiveTagger {
 
          e.setVolume(((Activatable)tagElement).getVolume());
          e.setRating(((Activatable)tagElement).getRating());
-         e.setDuration(((Activatable)tagElement).getDuration());
+         e.setReplayGain(((Activatable)tagElement).getReplayGain());
          e.setDurationMillis(ModelManager.getInstance().getFileDuration(e.getPath2()));
          e.setTrackIndex(((Activatable)tagElement).getTrackNumber());
          return false;
@@ -165,7 +165,7 @@ public final class FileArchiveTagger {
          ((Activatable)tagElement).setPath(arg.getPath());
          ((Activatable)tagElement).setGenre(arg.getGenre());
          ((Activatable)tagElement).setVolume(arg.getPosition());
-         ((Activatable)tagElement).setDuration(arg.getVolume());
+         ((Activatable)tagElement).setReplayGain(arg.getVolume());
          ((Activatable)tagElement).setRating(arg.getRating());
          ((Activatable)tagElement).setAlbum(arg.getAlbum());
          return ((Activatable)tagElement).isActive();

@@ -100,13 +100,13 @@ public final class TagEditTask extends SwingWorker {
                     try {
                         String dur = tagForm.replayGainField.getText();
                         if (!dur.equals("")) {
-                            to.setDuration(Float.valueOf(dur).floatValue());
+                            to.setReplayGain(Float.valueOf(dur).floatValue());
                         } else {
-                            to.setDuration(999f);
+                            to.setReplayGain(999f);
                         }
                     } catch (NumberFormatException ex) {
                         logger.log(Level.INFO, "ReplayGain wrong format", ex);
-                        to.setDuration(999f);
+                        to.setReplayGain(999f);
                     }
                 }
                 if (tagForm.saveToFileCheckBox.isSelected()) {
