@@ -219,7 +219,7 @@ public final class CoverImageLoader implements Activatable {
         return bitrate;
     }
 
-    public final int getBpm() {
+    public final int getBitrate() {
         return bitrate;
     }
 

@@ -72,7 +72,7 @@ public final class FilenameTags implements Activatable {
         return track;
     }
 
-    public final int getBpm() {
+    public final int getBitrate() {
         return 0;
     }
 

@@ -19,8 +19,8 @@ final class LightControlListener implements PlayerStateListener {
     }
 
     public final void playerStateChanged(PlayerEvent event) {
-        if (event.getEventId() == 1 && event.getSong() != null && event.getSong().getBpm() > 0) {
-            ServiceLocator.getInstance().getService("SetBpm=" + event.getSong().getBpm()).execute();
+        if (event.getEventId() == 1 && event.getSong() != null && event.getSong().getBitrate() > 0) {
+            ServiceLocator.getInstance().getService("SetBpm=" + event.getSong().getBitrate()).execute();
         }
     }
 }

@@ -96,7 +96,7 @@ public final class PlaylistImportWorker extends SwingWorker {
                     entry.setArtist(track.getArtist());
                     entry.setSongTitle(track.getName());
                     entry.setLastModified(track.getYear());
-                    entry.setTrackIndex(track.getTrack());
+                    entry.setBitrate(track.getTrack());
                     entry.setRating(track.getRating() * 5 / 100);
                     archive.addFile(track_node, entry);
                     importedTrackCount++;

@@ -36,7 +36,7 @@ public interface TrackInfo
 
     void setReplayGain(double replayGain);
 
-    int getBpm();
+    int getBitrate();
 
     void setRating(int rating);
 

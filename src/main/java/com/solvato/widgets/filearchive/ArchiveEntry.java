@@ -409,11 +409,11 @@ public final void setName(String name){
     bitrate=rating;
   }
 
-  public final int getBpm() {
+  public final int getBitrate() {
     return trackIndex;
   }
 
-  public final void setTrackIndex(int trackIndex) {
+  public final void setBitrate(int trackIndex) {
     this.trackIndex=trackIndex;
   }
   

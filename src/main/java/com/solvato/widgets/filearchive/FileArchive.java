@@ -682,7 +682,7 @@ public final class FileArchive {
 				insertFileStatement.setInt(13,file.getPlayCount());
 				insertFileStatement.setDouble(14,file.getVolume());
 				insertFileStatement.setInt(15,file.getRating());
-				insertFileStatement.setInt(16,file.getBpm());
+				insertFileStatement.setInt(16,file.getBitrate());
 				int ret = insertFileStatement.executeUpdate();
 				if (ret != -1) {
 					logger.finer("file " + file.getFile() + " inserted in DB.");
@@ -971,7 +971,7 @@ public final class FileArchive {
 		        Object replayGainObj = result.getObject("replaygain");
     			if (replayGainObj!=null) file.setReplayGain((Double)replayGainObj);
 		        file.setRating(result.getInt("track"));
-		        file.setTrackIndex(result.getInt("bitrate"));
+		        file.setBitrate(result.getInt("bitrate"));
 			} catch (SQLException ex) {
 				logger.log(Level.WARNING, "", ex);
 				file = null;
@@ -1884,7 +1884,7 @@ public final class FileArchive {
 				updateFileStatement.setInt(13, file.getPlayCount());
 				updateFileStatement.setDouble(14, file.getVolume());
 				updateFileStatement.setInt(15, file.getRating());
-				updateFileStatement.setInt(16,file.getBpm());
+				updateFileStatement.setInt(16,file.getBitrate());
 				updateFileStatement.setString(17, file.getGuid());
 				int ret = updateFileStatement.executeUpdate();
 				if (ret != -1) {

@@ -324,7 +324,7 @@ public final class FileArchiveTableModel
             case 14:
                 return archiveFile.getRating();
             case 15:
-                return archiveFile.getBpm();
+                return archiveFile.getBitrate();
         }
         return "";
     }

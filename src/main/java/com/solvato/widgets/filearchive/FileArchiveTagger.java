@@ -79,7 +79,7 @@ public final class FileArchiveTagger {
          e.setRating(((Activatable)tagElement).getRating());
          e.setReplayGain(((Activatable)tagElement).getReplayGain());
          e.setDurationMillis(ModelManager.getInstance().getFileDuration(e.getPath2()));
-         e.setTrackIndex(((Activatable)tagElement).getTrackNumber());
+         e.setBitrate(((Activatable)tagElement).getTrackNumber());
          return false;
       } else {
          return false;
