@@ -95,7 +95,7 @@ public final class BpmCalculationTask extends SwingWorker
 			process(0, fileData);
 
 			// skipping file when it's analysed?
-			if (((bpm = fileData.getPosition()) == 0) || !SystemPreferences.getInstance().mixer_isBPMCalculationSkipAnalysedTracks())
+			if (((bpm = fileData.getBeatsPerMinute()) == 0) || !SystemPreferences.getInstance().mixer_isBPMCalculationSkipAnalysedTracks())
 			{
 				// calculating bpm of the file
 				bpm = NativeAudioPlayer.calcBpm(fileData.getPath2(), progressDialog.getProgressBar(), progressDialog.getCancelBuffer());
@@ -140,7 +140,7 @@ public final class BpmCalculationTask extends SwingWorker
 
 				if (bpm > 0)
 				{
-					fileData.setVolume(bpm);
+					fileData.setBeatsPerMinute(bpm);
 					success &= FileArchiveManager.getInstance().isInUse(fileData);
 					success &= FileArchiveTagger.getInstance().writeTags(fileData);
 

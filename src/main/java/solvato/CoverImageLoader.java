@@ -197,7 +197,7 @@ public final class CoverImageLoader implements Activatable {
         return parseDouble(getText(id("TBPM")), 0);
     }
 
-    public final double getPosition() {
+    public final double getBeatsPerMinute() {
         return getVolume();
     }
 
@@ -251,8 +251,8 @@ public final class CoverImageLoader implements Activatable {
         setText(id("TCON"), album);
     }
 
-    public final void setVolume(double volume) {
-        setText(id("TBPM"), volume > 0 ? String.valueOf(Math.round(volume)) : null);
+    public final void setBeatsPerMinute(double bpm) {
+        setText(id("TBPM"), bpm > 0 ? String.valueOf(Math.round(bpm)) : null);
     }
 
     public final void setReplayGain(double replayGain) {

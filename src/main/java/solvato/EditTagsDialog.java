@@ -454,11 +454,11 @@ public final class EditTagsDialog extends JDialog
         rowElement.setPath(commentField.getText());
         try
         {
-            rowElement.setVolume(Double.valueOf(bpmField.getText()).doubleValue());
+            rowElement.setBeatsPerMinute(Double.valueOf(bpmField.getText()).doubleValue());
         }
         catch (NumberFormatException e)
         {
-            rowElement.setVolume(0.0);
+            rowElement.setBeatsPerMinute(0.0);
         }
         rowElement.setDiscNumber(ratingPanel.getRating());
         try

@@ -56,7 +56,7 @@ public final class FilenameTags implements Activatable {
         return genre;
     }
 
-    public final double getPosition() {
+    public final double getBeatsPerMinute() {
         return bpm;
     }
 
@@ -110,8 +110,8 @@ public final class FilenameTags implements Activatable {
     public final void setKey(String key) {
     }
 
-    public final void setVolume(double volume) {
-        this.bpm = volume;
+    public final void setBeatsPerMinute(double bpm) {
+        this.bpm = bpm;
     }
 
     public final void setReplayGain(double replayGain) {

@@ -192,7 +192,7 @@ public final class LcdScreen extends JPanel implements PlayerStateListener {
 		if (posCount < 10) numberStr = "0" + numberStr;
 		trackNumberLabel.setText(numberStr);
 		titleLabel.setText(currentItem.getArtist() + " - " + currentItem.getSongTitle());
-		setValue(currentItem.getPosition());
+		setValue(currentItem.getBeatsPerMinute());
 	}
 
 	public final void setHighlighted(boolean highlighted) {

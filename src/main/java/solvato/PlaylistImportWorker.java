@@ -89,7 +89,7 @@ public final class PlaylistImportWorker extends SwingWorker {
                     }
                     entry.setPath2(fileName);
                     entry.setTitle(track.getAlbum());
-                    entry.setVolume(track.getBpm());
+                    entry.setBeatsPerMinute(track.getBpm());
                     entry.setPath(track.getComments());
                     entry.setAlbum(track.getGenre());
                     entry.setPlayCount(track.getPlayCount());

@@ -486,7 +486,7 @@ public final TrackForwardButton getEffectsPanel() {
 		timeLabel.setLowerText(clockRemaining);
 		timeLabel.setUpperText(clockElapsed);
 
-        if ((currentFile != null) && (currentFile.getPosition() == 0d)) {
+        if ((currentFile != null) && (currentFile.getBeatsPerMinute() == 0d)) {
 			/* the file has no value of its own, show the player's value */
             double value = deck.getBpm();
             timeLabel.setHighlighted(true);

@@ -74,7 +74,7 @@ protected final void firePopupMenuWillBecomeVisible() {
 		ArchiveEntry playlistItem = lcd.getCurrentFileItem();
 		
 		if (playlistItem != null) {
-			playlistItem.setVolume(lcd.getValue() );
+			playlistItem.setBeatsPerMinute(lcd.getValue() );
 			FileArchive.getInstance().updateFile(playlistItem);
 			FileArchivePanel.getInstance().refreshView();
 		}

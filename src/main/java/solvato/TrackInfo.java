@@ -6,7 +6,7 @@ public interface TrackInfo
 
     String getArtist();
 
-    double getPosition();
+    double getBeatsPerMinute();
 
     String getPath();
 
@@ -20,7 +20,7 @@ public interface TrackInfo
 
     void setArtist(String artist);
 
-    void setVolume(double volume);
+    void setBeatsPerMinute(double bpm);
 
     void setPath(String path);
 

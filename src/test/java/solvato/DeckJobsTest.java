@@ -315,7 +315,7 @@ public class DeckJobsTest {
         bpmMenu("limited_range");
         waitFor(() -> Math.abs(shownBpm() - 90) < 1);
         bpmMenu("save_bpm");
-        assertEquals(90.0, FileArchive.getInstance().getFileBySrc(entry.getPath2()).getPosition(), 1);
+        assertEquals(90.0, FileArchive.getInstance().getFileBySrc(entry.getPath2()).getBeatsPerMinute(), 1);
         load(deck1, track);
         load(deck1, entry);
         assertEquals("the saved BPM", 90.0, shownBpm(), 1);

@@ -245,8 +245,8 @@ public class PlaylistJobsTest {
         add(deck(1), a);
         assertEquals(999.0, stored(a).getVolume(), 0);
         menu(deck(1), 0, "pl_calc_bpm");
-        waitUntil(() -> stored(a).getPosition() != 0);
-        assertEquals(120, stored(a).getPosition(), 2);
+        waitUntil(() -> stored(a).getBeatsPerMinute() != 0);
+        assertEquals(120, stored(a).getBeatsPerMinute(), 2);
         menu(deck(1), 0, "pl_analyze");
         waitUntil(() -> stored(a).getVolume() != 999.0);
         // the gain of the quiet click track against the reference level: well above the 2 dB a failed analysis gives

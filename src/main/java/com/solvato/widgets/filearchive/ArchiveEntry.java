@@ -226,7 +226,7 @@ public final void setName(String name){
     genre2=entry.genre2;
     
     
-    rating=entry.getPosition();
+    rating=entry.getBeatsPerMinute();
     this.publisher=entry.getPath();
     this.positions=entry.getPositions();
     durationMillis=entry.durationMillis;
@@ -242,7 +242,7 @@ public final void setName(String name){
 
  
 
-  public final double getPosition() {
+  public final double getBeatsPerMinute() {
     return rating;
   }
 
@@ -351,8 +351,8 @@ public final void setName(String name){
 
   private double rating = 0;
 
-  public final void setVolume(double rating) {
-    this.rating=rating;
+  public final void setBeatsPerMinute(double bpm) {
+    this.rating=bpm;
   }
 
   

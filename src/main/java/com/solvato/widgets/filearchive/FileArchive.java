@@ -671,7 +671,7 @@ public final class FileArchive {
 				insertFileStatement.setString(2,file.getPath2());
 				insertFileStatement.setString(3,file.getArtist());
 				insertFileStatement.setString(4,file.getPath());
-				insertFileStatement.setDouble(5,file.getPosition());
+				insertFileStatement.setDouble(5,file.getBeatsPerMinute());
 				insertFileStatement.setString(6,file.getTitle());
 				insertFileStatement.setString(7,file.getGenre2());
 				insertFileStatement.setString(8,file.getGenre());
@@ -951,7 +951,7 @@ public final class FileArchive {
 		        file.setGuid(result.getString("id"));
 		        file.setArtist(result.getString("artist"));
 		        file.setSongTitle(result.getString("title"));
-		        file.setVolume(result.getDouble("bpm"));
+		        file.setBeatsPerMinute(result.getDouble("bpm"));
 		        file.setPath2(result.getString("src"));
 		        file.setTitle(result.getString("album"));
 		        file.setKey(result.getString("version"));
@@ -1873,7 +1873,7 @@ public final class FileArchive {
 				updateFileStatement.setString(2, file.getPath2());
 				updateFileStatement.setString(3, file.getArtist());
 				updateFileStatement.setString(4, file.getPath());
-				updateFileStatement.setDouble(5, file.getPosition());
+				updateFileStatement.setDouble(5, file.getBeatsPerMinute());
 				updateFileStatement.setString(6, file.getTitle());
 				updateFileStatement.setString(7, file.getGenre2());
 				updateFileStatement.setString(8, file.getGenre());
@@ -1936,17 +1936,17 @@ public final class FileArchive {
 
 		public final boolean updateFileBpm(ArchiveEntry file) {
 			try {
-				updateFileBpmStatement.setDouble(1,file.getPosition());
+				updateFileBpmStatement.setDouble(1,file.getBeatsPerMinute());
 				updateFileBpmStatement.setString(2,file.getGuid());
 				int status = updateFileBpmStatement.executeUpdate();
 				if (status != -1) {
-					logger.fine("File-BPM successfully updated. File: " + file + " - BPM: " + file.getPosition());
+					logger.fine("File-BPM successfully updated. File: " + file + " - BPM: " + file.getBeatsPerMinute());
 					return true;
 				} else {
-					logger.warning("Couln't update BPM of file " + file + " - BPM: " + file.getPosition());
+					logger.warning("Couln't update BPM of file " + file + " - BPM: " + file.getBeatsPerMinute());
 				}
 			} catch (SQLException ex) {
-				logger.log(Level.WARNING, "Couln't update BPM of file " + file + " - BPM: " + file.getPosition(), ex);
+				logger.log(Level.WARNING, "Couln't update BPM of file " + file + " - BPM: " + file.getBeatsPerMinute(), ex);
 			}
 			return false;
 		}

@@ -384,7 +384,7 @@ public final class FileArchiveTableModel
                 break;
             case 6:
                 try {
-                    item.setVolume(Double.valueOf((String) aValue).doubleValue());
+                    item.setBeatsPerMinute(Double.valueOf((String) aValue).doubleValue());
                 } catch (NumberFormatException nfe) {
                 }
                 break;

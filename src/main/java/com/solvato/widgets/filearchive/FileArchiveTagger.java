@@ -75,7 +75,7 @@ public final class FileArchiveTagger {
             e.setAlbum((String)value);
          }
 
-         e.setVolume(((Activatable)tagElement).getVolume());
+         e.setBeatsPerMinute(((Activatable)tagElement).getVolume());
          e.setRating(((Activatable)tagElement).getRating());
          e.setReplayGain(((Activatable)tagElement).getReplayGain());
          e.setDurationMillis(ModelManager.getInstance().getFileDuration(e.getPath2()));
@@ -164,7 +164,7 @@ public final class FileArchiveTagger {
          ((Activatable)tagElement).setKey(arg.getGenre2());
          ((Activatable)tagElement).setPath(arg.getPath());
          ((Activatable)tagElement).setGenre(arg.getGenre());
-         ((Activatable)tagElement).setVolume(arg.getPosition());
+         ((Activatable)tagElement).setBeatsPerMinute(arg.getBeatsPerMinute());
          ((Activatable)tagElement).setReplayGain(arg.getVolume());
          ((Activatable)tagElement).setRating(arg.getRating());
          ((Activatable)tagElement).setAlbum(arg.getAlbum());

@@ -88,9 +88,9 @@ public final class TagEditTask extends SwingWorker {
                 }
                 if (tagForm.bpmCheckBox.isSelected()) {
                     try {
-                        to.setVolume(Double.valueOf(tagForm.bpmField.getText()).doubleValue());
+                        to.setBeatsPerMinute(Double.valueOf(tagForm.bpmField.getText()).doubleValue());
                     } catch (NumberFormatException ex) {
-                        to.setVolume(0d);
+                        to.setBeatsPerMinute(0d);
                     }
                 }
                 if (tagForm.versionCheckBox.isSelected()) {

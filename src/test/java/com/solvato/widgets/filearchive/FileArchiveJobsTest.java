@@ -587,7 +587,7 @@ public class FileArchiveJobsTest {
         for (Object o : archive.getFiles(group)) {
             ArchiveEntry entry = (ArchiveEntry) o;
             boolean slow = entry.getPath2().contains("Slow");
-            entry.setVolume(slow ? 90 : 140);
+            entry.setBeatsPerMinute(slow ? 90 : 140);
             entry.setDiscNumber(slow ? 2 : 5);
             archive.isStored(entry);
         }
