@@ -143,7 +143,7 @@ public final class EditTagsDialog extends JDialog
             instance.yearField.setText(rowElement.getGenre());
             instance.genreField.setText(rowElement.getAlbum());
             instance.commentField.setText(rowElement.getPath());
-            instance.bpmField.setText(rowElement.getRatingText());
+            instance.bpmField.setText(rowElement.getBeatsPerMinuteText());
             if (!rowElement.isCompactDisc())
             {
                 instance.filenameField.setText(rowElement.getFile().getName());

@@ -196,7 +196,7 @@ public final class PlaylistTableModel extends AbstractTableModelBase
 				return fxm.getDurationText();
 			// bpm
 			case 4:
-				return fxm.getRatingText();
+				return fxm.getBeatsPerMinuteText();
 			// rating
 			case 5:
 				return fxm.getDiscNumber();

@@ -246,7 +246,7 @@ public final void setName(String name){
     return rating;
   }
 
-  public final String getRatingText() {
+  public final String getBeatsPerMinuteText() {
     if (rating==0) {
       return "";
     }

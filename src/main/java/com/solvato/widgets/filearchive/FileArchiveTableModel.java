@@ -306,7 +306,7 @@ public final class FileArchiveTableModel
             case 5:
                 return String.valueOf(archiveFile.getPath2());
             case 6:
-                return archiveFile.getRatingText();
+                return archiveFile.getBeatsPerMinuteText();
             case 7:
                 return archiveFile.getDurationText();
             case 8:
