@@ -91,7 +91,7 @@ public final class ReplayGainWorker extends SwingWorker
             	archiveEntry.setReplayGain(volume);
             	if(preferences.isSaveMetaInformationToFile())
             		FileArchiveTagger.getInstance().writeTags(archiveEntry);
-            	FileArchiveManager.getInstance().deleteEntry(archiveEntry);
+            	FileArchiveManager.getInstance().updateFileReplayGain(archiveEntry);
         	}
         	process(1, counter);
             

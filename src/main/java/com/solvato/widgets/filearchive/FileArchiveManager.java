@@ -476,7 +476,7 @@ public final class FileArchiveManager extends Observable {
         return store.updateFile(file);
     }
 
-    public final boolean deleteEntry(ArchiveEntry file) {
+    public final boolean updateFileReplayGain(ArchiveEntry file) {
         return store.updateFileReplayGain(file);
     }
 
