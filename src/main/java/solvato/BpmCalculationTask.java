@@ -141,7 +141,7 @@ public final class BpmCalculationTask extends SwingWorker
 				if (bpm > 0)
 				{
 					fileData.setBeatsPerMinute(bpm);
-					success &= FileArchiveManager.getInstance().isInUse(fileData);
+					success &= FileArchiveManager.getInstance().updateFileBpm(fileData);
 					success &= FileArchiveTagger.getInstance().writeTags(fileData);
 
 					FileArchivePanel.getInstance().getTable().addFile(fileData);

@@ -480,7 +480,7 @@ public final class FileArchiveManager extends Observable {
         return store.updateFileReplayGain(file);
     }
 
-    public final boolean isInUse(ArchiveEntry file) {
+    public final boolean updateFileBpm(ArchiveEntry file) {
         return store.updateFileBpm(file);
     }
 
