@@ -492,7 +492,7 @@ public final class EditTagsDialog extends JDialog
         {
             done &= FileArchiveTagger.getInstance().writeTags(rowElement);
         }
-        done &= FileArchiveManager.getInstance().isStored(rowElement);
+        done &= FileArchiveManager.getInstance().updateFile(rowElement);
         FileArchivePanel.getInstance().getTable().addFile(rowElement);
         DualSoundPlayer.getInstance().getPlayer1().getSongControl().getTable().getPlaylistTableModel().updateFile(rowElement);
         DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable().getPlaylistTableModel().updateFile(rowElement);

@@ -54,7 +54,7 @@ public  final class ID3TagReader
             }
             this.process(0, currentFile);
             FileArchiveTagger.getInstance().readTags(currentFile);
-            fam.isStored(currentFile);
+            fam.updateFile(currentFile);
             FileArchivePanel.getInstance().getTable().addFile(currentFile);
             this.process(1, lfdNr);
             lfdNr++;

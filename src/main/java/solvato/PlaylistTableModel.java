@@ -233,7 +233,7 @@ public final class PlaylistTableModel extends AbstractTableModelBase
 		{
 			ArchiveFileEntry fxm = getFileAt(row);
 			fxm.setDiscNumber(((Integer) aValue).intValue());
-			FileArchiveManager.getInstance().isStored(fxm);
+			FileArchiveManager.getInstance().updateFile(fxm);
 		}
 	}
 

@@ -472,7 +472,7 @@ public final class FileArchiveManager extends Observable {
         return store.searchFiles(metadata, includeSubgroup);
     }
 
-    public final boolean isStored(ArchiveEntry file) {
+    public final boolean updateFile(ArchiveEntry file) {
         return store.updateFile(file);
     }
 

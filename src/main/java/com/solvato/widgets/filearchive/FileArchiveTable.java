@@ -297,7 +297,7 @@ public final class FileArchiveTable extends WrapNavigableTable implements Prefer
             deleteErrorMsgTitle, JOptionPane.ERROR_MESSAGE);
         } else {
           logger.info("Successfully deleted file " + currentEntry.getPath2() + " from harddisk.");
-          archive.getDataStore().isStored(currentEntry);
+          archive.getDataStore().updateFile(currentEntry);
 
           if (archive.getDataStore().lockEntry(currentEntry)) {
             PlaylistImporter importer = DualSoundPlayer.getInstance().getPlayer1().

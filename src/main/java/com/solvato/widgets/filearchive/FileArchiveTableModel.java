@@ -420,7 +420,7 @@ public final class FileArchiveTableModel
             EditTagsDialog.renameFile(item, filename, true);
         }
 
-        archive.isStored(item);
+        archive.updateFile(item);
 
         if (SystemPreferences.getInstance().isSaveMetaInformationToFile()) {
             FileArchiveTagger.getInstance().writeTags(item);

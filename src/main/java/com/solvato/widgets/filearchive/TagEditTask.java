@@ -112,7 +112,7 @@ public final class TagEditTask extends SwingWorker {
                 if (tagForm.saveToFileCheckBox.isSelected()) {
                     status &= FileArchiveTagger.getInstance().writeTags(to);
                 }
-                status &= archive.isStored(to);
+                status &= archive.updateFile(to);
                 if (!status) {
                     logger.info("Couldn't save id3 tag, maybe file is in use. add to queue.");
                     MainWindow.getInstance().queueTagUpdate(to);

@@ -291,7 +291,7 @@ public class FileArchiveJobsTest {
         FileArchiveNode group = add(newGroup("Reread"), file);
         ArchiveEntry entry = (ArchiveEntry) archive.getFiles(group).get(0);
         entry.setArtist("Wrong");
-        archive.isStored(entry);
+        archive.updateFile(entry);
         showGroup(group, 1);
         tableMenu("read_id3tags", 0);
         waitUntil(() -> count("SELECT COUNT(*) FROM FA_FILE WHERE artist='Right' AND src='" + file + "'") == 1);
@@ -589,7 +589,7 @@ public class FileArchiveJobsTest {
             boolean slow = entry.getPath2().contains("Slow");
             entry.setBeatsPerMinute(slow ? 90 : 140);
             entry.setDiscNumber(slow ? 2 : 5);
-            archive.isStored(entry);
+            archive.updateFile(entry);
         }
         TrackMetadata both = new TrackMetadata();
         both.setAlbum("Rule's");
