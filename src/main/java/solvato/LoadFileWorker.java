@@ -127,7 +127,7 @@ final class LoadFileWorker extends SwingWorker {
             this.playerPanel.getFilterControl().reset();
             this.soundFile.incrementPlayCount();
             
-            FileArchiveManager.getInstance().removeEntry(this.soundFile);
+            FileArchiveManager.getInstance().updateFileHits(this.soundFile);
             FileArchivePanel.getInstance().getTable().addFile(this.soundFile);
             MainWindow.getInstance().flushTagUpdates();            
             SoundPlayerPanel.firePlayerEvent(this.playerPanel, new PlayerEvent(this.playerPanel, 0, this.soundFile));

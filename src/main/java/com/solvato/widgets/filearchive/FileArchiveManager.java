@@ -484,7 +484,7 @@ public final class FileArchiveManager extends Observable {
         return store.updateFileBpm(file);
     }
 
-    public final boolean removeEntry(ArchiveEntry file) {
+    public final boolean updateFileHits(ArchiveEntry file) {
         return store.updateFileHits(file);
     }
 

@@ -483,7 +483,7 @@ public class FileArchiveJobsTest {
         FileArchiveNode group = add(newGroup("Hits"), wav("hits/Hits - Track.wav", 2));
         ArchiveEntry entry = (ArchiveEntry) archive.getFiles(group).get(0);
         entry.setPlayCount(3);
-        archive.removeEntry(entry);
+        archive.updateFileHits(entry);
         assertEquals(1, count("SELECT COUNT(*) FROM FA_FILE WHERE hits=3"));
         archiveMenu("reset_hits");
         waitUntil(() -> count("SELECT COUNT(*) FROM FA_FILE WHERE hits<>0") == 0);
