@@ -488,7 +488,7 @@ public final class FileArchiveManager extends Observable {
         return store.updateFileHits(file);
     }
 
-    public final boolean isGroupEmpty(FileArchiveNode group) {
+    public final boolean updateGroup(FileArchiveNode group) {
         return store.updateGroup(group);
     }
 

@@ -432,7 +432,7 @@ public final class FileArchivePanel extends JPanel {
         if (group instanceof ArchiveItem) {
             dataStore.deleteList((ArchiveItem) group);
         } else {
-            dataStore.isGroupEmpty(group);
+            dataStore.updateGroup(group);
         }
         tree.repaint();
     }
@@ -448,7 +448,7 @@ public final class FileArchivePanel extends JPanel {
             return;
         }
         group.setState(parent);
-        dataStore.isGroupEmpty(group);
+        dataStore.updateGroup(group);
         tree.reloadModel();
         selectGroup(group);
     }

@@ -32,7 +32,7 @@ final class ModelChangeListener implements TreeModelListener {
                     FileArchiveManager.getInstance().deleteList(group);
                 } else if (innerObj instanceof FileArchiveNode) {
                     FileArchiveNode userGroup = (FileArchiveNode) innerObj;
-                    model.manager.isGroupEmpty(userGroup);
+                    model.manager.updateGroup(userGroup);
                 }
             }
         }
