@@ -75,7 +75,7 @@ public final class FileArchiveHighlighter extends AbstractHighlighter
 		
 		if(file != null)
 		{
-			boolean locked = FileArchiveManager.getInstance().lockEntry(file);
+			boolean locked = FileArchiveManager.getInstance().isFileInPlaylist(file);
 			if( locked && !adapter.isSelected() )
 			{
 				component.setForeground(ViewTheme.playlistFileColor);

@@ -501,7 +501,7 @@ public final class FileArchiveManager extends Observable {
         return success;
     }
 
-    public final boolean lockEntry(ArchiveEntry file) {
+    public final boolean isFileInPlaylist(ArchiveEntry file) {
         return store.isFileInPlaylist(file);
     }
 

@@ -299,7 +299,7 @@ public final class FileArchiveTable extends WrapNavigableTable implements Prefer
           logger.info("Successfully deleted file " + currentEntry.getPath2() + " from harddisk.");
           archive.getDataStore().updateFile(currentEntry);
 
-          if (archive.getDataStore().lockEntry(currentEntry)) {
+          if (archive.getDataStore().isFileInPlaylist(currentEntry)) {
             PlaylistImporter importer = DualSoundPlayer.getInstance().getPlayer1().
               getSongControl().getPlaylistModel();
             if (importer.isFileInPlaylist(currentEntry))

@@ -426,7 +426,7 @@ public final class FileArchiveTableModel
             FileArchiveTagger.getInstance().writeTags(item);
         }
 
-        if (FileArchiveManager.getInstance().lockEntry(item)) {
+        if (FileArchiveManager.getInstance().isFileInPlaylist(item)) {
             DualSoundPlayer.getInstance().getPlayer1().getSongControl().getTable().requestTableFocus();
             DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable().requestTableFocus();
         }
