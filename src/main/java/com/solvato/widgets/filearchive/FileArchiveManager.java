@@ -321,12 +321,12 @@ public final class FileArchiveManager extends Observable {
     }
 
     /**
-     * Registers a file
+     * Removes a file from its group
      *
      * @param file Entry
-     * @return Registered or not
+     * @return Removed or not
      */
-    public final boolean registerFileEntry(ArchiveEntry file) {
+    public final boolean removeFileFromGroup(ArchiveEntry file) {
         return store.removeFileFromGroup(file.getState(), file);
     }
 
