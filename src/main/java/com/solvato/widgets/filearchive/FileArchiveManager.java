@@ -331,13 +331,13 @@ public final class FileArchiveManager extends Observable {
     }
 
     /**
-     * Adds a set of files to a group
+     * Removes a set of files from a group
      *
      * @param group Group
      * @param files Entries
-     * @return Added or not
+     * @return Removed or not
      */
-    public final boolean addFiles(FileArchiveNode group, ArchiveEntry[] files) {
+    public final boolean removeFilesFromGroup(FileArchiveNode group, ArchiveEntry[] files) {
         return store.removeFilesFromGroup(group, files);
     }
 

@@ -389,7 +389,7 @@ public final class FileArchiveTable extends WrapNavigableTable implements Prefer
     if (files.length == 0)
       return;
 
-    FileArchiveManager.getInstance().addFiles(files[0].getState(), files);
+    FileArchiveManager.getInstance().removeFilesFromGroup(files[0].getState(), files);
 
     int selectedRow = getSelectedRow();
     if (selectedRow == -1)
