@@ -381,10 +381,10 @@ public final class FileArchiveTable extends WrapNavigableTable implements Prefer
   }
 
   /**
-   * Passes all selected audio files to the file archive manager
+   * Removes all selected audio files from their group
    * and refreshes the view.<br>
    */
-  public final void processSelectedFiles() {
+  public final void removeSelectedFiles() {
     ArchiveEntry[] files = getSelectedFiles();
     if (files.length == 0)
       return;

@@ -20,7 +20,7 @@ public final class SearchTableKeyAdapter extends KeyAdapter {
    public final void keyPressed(KeyEvent arg) {
       if (!this.table.isEditing()) {
          if (!arg.isControlDown() && arg.getKeyCode() == 127) {
-            this.table.processSelectedFiles();
+            this.table.removeSelectedFiles();
             arg.consume();
             return;
          }

@@ -152,7 +152,7 @@ public class TablePopupMenu extends PopupMenuBase implements ActionListener {
         } else if (cmd.equals("add_cd")) {
             FileArchivePanel.showMainDialog();
         } else if (cmd.equals("remove")) {
-            table.processSelectedFiles();
+            table.removeSelectedFiles();
         } else if (cmd.equals("remove_all")) {
             controller.removeAllFiles();
         } else if (cmd.equals("delete")) {
