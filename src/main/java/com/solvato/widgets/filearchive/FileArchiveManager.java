@@ -228,7 +228,7 @@ public final class FileArchiveManager extends Observable {
      * @return Removed or not
      */
 
-    public final boolean isEmpty() {
+    public final boolean clearAllTables() {
         return store.clearAllTables();
     }
 

@@ -583,7 +583,7 @@ public final class FileArchivePanel extends JPanel {
      * Removes all groups and files from the archive.
      */
     public final void resetFileArchive() {
-        dataStore.isEmpty();
+        dataStore.clearAllTables();
         tree.reloadModel();
         tree.setSelectionRow(0);
         refreshView();
