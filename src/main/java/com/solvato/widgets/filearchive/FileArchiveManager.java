@@ -347,7 +347,7 @@ public final class FileArchiveManager extends Observable {
      * @param group Group
      * @return Deleted or not
      */
-    public final boolean clearGroup(FileArchiveNode group) {
+    public final boolean deleteGroup(FileArchiveNode group) {
         return store.deleteGroup(group);
     }
 

@@ -396,7 +396,7 @@ public final class FileArchivePanel extends JPanel {
         if (group instanceof ArchiveItem) {
             dataStore.removeFileList(group.getGuid());
         } else {
-            dataStore.clearGroup(group);
+            dataStore.deleteGroup(group);
         }
         FileArchiveNode parent = group.getState();
         tree.reloadModel();
