@@ -45,7 +45,7 @@ public final class FileArchiveSyncWorker extends SwingWorker {
 
 			} else if (action instanceof RemoveGroupAction) {
 				RemoveGroupAction item = (RemoveGroupAction)action;
-				this.archive.removeGroup(item.group);
+				this.archive.removeAllFilesFromGroup(item.group);
 
 			} else if (action instanceof ArchiveFileItem) {
 				ArchiveFileItem item = (ArchiveFileItem)action;

@@ -233,13 +233,13 @@ public final class FileArchiveManager extends Observable {
     }
 
     /**
-     * Removes a group
+     * Removes all files from a group
      *
      * @param group Group
      * @return Removed or not
      */
 
-    public final boolean removeGroup(FileArchiveNode group) {
+    public final boolean removeAllFilesFromGroup(FileArchiveNode group) {
         return store.clearGroup(group);
     }
 

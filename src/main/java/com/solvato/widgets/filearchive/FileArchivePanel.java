@@ -608,7 +608,7 @@ public final class FileArchivePanel extends JPanel {
     public final void removeAllFiles() {
         FileArchiveNode group = getSelectedGroup();
         if (group != null && !isFixedGroup(group)) {
-            dataStore.removeGroup(group);
+            dataStore.removeAllFilesFromGroup(group);
             refreshView();
         }
     }
