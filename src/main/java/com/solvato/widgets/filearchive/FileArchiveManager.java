@@ -352,11 +352,11 @@ public final class FileArchiveManager extends Observable {
     }
 
     /**
-     * Resets an integrity check
+     * Sets the play count of all files to 0
      *
      * @return Success or not
      */
-    public final boolean checkIntegrity() {
+    public final boolean resetHits() {
         return store.resetHits();
     }
 

@@ -699,7 +699,7 @@ public final class FileArchivePanel extends JPanel {
      * Sets the play count of all files to 0.
      */
     public final void resetHits() {
-        dataStore.checkIntegrity();
+        dataStore.resetHits();
         refreshView();
     }
 
