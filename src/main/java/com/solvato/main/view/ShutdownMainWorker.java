@@ -56,7 +56,7 @@ final class ShutdownMainWorker extends SwingWorker
 		String message = wf.createMessageNew("main/shutdown_dialog/label[@id='shutdown_filearchive']");
 		publish(message);
 		FileArchiveManager archiveManager = FileArchiveManager.getInstance();
-		archiveManager.rebuild();
+		archiveManager.shutdown();
 		FileArchive fileArchive = FileArchive.getInstance();
 		fileArchive.shutdown();
 		ArchiveDatabase archiveDatabase = ArchiveDatabase.getInstance();

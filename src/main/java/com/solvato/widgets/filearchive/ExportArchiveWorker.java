@@ -21,7 +21,7 @@ public final class ExportArchiveWorker extends SwingWorker {
 
    protected final Object doInBackground() {
       this.logger.info("Exporting FileArchive...");
-      this.archive.rebuild();
+      this.archive.shutdown();
       this.archive.exportZip(SystemPreferences.getInstance().getCurrentFileArchiveDirectory(), this.targetFile);
       SystemPreferences.getInstance().setLastSaveDirectory(this.targetFile);
       this.archive.refresh();

@@ -363,7 +363,7 @@ public final class FileArchiveManager extends Observable {
     /**
      * Shuts down the file archive store
      */
-    public final void rebuild() {
+    public final void shutdown() {
         store.shutdown();
     }
 

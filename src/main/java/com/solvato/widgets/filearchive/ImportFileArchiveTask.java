@@ -51,7 +51,7 @@ public final class ImportFileArchiveTask extends SwingWorker {
         String pathT = archive.resolvePath("it", false);
         String pathU = archive.resolvePath("uc", false);
         //close filearchive
-        archive.rebuild();
+        archive.shutdown();
         boolean success = true;
         //import filearchive
         success &= archive.importZip(archiveFile, SystemPreferences.getInstance().getCurrentFileArchiveDirectory());
@@ -79,7 +79,7 @@ public final class ImportFileArchiveTask extends SwingWorker {
             archive.renameDevice("uc", pathU, false);
         }
         //close filearchive again
-        archive.rebuild();
+        archive.shutdown();
         //re-init filearchive again
         archive.refresh();
         //refresh decks
