@@ -639,7 +639,7 @@ public final class SplashWindow extends JPanel {
 
 			if (SystemPreferences.getInstance().isCheckFAConsistencyEnabled()){
 				setProgress(70, "Checking Consistency of FileArchive...");
-				FileArchiveManager.getInstance().count();
+				FileArchiveManager.getInstance().removeMissingFiles();
 			}
 
 			setProgress(85, "Creating User Interface...");

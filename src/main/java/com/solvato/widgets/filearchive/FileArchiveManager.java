@@ -183,11 +183,11 @@ public final class FileArchiveManager extends Observable {
     }
 
     /**
-     * Gets the whole count of files in the db
+     * Removes the entries whose files no longer exist (CD tracks are kept)
      *
-     * @return Count
+     * @return Count of removed entries, -1 on a db error
      */
-    public final int count() {
+    public final int removeMissingFiles() {
         return store.checkFileConsistency();
     }
 

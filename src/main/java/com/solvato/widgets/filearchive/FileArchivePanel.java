@@ -691,7 +691,7 @@ public final class FileArchivePanel extends JPanel {
      * Removes the archive entries whose files no longer exist.
      */
     public final void refreshAll() {
-        logger.info(dataStore.count() + " missing files removed from the file archive.");
+        logger.info(dataStore.removeMissingFiles() + " missing files removed from the file archive.");
         refreshView();
     }
 

@@ -637,7 +637,7 @@ public class FileArchiveJobsTest {
         ArchiveEntry cd = new ArchiveEntry();
         cd.setPath2("cd:///dev/cdrom/Artist/1");
         archive.addFile(newGroup("CD"), cd);
-        archive.count();
+        archive.removeMissingFiles();
         assertEquals(1, count("SELECT COUNT(*) FROM FA_FILE WHERE src='cd:///dev/cdrom/Artist/1'"));
     }
 
