@@ -1995,7 +1995,7 @@ public final class FileArchive {
 		}
 		
 		
-		public final boolean hasFiles(FileArchiveNode group, boolean recursive) {
+		public final boolean hasNoFiles(FileArchiveNode group, boolean recursive) {
 			boolean isEmpty = false;
 			PreparedStatement stm = null;
 			ResultSet rs = null;

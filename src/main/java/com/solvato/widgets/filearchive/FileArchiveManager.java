@@ -510,7 +510,7 @@ public final class FileArchiveManager extends Observable {
     }
 
     public final boolean countFilesOf(FileArchiveNode group, boolean boundCheck) {
-        return store.hasFiles(group, boundCheck);
+        return store.hasNoFiles(group, boundCheck);
     }
 
     public final boolean renameDevice(String key, String value, boolean useCipher) {
