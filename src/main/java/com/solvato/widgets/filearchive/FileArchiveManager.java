@@ -509,8 +509,8 @@ public final class FileArchiveManager extends Observable {
         return store.countGroupFiles(group, false);
     }
 
-    public final boolean countFilesOf(FileArchiveNode group, boolean boundCheck) {
-        return store.hasNoFiles(group, boundCheck);
+    public final boolean hasNoFiles(FileArchiveNode group, boolean recursive) {
+        return store.hasNoFiles(group, recursive);
     }
 
     public final boolean renameDevice(String key, String value, boolean useCipher) {

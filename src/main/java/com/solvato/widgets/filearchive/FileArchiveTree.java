@@ -146,7 +146,7 @@ public final class FileArchiveTree extends JTree implements PreferenceChangeList
 
 							if( userObject != null )
 							{
-									if( archive.countFilesOf(userObject, true) )
+									if( archive.hasNoFiles(userObject, true) )
 										getPopupMenu().setSpreadDisabledState();
 									else
 										getPopupMenu().setSpreadEnabledState();
