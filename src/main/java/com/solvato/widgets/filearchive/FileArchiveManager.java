@@ -534,7 +534,7 @@ public final class FileArchiveManager extends Observable {
         return path;
     }
 
-    public final boolean verifyAll() {
+    public final boolean clearSearchResults() {
         boolean success = true;
         //delete all child groups
         FileArchiveNode searchGroup = store.getSearchGroup();

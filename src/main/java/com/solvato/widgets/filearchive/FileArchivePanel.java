@@ -334,7 +334,7 @@ public final class FileArchivePanel extends JPanel {
      * @return success or not
      */
     public final boolean getAllHistoryFiles() {
-        return dataStore.verifyAll();
+        return dataStore.clearSearchResults();
     }
 
     // ---------------------------------------------------------------- groups
@@ -410,7 +410,7 @@ public final class FileArchivePanel extends JPanel {
      * Removes the search result groups.
      */
     public final void clearSearchGroup() {
-        dataStore.verifyAll();
+        dataStore.clearSearchResults();
         tree.reloadModel();
         selectGroup(dataStore.getStoreInstance().getSearchGroup());
         refreshView();
