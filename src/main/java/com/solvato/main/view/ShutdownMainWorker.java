@@ -46,7 +46,7 @@ final class ShutdownMainWorker extends SwingWorker
 			String message = wf.createMessageNew("main/shutdown_dialog/label[@id='clear_search_results']");
 			publish(message);
 			// clear file search
-			mainWindow.mainPanel.getFileArchive().getAllHistoryFiles();
+			mainWindow.mainPanel.getFileArchive().clearSearchResults();
 		}
     	
 		progress = 10;

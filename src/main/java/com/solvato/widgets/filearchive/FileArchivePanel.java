@@ -333,7 +333,7 @@ public final class FileArchivePanel extends JPanel {
      *
      * @return success or not
      */
-    public final boolean getAllHistoryFiles() {
+    public final boolean clearSearchResults() {
         return dataStore.clearSearchResults();
     }
 
