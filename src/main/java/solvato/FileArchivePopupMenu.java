@@ -111,7 +111,7 @@ public final  class FileArchivePopupMenu
             this.archive.showImportDialog();
         }
         else if (name.equals("check_consistency")) {
-            this.archive.refreshAll();
+            this.archive.removeMissingFiles();
         }
         else if ("reset_hits".equals(name)) {
             this.archive.resetHits();

@@ -690,7 +690,7 @@ public final class FileArchivePanel extends JPanel {
     /**
      * Removes the archive entries whose files no longer exist.
      */
-    public final void refreshAll() {
+    public final void removeMissingFiles() {
         logger.info(dataStore.removeMissingFiles() + " missing files removed from the file archive.");
         refreshView();
     }
