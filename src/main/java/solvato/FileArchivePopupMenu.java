@@ -117,7 +117,7 @@ public final  class FileArchivePopupMenu
             this.archive.resetHits();
         }
         else if ("analyze".equals(name)) {
-            this.archive.computeAll();
+            this.archive.analyzeAllFiles();
         }
         else if ("calc_bpm".equals(name)) {
             this.archive.processAllFiles();

@@ -706,7 +706,7 @@ public final class FileArchivePanel extends JPanel {
     /**
      * Analyses the replay gain of all files.
      */
-    public final void computeAll() {
+    public final void analyzeAllFiles() {
         new ReplayGainWorker(dataStore.getAllFiles(false, false)).execute();
     }
 
