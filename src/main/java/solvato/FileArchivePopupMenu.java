@@ -120,7 +120,7 @@ public final  class FileArchivePopupMenu
             this.archive.analyzeAllFiles();
         }
         else if ("calc_bpm".equals(name)) {
-            this.archive.processAllFiles();
+            this.archive.calculateBpmOfAllFiles();
         }
         else if ("read_id3tags".equals(name)) {
             this.archive.startScan();

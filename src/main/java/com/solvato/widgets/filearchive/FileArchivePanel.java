@@ -713,7 +713,7 @@ public final class FileArchivePanel extends JPanel {
     /**
      * Calculates the BPM of all files.
      */
-    public final void processAllFiles() {
+    public final void calculateBpmOfAllFiles() {
         new BpmCalculationTask(dataStore.getAllFiles(false, false)).execute();
     }
 
