@@ -123,7 +123,7 @@ public final  class FileArchivePopupMenu
             this.archive.calculateBpmOfAllFiles();
         }
         else if ("read_id3tags".equals(name)) {
-            this.archive.startScan();
+            this.archive.reloadAllId3Tags();
         }  
         // undock filearchive tab
         else if ("undock".equals(name)) {

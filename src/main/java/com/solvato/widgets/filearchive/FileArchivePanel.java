@@ -720,7 +720,7 @@ public final class FileArchivePanel extends JPanel {
     /**
      * Reads the tags of all files anew.
      */
-    public final void startScan() {
+    public final void reloadAllId3Tags() {
         ID3TagReader reader = new ID3TagReader(dataStore.getAllFiles(false, false));
         reader.addPropertyChangeListener(new TaskDoneListener2(this));
         reader.execute();
