@@ -33,7 +33,7 @@ public final class HistoryManager implements PlayerStateListener {
     public final void trimHistory() {
         sessions = new ArchiveItem();
         sessions.formatTimestamp();
-        FileArchiveManager.getInstance().addPlaylist(sessions);
+        FileArchiveManager.getInstance().addHistorySession(sessions);
         final ArrayList lists = FileArchiveManager.getInstance().getAllLists();
         final int amountLists = lists.size();
         final int val = amountLists -

@@ -551,7 +551,7 @@ public final class FileArchiveManager extends Observable {
         return success;
     }
 
-    public final boolean addPlaylist(ArchiveItem group) {
+    public final boolean addHistorySession(ArchiveItem group) {
         return store.addHistorySession(group);
     }
 
