@@ -41,7 +41,7 @@ public final class HistoryManager implements PlayerStateListener {
         if (val > 0) {
             ArchiveItem toRemove; for(int i = 1; i<= val; i++){
                 toRemove = (ArchiveItem)lists.get(amountLists - i);
-                FileArchiveManager.getInstance().removeFileList(
+                FileArchiveManager.getInstance().removeHistorySession(
                     toRemove.getGuid());
             }
         }

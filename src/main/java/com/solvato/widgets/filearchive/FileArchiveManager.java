@@ -569,7 +569,7 @@ public final class FileArchiveManager extends Observable {
         return store.getAllHistorySessions();
     }
 
-    public final boolean removeFileList(String guid) {
+    public final boolean removeHistorySession(String guid) {
         return store.removeHistorySession(guid);
     }
 

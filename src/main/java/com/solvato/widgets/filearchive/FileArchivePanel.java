@@ -394,7 +394,7 @@ public final class FileArchivePanel extends JPanel {
             return;
         }
         if (group instanceof ArchiveItem) {
-            dataStore.removeFileList(group.getGuid());
+            dataStore.removeHistorySession(group.getGuid());
         } else {
             dataStore.deleteGroup(group);
         }
