@@ -78,7 +78,7 @@ public final class HistoryManager implements PlayerStateListener {
 
     public final void refreshTree(){
         sessions.clear();
-        FileArchiveManager.getInstance().checkStorage();
+        FileArchiveManager.getInstance().clearHistoryTables();
         final FileArchiveTree tree = FileArchivePanel.getInstance().getTree();
         final DefaultMutableTreeNode node = (DefaultMutableTreeNode)tree.getPathForRow(1).
             getLastPathComponent();

@@ -573,7 +573,7 @@ public final class FileArchiveManager extends Observable {
         return store.removeHistorySession(guid);
     }
 
-    public final boolean checkStorage() {
+    public final boolean clearHistoryTables() {
         boolean success = true;
         success = store.clearPhFileTable();
         if (success) {
