@@ -582,7 +582,7 @@ public final class FileArchiveManager extends Observable {
         return success;
     }
 
-    public final ArrayList getListFiles(String groupGuid, boolean init) {
+    public final ArrayList getHistoryFiles(String groupGuid, boolean init) {
         return store.getHistoryFiles(groupGuid, false);
     }
 

@@ -556,7 +556,7 @@ public final class FileArchivePanel extends JPanel {
         if (file == null) {
             return;
         }
-        ArrayList entries = dataStore.getListFiles(session.getGuid(), false);
+        ArrayList entries = dataStore.getHistoryFiles(session.getGuid(), false);
         PrintWriter writer = null;
         try {
             writer = new PrintWriter(new FileWriter(file));

@@ -502,7 +502,7 @@ public final class FileArchiveTableModel
             entries = null;
             useDirectList = false;
         } else if (filter instanceof ArchiveItem) {
-            entries = archive.getListFiles(((ArchiveItem) filter).getGuid(), false);
+            entries = archive.getHistoryFiles(((ArchiveItem) filter).getGuid(), false);
             useDirectList = false;
         } else {
             ArrayList files = null;
