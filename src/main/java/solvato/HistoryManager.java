@@ -51,7 +51,7 @@ public final class HistoryManager implements PlayerStateListener {
 
     public final void addEntry(final FileArchiveEntry entry){
         sessions.add(entry);
-        FileArchiveManager.getInstance().addListener(
+        FileArchiveManager.getInstance().addHistoryFile(
             sessions.getGuid(), entry);
     }
 

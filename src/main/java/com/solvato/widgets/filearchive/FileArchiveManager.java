@@ -586,7 +586,7 @@ public final class FileArchiveManager extends Observable {
         return store.getHistoryFiles(groupGuid, false);
     }
 
-    public final boolean addListener(String groupGuid, FileArchiveEntry file) {
+    public final boolean addHistoryFile(String groupGuid, FileArchiveEntry file) {
         return store.addHistoryFile(groupGuid, file);
     }
 
