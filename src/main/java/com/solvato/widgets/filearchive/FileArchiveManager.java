@@ -590,7 +590,7 @@ public final class FileArchiveManager extends Observable {
         return store.addHistoryFile(groupGuid, file);
     }
 
-    public final boolean deleteList(ArchiveItem group) {
+    public final boolean updateHistorySession(ArchiveItem group) {
         return store.updateHistorySession(group);
     }
 

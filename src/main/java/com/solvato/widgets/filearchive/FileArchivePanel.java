@@ -430,7 +430,7 @@ public final class FileArchivePanel extends JPanel {
         }
         group.setColor(color);
         if (group instanceof ArchiveItem) {
-            dataStore.deleteList((ArchiveItem) group);
+            dataStore.updateHistorySession((ArchiveItem) group);
         } else {
             dataStore.updateGroup(group);
         }

@@ -29,7 +29,7 @@ final class ModelChangeListener implements TreeModelListener {
                 Object innerObj = ((DefaultMutableTreeNode) obj).getUserObject();
                 if (innerObj instanceof ArchiveItem) {
                     ArchiveItem group = (ArchiveItem) innerObj;
-                    FileArchiveManager.getInstance().deleteList(group);
+                    FileArchiveManager.getInstance().updateHistorySession(group);
                 } else if (innerObj instanceof FileArchiveNode) {
                     FileArchiveNode userGroup = (FileArchiveNode) innerObj;
                     model.manager.updateGroup(userGroup);
