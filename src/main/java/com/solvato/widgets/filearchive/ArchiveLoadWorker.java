@@ -33,7 +33,7 @@ final class ArchiveLoadWorker extends SwingWorker<List<ArchiveEntry>, Void>
 	   if(item.getGuid().equals("2"))
    	   {
 		   HistoryManager.getInstance();
-		   list = FileArchiveManager.getInstance().getOrphans();
+		   list = FileArchiveManager.getInstance().getAllHistoryFiles();
    	   }
    	   else if(item instanceof ArchiveItem)
    	   {

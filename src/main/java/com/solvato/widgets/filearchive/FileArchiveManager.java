@@ -594,7 +594,7 @@ public final class FileArchiveManager extends Observable {
         return store.updateHistorySession(group);
     }
 
-    public final ArrayList getOrphans() {
+    public final ArrayList getAllHistoryFiles() {
         return store.getAllHistoryFiles();
     }
 

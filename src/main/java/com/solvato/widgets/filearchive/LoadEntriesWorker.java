@@ -22,7 +22,7 @@ private FileArchivePanel owner;
 		 ArrayList entryList=null;
          if (node.getGuid().equals("2")) {
            HistoryManager.getInstance();
-           entryList=FileArchiveManager.getInstance().getOrphans();
+           entryList=FileArchiveManager.getInstance().getAllHistoryFiles();
            
          }
          else if (node instanceof ArchiveItem) {

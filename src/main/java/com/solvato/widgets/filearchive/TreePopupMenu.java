@@ -140,7 +140,7 @@ public final class TreePopupMenu extends PopupMenuBase implements ActionListener
                     list = HistoryManager.getInstance().findSessionFiles(
                             item.getGuid(), true, false);
                 } else if (node.getGuid().equals("2")) {
-                    list = FileArchiveManager.getInstance().getOrphans();
+                    list = FileArchiveManager.getInstance().getAllHistoryFiles();
                 } else {
                     list = FileArchiveManager.getInstance().getFilesRecursive(node, true);
                 }
@@ -188,7 +188,7 @@ public final class TreePopupMenu extends PopupMenuBase implements ActionListener
                     list = HistoryManager.getInstance().findSessionFiles(
                             item.getGuid(), true, false);
                 } else if (node.getGuid().equals("2")) {
-                    list = FileArchiveManager.getInstance().getOrphans();
+                    list = FileArchiveManager.getInstance().getAllHistoryFiles();
                 } else {
                     list = FileArchiveManager.getInstance().getFilesRecursive(node, true);
                 }
