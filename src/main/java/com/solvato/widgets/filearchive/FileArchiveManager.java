@@ -598,7 +598,7 @@ public final class FileArchiveManager extends Observable {
         return store.getAllHistoryFiles();
     }
 
-    public final boolean renameGroup(String oldChar, String newChar) {
+    public final boolean replaceFileSrc(String oldChar, String newChar) {
         return store.replaceFileSrc(oldChar, newChar);
     }
 

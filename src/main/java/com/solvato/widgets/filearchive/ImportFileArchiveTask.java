@@ -89,7 +89,7 @@ public final class ImportFileArchiveTask extends SwingWorker {
         DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable().reloadTracks();
 
         //refactor file locations
-        boolean renamed = archive.renameGroup(deviceFrom, deviceTo);
+        boolean renamed = archive.replaceFileSrc(deviceFrom, deviceTo);
         if (!renamed) {
             logger.warning("Failed renaming device letters of file paths after importing filearchive");
         }
