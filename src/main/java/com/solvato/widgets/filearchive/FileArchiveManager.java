@@ -602,7 +602,7 @@ public final class FileArchiveManager extends Observable {
         return store.replaceFileSrc(oldChar, newChar);
     }
 
-    public final boolean moveList(String guid, String moved) {
-        return store.replaceGroupPath(guid, moved);
+    public final boolean replaceGroupPath(String findText, String replaceText) {
+        return store.replaceGroupPath(findText, replaceText);
     }
 }

@@ -95,7 +95,7 @@ public final class ImportFileArchiveTask extends SwingWorker {
         }
         success &= renamed;
         //refactor group paths
-        boolean moved = archive.moveList(deviceFrom, deviceTo);
+        boolean moved = archive.replaceGroupPath(deviceFrom, deviceTo);
         if (!moved) {
             logger.warning("Failed renaming device letters of group paths after importing filearchive");
         }
