@@ -121,6 +121,6 @@ public final class HistoryManager implements PlayerStateListener {
      * Looks up the given session in the file archive.
      */
     public static ArchiveItem findSession(String session, boolean create, boolean dummySession){
-        return FileArchiveManager.getInstance().getOrCreateList(session, create, dummySession);
+        return FileArchiveManager.getInstance().getHistorySession(session, create, dummySession);
     }
 }

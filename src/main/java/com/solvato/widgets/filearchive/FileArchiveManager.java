@@ -555,11 +555,11 @@ public final class FileArchiveManager extends Observable {
         return store.addHistorySession(group);
     }
 
-    public final ArchiveItem getOrCreateList(String guid, boolean addFriends, boolean useFocus) {
+    public final ArchiveItem getHistorySession(String guid, boolean withFiles, boolean oldestFirst) {
         ArchiveItem list = store.getHistorySessionById(guid);
-        if (addFriends) {
+        if (withFiles) {
             //add the session's files
-            ArrayList entries = store.getHistoryFiles(guid, useFocus);
+            ArrayList entries = store.getHistoryFiles(guid, oldestFirst);
             list.setItems(entries);
         }
         return list;
