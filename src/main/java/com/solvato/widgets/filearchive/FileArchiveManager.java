@@ -172,14 +172,14 @@ public final class FileArchiveManager extends Observable {
     }
 
     /**
-     * Moves a group
+     * Adds a new group below the given parent group
      *
-     * @param moved  Moved
      * @param parent Parent
-     * @return Moved or not
+     * @param group  Group
+     * @return Added or not
      */
-    public final boolean moveGroup(FileArchiveNode moved, FileArchiveNode parent) {
-        return store.addSubgroup(moved, parent);
+    public final boolean addSubgroup(FileArchiveNode parent, FileArchiveNode group) {
+        return store.addSubgroup(parent, group);
     }
 
     /**

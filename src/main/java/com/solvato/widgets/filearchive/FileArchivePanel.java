@@ -343,7 +343,7 @@ public final class FileArchivePanel extends JPanel {
      * Stores the group as a child of the parent group.
      */
     public final void addGroup(FileArchiveNode parent, FileArchiveNode group) {
-        dataStore.moveGroup(parent, group);
+        dataStore.addSubgroup(parent, group);
     }
 
     /**
