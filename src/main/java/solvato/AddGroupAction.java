@@ -11,6 +11,6 @@ public final class AddGroupAction implements SyncAction {
 
 	@Override
 	public final String toString() {
-		return "AddGroupAction: Parent-Group:" + group.getState() + " - Group:" + group;
+		return "AddGroupAction: Parent-Group:" + group.getParentGroup() + " - Group:" + group;
 	}
 }

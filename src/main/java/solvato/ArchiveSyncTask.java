@@ -152,7 +152,7 @@ public final class ArchiveSyncTask extends SwingWorker {
     	    				// this is a new directory, create a new group node for it
     	    				FileArchiveNode node = new FileArchiveNode(group, newFiles[f].getName());
     	    				node.setIconName(newFiles[f].getPath());
-    	    				node.setState(group);
+    	    				node.setParentGroup(group);
     	    				changelist.add(new AddGroupAction(node));
     	    				
     	    				// continue the recursive sync in the new group

@@ -41,7 +41,7 @@ public final class FileArchiveSyncWorker extends SwingWorker {
 			
 			if (action instanceof AddGroupAction) {
 				AddGroupAction item = (AddGroupAction)action;
-				this.archive.addSubgroup(item.group.getState(), item.group);
+				this.archive.addSubgroup(item.group.getParentGroup(), item.group);
 
 			} else if (action instanceof RemoveGroupAction) {
 				RemoveGroupAction item = (RemoveGroupAction)action;

@@ -11,6 +11,6 @@ public final class RemoveFileAction implements SyncAction {
 
 	@Override
 	public final String toString() {
-		return "RemoveFileAction: Group:" + file.getState() + " - File:" + file;
+		return "RemoveFileAction: Group:" + file.getParentGroup() + " - File:" + file;
 	}
 }

@@ -84,7 +84,7 @@ public final class AddFilesTask2 extends ProgressWorker {
             node = new FileArchiveNode(dir.getAbsolutePath());
         }
         node.setIconName(dir.getAbsolutePath());
-        node.setState(state);
+        node.setParentGroup(state);
         panel.addGroup(state, node);
 
         // List the folder's entries accepted by the audio file filter

@@ -146,12 +146,12 @@ public class ArchiveEntry implements ArchiveEntry2, Serializable, TrackInfo{
     return ranges;
   }
 
-  public final FileArchiveNode getState() {
+  public final FileArchiveNode getParentGroup() {
     return container;
   }
 
-  public final void setState(FileArchiveNode state) {
-    container=state;
+  public final void setParentGroup(FileArchiveNode group) {
+    container=group;
   }
 
 

@@ -5,9 +5,9 @@ public interface ArchiveEntry2 {
 
    String getName2();
 
-   FileArchiveNode getState();
+   FileArchiveNode getParentGroup();
 
    void setName(String name);
 
-   void setState(FileArchiveNode state);
+   void setParentGroup(FileArchiveNode group);
 }

@@ -173,7 +173,7 @@ public final class FileArchive {
 			if (this.rootGroup==null) {
 				this.rootGroup=new FileArchiveNode("root");
 				this.rootGroup.setGuid("root");
-				this.rootGroup.setState((FileArchiveNode) null);
+				this.rootGroup.setParentGroup((FileArchiveNode) null);
 			}
 			return this.rootGroup;
 		}
@@ -962,7 +962,7 @@ public final class FileArchive {
 		        try  {
 		        	String groupId = result.getString("group_id");
 		        	if (groupId!=null) {
-				        file.setState(getGroupById(groupId));
+				        file.setParentGroup(getGroupById(groupId));
 			        }
 		        }
 		        catch(SQLException ex){}
@@ -1014,9 +1014,9 @@ public final class FileArchive {
 				group.setGuid(result.getString("id"));
 		        group.setName(result.getString("name"));
 		        if (parentGroup==null) {
-		        	group.setState(getGroupById(result.getString("parent_id")));
+		        	group.setParentGroup(getGroupById(result.getString("parent_id")));
 		        } else {
-		        	group.setState(parentGroup);
+		        	group.setParentGroup(parentGroup);
 		        }
 		        group.setColorHex(result.getString("fgcolor"));
 		        group.setIconName(result.getString("path"));
@@ -1103,7 +1103,7 @@ public final class FileArchive {
 			rootGroup.clearChildren();
 			if (NativeAudioPlayer.isFeatureAvailable(10)) {
 				FileArchiveNode playHistoryGroup = getGroupById("2");
-				playHistoryGroup.setState(rootGroup);
+				playHistoryGroup.setParentGroup(rootGroup);
 				DefaultMutableTreeNode child = new DefaultMutableTreeNode();
 				child.setUserObject(playHistoryGroup);
 				tmpGroup.add(child);
@@ -1199,7 +1199,7 @@ public final class FileArchive {
 				result = selectFilesByGroupStatement.executeQuery();
 				while (result.next()) {
 					ArchiveEntry file = readFile(result);
-					file.setState(group);
+					file.setParentGroup(group);
 					loadCuePoints(file);
 					files.add(file);
 				}
@@ -1510,8 +1510,8 @@ public final class FileArchive {
 				if(ret != -1) {
 					inserted = true;
 					String parentName = null;
-					if(group.getState() != null) {
-						parentName = group.getState().getName2();
+					if(group.getParentGroup() != null) {
+						parentName = group.getParentGroup().getName2();
 					}
 					logger.info("Remove subgroup" + group.getName2()+" from group "+parentName);
 				} else inserted = false;
@@ -1958,7 +1958,7 @@ public final class FileArchive {
 			try {
 				updateGroupStatement.setString(1,group.getGuid());
 				updateGroupStatement.setString(2,group.getName2());
-				FileArchiveNode parentGroup = group.getState();
+				FileArchiveNode parentGroup = group.getParentGroup();
 				if (parentGroup!=null) updateGroupStatement.setString(3, parentGroup.getGuid());
 				else updateGroupStatement.setString(3, null);
 				updateGroupStatement.setString(4, group.getColorHex());

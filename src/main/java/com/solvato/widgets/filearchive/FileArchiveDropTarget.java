@@ -81,12 +81,12 @@ public final class FileArchiveDropTarget extends DropTarget implements DropTarge
                 if ((dragIndex = dragNode.getCount()) > row) {
                     rootNode.insertChild(row, dragNode);
                     if (event.getDropAction() == DnDConstants.ACTION_MOVE) {
-                        dragNode.getState().removeChildAt(dragIndex + 1);
+                        dragNode.getParentGroup().removeChildAt(dragIndex + 1);
                     }
                 } else {
                     if (event.getDropAction() == DnDConstants.ACTION_MOVE) {
                         rootNode.insertChild(row + 1, dragNode);
-                        dragNode.getState().removeChildAt(dragIndex);
+                        dragNode.getParentGroup().removeChildAt(dragIndex);
                     } else {
                         rootNode.insertChild(row, dragNode);
                     }

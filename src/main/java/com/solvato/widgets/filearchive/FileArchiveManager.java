@@ -327,7 +327,7 @@ public final class FileArchiveManager extends Observable {
      * @return Removed or not
      */
     public final boolean removeFileFromGroup(ArchiveEntry file) {
-        return store.removeFileFromGroup(file.getState(), file);
+        return store.removeFileFromGroup(file.getParentGroup(), file);
     }
 
     /**
@@ -493,9 +493,9 @@ public final class FileArchiveManager extends Observable {
     }
 
     public final boolean moveFile(ArchiveEntry file, FileArchiveNode group) {
-        boolean success = store.removeFileFromGroup(file.getState(), file);
+        boolean success = store.removeFileFromGroup(file.getParentGroup(), file);
         if (success) {
-            file.setState(group);
+            file.setParentGroup(group);
             success = store.addFileToGroupOnce(group, file);
         }
         return success;

@@ -39,7 +39,7 @@ public class FileArchiveNode extends Vector implements ArchiveEntry2, Serializab
 
     public FileArchiveNode(FileArchiveNode parentNode, String name) {
         this(name);
-        setState(parentNode);
+        setParentGroup(parentNode);
     }
 
     public final boolean hasChildren() {
@@ -51,7 +51,7 @@ public class FileArchiveNode extends Vector implements ArchiveEntry2, Serializab
 
     public final void addChild(ArchiveEntry2 newChild) {
         this.add(newChild);
-        newChild.setState(this);
+        newChild.setParentGroup(this);
     }
 
     public final String getGuid() {
@@ -90,12 +90,12 @@ public class FileArchiveNode extends Vector implements ArchiveEntry2, Serializab
     }
 
     @Override
-    public final FileArchiveNode getState() {
+    public final FileArchiveNode getParentGroup() {
         return this.parent;
     }
 
     @Override
-    public final void setState(FileArchiveNode parent) {
+    public final void setParentGroup(FileArchiveNode parent) {
         this.parent = parent;
     }
 
@@ -126,7 +126,7 @@ public class FileArchiveNode extends Vector implements ArchiveEntry2, Serializab
 
     public final void insertChild(int index, ArchiveEntry2 node) {
         this.add(index, node);
-        node.setState(this);
+        node.setParentGroup(this);
     }
 
     public final ArchiveEntry2 getChild(int index) {

@@ -398,7 +398,7 @@ public final class FileArchivePanel extends JPanel {
         } else {
             dataStore.deleteGroup(group);
         }
-        FileArchiveNode parent = group.getState();
+        FileArchiveNode parent = group.getParentGroup();
         tree.reloadModel();
         if (parent != null) {
             selectGroup(parent);
@@ -447,7 +447,7 @@ public final class FileArchivePanel extends JPanel {
                 || FileArchiveTree.isGroupNode(parent) || moveNode.isNodeDescendant(dropNode)) {
             return;
         }
-        group.setState(parent);
+        group.setParentGroup(parent);
         dataStore.updateGroup(group);
         tree.reloadModel();
         selectGroup(group);

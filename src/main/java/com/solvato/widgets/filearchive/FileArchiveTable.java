@@ -389,7 +389,7 @@ public final class FileArchiveTable extends WrapNavigableTable implements Prefer
     if (files.length == 0)
       return;
 
-    FileArchiveManager.getInstance().removeFilesFromGroup(files[0].getState(), files);
+    FileArchiveManager.getInstance().removeFilesFromGroup(files[0].getParentGroup(), files);
 
     int selectedRow = getSelectedRow();
     if (selectedRow == -1)
