@@ -284,7 +284,7 @@ public final void setName(String name){
   }
 
   
-  public final int getCount() {
+  public final int getIndexInParentGroup() {
     return container.indexOf(this);
   }
 

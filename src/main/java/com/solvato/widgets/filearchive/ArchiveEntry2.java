@@ -1,7 +1,7 @@
 package com.solvato.widgets.filearchive;
 
 public interface ArchiveEntry2 {
-   int getCount();
+   int getIndexInParentGroup();
 
    String getName2();
 

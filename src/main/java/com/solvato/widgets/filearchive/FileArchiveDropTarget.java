@@ -78,7 +78,7 @@ public final class FileArchiveDropTarget extends DropTarget implements DropTarge
                 // is the dragNode below or above? 
                 int dragIndex;
                 FileArchiveNode rootNode = tree.getArchive().refresh();
-                if ((dragIndex = dragNode.getCount()) > row) {
+                if ((dragIndex = dragNode.getIndexInParentGroup()) > row) {
                     rootNode.insertChild(row, dragNode);
                     if (event.getDropAction() == DnDConstants.ACTION_MOVE) {
                         dragNode.getParentGroup().removeChildAt(dragIndex + 1);

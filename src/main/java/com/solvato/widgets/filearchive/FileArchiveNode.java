@@ -63,7 +63,7 @@ public class FileArchiveNode extends Vector implements ArchiveEntry2, Serializab
     }
 
     @Override
-    public final int getCount() {
+    public final int getIndexInParentGroup() {
         if (this.parent == null) {
             return -1;
         }
