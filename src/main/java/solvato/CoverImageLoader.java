@@ -17,7 +17,7 @@ import java.util.logging.Logger;
  * Reads and writes the ID3 tag (v2.2 to v2.4, else v1) of an audio file, cover picture included.
  * <p>
  * The archive keeps the tag values under other names: the title holds the album (TALB),
- * the path the comment (COMM), the genre the year (TYER/TDRC),
+ * the path the comment (COMM),
  * the album the genre (TCON), the key the version (TIT3), the volume the BPM (TBPM),
  * the rating the track number (TRCK) and the track number the bitrate of the MPEG audio.
  * The replay gain is kept in TXXX replaygain_track_gain (999 = none).
@@ -184,7 +184,7 @@ public final class CoverImageLoader implements Activatable {
         return decode(body[0], body, pos, body.length - pos);
     }
 
-    public final String getGenre() {
+    public final String getYear() {
         String year = getText(version == 4 ? "TDRC" : id("TYER"));
         return year != null && year.length() > 4 ? year.substring(0, 4) : year;
     }
@@ -243,8 +243,8 @@ public final class CoverImageLoader implements Activatable {
         setCommentFrame(path);
     }
 
-    public final void setGenre(String genre) {
-        setText(version == 4 ? "TDRC" : id("TYER"), genre);
+    public final void setYear(String year) {
+        setText(version == 4 ? "TDRC" : id("TYER"), year);
     }
 
     public final void setAlbum(String album) {

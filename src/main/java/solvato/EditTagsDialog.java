@@ -140,7 +140,7 @@ public final class EditTagsDialog extends JDialog
             instance.trackNrField.setText(rowElement.getBitrateText());
             instance.albumField.setText(rowElement.getTitle());
             instance.versionField.setText(rowElement.getGenre2());
-            instance.yearField.setText(rowElement.getGenre());
+            instance.yearField.setText(rowElement.getYear());
             instance.genreField.setText(rowElement.getAlbum());
             instance.commentField.setText(rowElement.getPath());
             instance.bpmField.setText(rowElement.getBeatsPerMinuteText());
@@ -444,7 +444,7 @@ public final class EditTagsDialog extends JDialog
         rowElement.setKey(versionField.getText());
         try
         {
-            rowElement.setGenre(yearField.getText());
+            rowElement.setYear(yearField.getText());
         }
         catch (Exception ex)
         {

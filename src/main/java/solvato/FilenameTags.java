@@ -48,7 +48,7 @@ public final class FilenameTags implements Activatable {
         return comment;
     }
 
-    public final String getGenre() {
+    public final String getYear() {
         return year;
     }
 
@@ -96,8 +96,8 @@ public final class FilenameTags implements Activatable {
         this.comment = path;
     }
 
-    public final void setGenre(String genre) {
-        this.year = genre;
+    public final void setYear(String year) {
+        this.year = year;
     }
 
     public final void setAlbum(String album) {

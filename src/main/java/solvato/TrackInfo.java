@@ -14,7 +14,7 @@ public interface TrackInfo
 
     String getSongTitle();
 
-    String getGenre();
+    String getYear();
 
     void setTitle(String title);
 
@@ -28,7 +28,7 @@ public interface TrackInfo
 
     void setSongTitle(String songTitle);
 
-    void setGenre(String genre);
+    void setYear(String year);
 
     void setKey(String key);
 

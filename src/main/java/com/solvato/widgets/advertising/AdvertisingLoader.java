@@ -27,7 +27,7 @@ class AdvertisingLoader extends SwingWorker {
         String album = "";
         String title = "";
         if (track != null) {
-            genre = track.getGenre();
+            genre = track.getYear();
             artist = track.getArtist();
             album = track.getAlbum();
             title = track.getTitle();

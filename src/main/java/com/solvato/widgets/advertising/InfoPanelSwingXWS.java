@@ -133,7 +133,7 @@ public class InfoPanelSwingXWS extends InfoPanel_AC implements PreferenceChangeL
                             String artist = "";
 
                             if (afi != null) {
-                                genre = afi.getGenre();
+                                genre = afi.getYear();
                                 artist = afi.getArtist();
                             }
                             
@@ -326,7 +326,7 @@ public class InfoPanelSwingXWS extends InfoPanel_AC implements PreferenceChangeL
         }
 
         if (afi != null) {
-            afi.setGenre("Dance");
+            afi.setYear("Dance");
             afi.setArtist("Westbam");
         }
 

@@ -283,7 +283,7 @@ public class InfoPanelSwingXWSNew extends InfoPanel_AC implements PreferenceChan
             entry = null;
         }
         if (entry != null) {
-            entry.setGenre("Dance");
+            entry.setYear("Dance");
             entry.setArtist("Westbam");
         }
         infoPanel.loadAdvertising(entry);

@@ -203,12 +203,12 @@ public class ArchiveEntry implements ArchiveEntry2, Serializable, TrackInfo{
   public final void setKey(String key) {
     genre2 = key;
   }
-  public final String getGenre() {
+  public final String getYear() {
     return genre;
   }
 
-  public final void setGenre(String genre) {
-    this.genre = genre;
+  public final void setYear(String year) {
+    this.genre = year;
   }
 
 public final void setName(String name){

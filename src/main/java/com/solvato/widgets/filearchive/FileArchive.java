@@ -674,7 +674,7 @@ public final class FileArchive {
 				insertFileStatement.setDouble(5,file.getBeatsPerMinute());
 				insertFileStatement.setString(6,file.getTitle());
 				insertFileStatement.setString(7,file.getGenre2());
-				insertFileStatement.setString(8,file.getGenre());
+				insertFileStatement.setString(8,file.getYear());
 				insertFileStatement.setString(9,file.getAlbum());
 				insertFileStatement.setString(10,file.getSongTitle());
 				insertFileStatement.setLong(11,file.getDurationMillis());
@@ -955,7 +955,7 @@ public final class FileArchive {
 		        file.setPath2(result.getString("src"));
 		        file.setTitle(result.getString("album"));
 		        file.setKey(result.getString("version"));
-		        file.setGenre(result.getString("year"));
+		        file.setYear(result.getString("year"));
 		        file.setAlbum(result.getString("genre"));
 		        file.setPath(result.getString("comment"));
 		        file.setDurationMillis(result.getLong("length"));
@@ -1876,7 +1876,7 @@ public final class FileArchive {
 				updateFileStatement.setDouble(5, file.getBeatsPerMinute());
 				updateFileStatement.setString(6, file.getTitle());
 				updateFileStatement.setString(7, file.getGenre2());
-				updateFileStatement.setString(8, file.getGenre());
+				updateFileStatement.setString(8, file.getYear());
 				updateFileStatement.setString(9, file.getAlbum());
 				updateFileStatement.setString(10, file.getSongTitle());
 				updateFileStatement.setLong(11, file.getDurationMillis());

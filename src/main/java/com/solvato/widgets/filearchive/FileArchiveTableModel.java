@@ -318,7 +318,7 @@ public final class FileArchiveTableModel
             case 11:
                 return archiveFile.getTitle();
             case 12:
-                return archiveFile.getGenre();
+                return archiveFile.getYear();
             case 13:
                 return archiveFile.getPath();
             case 14:
@@ -398,7 +398,7 @@ public final class FileArchiveTableModel
                 item.setTitle((String) aValue);
                 break;
             case 12:    //Year
-                item.setGenre((String) aValue);
+                item.setYear((String) aValue);
                 break;
             case 13:    //Comments
                 item.setPath((String) aValue);

@@ -67,8 +67,8 @@ public final class FileArchiveTagger {
             e.setPath((String)value);
          }
 
-         if ((value = ((Activatable)tagElement).getGenre()) != null) {
-            e.setGenre((String)value);
+         if ((value = ((Activatable)tagElement).getYear()) != null) {
+            e.setYear((String)value);
          }
 
          if ((value = ((Activatable)tagElement).getAlbum()) != null) {
@@ -122,7 +122,7 @@ public final class FileArchiveTagger {
                   ArchiveEntry track = (ArchiveEntry)disc.getTracks().get(i);
                   track.setSongTitle(trackTitles[i]);
                   track.setArtist(disc.getGenre());
-                  track.setGenre(year);
+                  track.setYear(year);
                   track.setAlbum(category);
                   track.setTitle(discTitle);
                }
@@ -163,7 +163,7 @@ public final class FileArchiveTagger {
          ((Activatable)tagElement).setTitle(arg.getTitle());
          ((Activatable)tagElement).setKey(arg.getGenre2());
          ((Activatable)tagElement).setPath(arg.getPath());
-         ((Activatable)tagElement).setGenre(arg.getGenre());
+         ((Activatable)tagElement).setYear(arg.getYear());
          ((Activatable)tagElement).setBeatsPerMinute(arg.getBeatsPerMinute());
          ((Activatable)tagElement).setReplayGain(arg.getVolume());
          ((Activatable)tagElement).setRating(arg.getRating());

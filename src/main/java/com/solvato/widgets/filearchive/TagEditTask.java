@@ -75,7 +75,7 @@ public final class TagEditTask extends SwingWorker {
                 }
                 if (tagForm.yearCheckBox.isSelected()) {
                     try {
-                        to.setGenre(tagForm.yearField.getText());
+                        to.setYear(tagForm.yearField.getText());
                     } catch (Exception e) {
                         logger.log(Level.WARNING, "", e);
                     }
