@@ -18,9 +18,9 @@ import java.util.logging.Logger;
  * <p>
  * The archive keeps the tag values under other names: the title holds the album (TALB),
  * the path the comment (COMM),
- * the album the genre (TCON), the key the version (TIT3), the volume the BPM (TBPM),
+ * the album the genre (TCON), the volume the BPM (TBPM),
  * the rating the track number (TRCK) and the track number the bitrate of the MPEG audio.
- * The replay gain is kept in TXXX replaygain_track_gain (999 = none).
+ * The track version is kept in TIT3, the replay gain in TXXX replaygain_track_gain (999 = none).
  */
 public final class CoverImageLoader implements Activatable {
 
@@ -235,8 +235,8 @@ public final class CoverImageLoader implements Activatable {
         setText(id("TALB"), title);
     }
 
-    public final void setKey(String key) {
-        setText(id("TIT3"), key);
+    public final void setTrackVersion(String trackVersion) {
+        setText(id("TIT3"), trackVersion);
     }
 
     public final void setPath(String path) {

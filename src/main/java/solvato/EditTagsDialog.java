@@ -139,7 +139,7 @@ public final class EditTagsDialog extends JDialog
             instance.titleField.setText(rowElement.getSongTitle());
             instance.trackNrField.setText(rowElement.getBitrateText());
             instance.albumField.setText(rowElement.getTitle());
-            instance.versionField.setText(rowElement.getGenre2());
+            instance.versionField.setText(rowElement.getTrackVersion());
             instance.yearField.setText(rowElement.getYear());
             instance.genreField.setText(rowElement.getAlbum());
             instance.commentField.setText(rowElement.getPath());
@@ -441,7 +441,7 @@ public final class EditTagsDialog extends JDialog
             rowElement.setRating(-1);
         }
         rowElement.setTitle(albumField.getText());
-        rowElement.setKey(versionField.getText());
+        rowElement.setTrackVersion(versionField.getText());
         try
         {
             rowElement.setYear(yearField.getText());

@@ -107,7 +107,7 @@ public final class FilenameTags implements Activatable {
     /**
      * A file name holds no version.
      */
-    public final void setKey(String key) {
+    public final void setTrackVersion(String trackVersion) {
     }
 
     public final void setBeatsPerMinute(double bpm) {

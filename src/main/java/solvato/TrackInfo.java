@@ -30,7 +30,7 @@ public interface TrackInfo
 
     void setYear(String year);
 
-    void setKey(String key);
+    void setTrackVersion(String trackVersion);
 
     double getVolume();
 

@@ -196,12 +196,12 @@ public class ArchiveEntry implements ArchiveEntry2, Serializable, TrackInfo{
     title = songTitle;
   }
   
-  public final String getGenre2() {
+  public final String getTrackVersion() {
     return genre2;
   }
 
-  public final void setKey(String key) {
-    genre2 = key;
+  public final void setTrackVersion(String trackVersion) {
+    genre2 = trackVersion;
   }
   public final String getYear() {
     return genre;

@@ -673,7 +673,7 @@ public final class FileArchive {
 				insertFileStatement.setString(4,file.getPath());
 				insertFileStatement.setDouble(5,file.getBeatsPerMinute());
 				insertFileStatement.setString(6,file.getTitle());
-				insertFileStatement.setString(7,file.getGenre2());
+				insertFileStatement.setString(7,file.getTrackVersion());
 				insertFileStatement.setString(8,file.getYear());
 				insertFileStatement.setString(9,file.getAlbum());
 				insertFileStatement.setString(10,file.getSongTitle());
@@ -954,7 +954,7 @@ public final class FileArchive {
 		        file.setBeatsPerMinute(result.getDouble("bpm"));
 		        file.setPath2(result.getString("src"));
 		        file.setTitle(result.getString("album"));
-		        file.setKey(result.getString("version"));
+		        file.setTrackVersion(result.getString("version"));
 		        file.setYear(result.getString("year"));
 		        file.setAlbum(result.getString("genre"));
 		        file.setPath(result.getString("comment"));
@@ -1875,7 +1875,7 @@ public final class FileArchive {
 				updateFileStatement.setString(4, file.getPath());
 				updateFileStatement.setDouble(5, file.getBeatsPerMinute());
 				updateFileStatement.setString(6, file.getTitle());
-				updateFileStatement.setString(7, file.getGenre2());
+				updateFileStatement.setString(7, file.getTrackVersion());
 				updateFileStatement.setString(8, file.getYear());
 				updateFileStatement.setString(9, file.getAlbum());
 				updateFileStatement.setString(10, file.getSongTitle());

@@ -161,7 +161,7 @@ public final class FileArchiveTagger {
          ((Activatable)tagElement).setArtist(arg.getArtist());
          ((Activatable)tagElement).setSongTitle(arg.getSongTitle());
          ((Activatable)tagElement).setTitle(arg.getTitle());
-         ((Activatable)tagElement).setKey(arg.getGenre2());
+         ((Activatable)tagElement).setTrackVersion(arg.getTrackVersion());
          ((Activatable)tagElement).setPath(arg.getPath());
          ((Activatable)tagElement).setYear(arg.getYear());
          ((Activatable)tagElement).setBeatsPerMinute(arg.getBeatsPerMinute());

@@ -71,7 +71,7 @@ public final class TagEditTask extends SwingWorker {
                     to.setTitle(tagForm.albumField.getText());
                 }
                 if (tagForm.versionCheckBox.isSelected()) {
-                    to.setKey(tagForm.versionField.getText());
+                    to.setTrackVersion(tagForm.versionField.getText());
                 }
                 if (tagForm.yearCheckBox.isSelected()) {
                     try {
@@ -94,7 +94,7 @@ public final class TagEditTask extends SwingWorker {
                     }
                 }
                 if (tagForm.versionCheckBox.isSelected()) {
-                    to.setKey(tagForm.versionField.getText());
+                    to.setTrackVersion(tagForm.versionField.getText());
                 }
                 if (tagForm.replayGainCheckBox.isSelected()) {
                     try {
