@@ -39,7 +39,7 @@ public class ArchiveFileEntry
   {
   }
 
-  public final int createPositions()
+  public final int getIndex()
   {
     return this.index;
   }

@@ -187,7 +187,7 @@ public final class LcdScreen extends JPanel implements PlayerStateListener {
 	 */
 	public final void setItem(final ArchiveFileEntry item) {
 		currentItem = item;
-		final int posCount = currentItem.createPositions() + 1;
+		final int posCount = currentItem.getIndex() + 1;
 		String numberStr = String.valueOf(posCount);
 		if (posCount < 10) numberStr = "0" + numberStr;
 		trackNumberLabel.setText(numberStr);

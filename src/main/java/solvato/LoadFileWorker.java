@@ -32,7 +32,7 @@ final class LoadFileWorker extends SwingWorker {
         if (SystemPreferences.getInstance().sp_isLoadTracksOnlyIfPlayerIsStopped() && this.playerPanel.isPlaying()) {
             return false;
         }
-        int cuePointCount = soundFile.createPositions();
+        int cuePointCount = soundFile.getIndex();
         
         if (cuePointCount == -1) {
             ArchiveFileEntry track = soundFile;

@@ -495,7 +495,7 @@ public final class PlaylistDropTarget extends DropTarget
 
       SoundPlayerPanel panelRef = sp;
       sp.getCurrentFile().setGain(trackToSelect.getGain());
-      panelRef.getCurrentFile().setIndex(trackToSelect.createPositions());
+      panelRef.getCurrentFile().setIndex(trackToSelect.getIndex());
     }
 
     /* refresh the source table */
