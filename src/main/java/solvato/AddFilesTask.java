@@ -46,7 +46,7 @@ public final class AddFilesTask extends SwingWorker {
                             for (String fileName : fileNames) {
                                 try {
                                     ArchiveFileEntry entry = new ArchiveFileEntry(fileName);
-                                    if (entry.exists2()) {
+                                    if (entry.exists()) {
                                         FileArchiveManager.getInstance().addToDefaultGroup(entry);
                                         playlist.addFile(entry);
                                     }

@@ -101,7 +101,7 @@ public final class ArchiveSyncTask extends SwingWorker {
 		while ( iter.hasNext() ) {
 			ArchiveEntry entry = (ArchiveEntry)iter.next();
 			
-  		  if ( !entry.exists2() ) {
+  		  if ( !entry.exists() ) {
   			changelist.add(new RemoveFileAction(entry));
     		  }
 			
@@ -123,7 +123,7 @@ public final class ArchiveSyncTask extends SwingWorker {
     while ( iter.hasNext() ) {
     	ArchiveEntry entry = (ArchiveEntry)iter.next();
     	
-    	  if ( !entry.exists2() ) {
+    	  if ( !entry.exists() ) {
     		  changelist.add(new RemoveFileAction(entry));
     		  
     	  }

@@ -424,7 +424,7 @@ public final void setName(String name){
     return "";
   }
 
-  public final boolean exists2() {
+  public final boolean exists() {
     if (isCompactDisc()){
       return true;
     }
