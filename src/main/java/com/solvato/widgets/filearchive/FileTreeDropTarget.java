@@ -169,7 +169,7 @@ public final class FileTreeDropTarget extends DropTarget implements DropTargetLi
    } 
    
    // true when the path points to the visible root row
-   static boolean access$5200(FileTreeDropTarget target, TreePath path) {
+   static boolean isRootRow(FileTreeDropTarget target, TreePath path) {
       return target.tree.isRootVisible() && target.tree.getRowForPath(path) == 0;
    }
    

@@ -24,7 +24,7 @@ final class TreeToggleListener implements ActionListener {
      * @param ae ActionEvent
      */
     public final void actionPerformed(ActionEvent ae) {
-        if (FileTreeDropTarget.access$5200(owner, owner.hoverPath)) {
+        if (FileTreeDropTarget.isRootRow(owner, owner.hoverPath)) {
             return;
         }
         if (owner.tree.isExpanded(owner.hoverPath)) {
