@@ -42,15 +42,15 @@ public final class FileArchiveTagger {
 
          FilenameTags filter = null;
          String value;
-         if ((value = ((Activatable)tagElement).getArtist()) != null && !((String)value).equals("")) {
-            e.setArtist((String)value);
+         if ((value = tagElement.getArtist()) != null && !value.equals("")) {
+            e.setArtist(value);
          } else {
             filter = new FilenameTags(e.getPath2());
             e.setArtist(filter.getArtist());
          }
 
-         if ((value = ((Activatable)tagElement).getSongTitle()) != null && !((String)value).equals("")) {
-            e.setSongTitle((String)value);
+         if ((value = tagElement.getSongTitle()) != null && !value.equals("")) {
+            e.setSongTitle(value);
          } else {
             if (filter == null) {
                filter = new FilenameTags(e.getPath2());
@@ -59,27 +59,27 @@ public final class FileArchiveTagger {
             e.setSongTitle(filter.getSongTitle());
          }
 
-         if ((value = ((Activatable)tagElement).getTitle()) != null) {
-            e.setTitle((String)value);
+         if ((value = tagElement.getTitle()) != null) {
+            e.setTitle(value);
          }
 
-         if ((value = ((Activatable)tagElement).getPath()) != null) {
-            e.setPath((String)value);
+         if ((value = tagElement.getPath()) != null) {
+            e.setPath(value);
          }
 
-         if ((value = ((Activatable)tagElement).getYear()) != null) {
-            e.setYear((String)value);
+         if ((value = tagElement.getYear()) != null) {
+            e.setYear(value);
          }
 
-         if ((value = ((Activatable)tagElement).getAlbum()) != null) {
-            e.setAlbum((String)value);
+         if ((value = tagElement.getAlbum()) != null) {
+            e.setAlbum(value);
          }
 
-         e.setBeatsPerMinute(((Activatable)tagElement).getVolume());
-         e.setRating(((Activatable)tagElement).getRating());
-         e.setReplayGain(((Activatable)tagElement).getReplayGain());
+         e.setBeatsPerMinute(tagElement.getVolume());
+         e.setRating(tagElement.getRating());
+         e.setReplayGain(tagElement.getReplayGain());
          e.setDurationMillis(ModelManager.getInstance().getFileDuration(e.getPath2()));
-         e.setBitrate(((Activatable)tagElement).getTrackNumber());
+         e.setBitrate(tagElement.getTrackNumber());
          return false;
       } else {
          return false;
@@ -144,7 +144,7 @@ public final class FileArchiveTagger {
    }
 
    private Activatable readId3Tag(String filename) {
-      Object tagElement = null;
+      Activatable tagElement = null;
 
       try {
          tagElement = new CoverImageLoader(filename);
@@ -152,23 +152,23 @@ public final class FileArchiveTagger {
          this.logger.log(Level.INFO, "Couldn't read id3 tag of file = " + filename + " / MSG=" + e.getMessage());
       }
 
-      return (Activatable)tagElement;
+      return tagElement;
    }
 
    public final boolean writeTags(ArchiveEntry arg) {
       Activatable tagElement = null;
       if ((tagElement = this.readId3Tag(arg.getPath2())) != null) {
-         ((Activatable)tagElement).setArtist(arg.getArtist());
-         ((Activatable)tagElement).setSongTitle(arg.getSongTitle());
-         ((Activatable)tagElement).setTitle(arg.getTitle());
-         ((Activatable)tagElement).setTrackVersion(arg.getTrackVersion());
-         ((Activatable)tagElement).setPath(arg.getPath());
-         ((Activatable)tagElement).setYear(arg.getYear());
-         ((Activatable)tagElement).setBeatsPerMinute(arg.getBeatsPerMinute());
-         ((Activatable)tagElement).setReplayGain(arg.getVolume());
-         ((Activatable)tagElement).setRating(arg.getRating());
-         ((Activatable)tagElement).setAlbum(arg.getAlbum());
-         return ((Activatable)tagElement).isActive();
+         tagElement.setArtist(arg.getArtist());
+         tagElement.setSongTitle(arg.getSongTitle());
+         tagElement.setTitle(arg.getTitle());
+         tagElement.setTrackVersion(arg.getTrackVersion());
+         tagElement.setPath(arg.getPath());
+         tagElement.setYear(arg.getYear());
+         tagElement.setBeatsPerMinute(arg.getBeatsPerMinute());
+         tagElement.setReplayGain(arg.getVolume());
+         tagElement.setRating(arg.getRating());
+         tagElement.setAlbum(arg.getAlbum());
+         return tagElement.isActive();
       } else {
          return false;
       }
