@@ -87,7 +87,7 @@ public final class ArchiveSyncTask extends SwingWorker {
 			ArrayList trackIDs = list.getTracks();
 			for (Iterator iter = trackIDs.iterator(); iter.hasNext(); ) {
 				Integer id = (Integer)iter.next();
-				ITrack track = (ITrack)trackList.get(id.intValue());
+				ITrack track = trackList.get(id.intValue());
 				System.out.println("check iTrack = " + track);
 			}
 			

@@ -173,7 +173,7 @@ public final class FileArchive {
 			if (this.rootGroup==null) {
 				this.rootGroup=new FileArchiveNode("root");
 				this.rootGroup.setGuid("root");
-				this.rootGroup.setParentGroup((FileArchiveNode) null);
+				this.rootGroup.setParentGroup(null);
 			}
 			return this.rootGroup;
 		}

@@ -75,7 +75,7 @@ public final class FileTreeDropTarget extends DropTarget implements DropTargetLi
 
    @Override
    public final synchronized void dragExit(DropTargetEvent dte) {
-      tree.setHighlightedNode((DefaultMutableTreeNode)null);
+      tree.setHighlightedNode(null);
       tree.repaint();
    }   
 
@@ -165,7 +165,7 @@ public final class FileTreeDropTarget extends DropTarget implements DropTargetLi
       dtde.dropComplete(true); 
       tree.setEditable(true);
       tree.clearHoverNode(null);
-      tree.setHighlightedNode( (DefaultMutableTreeNode) null);
+      tree.setHighlightedNode(null);
    } 
    
    // true when the path points to the visible root row

@@ -81,12 +81,12 @@ public final class SearchTableKeyAdapter extends KeyAdapter {
             }
 
             if (arg.getKeyCode() == 39 && NativeAudioPlayer.isFeatureAvailable(10)) {
-               PreviewPlayerPanel.getInstance((FileArchivePanel)null).getProgressSlider().adjustBy(5);
+               PreviewPlayerPanel.getInstance(null).getProgressSlider().adjustBy(5);
                return;
             }
 
             if (arg.getKeyCode() == 37 && NativeAudioPlayer.isFeatureAvailable(10)) {
-               PreviewPlayerPanel.getInstance((FileArchivePanel)null).getProgressSlider().adjustBy(-5);
+               PreviewPlayerPanel.getInstance(null).getProgressSlider().adjustBy(-5);
                return;
             }
 

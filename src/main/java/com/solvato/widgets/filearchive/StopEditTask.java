@@ -11,7 +11,7 @@ final class StopEditTask implements Runnable {
 
    public final void run() {
       if (!this.table.owner.isEditing()) {
-         PreviewPlayerPanel.getInstance((FileArchivePanel)null).onFileSelected(this.table.owner.getSelectedFiles()[0]);
+         PreviewPlayerPanel.getInstance(null).onFileSelected(this.table.owner.getSelectedFiles()[0]);
       } else {
          this.table.owner.getCellEditor().stopCellEditing();
       }

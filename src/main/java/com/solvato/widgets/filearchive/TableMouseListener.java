@@ -62,7 +62,7 @@ final class TableMouseListener extends MouseAdapter {
                   ArchiveEntry entry = table.getFileAt(row);
                   if (entry!=null) {
                      // open the preview-player and load the selected file
-                     PreviewPlayerPanel.getInstance((FileArchivePanel) null).onFileSelected(entry); 
+                     PreviewPlayerPanel.getInstance(null).onFileSelected(entry); 
                   }
                }
             }

@@ -100,10 +100,10 @@ public class TablePopupMenu extends PopupMenuBase implements ActionListener {
             int listSize = list.size();
             for (i = 0; i < listSize; i++) {
                 if (i % 2 == 0) {
-                    ArchiveEntry fileEntry = (ArchiveEntry) list.get(i);
+                    ArchiveEntry fileEntry = list.get(i);
                     player1.getSongControl().getTable().addItem(fileEntry);
                 } else {
-                    ArchiveEntry fileEntry = (ArchiveEntry) list.get(i);
+                    ArchiveEntry fileEntry = list.get(i);
                     player2.getSongControl().getTable().addItem(fileEntry);
                 }
             }
@@ -188,7 +188,7 @@ public class TablePopupMenu extends PopupMenuBase implements ActionListener {
         ArrayList<ArchiveEntry> list = table.getSelectedFileList();
         ArchiveEntry fileEntry = null;
         if (list.size() > 0) {
-            fileEntry = (ArchiveEntry) list.get(0);
+            fileEntry = list.get(0);
         }
         if (fileEntry == null) {
             return;

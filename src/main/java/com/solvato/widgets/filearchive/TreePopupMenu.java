@@ -156,10 +156,10 @@ public final class TreePopupMenu extends PopupMenuBase implements ActionListener
                     int listSize = list.size();
                     for (i = 0; i < listSize; i++) {
                         if (i % 2 == 0) {
-                            ArchiveEntry fileEntry = (ArchiveEntry) list.get(i);
+                            ArchiveEntry fileEntry = list.get(i);
                             table1.addItem(fileEntry);
                         } else {
-                            ArchiveEntry fileEntry = (ArchiveEntry) list.get(i);
+                            ArchiveEntry fileEntry = list.get(i);
                             table2.addItem(fileEntry);
                         }
                     }
