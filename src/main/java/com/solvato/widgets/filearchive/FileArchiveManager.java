@@ -270,8 +270,7 @@ public final class FileArchiveManager extends Observable {
      * @return List
      */
     public final ArrayList getFilesRecursive(FileArchiveNode group, boolean recursive) {
-        ArrayList entries = null;
-        entries = getFiles(group);
+        ArrayList entries = getFiles(group);
         if (recursive) {
             ArrayList<FileArchiveNode> children = store.getUserGroups(group.getGuid());
             for (FileArchiveNode child : children) {
@@ -574,8 +573,7 @@ public final class FileArchiveManager extends Observable {
     }
 
     public final boolean clearHistoryTables() {
-        boolean success = true;
-        success = store.clearPhFileTable();
+        boolean success = store.clearPhFileTable();
         if (success) {
             success &= store.clearPhSessionTable();
         }
