@@ -95,8 +95,7 @@ public final class FileArchiveTagger {
       FreedbConnector query = new FreedbConnector("sd", "www.sounddesk.example", "SoundDesk", "2");
 
       try {
-         boolean isOk;
-         if (!(isOk = query.connect())) {
+         if (!query.connect()) {
             return;
          }
 
@@ -111,8 +110,6 @@ public final class FileArchiveTagger {
                disc.setGenre(subDiscTitle[0]);
                disc.setTitle(subDiscTitle.length > 1 ? subDiscTitle[1] : discTitle);
                disc.setDiscId(record.getGenre());
-               record.getSubmittedVia();
-               String.valueOf(record.getRevision());
                disc.setDiscLength((long)record.getDiscLength());
                String year = record.getYear();
                disc.setAlbum(year);
