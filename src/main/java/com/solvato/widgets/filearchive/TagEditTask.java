@@ -98,9 +98,9 @@ public final class TagEditTask extends SwingWorker {
                 }
                 if (tagForm.replayGainCheckBox.isSelected()) {
                     try {
-                        String dur = tagForm.replayGainField.getText();
-                        if (!dur.equals("")) {
-                            to.setReplayGain(Float.valueOf(dur).floatValue());
+                        String replayGain = tagForm.replayGainField.getText();
+                        if (!replayGain.equals("")) {
+                            to.setReplayGain(Float.valueOf(replayGain).floatValue());
                         } else {
                             to.setReplayGain(999f);
                         }
