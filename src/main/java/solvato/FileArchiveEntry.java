@@ -30,27 +30,27 @@ public final class FileArchiveEntry {
   }
 
   /**
-   * The path of the file this entry represents.
+   * The id of the play history session this entry belongs to.
    * @uml.property  name="path"
    */
   private String path;
 
   /**
-   * Gets path of the file this file archive entry represents.
-   * @return the file's path.
+   * Gets the id of the play history session this entry belongs to.
+   * @return the session's id.
    * @uml.property  name="path"
    */
-  public final String getPath() {
+  public final String getSessionId() {
     return path;
   }
 
   /**
-   * Sets the file path this archive entry represents.
-   * @param path the file path.
+   * Sets the id of the play history session this entry belongs to.
+   * @param sessionId the session's id.
    * @uml.property  name="path"
    */
-  public final void setPath(String path) {
-    this.path = path;
+  public final void setSessionId(String sessionId) {
+    this.path = sessionId;
   }
 
   /**

@@ -986,7 +986,7 @@ public final class FileArchive {
 			try{
 				file.setGuid(result.getString("ph_file_id"));
 				file.setTimestamp(result.getTimestamp("ph_file_date"));
-				file.setPath(result.getString("ph_file_ph_session_id"));
+				file.setSessionId(result.getString("ph_file_ph_session_id"));
 			} catch (SQLException ex) {
 				logger.log(Level.WARNING, "", ex);
 			}			
@@ -2217,12 +2217,12 @@ public final class FileArchive {
 		public final boolean addHistoryFile(String phSessionId, FileArchiveEntry phFile) {
 			boolean status = false;
 			if (phFile==null || phFile.getArchiveFile()==null || phSessionId==null) return false;
-			phFile.setPath(phSessionId);
+			phFile.setSessionId(phSessionId);
 			try {
 				connection = dbManager.ensureConnection();
 				insertHistoryFileStatement = connection.prepareStatement(insertPhFileSql);
 				insertHistoryFileStatement.setString(1, phFile.getGuid());
-				insertHistoryFileStatement.setString(2, phFile.getPath());
+				insertHistoryFileStatement.setString(2, phFile.getSessionId());
 				insertHistoryFileStatement.setString(3, phFile.getArchiveFile().getGuid());
 				insertHistoryFileStatement.setTimestamp(4, phFile.getTimestamp());
 				int ret = insertHistoryFileStatement.executeUpdate();
