@@ -2,8 +2,8 @@ package solvato;
 
 public interface Activatable extends TrackInfo
 {
-	// returns, if activatable is selected or not
-	boolean isActive();
+	// writes the tags into the file; returns whether it was written
+	boolean writeTag();
 
 	double getReplayGain();
 

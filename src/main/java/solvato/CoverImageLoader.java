@@ -272,7 +272,7 @@ public final class CoverImageLoader implements Activatable {
      *
      * @return true if the file was written
      */
-    public final boolean isActive() {
+    public final boolean writeTag() {
         if (version == 2) {
             convertToVersion3();
         }

@@ -127,7 +127,7 @@ public final class FilenameTags implements Activatable {
      *
      * @return false
      */
-    public final boolean isActive() {
+    public final boolean writeTag() {
         return false;
     }
 }

@@ -165,7 +165,7 @@ public final class FileArchiveTagger {
          tagElement.setReplayGain(arg.getVolume());
          tagElement.setRating(arg.getRating());
          tagElement.setAlbum(arg.getAlbum());
-         return tagElement.isActive();
+         return tagElement.writeTag();
       } else {
          return false;
       }
