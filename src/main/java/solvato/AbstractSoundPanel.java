@@ -13,7 +13,7 @@ public abstract class AbstractSoundPanel extends JPanel
 	protected SystemPreferences preferences;
 	protected SoundPlayerPanel soundPlayer;
 	protected Player 				player;	
-	protected VolumeSlider 			equalizer;
+	protected VolumeSlider 			volumeSlider;
 	protected MixerMuteButton 		fader;
 	protected MonitorToggleButton 	recorder;
 	
@@ -50,9 +50,9 @@ public abstract class AbstractSoundPanel extends JPanel
 		preferences = SystemPreferences.getInstance();
 	}
 	
-	public final VolumeSlider getEqualizer() 
+	public final VolumeSlider getVolumeSlider() 
 	{
-		return equalizer;
+		return volumeSlider;
 	}
 
 
@@ -150,7 +150,7 @@ public abstract class AbstractSoundPanel extends JPanel
      */
     public final void reset()
     {
-    	equalizer.refresh();
+    	volumeSlider.refresh();
     	pitchSlider.reset();
     	tempoSlider.reset();
     	gainSlider.reset();
@@ -176,7 +176,7 @@ public abstract class AbstractSoundPanel extends JPanel
 	 */
 	public final void stopAll()
 	{
-		equalizer.stop();
+		volumeSlider.stop();
 		pitchSlider.stop();
 		tempoSlider.stop();
 		gainSlider.stop();
@@ -252,7 +252,7 @@ public abstract class AbstractSoundPanel extends JPanel
 	 */
 	public final void init()
 	{
-		equalizer.loadMixerVolume();
+		volumeSlider.loadMixerVolume();
 		((GainSlider) normalizer).loadGain();
 		((MonitorVolumeSlider) limiter).loadMonitorVolume();
 		((PanKnob) compressor).loadFromMixer();
@@ -267,7 +267,7 @@ public abstract class AbstractSoundPanel extends JPanel
 	 */
 	public final void refresh()
 	{
-		equalizer.storeMixerVolume();
+		volumeSlider.storeMixerVolume();
 		normalizer.savePreference();
 		limiter.savePreference();
 		compressor.savePreference();

@@ -88,9 +88,9 @@ public final class ActionBindings {
         
         bind("search", new SearchAction(this));
         
-        bind("p" + deck + "_volume_up", new SliderStepAction((JSliderX)deckView.getEqualizer(), true));
+        bind("p" + deck + "_volume_up", new SliderStepAction((JSliderX)deckView.getVolumeSlider(), true));
         
-        bind("p" + deck + "_volume_down", new SliderStepAction((JSliderX)deckView.getEqualizer(), false));
+        bind("p" + deck + "_volume_down", new SliderStepAction((JSliderX)deckView.getVolumeSlider(), false));
         
         bind("p" + deck + "_eq_low_up", new SliderStepAction((JSliderX)deckView.getGainSlider(), true));
         

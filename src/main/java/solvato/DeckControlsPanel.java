@@ -90,8 +90,8 @@ public final class DeckControlsPanel extends AbstractSoundPanel {
             this.add(beatDetector);
         }
 
-        equalizer = new VolumeSlider(player);
-        this.add(equalizer);
+        volumeSlider = new VolumeSlider(player);
+        this.add(volumeSlider);
 
         fader = new MixerMuteButton(soundPlayer);
         this.add(fader);

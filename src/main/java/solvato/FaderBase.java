@@ -53,8 +53,8 @@ public abstract class FaderBase implements PreferenceChangeListener {
 
 	protected final void initSliders() {
 		if (leftSlider == null || rightSlider == null) {
-			leftSlider = MixerPanel.getInstance().getLeftPanel().getEqualizer();
-			rightSlider = MixerPanel.getInstance().getRightPanel().getEqualizer();
+			leftSlider = MixerPanel.getInstance().getLeftPanel().getVolumeSlider();
+			rightSlider = MixerPanel.getInstance().getRightPanel().getVolumeSlider();
 		}
 	}
 

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 public final class MasterLevelDistributor {
 
     private static CrossfaderSlider masterVolume = MixerPanel.getInstance().getMidPanel().getCrossfader();
-    private static VolumeSlider leftGain = MixerPanel.getInstance().getLeftPanel().getEqualizer();
-    private static VolumeSlider rightGain = MixerPanel.getInstance().getRightPanel().getEqualizer();
+    private static VolumeSlider leftGain = MixerPanel.getInstance().getLeftPanel().getVolumeSlider();
+    private static VolumeSlider rightGain = MixerPanel.getInstance().getRightPanel().getVolumeSlider();
     
     private static Player firstReceiver;
     private static Player secondReceiver;

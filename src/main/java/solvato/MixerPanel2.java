@@ -63,8 +63,8 @@ public final class MixerPanel2 extends AbstractSoundPanel {
       if (ModeFlags.isFeatureAvailable(1)) {
          add(beatDetector);
       }
-      equalizer = new VolumeSlider(player);
-      add(equalizer);
+      volumeSlider = new VolumeSlider(player);
+      add(volumeSlider);
       fader = new MixerMuteButton(soundPlayer);
       add(fader);
       recorder = new MonitorToggleButton(soundPlayer);

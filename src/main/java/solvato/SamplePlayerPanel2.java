@@ -156,8 +156,8 @@ extends JPanel {
 
         if (sample.isPlayOver()) {
             if (leftVolume == null || rightVolume == null) {
-                leftVolume = MixerPanel.getInstance().getLeftPanel().getEqualizer();
-                rightVolume = MixerPanel.getInstance().getRightPanel().getEqualizer();
+                leftVolume = MixerPanel.getInstance().getLeftPanel().getVolumeSlider();
+                rightVolume = MixerPanel.getInstance().getRightPanel().getVolumeSlider();
             }
 
             setPlayOverCount(getPlayOverCount() + 1);

@@ -14,9 +14,9 @@ public final class VolumeIncrementAction extends OverridableAction {
         VolumeSlider volumeSlider;
 
         if (playerNumber == 1) {
-            volumeSlider = MixerPanel.getInstance().getLeftPanel().getEqualizer();
+            volumeSlider = MixerPanel.getInstance().getLeftPanel().getVolumeSlider();
         } else {
-            volumeSlider = MixerPanel.getInstance().getRightPanel().getEqualizer();
+            volumeSlider = MixerPanel.getInstance().getRightPanel().getVolumeSlider();
         }
 
         if (volumeSlider == null) {

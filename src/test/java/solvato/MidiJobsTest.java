@@ -134,7 +134,7 @@ public class MidiJobsTest {
     public void behringerBcd2000MixerAndSampler() throws Exception {
         Receiver controller = connect(Bcd2000Receiver.class);
         controller.send(new ShortMessage(ShortMessage.CONTROL_CHANGE, 0, 0, 64), -1);
-        assertEquals(5000, MixerPanel.getInstance().getLeftPanel().getEqualizer().getValueDouble(), 0);
+        assertEquals(5000, MixerPanel.getInstance().getLeftPanel().getVolumeSlider().getValueDouble(), 0);
         SoundPlayerToggle cutoff = MixerPanel.getInstance().getLeftPanel().getScratch();
         boolean on = cutoff.isSelected();
         controller.send(new ShortMessage(ShortMessage.NOTE_ON, 0, 32, 127), -1);
@@ -232,7 +232,7 @@ public class MidiJobsTest {
         MidiConsoleMapper.setThreeButtonMode(0);
         controller.send(new ShortMessage(ShortMessage.CONTROL_CHANGE, 0, 45, 90), -1);
         waitFor(() -> high.getValue() == 90);
-        final VolumeSlider volume = MixerPanel.getInstance().getLeftPanel().getEqualizer();
+        final VolumeSlider volume = MixerPanel.getInstance().getLeftPanel().getVolumeSlider();
         onEdt(() -> {
             volume.setValue(5000.0);
             return null;
@@ -296,7 +296,7 @@ public class MidiJobsTest {
         controller.send(new ShortMessage(ShortMessage.NOTE_ON, 1, 22, 127), -1);
         waitFor(() -> deck2.isPlaying());
         controller.send(new ShortMessage(ShortMessage.CONTROL_CHANGE, 0, 7, 64), -1);
-        assertEquals(5000, MixerPanel.getInstance().getLeftPanel().getEqualizer().getValueDouble(), 0);
+        assertEquals(5000, MixerPanel.getInstance().getLeftPanel().getVolumeSlider().getValueDouble(), 0);
     }
 
     /** K9: the Numark Total Control plays a deck and lights its play note. */

@@ -455,8 +455,8 @@ public class MixerJobsTest {
     }
 
     static void volumes(int volume1, int volume2) throws Exception {
-        set(mixer.getLeftPanel().getEqualizer(), volume1);
-        set(mixer.getRightPanel().getEqualizer(), volume2);
+        set(mixer.getLeftPanel().getVolumeSlider(), volume1);
+        set(mixer.getRightPanel().getVolumeSlider(), volume2);
     }
 
     static void waitForCrossfader(int value) throws Exception {

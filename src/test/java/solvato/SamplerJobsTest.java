@@ -200,8 +200,8 @@ public class SamplerJobsTest {
         assertEquals(2000, preferences.getSamplePlayerPlayOverVolume());
         assertFalse(config.isShowing());
 
-        VolumeSlider left = MixerPanel.getInstance().getLeftPanel().getEqualizer();
-        VolumeSlider right = MixerPanel.getInstance().getRightPanel().getEqualizer();
+        VolumeSlider left = MixerPanel.getInstance().getLeftPanel().getVolumeSlider();
+        VolumeSlider right = MixerPanel.getInstance().getRightPanel().getVolumeSlider();
         swing(() -> {
             left.setValue(9000);
             right.setValue(7000);

@@ -31,11 +31,11 @@ final class VolumeAction
         VolumeSlider volumeFader = null;
         if (playerID == 1)
         {
-            volumeFader = MixerPanel.getInstance().getLeftPanel().getEqualizer();
+            volumeFader = MixerPanel.getInstance().getLeftPanel().getVolumeSlider();
         }
         else
         {
-            volumeFader = MixerPanel.getInstance().getRightPanel().getEqualizer();
+            volumeFader = MixerPanel.getInstance().getRightPanel().getVolumeSlider();
         }
         // Scale the 7-bit MIDI value to the slider range.
         double value = (data * 10000.0d) / 128.0d;
