@@ -14,7 +14,7 @@ public abstract class AbstractSoundPanel extends JPanel
 	protected SoundPlayerPanel soundPlayer;
 	protected Player 				player;	
 	protected VolumeSlider 			volumeSlider;
-	protected MixerMuteButton 		fader;
+	protected MixerMuteButton 		muteButton;
 	protected MonitorToggleButton 	recorder;
 	
 	
@@ -56,9 +56,9 @@ public abstract class AbstractSoundPanel extends JPanel
 	}
 
 
-	public final MixerMuteButton getFader() 
+	public final MixerMuteButton getMuteButton() 
 	{
-		return fader;
+		return muteButton;
 	}
 
 
@@ -141,7 +141,7 @@ public abstract class AbstractSoundPanel extends JPanel
 
 	public final MixerMuteButton getVolumeFader()
 	{
-		return fader;
+		return muteButton;
 	}	
 
     
@@ -167,7 +167,7 @@ public abstract class AbstractSoundPanel extends JPanel
     	sampler.reset();
     	beatDetector.reset();
     	recorder.reset();
-    	fader.reset();
+    	muteButton.reset();
     }
  
 
@@ -193,7 +193,7 @@ public abstract class AbstractSoundPanel extends JPanel
 		sampler.stop();
 		beatDetector.stop();
 		recorder.stop();
-		fader.stop();
+		muteButton.stop();
 	}
 
     
@@ -256,7 +256,7 @@ public abstract class AbstractSoundPanel extends JPanel
 		((GainSlider) normalizer).loadGain();
 		((MonitorVolumeSlider) limiter).loadMonitorVolume();
 		((PanKnob) compressor).loadFromMixer();
-		fader.loadState();
+		muteButton.loadState();
 		recorder.loadState();
 		refreshListeners();
 	}
@@ -271,7 +271,7 @@ public abstract class AbstractSoundPanel extends JPanel
 		normalizer.savePreference();
 		limiter.savePreference();
 		compressor.savePreference();
-		fader.saveState();
+		muteButton.saveState();
 		recorder.saveState();
 	}
 

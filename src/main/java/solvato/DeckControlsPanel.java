@@ -93,8 +93,8 @@ public final class DeckControlsPanel extends AbstractSoundPanel {
         volumeSlider = new VolumeSlider(player);
         this.add(volumeSlider);
 
-        fader = new MixerMuteButton(soundPlayer);
-        this.add(fader);
+        muteButton = new MixerMuteButton(soundPlayer);
+        this.add(muteButton);
 
         recorder = new MonitorToggleButton(soundPlayer);
         this.add(recorder);

@@ -137,7 +137,7 @@ public final class MidiMixerPanel extends MidiConsoleMapper {
                 new MidiOutToggleListener(this));
         MixerPanel.getInstance().getRightPanel().getRecorder().addButtonModeListener(
                 new MidiButtonModeListener(this));
-        MixerPanel.getInstance().getLeftPanel().getFader().addButtonModeListener(
+        MixerPanel.getInstance().getLeftPanel().getMuteButton().addButtonModeListener(
                 new TalkoverListener(this));
         this.initConsoleButtons();
         this.searchTimers = new Timer[2];

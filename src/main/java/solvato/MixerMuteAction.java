@@ -15,9 +15,9 @@ final class MixerMuteAction extends OverridableAction {
         if (message.getData2() > this.owner.jogwheelCenterValue) {
             MixerMuteButton mixerMuteButton;
             if (playerID == 1) {
-                mixerMuteButton = MixerPanel.getInstance().getLeftPanel().getFader();
+                mixerMuteButton = MixerPanel.getInstance().getLeftPanel().getMuteButton();
             } else {
-                mixerMuteButton = MixerPanel.getInstance().getRightPanel().getFader();
+                mixerMuteButton = MixerPanel.getInstance().getRightPanel().getMuteButton();
             }
             mixerMuteButton.doClick();
         }

@@ -65,8 +65,8 @@ public final class MixerPanel2 extends AbstractSoundPanel {
       }
       volumeSlider = new VolumeSlider(player);
       add(volumeSlider);
-      fader = new MixerMuteButton(soundPlayer);
-      add(fader);
+      muteButton = new MixerMuteButton(soundPlayer);
+      add(muteButton);
       recorder = new MonitorToggleButton(soundPlayer);
       add(recorder);
    }

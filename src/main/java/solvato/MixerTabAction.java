@@ -17,9 +17,9 @@ final class MixerTabAction extends AbstractAction {
          owner.fxEnabled = true;
          MixerMuteButton muteButton = null;
          if (owner.deck == 1) {
-            muteButton = MixerPanel.getInstance().getLeftPanel().getFader();
+            muteButton = MixerPanel.getInstance().getLeftPanel().getMuteButton();
          } else {
-            muteButton = MixerPanel.getInstance().getRightPanel().getFader();
+            muteButton = MixerPanel.getInstance().getRightPanel().getMuteButton();
          }
          muteButton.setSelected(true);
       }

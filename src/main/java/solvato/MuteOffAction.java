@@ -17,9 +17,9 @@ final class MuteOffAction extends AbstractAction {
          owner.fxEnabled = false;
          MixerMuteButton muteButton = null;
          if (owner.deck == 1) {
-            muteButton = MixerPanel.getInstance().getLeftPanel().getFader();
+            muteButton = MixerPanel.getInstance().getLeftPanel().getMuteButton();
          } else {
-            muteButton = MixerPanel.getInstance().getRightPanel().getFader();
+            muteButton = MixerPanel.getInstance().getRightPanel().getMuteButton();
          }
          muteButton.setSelected(false);
       }

@@ -155,10 +155,10 @@ public class MixerJobsTest {
         try {
             assertTrue(player.getLevels().get(0) > 0);
             key("p1_mute_on");
-            assertTrue(mixer.getLeftPanel().getFader().isSelected());
+            assertTrue(mixer.getLeftPanel().getMuteButton().isSelected());
             assertEquals(0, player.getLevels().get(0));
             key("p1_mute_off");
-            assertFalse(mixer.getLeftPanel().getFader().isSelected());
+            assertFalse(mixer.getLeftPanel().getMuteButton().isSelected());
             assertTrue(player.getLevels().get(0) > 0);
         } finally {
             player.stop();

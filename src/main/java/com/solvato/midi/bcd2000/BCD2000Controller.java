@@ -241,9 +241,9 @@ public class BCD2000Controller extends MidiConsoleMapper
        playerTwoLights = mixerLights.getRecorder();
        playerTwoLights.addButtonModeListener(new SendLedListenerPlayerRight(this));
        
-       deckOneLights = jogLights.getFader();
+       deckOneLights = jogLights.getMuteButton();
        deckOneLights.addButtonModeListener(new SendLedListenerDeckLeft(this));
-       deckTwoLights = mixerLights.getFader();
+       deckTwoLights = mixerLights.getMuteButton();
        deckTwoLights.addButtonModeListener(new SendLedListenerDeckRight(this));
        
        buttonLightsThreeA = jogLights.getLoopA();

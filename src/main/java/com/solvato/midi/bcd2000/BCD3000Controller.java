@@ -97,10 +97,10 @@ public final class BCD3000Controller extends BCD2000Controller
     loopLightsTwo.addButtonModeListener( new SendLedListenerS( this ) );
 
     //MixerMute
-    mixerMuteOne = jogLights.getFader();
+    mixerMuteOne = jogLights.getMuteButton();
     mixerMuteOne.addButtonModeListener( new SendLedListenerE( this ) );
 
-    mixerMuteTwo = mixerLights.getFader();
+    mixerMuteTwo = mixerLights.getMuteButton();
     mixerMuteTwo.addButtonModeListener( new SendLedListenerF( this ) );
 
     // Equalizer

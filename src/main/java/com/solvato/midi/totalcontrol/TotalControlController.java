@@ -99,9 +99,9 @@ public final class TotalControlController extends MidiConsoleMapper
 		player2PlayListener.addButtonModeListener(new Deck2ModeListener(this));
 		jogLights = MixerPanel.getInstance().getLeftPanel();
 		mixerLights = MixerPanel.getInstance().getRightPanel();
-		deckOneLights = jogLights.getFader();
+		deckOneLights = jogLights.getMuteButton();
 		deckOneLights.addButtonModeListener(new Player1VolumeModeListener(this));
-		deckTwoLights = mixerLights.getFader();
+		deckTwoLights = mixerLights.getMuteButton();
 		deckTwoLights.addButtonModeListener(new Player2VolumeModeListener(this));
 		eqLightsOne = jogLights.getBeatDetector();
 		eqLightsOne.addButtonModeListener(new Player1EqModeListener(this));

@@ -26,8 +26,8 @@ final class MuteAction extends OverridableAction {
 	public final void actionPerformed(MidiShortMessage msg, int playerID) {
 		MixerMuteButton mixerMuteButton = null;
 		
-		if (playerID == 1) mixerMuteButton = MixerPanel.getInstance().getLeftPanel().getFader();
-		else if (playerID == 2) mixerMuteButton = MixerPanel.getInstance().getRightPanel().getFader();
+		if (playerID == 1) mixerMuteButton = MixerPanel.getInstance().getLeftPanel().getMuteButton();
+		else if (playerID == 2) mixerMuteButton = MixerPanel.getInstance().getRightPanel().getMuteButton();
 		
 		mixerMuteButton.setSelected(msg.getMessage().getCommand() == MidiKeyMap.noteOnStatus);
 	}
