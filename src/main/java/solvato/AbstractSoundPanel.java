@@ -15,7 +15,7 @@ public abstract class AbstractSoundPanel extends JPanel
 	protected Player 				player;	
 	protected VolumeSlider 			volumeSlider;
 	protected MixerMuteButton 		muteButton;
-	protected MonitorToggleButton 	recorder;
+	protected MonitorToggleButton 	monitorButton;
 	
 	
 	/** slider for gain level */
@@ -133,9 +133,9 @@ public abstract class AbstractSoundPanel extends JPanel
 	}
 
 
-	public final MonitorToggleButton getRecorder() 
+	public final MonitorToggleButton getMonitorButton() 
 	{
-		return recorder;
+		return monitorButton;
 	}
 
 
@@ -166,7 +166,7 @@ public abstract class AbstractSoundPanel extends JPanel
     	scratch.reset();
     	sampler.reset();
     	beatDetector.reset();
-    	recorder.reset();
+    	monitorButton.reset();
     	muteButton.reset();
     }
  
@@ -192,7 +192,7 @@ public abstract class AbstractSoundPanel extends JPanel
 		scratch.stop();
 		sampler.stop();
 		beatDetector.stop();
-		recorder.stop();
+		monitorButton.stop();
 		muteButton.stop();
 	}
 
@@ -257,7 +257,7 @@ public abstract class AbstractSoundPanel extends JPanel
 		((MonitorVolumeSlider) limiter).loadMonitorVolume();
 		((PanKnob) compressor).loadFromMixer();
 		muteButton.loadState();
-		recorder.loadState();
+		monitorButton.loadState();
 		refreshListeners();
 	}
 
@@ -272,7 +272,7 @@ public abstract class AbstractSoundPanel extends JPanel
 		limiter.savePreference();
 		compressor.savePreference();
 		muteButton.saveState();
-		recorder.saveState();
+		monitorButton.saveState();
 	}
 
 

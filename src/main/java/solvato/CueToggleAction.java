@@ -24,10 +24,10 @@ final class CueToggleAction extends OverridableAction {
         int data = mm.getData2();
         if (data > owner.jogwheelCenterValue) {
             if (id == 1) {
-                MonitorToggleButton monitor = MixerPanel.getInstance().getLeftPanel().getRecorder();
+                MonitorToggleButton monitor = MixerPanel.getInstance().getLeftPanel().getMonitorButton();
                 monitor.setSelected(!monitor.isSelected());
             } else if (id == 2) {
-                MonitorToggleButton monitor = MixerPanel.getInstance().getRightPanel().getRecorder();
+                MonitorToggleButton monitor = MixerPanel.getInstance().getRightPanel().getMonitorButton();
                 monitor.setSelected(!monitor.isSelected());
             }
         }

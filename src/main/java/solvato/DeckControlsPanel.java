@@ -96,8 +96,8 @@ public final class DeckControlsPanel extends AbstractSoundPanel {
         muteButton = new MixerMuteButton(soundPlayer);
         this.add(muteButton);
 
-        recorder = new MonitorToggleButton(soundPlayer);
-        this.add(recorder);
+        monitorButton = new MonitorToggleButton(soundPlayer);
+        this.add(monitorButton);
     }
 
     /**

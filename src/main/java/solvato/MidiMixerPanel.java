@@ -133,9 +133,9 @@ public final class MidiMixerPanel extends MidiConsoleMapper {
             button.addChangeListener(new MidiToggleListener(this));
         }
 
-        MixerPanel.getInstance().getLeftPanel().getRecorder().addButtonModeListener(
+        MixerPanel.getInstance().getLeftPanel().getMonitorButton().addButtonModeListener(
                 new MidiOutToggleListener(this));
-        MixerPanel.getInstance().getRightPanel().getRecorder().addButtonModeListener(
+        MixerPanel.getInstance().getRightPanel().getMonitorButton().addButtonModeListener(
                 new MidiButtonModeListener(this));
         MixerPanel.getInstance().getLeftPanel().getMuteButton().addButtonModeListener(
                 new TalkoverListener(this));

@@ -67,8 +67,8 @@ public final class MixerPanel2 extends AbstractSoundPanel {
       add(volumeSlider);
       muteButton = new MixerMuteButton(soundPlayer);
       add(muteButton);
-      recorder = new MonitorToggleButton(soundPlayer);
-      add(recorder);
+      monitorButton = new MonitorToggleButton(soundPlayer);
+      add(monitorButton);
    }
 
 

@@ -17,9 +17,9 @@ final class ToggleAction2 extends AbstractAction {
     
     MonitorToggleButton button = null;
     if (panel.deck == 1) {
-      button = MixerPanel.getInstance().getLeftPanel().getRecorder();
+      button = MixerPanel.getInstance().getLeftPanel().getMonitorButton();
     } else if (panel.deck == 2) {
-      button = MixerPanel.getInstance().getRightPanel().getRecorder();
+      button = MixerPanel.getInstance().getRightPanel().getMonitorButton();
     }
     if (button != null) {
       button.setSelected(!button.isSelected());

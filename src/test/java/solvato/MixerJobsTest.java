@@ -168,7 +168,7 @@ public class MixerJobsTest {
     /** D7 */
     @Test
     public void switchTheMonitorAndSetItsVolume() throws Exception {
-        MonitorToggleButton monitor = mixer.getRightPanel().getRecorder();
+        MonitorToggleButton monitor = mixer.getRightPanel().getMonitorButton();
         boolean on = monitor.isSelected();
         sent.clear();
         key("p2_monitor_onoff");

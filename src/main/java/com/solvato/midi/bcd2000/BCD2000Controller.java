@@ -236,9 +236,9 @@ public class BCD2000Controller extends MidiConsoleMapper
        loopLightsTwo = mixerLights.getScratch();
        loopLightsTwo.addButtonModeListener(new SendLedListenerLoopRight(this));
        
-       playerOneLights = jogLights.getRecorder();
+       playerOneLights = jogLights.getMonitorButton();
        playerOneLights.addButtonModeListener(new MonitorLedListener(this));
-       playerTwoLights = mixerLights.getRecorder();
+       playerTwoLights = mixerLights.getMonitorButton();
        playerTwoLights.addButtonModeListener(new SendLedListenerPlayerRight(this));
        
        deckOneLights = jogLights.getMuteButton();

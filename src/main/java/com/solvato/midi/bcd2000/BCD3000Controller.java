@@ -78,10 +78,10 @@ public final class BCD3000Controller extends BCD2000Controller
     jogLights = MixerPanel.getInstance().getLeftPanel();
     mixerLights = MixerPanel.getInstance().getRightPanel();
 
-    playerOneLights = jogLights.getRecorder();
+    playerOneLights = jogLights.getMonitorButton();
     playerOneLights.addButtonModeListener( new MonitorLedListener( this ) );
 
-    playerTwoLights = mixerLights.getRecorder();
+    playerTwoLights = mixerLights.getMonitorButton();
     playerTwoLights.addButtonModeListener( new SendLedListenerT( this ) );
 
     faderLightsOne = jogLights.getSampler();

@@ -16,13 +16,13 @@ final class ToggleDeckButtonAction extends OverridableAction {
         MonitorToggleButton tb = null;
 
         if (channel_ == 1) {
-            tb = MixerPanel.getInstance().getLeftPanel().getRecorder();
+            tb = MixerPanel.getInstance().getLeftPanel().getMonitorButton();
 
             if (data > 64) {
                 tb.setSelected(!tb.isSelected());
             }
         } else if (channel_ == 2) {
-            tb = MixerPanel.getInstance().getRightPanel().getRecorder();
+            tb = MixerPanel.getInstance().getRightPanel().getMonitorButton();
 
             if (data > 64) {
                 tb.setSelected(!tb.isSelected());

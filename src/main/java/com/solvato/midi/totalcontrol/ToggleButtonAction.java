@@ -16,12 +16,12 @@ final class ToggleButtonAction extends OverridableAction {
         MonitorToggleButton button = null;
 
         if (playercontrolmode == 1) {
-            button = MixerPanel.getInstance().getLeftPanel().getRecorder();
+            button = MixerPanel.getInstance().getLeftPanel().getMonitorButton();
             if (value > 64) {
                 button.setSelected(!button.isSelected());
             }
         } else if (playercontrolmode == 2) {
-            button = MixerPanel.getInstance().getRightPanel().getRecorder();
+            button = MixerPanel.getInstance().getRightPanel().getMonitorButton();
             if (value > 64) {
                 button.setSelected(!button.isSelected());
             }

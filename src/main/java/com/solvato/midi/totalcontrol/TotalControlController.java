@@ -111,9 +111,9 @@ public final class TotalControlController extends MidiConsoleMapper
 		buttonLightsThreeA.addButtonModeListener(new Player1PitchModeListener(this));
 		buttonLightsThreeB = mixerLights.getLoopA();
 		buttonLightsThreeB.addButtonModeListener(new Player2PitchModeListener(this));
-		playerOneLights = jogLights.getRecorder();
+		playerOneLights = jogLights.getMonitorButton();
 		playerOneLights.addButtonModeListener(new Player1CueModeListener(this));
-		playerTwoLights = mixerLights.getRecorder();
+		playerTwoLights = mixerLights.getMonitorButton();
 		playerTwoLights.addButtonModeListener(new Player2CueModeListener(this));
 		loopLightsOne = jogLights.getScratch();
 		loopLightsOne.addButtonModeListener(new Player1LoopButtonModeListener(this));

@@ -35,12 +35,12 @@ final class MonitorSwitchAction
             MonitorToggleButton mtb = null;
             if (playerID == 1)
             {
-                mtb = MixerPanel.getInstance().getLeftPanel().getRecorder();
+                mtb = MixerPanel.getInstance().getLeftPanel().getMonitorButton();
                 mtb.setSelected(!mtb.isSelected());
             }
             else if (playerID == 2)
             {
-                mtb = MixerPanel.getInstance().getRightPanel().getRecorder();
+                mtb = MixerPanel.getInstance().getRightPanel().getMonitorButton();
                 mtb.setSelected(!mtb.isSelected());
             }
         }
