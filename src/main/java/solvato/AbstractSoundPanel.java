@@ -18,8 +18,8 @@ public abstract class AbstractSoundPanel extends JPanel
 	protected MonitorToggleButton 	monitorButton;
 	
 	
-	/** slider for gain level */
-	protected PercentSlider 	gainSlider;
+	/** slider for the low equalizer band */
+	protected PercentSlider 	eqLowSlider;
 	
 	/** slider for tempo control */
 	protected PercentSlider 	tempoSlider; 		
@@ -98,9 +98,9 @@ public abstract class AbstractSoundPanel extends JPanel
 	}
 
 
-	public final PercentSlider getGainSlider() 
+	public final PercentSlider getEqLowSlider() 
 	{
-		return gainSlider;
+		return eqLowSlider;
 	}
 
 
@@ -153,7 +153,7 @@ public abstract class AbstractSoundPanel extends JPanel
     	volumeSlider.refresh();
     	pitchSlider.reset();
     	tempoSlider.reset();
-    	gainSlider.reset();
+    	eqLowSlider.reset();
     	loopA.reset();
     	loopB.reset();
     	loopC.reset();
@@ -179,7 +179,7 @@ public abstract class AbstractSoundPanel extends JPanel
 		volumeSlider.stop();
 		pitchSlider.stop();
 		tempoSlider.stop();
-		gainSlider.stop();
+		eqLowSlider.stop();
 		loopA.stop();
 		loopB.stop();
 		loopC.stop();
@@ -204,7 +204,7 @@ public abstract class AbstractSoundPanel extends JPanel
     {
     	pitchSlider.setValue(100);
     	tempoSlider.setValue(100);
-    	gainSlider.setValue(100);
+    	eqLowSlider.setValue(100);
     	loopA.restoreDefault();
     	loopB.restoreDefault();
     	loopC.restoreDefault();
@@ -283,7 +283,7 @@ public abstract class AbstractSoundPanel extends JPanel
 		boundedSlider.stateChanged(null);
 		boundedSlider = tempoSlider;
 		boundedSlider.stateChanged(null);
-		boundedSlider = gainSlider;
+		boundedSlider = eqLowSlider;
 		boundedSlider.stateChanged(null);
 
 		boundedSlider = normalizer;

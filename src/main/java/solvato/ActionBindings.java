@@ -92,9 +92,9 @@ public final class ActionBindings {
         
         bind("p" + deck + "_volume_down", new SliderStepAction((JSliderX)deckView.getVolumeSlider(), false));
         
-        bind("p" + deck + "_eq_low_up", new SliderStepAction((JSliderX)deckView.getGainSlider(), true));
+        bind("p" + deck + "_eq_low_up", new SliderStepAction((JSliderX)deckView.getEqLowSlider(), true));
         
-        bind("p" + deck + "_eq_low_down", new SliderStepAction((JSliderX)deckView.getGainSlider(), false));
+        bind("p" + deck + "_eq_low_down", new SliderStepAction((JSliderX)deckView.getEqLowSlider(), false));
         
         bind("p" + deck + "_eq_mid_up", new SliderStepAction((JSliderX)deckView.getTempoSlider(), true));
         

@@ -9,8 +9,8 @@ final class CrossfaderAction extends OverridableAction {
 	public final void actionPerformed(MidiShortMessage midiShortMessage, int i)
 	{
 		int byte2 = midiShortMessage.getData2();
-		BoundedSlider leftSlider = MixerPanel.getInstance().getLeftPanel().getGainSlider();
-		BoundedSlider rightSlider = MixerPanel.getInstance().getRightPanel().getGainSlider();
+		BoundedSlider leftSlider = MixerPanel.getInstance().getLeftPanel().getEqLowSlider();
+		BoundedSlider rightSlider = MixerPanel.getInstance().getRightPanel().getEqLowSlider();
 		leftSlider.applyMode(127 - byte2);
 		rightSlider.applyMode(byte2);
 	}

@@ -42,8 +42,8 @@ public final class DeckControlsPanel extends AbstractSoundPanel {
         loopB = new EqKillButton(1, soundPlayer);
         this.add(loopB);
 
-        this.gainSlider = new EqSlider(player, 0);
-        this.add(this.gainSlider);
+        this.eqLowSlider = new EqSlider(player, 0);
+        this.add(this.eqLowSlider);
 
         loopC = new EqKillButton(0, soundPlayer);
         this.add(loopC);

@@ -27,8 +27,8 @@ public final class MixerPanel2 extends AbstractSoundPanel {
       add(tempoSlider);
       loopB = new EqKillButton(1, soundPlayer);
       add(loopB);
-      gainSlider = new EqSlider(player, 0);
-      add(gainSlider);
+      eqLowSlider = new EqSlider(player, 0);
+      add(eqLowSlider);
       loopC = new EqKillButton(0, soundPlayer);
       add(loopC);
       topBar = new HeaderPanel(player);

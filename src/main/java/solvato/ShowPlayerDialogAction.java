@@ -18,14 +18,14 @@ final class ShowPlayerDialogAction extends OverridableAction {
         if (playerID == 1) {
             // PLAYER 1
             if (MidiConsoleMapper.threeButtonMode == 0) {
-                volume = MixerPanel.getInstance().getLeftPanel().getGainSlider();
+                volume = MixerPanel.getInstance().getLeftPanel().getEqLowSlider();
             } else {
                 volume = MixerPanel.getInstance().getLeftPanel().getEcho();
             }
         } else {
             // PLAYER 2
             if (MidiConsoleMapper.threeButtonMode == 0) {
-                volume = MixerPanel.getInstance().getRightPanel().getGainSlider();
+                volume = MixerPanel.getInstance().getRightPanel().getEqLowSlider();
             } else {
                 volume = MixerPanel.getInstance().getRightPanel().getEcho();
             }

@@ -100,7 +100,7 @@ public class MixerJobsTest {
         assertEquals(99 * 50, field(deck1.getPlayer(), "eqLowGain"));
         assertEquals(102 * 50, field(deck1.getPlayer(), "eqMidGain"));
         assertEquals(100 * 50, field(deck1.getPlayer(), "eqHighGain"));
-        set(mixer.getRightPanel().getGainSlider(), 30);
+        set(mixer.getRightPanel().getEqLowSlider(), 30);
         assertEquals(30 * 50, field(deck2.getPlayer(), "eqLowGain"));
     }
 

@@ -278,7 +278,7 @@ public class BCD2000Controller extends MidiConsoleMapper
          }
          else if( controlType == 0)
          {
-                value = MixerPanel.getInstance().getLeftPanel().getGainSlider();
+                value = MixerPanel.getInstance().getLeftPanel().getEqLowSlider();
          }
       }
       else
@@ -293,7 +293,7 @@ public class BCD2000Controller extends MidiConsoleMapper
          }
          else if( controlType==0)
          {
-                value = MixerPanel.getInstance().getRightPanel().getGainSlider();
+                value = MixerPanel.getInstance().getRightPanel().getEqLowSlider();
          }
       }
       return value;

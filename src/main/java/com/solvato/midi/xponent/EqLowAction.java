@@ -26,8 +26,8 @@ final class EqLowAction extends OverridableAction {
 		int data = msg.getData2();
 		BoundedSlider eqLowFader = null;
 		
-		if (playerID == 1) eqLowFader = MixerPanel.getInstance().getLeftPanel().getGainSlider();
-		else eqLowFader = MixerPanel.getInstance().getRightPanel().getGainSlider();
+		if (playerID == 1) eqLowFader = MixerPanel.getInstance().getLeftPanel().getEqLowSlider();
+		else eqLowFader = MixerPanel.getInstance().getRightPanel().getEqLowSlider();
 		
 		eqLowFader.applyMode(data);
 	}
