@@ -21,8 +21,8 @@ public abstract class AbstractSoundPanel extends JPanel
 	/** slider for the low equalizer band */
 	protected PercentSlider 	eqLowSlider;
 	
-	/** slider for tempo control */
-	protected PercentSlider 	tempoSlider; 		
+	/** slider for the mid equalizer band */
+	protected PercentSlider 	eqMidSlider; 		
 	
 	protected PercentSlider pitchSlider;
 	
@@ -104,9 +104,9 @@ public abstract class AbstractSoundPanel extends JPanel
 	}
 
 
-	public final PercentSlider getTempoSlider() 
+	public final PercentSlider getEqMidSlider() 
 	{
-		return tempoSlider;
+		return eqMidSlider;
 	}
 
 	
@@ -152,7 +152,7 @@ public abstract class AbstractSoundPanel extends JPanel
     {
     	volumeSlider.refresh();
     	pitchSlider.reset();
-    	tempoSlider.reset();
+    	eqMidSlider.reset();
     	eqLowSlider.reset();
     	loopA.reset();
     	loopB.reset();
@@ -178,7 +178,7 @@ public abstract class AbstractSoundPanel extends JPanel
 	{
 		volumeSlider.stop();
 		pitchSlider.stop();
-		tempoSlider.stop();
+		eqMidSlider.stop();
 		eqLowSlider.stop();
 		loopA.stop();
 		loopB.stop();
@@ -203,7 +203,7 @@ public abstract class AbstractSoundPanel extends JPanel
     public final void restoreDefaults()
     {
     	pitchSlider.setValue(100);
-    	tempoSlider.setValue(100);
+    	eqMidSlider.setValue(100);
     	eqLowSlider.setValue(100);
     	loopA.restoreDefault();
     	loopB.restoreDefault();
@@ -281,7 +281,7 @@ public abstract class AbstractSoundPanel extends JPanel
 		BoundedSlider boundedSlider;
 		boundedSlider = pitchSlider;
 		boundedSlider.stateChanged(null);
-		boundedSlider = tempoSlider;
+		boundedSlider = eqMidSlider;
 		boundedSlider.stateChanged(null);
 		boundedSlider = eqLowSlider;
 		boundedSlider.stateChanged(null);

@@ -96,9 +96,9 @@ public final class ActionBindings {
         
         bind("p" + deck + "_eq_low_down", new SliderStepAction((JSliderX)deckView.getEqLowSlider(), false));
         
-        bind("p" + deck + "_eq_mid_up", new SliderStepAction((JSliderX)deckView.getTempoSlider(), true));
+        bind("p" + deck + "_eq_mid_up", new SliderStepAction((JSliderX)deckView.getEqMidSlider(), true));
         
-        bind("p" + deck + "_eq_mid_down", new SliderStepAction((JSliderX)deckView.getTempoSlider(), false));
+        bind("p" + deck + "_eq_mid_down", new SliderStepAction((JSliderX)deckView.getEqMidSlider(), false));
         
         bind("p" + deck + "_eq_high_up", new SliderStepAction((JSliderX)deckView.getPitchSlider(), true));
         

@@ -36,8 +36,8 @@ public final class DeckControlsPanel extends AbstractSoundPanel {
         loopA = new EqKillButton(2, soundPlayer);
         this.add(loopA);
 
-        this.tempoSlider = new EqSlider(player, 1);
-        this.add(this.tempoSlider);
+        this.eqMidSlider = new EqSlider(player, 1);
+        this.add(this.eqMidSlider);
 
         loopB = new EqKillButton(1, soundPlayer);
         this.add(loopB);

@@ -23,8 +23,8 @@ public final class MixerPanel2 extends AbstractSoundPanel {
       add(pitchSlider);
       loopA = new EqKillButton(2, soundPlayer);
       add(loopA);
-      tempoSlider = new EqSlider(player, 1);
-      add(tempoSlider);
+      eqMidSlider = new EqSlider(player, 1);
+      add(eqMidSlider);
       loopB = new EqKillButton(1, soundPlayer);
       add(loopB);
       eqLowSlider = new EqSlider(player, 0);

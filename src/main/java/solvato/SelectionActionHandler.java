@@ -12,13 +12,13 @@ final class SelectionActionHandler extends OverridableAction {
 
 		if (offset == 1) {
 			if (MidiConsoleMapper.threeButtonMode == 0) {
-				slider = MixerPanel.getInstance().getLeftPanel().getTempoSlider();
+				slider = MixerPanel.getInstance().getLeftPanel().getEqMidSlider();
 			} else {
 				slider = MixerPanel.getInstance().getLeftPanel()
 						.getDelay();
 			}
 		} else if (MidiConsoleMapper.threeButtonMode == 0) {
-			slider = MixerPanel.getInstance().getRightPanel().getTempoSlider();
+			slider = MixerPanel.getInstance().getRightPanel().getEqMidSlider();
 		} else {
 			slider = MixerPanel.getInstance().getRightPanel().getDelay();
 		}

@@ -274,7 +274,7 @@ public class BCD2000Controller extends MidiConsoleMapper
          }
          else if( controlType == 1)
          {
-                value = MixerPanel.getInstance().getLeftPanel().getTempoSlider();
+                value = MixerPanel.getInstance().getLeftPanel().getEqMidSlider();
          }
          else if( controlType == 0)
          {
@@ -289,7 +289,7 @@ public class BCD2000Controller extends MidiConsoleMapper
          }
          else if( controlType==1)
          {
-                value = MixerPanel.getInstance().getRightPanel().getTempoSlider();
+                value = MixerPanel.getInstance().getRightPanel().getEqMidSlider();
          }
          else if( controlType==0)
          {

@@ -26,8 +26,8 @@ final class EqMidAction extends OverridableAction {
 		int data = msg.getData2();
 		BoundedSlider eqMidFader = null;
 		
-		if (playerID == 1) eqMidFader = MixerPanel.getInstance().getLeftPanel().getTempoSlider();
-		else eqMidFader = MixerPanel.getInstance().getRightPanel().getTempoSlider();
+		if (playerID == 1) eqMidFader = MixerPanel.getInstance().getLeftPanel().getEqMidSlider();
+		else eqMidFader = MixerPanel.getInstance().getRightPanel().getEqMidSlider();
 		
 		eqMidFader.applyMode(data);
 	}
