@@ -24,7 +24,7 @@ public abstract class AbstractSoundPanel extends JPanel
 	/** slider for the mid equalizer band */
 	protected PercentSlider 	eqMidSlider; 		
 	
-	protected PercentSlider pitchSlider;
+	protected PercentSlider eqHighSlider;
 	
 	protected BoundedSlider normalizer;
 	protected BoundedSlider limiter;
@@ -92,9 +92,9 @@ public abstract class AbstractSoundPanel extends JPanel
 	}
 
 
-	public final PercentSlider getPitchSlider() 
+	public final PercentSlider getEqHighSlider() 
 	{
-		return pitchSlider;
+		return eqHighSlider;
 	}
 
 
@@ -151,7 +151,7 @@ public abstract class AbstractSoundPanel extends JPanel
     public final void reset()
     {
     	volumeSlider.refresh();
-    	pitchSlider.reset();
+    	eqHighSlider.reset();
     	eqMidSlider.reset();
     	eqLowSlider.reset();
     	loopA.reset();
@@ -177,7 +177,7 @@ public abstract class AbstractSoundPanel extends JPanel
 	public final void stopAll()
 	{
 		volumeSlider.stop();
-		pitchSlider.stop();
+		eqHighSlider.stop();
 		eqMidSlider.stop();
 		eqLowSlider.stop();
 		loopA.stop();
@@ -202,7 +202,7 @@ public abstract class AbstractSoundPanel extends JPanel
      */
     public final void restoreDefaults()
     {
-    	pitchSlider.setValue(100);
+    	eqHighSlider.setValue(100);
     	eqMidSlider.setValue(100);
     	eqLowSlider.setValue(100);
     	loopA.restoreDefault();
@@ -279,7 +279,7 @@ public abstract class AbstractSoundPanel extends JPanel
 	public final void refreshListeners()
 	{
 		BoundedSlider boundedSlider;
-		boundedSlider = pitchSlider;
+		boundedSlider = eqHighSlider;
 		boundedSlider.stateChanged(null);
 		boundedSlider = eqMidSlider;
 		boundedSlider.stateChanged(null);

@@ -100,9 +100,9 @@ public final class ActionBindings {
         
         bind("p" + deck + "_eq_mid_down", new SliderStepAction((JSliderX)deckView.getEqMidSlider(), false));
         
-        bind("p" + deck + "_eq_high_up", new SliderStepAction((JSliderX)deckView.getPitchSlider(), true));
+        bind("p" + deck + "_eq_high_up", new SliderStepAction((JSliderX)deckView.getEqHighSlider(), true));
         
-        bind("p" + deck + "_eq_high_down", new SliderStepAction((JSliderX)deckView.getPitchSlider(), false));
+        bind("p" + deck + "_eq_high_down", new SliderStepAction((JSliderX)deckView.getEqHighSlider(), false));
         
         bind("p" + deck + "_eq_high_kill_on", new ToggleSelectAction(this));
         

@@ -30,8 +30,8 @@ public final class DeckControlsPanel extends AbstractSoundPanel {
          */
         this.setLayout(null);
 
-        this.pitchSlider = new EqSlider(player, 2);
-        this.add(this.pitchSlider);
+        this.eqHighSlider = new EqSlider(player, 2);
+        this.add(this.eqHighSlider);
 
         loopA = new EqKillButton(2, soundPlayer);
         this.add(loopA);

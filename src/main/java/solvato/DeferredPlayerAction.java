@@ -20,7 +20,7 @@ final class DeferredPlayerAction extends OverridableAction
 		{
 			if (MidiConsoleMapper.threeButtonMode == 0)
 			{
-				slider = MixerPanel.getInstance().getLeftPanel().getPitchSlider();
+				slider = MixerPanel.getInstance().getLeftPanel().getEqHighSlider();
 			}
 			else
 			{
@@ -31,7 +31,7 @@ final class DeferredPlayerAction extends OverridableAction
 		{
 			if (MidiConsoleMapper.threeButtonMode == 0)
 			{
-				slider = MixerPanel.getInstance().getRightPanel().getPitchSlider();
+				slider = MixerPanel.getInstance().getRightPanel().getEqHighSlider();
 			}
 			else
 			{

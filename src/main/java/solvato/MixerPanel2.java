@@ -19,8 +19,8 @@ public final class MixerPanel2 extends AbstractSoundPanel {
       }
       setLayout(null);
 
-      pitchSlider = new EqSlider(player, 2);
-      add(pitchSlider);
+      eqHighSlider = new EqSlider(player, 2);
+      add(eqHighSlider);
       loopA = new EqKillButton(2, soundPlayer);
       add(loopA);
       eqMidSlider = new EqSlider(player, 1);

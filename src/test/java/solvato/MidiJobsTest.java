@@ -228,7 +228,7 @@ public class MidiJobsTest {
     @Test
     public void herculesDjControlMp3() throws Exception {
         Receiver controller = connect(HerculesDJReceiver.class);
-        final BoundedSlider high = MixerPanel.getInstance().getRightPanel().getPitchSlider();
+        final BoundedSlider high = MixerPanel.getInstance().getRightPanel().getEqHighSlider();
         MidiConsoleMapper.setThreeButtonMode(0);
         controller.send(new ShortMessage(ShortMessage.CONTROL_CHANGE, 0, 45, 90), -1);
         waitFor(() -> high.getValue() == 90);

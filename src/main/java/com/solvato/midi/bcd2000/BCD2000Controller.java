@@ -270,7 +270,7 @@ public class BCD2000Controller extends MidiConsoleMapper
       {
          if( controlType == 2)
          {
-            value = MixerPanel.getInstance().getLeftPanel().getPitchSlider();
+            value = MixerPanel.getInstance().getLeftPanel().getEqHighSlider();
          }
          else if( controlType == 1)
          {
@@ -285,7 +285,7 @@ public class BCD2000Controller extends MidiConsoleMapper
       {
          if(controlType == 2)
          {
-            value = MixerPanel.getInstance().getRightPanel().getPitchSlider();
+            value = MixerPanel.getInstance().getRightPanel().getEqHighSlider();
          }
          else if( controlType==1)
          {

@@ -25,8 +25,8 @@ final class EqHighAction extends OverridableAction {
 	public final void actionPerformed(MidiShortMessage msg, int playerID) {
 		int data = msg.getData2();
 		BoundedSlider eqHighFader = null;
-		if (playerID == 1) eqHighFader = MixerPanel.getInstance().getLeftPanel().getPitchSlider();
-		else if (playerID == 2) eqHighFader = MixerPanel.getInstance().getRightPanel().getPitchSlider();
+		if (playerID == 1) eqHighFader = MixerPanel.getInstance().getLeftPanel().getEqHighSlider();
+		else if (playerID == 2) eqHighFader = MixerPanel.getInstance().getRightPanel().getEqHighSlider();
 		if (eqHighFader != null) {
 			eqHighFader.applyMode(data);
 		}
