@@ -26,7 +26,7 @@ public abstract class AbstractSoundPanel extends JPanel
 	
 	protected PercentSlider eqHighSlider;
 	
-	protected BoundedSlider normalizer;
+	protected BoundedSlider gainKnob;
 	protected BoundedSlider limiter;
 	protected BoundedSlider 	compressor;
 	protected BoundedSlider 	delay;
@@ -86,9 +86,9 @@ public abstract class AbstractSoundPanel extends JPanel
 	}
 
 
-	public final BoundedSlider getNormalizer() 
+	public final BoundedSlider getGainKnob() 
 	{
-		return normalizer;
+		return gainKnob;
 	}
 
 
@@ -157,7 +157,7 @@ public abstract class AbstractSoundPanel extends JPanel
     	loopA.reset();
     	loopB.reset();
     	loopC.reset();
-    	normalizer.reset();
+    	gainKnob.reset();
     	compressor.reset();
     	limiter.reset();
     	delay.reset();
@@ -183,7 +183,7 @@ public abstract class AbstractSoundPanel extends JPanel
 		loopA.stop();
 		loopB.stop();
 		loopC.stop();
-		normalizer.stop();
+		gainKnob.stop();
 		limiter.stop();
 		compressor.stop();
 		delay.stop();
@@ -209,7 +209,7 @@ public abstract class AbstractSoundPanel extends JPanel
     	loopB.restoreDefault();
     	loopC.restoreDefault();
     	if(!preferences.isVolumeNormalization())
-    		normalizer.reset();
+    		gainKnob.reset();
     	delay.reset();
     	echo.reset();
     	flanger.reset();
@@ -253,7 +253,7 @@ public abstract class AbstractSoundPanel extends JPanel
 	public final void init()
 	{
 		volumeSlider.loadMixerVolume();
-		((GainSlider) normalizer).loadGain();
+		((GainSlider) gainKnob).loadGain();
 		((MonitorVolumeSlider) limiter).loadMonitorVolume();
 		((PanKnob) compressor).loadFromMixer();
 		muteButton.loadState();
@@ -268,7 +268,7 @@ public abstract class AbstractSoundPanel extends JPanel
 	public final void refresh()
 	{
 		volumeSlider.storeMixerVolume();
-		normalizer.savePreference();
+		gainKnob.savePreference();
 		limiter.savePreference();
 		compressor.savePreference();
 		muteButton.saveState();
@@ -286,7 +286,7 @@ public abstract class AbstractSoundPanel extends JPanel
 		boundedSlider = eqLowSlider;
 		boundedSlider.stateChanged(null);
 
-		boundedSlider = normalizer;
+		boundedSlider = gainKnob;
 		boundedSlider.stateChanged(null);
 		boundedSlider = delay;
 		boundedSlider.stateChanged(null);

@@ -17,7 +17,7 @@ final class AutoVolumeTask implements Runnable {
         if (owner.playerPanel.preferences.isVolumeNormalization()) {
             MixerPanel mixer = MixerPanel.getInstance();
             AbstractSoundPanel channel = owner.playerPanel.getPlayerId() == 1 ? mixer.getLeftPanel() : mixer.getRightPanel();
-            channel.getNormalizer().setValue(volume);
+            channel.getGainKnob().setValue(volume);
         }
     }
 }

@@ -50,8 +50,8 @@ public final class DeckControlsPanel extends AbstractSoundPanel {
 
         headerPanel = new HeaderPanel(player);
         this.add(headerPanel);
-        this.normalizer = new GainSlider(player);
-        this.add(normalizer);
+        this.gainKnob = new GainSlider(player);
+        this.add(gainKnob);
 
         limiter = new MonitorVolumeSlider(player);
         this.add(limiter);

@@ -11,9 +11,9 @@ final class GainAction extends OverridableAction {
 		int data = midiMessage.getData2();
 		BoundedSlider gainKnob;
 		if (playerID == 1) {
-			gainKnob = MixerPanel.getInstance().getLeftPanel().getNormalizer();
+			gainKnob = MixerPanel.getInstance().getLeftPanel().getGainKnob();
 		} else {
-			gainKnob = MixerPanel.getInstance().getRightPanel().getNormalizer();
+			gainKnob = MixerPanel.getInstance().getRightPanel().getGainKnob();
 		}
 		gainKnob.applyMode(data);
 	}

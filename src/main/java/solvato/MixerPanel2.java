@@ -33,8 +33,8 @@ public final class MixerPanel2 extends AbstractSoundPanel {
       add(loopC);
       topBar = new HeaderPanel(player);
       add(topBar);
-      normalizer = new GainSlider(player);
-      add(normalizer);
+      gainKnob = new GainSlider(player);
+      add(gainKnob);
       limiter = new MonitorVolumeSlider(player);
       add(limiter);
       compressor = new PanKnob(player);

@@ -126,16 +126,16 @@ public class MixerJobsTest {
     @Test
     public void trimTheGainAndKeepIt() throws Exception {
         sent.clear();
-        set(mixer.getLeftPanel().getNormalizer(), 150);
+        set(mixer.getLeftPanel().getGainKnob(), 150);
         assertTrue(sent.toString(), sent.contains("Player 1: set gain =7500 -> 1"));
         onEdt(() -> {
             mixer.refreshPanels();
-            mixer.getLeftPanel().getNormalizer().setValue(100);
+            mixer.getLeftPanel().getGainKnob().setValue(100);
             mixer.getLeftPanel().init();
             return null;
         });
         assertEquals(150, preferences.getMixerGain(1));
-        assertEquals(150, mixer.getLeftPanel().getNormalizer().getValue());
+        assertEquals(150, mixer.getLeftPanel().getGainKnob().getValue());
     }
 
     /** D5 */
@@ -353,7 +353,7 @@ public class MixerJobsTest {
         entry.setReplayGain(-6.0206);
         sent.clear();
         assertEquals(Boolean.TRUE, deck2.loadFileAsync(entry).get());
-        assertEquals(50, mixer.getRightPanel().getNormalizer().getValue());
+        assertEquals(50, mixer.getRightPanel().getGainKnob().getValue());
         assertTrue(sent.toString(), sent.contains("Player 2: set gain =2500 -> 1"));
     }
 
@@ -385,11 +385,11 @@ public class MixerJobsTest {
         preferences.setGainOffsetWithoutRG(3.5218);
         try {
             assertEquals(Boolean.TRUE, deck2.loadFileAsync(entry).get());
-            assertEquals(150, mixer.getRightPanel().getNormalizer().getValue());
+            assertEquals(150, mixer.getRightPanel().getGainKnob().getValue());
             preferences.setVolumeNormalization(false);
-            set(mixer.getRightPanel().getNormalizer(), 120);
+            set(mixer.getRightPanel().getGainKnob(), 120);
             assertEquals(Boolean.TRUE, deck2.loadFileAsync(entry).get());
-            assertEquals(120, mixer.getRightPanel().getNormalizer().getValue());
+            assertEquals(120, mixer.getRightPanel().getGainKnob().getValue());
         } finally {
             preferences.setGainOffsetWithoutRG(0);
             preferences.setVolumeNormalization(true);

@@ -101,7 +101,7 @@ public class PreferencesJobsTest {
         assertEquals(7, preferences.fa_getNumberOfMixingSessionsToSave());
         assertEquals(!toTrash, preferences.isDeleteFilesToTrash());
         // the mixer knobs take the new mode at once
-        SkinnedKnob gain = (SkinnedKnob) MixerPanel.getInstance().getLeftPanel().getNormalizer();
+        SkinnedKnob gain = (SkinnedKnob) MixerPanel.getInstance().getLeftPanel().getGainKnob();
         assertTrue(waitUntil(() -> gain.mode == 2));
     }
 

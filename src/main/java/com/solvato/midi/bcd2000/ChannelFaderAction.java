@@ -17,9 +17,9 @@ final class ChannelFaderAction extends OverridableAction {
 		BoundedSlider bs = null;
 
 		if (channelNo_ == 1) {
-			bs = MixerPanel.getInstance().getLeftPanel().getNormalizer();
+			bs = MixerPanel.getInstance().getLeftPanel().getGainKnob();
 		} else if (channelNo_ == 2) {
-			bs = MixerPanel.getInstance().getRightPanel().getNormalizer();
+			bs = MixerPanel.getInstance().getRightPanel().getGainKnob();
 		}
 
 		if (bs != null) {

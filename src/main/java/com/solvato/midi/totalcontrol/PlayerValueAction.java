@@ -14,9 +14,9 @@ final class PlayerValueAction extends OverridableAction {
 		playerValue = midiMessage.getData2();
 		BoundedSlider playerLed = null;
 		if (playerOrdinal == 1) {
-			playerLed = MixerPanel.getInstance().getLeftPanel().getNormalizer();
+			playerLed = MixerPanel.getInstance().getLeftPanel().getGainKnob();
 		} else if (playerOrdinal == 2) {
-			playerLed = MixerPanel.getInstance().getRightPanel().getNormalizer();
+			playerLed = MixerPanel.getInstance().getRightPanel().getGainKnob();
 		}
 		if (playerLed != null) {
 			playerLed.applyMode(playerValue);

@@ -25,8 +25,8 @@ final class GainAction extends OverridableAction {
 	public final void actionPerformed(MidiShortMessage msg, int playerID) {
 		int data = msg.getData2();
 		BoundedSlider gainFader = null;
-		if (playerID == 1) gainFader = MixerPanel.getInstance().getLeftPanel().getNormalizer();
-		else if (playerID == 2) gainFader = MixerPanel.getInstance().getRightPanel().getNormalizer();
+		if (playerID == 1) gainFader = MixerPanel.getInstance().getLeftPanel().getGainKnob();
+		else if (playerID == 2) gainFader = MixerPanel.getInstance().getRightPanel().getGainKnob();
 		if (gainFader != null) {
 			gainFader.applyMode(data);
 		}
