@@ -27,7 +27,7 @@ public abstract class AbstractSoundPanel extends JPanel
 	protected PercentSlider eqHighSlider;
 	
 	protected BoundedSlider gainKnob;
-	protected BoundedSlider limiter;
+	protected BoundedSlider monitorVolumeSlider;
 	protected BoundedSlider 	compressor;
 	protected BoundedSlider 	delay;
 	protected BoundedSlider 	echo;
@@ -127,9 +127,9 @@ public abstract class AbstractSoundPanel extends JPanel
 	}
 
 
-	public final BoundedSlider getLimiter() 
+	public final BoundedSlider getMonitorVolumeSlider() 
 	{
-		return limiter;
+		return monitorVolumeSlider;
 	}
 
 
@@ -159,7 +159,7 @@ public abstract class AbstractSoundPanel extends JPanel
     	loopC.reset();
     	gainKnob.reset();
     	compressor.reset();
-    	limiter.reset();
+    	monitorVolumeSlider.reset();
     	delay.reset();
     	flanger.reset();
     	echo.reset();
@@ -184,7 +184,7 @@ public abstract class AbstractSoundPanel extends JPanel
 		loopB.stop();
 		loopC.stop();
 		gainKnob.stop();
-		limiter.stop();
+		monitorVolumeSlider.stop();
 		compressor.stop();
 		delay.stop();
 		flanger.stop();
@@ -254,7 +254,7 @@ public abstract class AbstractSoundPanel extends JPanel
 	{
 		volumeSlider.loadMixerVolume();
 		((GainSlider) gainKnob).loadGain();
-		((MonitorVolumeSlider) limiter).loadMonitorVolume();
+		((MonitorVolumeSlider) monitorVolumeSlider).loadMonitorVolume();
 		((PanKnob) compressor).loadFromMixer();
 		muteButton.loadState();
 		monitorButton.loadState();
@@ -269,7 +269,7 @@ public abstract class AbstractSoundPanel extends JPanel
 	{
 		volumeSlider.storeMixerVolume();
 		gainKnob.savePreference();
-		limiter.savePreference();
+		monitorVolumeSlider.savePreference();
 		compressor.savePreference();
 		muteButton.saveState();
 		monitorButton.saveState();

@@ -53,8 +53,8 @@ public final class DeckControlsPanel extends AbstractSoundPanel {
         this.gainKnob = new GainSlider(player);
         this.add(gainKnob);
 
-        limiter = new MonitorVolumeSlider(player);
-        this.add(limiter);
+        monitorVolumeSlider = new MonitorVolumeSlider(player);
+        this.add(monitorVolumeSlider);
 
         compressor = new PanKnob(player);
         this.add(compressor);

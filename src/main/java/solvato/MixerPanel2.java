@@ -35,8 +35,8 @@ public final class MixerPanel2 extends AbstractSoundPanel {
       add(topBar);
       gainKnob = new GainSlider(player);
       add(gainKnob);
-      limiter = new MonitorVolumeSlider(player);
-      add(limiter);
+      monitorVolumeSlider = new MonitorVolumeSlider(player);
+      add(monitorVolumeSlider);
       compressor = new PanKnob(player);
       add(compressor);
       flanger = new FlangerKnob(player);

@@ -174,7 +174,7 @@ public class MixerJobsTest {
         key("p2_monitor_onoff");
         assertEquals(!on, monitor.isSelected());
         assertTrue(sent.toString(), sent.contains("Player 2: muteMonitor: " + on + " -> = 1"));
-        set(mixer.getRightPanel().getLimiter(), 30);
+        set(mixer.getRightPanel().getMonitorVolumeSlider(), 30);
         IntBuffer value = IntBuffer.allocate(1);
         PlayerNative.GetVolumeMonitor(2, value, 0);
         assertEquals(3000, value.get(0));

@@ -25,12 +25,12 @@ final class PflMixAction extends OverridableAction
 
     if( controller.leftMonitorSlider == null )
     {
-      controller.leftMonitorSlider = MixerPanel.getInstance().getLeftPanel().getLimiter();
+      controller.leftMonitorSlider = MixerPanel.getInstance().getLeftPanel().getMonitorVolumeSlider();
     }
 
     if( controller.rightMonitorSlider == null )
     {
-      controller.rightMonitorSlider = MixerPanel.getInstance().getRightPanel().getLimiter();
+      controller.rightMonitorSlider = MixerPanel.getInstance().getRightPanel().getMonitorVolumeSlider();
     }
 
     controller.leftMonitorSlider.applyMode( newEffect );

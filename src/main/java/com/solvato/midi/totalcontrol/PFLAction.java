@@ -15,10 +15,10 @@ final class PFLAction extends OverridableAction {
 	public final void actionPerformed(MidiShortMessage midiMessage, int playerOrdinal) {
 		int midiValue = midiMessage.getData2();
 		if (totalControl.player1Led == null) {
-			totalControl.player1Led = MixerPanel.getInstance().getLeftPanel().getLimiter();
+			totalControl.player1Led = MixerPanel.getInstance().getLeftPanel().getMonitorVolumeSlider();
 		}
 		if (totalControl.player2Led == null) {
-			totalControl.player2Led = MixerPanel.getInstance().getRightPanel().getLimiter();
+			totalControl.player2Led = MixerPanel.getInstance().getRightPanel().getMonitorVolumeSlider();
 		}
 		totalControl.player1Led.applyMode(midiValue);
 		totalControl.player2Led.applyMode(midiValue);

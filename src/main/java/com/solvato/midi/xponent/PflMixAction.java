@@ -23,7 +23,7 @@ final class PflMixAction extends OverridableAction {
 	@Override
 	public final void actionPerformed(MidiShortMessage msg, int playerID) {
 		int data = msg.getData2();
-		MixerPanel.getInstance().getLeftPanel().getLimiter().applyMode(data);
-		MixerPanel.getInstance().getRightPanel().getLimiter().applyMode(data);
+		MixerPanel.getInstance().getLeftPanel().getMonitorVolumeSlider().applyMode(data);
+		MixerPanel.getInstance().getRightPanel().getMonitorVolumeSlider().applyMode(data);
 	}
 }
