@@ -28,7 +28,7 @@ public abstract class AbstractSoundPanel extends JPanel
 	
 	protected BoundedSlider gainKnob;
 	protected BoundedSlider monitorVolumeSlider;
-	protected BoundedSlider 	compressor;
+	protected BoundedSlider 	panKnob;
 	protected BoundedSlider 	delay;
 	protected BoundedSlider 	echo;
 	protected BoundedSlider 	flanger;
@@ -62,9 +62,9 @@ public abstract class AbstractSoundPanel extends JPanel
 	}
 
 
-	public final BoundedSlider getCompressor() 
+	public final BoundedSlider getPanKnob() 
 	{
-		return compressor;
+		return panKnob;
 	}
 
 
@@ -158,7 +158,7 @@ public abstract class AbstractSoundPanel extends JPanel
     	loopB.reset();
     	loopC.reset();
     	gainKnob.reset();
-    	compressor.reset();
+    	panKnob.reset();
     	monitorVolumeSlider.reset();
     	delay.reset();
     	flanger.reset();
@@ -185,7 +185,7 @@ public abstract class AbstractSoundPanel extends JPanel
 		loopC.stop();
 		gainKnob.stop();
 		monitorVolumeSlider.stop();
-		compressor.stop();
+		panKnob.stop();
 		delay.stop();
 		flanger.stop();
 		echo.stop();
@@ -255,7 +255,7 @@ public abstract class AbstractSoundPanel extends JPanel
 		volumeSlider.loadMixerVolume();
 		((GainSlider) gainKnob).loadGain();
 		((MonitorVolumeSlider) monitorVolumeSlider).loadMonitorVolume();
-		((PanKnob) compressor).loadFromMixer();
+		((PanKnob) panKnob).loadFromMixer();
 		muteButton.loadState();
 		monitorButton.loadState();
 		refreshListeners();
@@ -270,7 +270,7 @@ public abstract class AbstractSoundPanel extends JPanel
 		volumeSlider.storeMixerVolume();
 		gainKnob.savePreference();
 		monitorVolumeSlider.savePreference();
-		compressor.savePreference();
+		panKnob.savePreference();
 		muteButton.saveState();
 		monitorButton.saveState();
 	}

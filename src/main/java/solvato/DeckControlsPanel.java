@@ -56,8 +56,8 @@ public final class DeckControlsPanel extends AbstractSoundPanel {
         monitorVolumeSlider = new MonitorVolumeSlider(player);
         this.add(monitorVolumeSlider);
 
-        compressor = new PanKnob(player);
-        this.add(compressor);
+        panKnob = new PanKnob(player);
+        this.add(panKnob);
 
         flanger = new FlangerKnob(player);
         if (NativeAudioPlayer.isFeatureAvailable(1)) {

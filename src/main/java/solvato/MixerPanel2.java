@@ -37,8 +37,8 @@ public final class MixerPanel2 extends AbstractSoundPanel {
       add(gainKnob);
       monitorVolumeSlider = new MonitorVolumeSlider(player);
       add(monitorVolumeSlider);
-      compressor = new PanKnob(player);
-      add(compressor);
+      panKnob = new PanKnob(player);
+      add(panKnob);
       flanger = new FlangerKnob(player);
       if (ModeFlags.isFeatureAvailable(1)) {
          add(flanger);

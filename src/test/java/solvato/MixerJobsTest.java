@@ -142,7 +142,7 @@ public class MixerJobsTest {
     @Test
     public void panADeck() throws Exception {
         sent.clear();
-        set(mixer.getRightPanel().getCompressor(), 40);
+        set(mixer.getRightPanel().getPanKnob(), 40);
         assertTrue(sent.toString(), sent.contains("Player 2: set pan =2000"));
     }
 
