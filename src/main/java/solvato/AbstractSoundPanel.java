@@ -29,7 +29,7 @@ public abstract class AbstractSoundPanel extends JPanel
 	protected BoundedSlider gainKnob;
 	protected BoundedSlider monitorVolumeSlider;
 	protected BoundedSlider 	panKnob;
-	protected BoundedSlider 	delay;
+	protected BoundedSlider 	cutoffKnob;
 	protected BoundedSlider 	echo;
 	protected BoundedSlider 	flanger;
 
@@ -68,9 +68,9 @@ public abstract class AbstractSoundPanel extends JPanel
 	}
 
 
-	public final BoundedSlider getDelay() 
+	public final BoundedSlider getCutoffKnob() 
 	{
-		return delay;
+		return cutoffKnob;
 	}
 
 
@@ -160,7 +160,7 @@ public abstract class AbstractSoundPanel extends JPanel
     	gainKnob.reset();
     	panKnob.reset();
     	monitorVolumeSlider.reset();
-    	delay.reset();
+    	cutoffKnob.reset();
     	flanger.reset();
     	echo.reset();
     	scratch.reset();
@@ -186,7 +186,7 @@ public abstract class AbstractSoundPanel extends JPanel
 		gainKnob.stop();
 		monitorVolumeSlider.stop();
 		panKnob.stop();
-		delay.stop();
+		cutoffKnob.stop();
 		flanger.stop();
 		echo.stop();
 		scratch.stop();
@@ -210,7 +210,7 @@ public abstract class AbstractSoundPanel extends JPanel
     	loopC.restoreDefault();
     	if(!preferences.isVolumeNormalization())
     		gainKnob.reset();
-    	delay.reset();
+    	cutoffKnob.reset();
     	echo.reset();
     	flanger.reset();
 		sampler.restoreDefault();
@@ -288,7 +288,7 @@ public abstract class AbstractSoundPanel extends JPanel
 
 		boundedSlider = gainKnob;
 		boundedSlider.stateChanged(null);
-		boundedSlider = delay;
+		boundedSlider = cutoffKnob;
 		boundedSlider.stateChanged(null);
 		boundedSlider = echo;
 		boundedSlider.stateChanged(null);

@@ -21,7 +21,7 @@ public final class CutoffToggleButton extends SoundPlayerToggle
     @Override
     public final void itemStateChanged(ItemEvent e)
     {
-        player.setFilter(e.getStateChange() == ItemEvent.SELECTED, controller.getDelay().getMappedValue());
+        player.setFilter(e.getStateChange() == ItemEvent.SELECTED, controller.getCutoffKnob().getMappedValue());
         if (isSelected())
             setButtonMode(1);
         else
@@ -32,7 +32,7 @@ public final class CutoffToggleButton extends SoundPlayerToggle
     
     public final void reset()
     {
-        player.setFilter(false, controller.getDelay().getMappedValue());
+        player.setFilter(false, controller.getCutoffKnob().getMappedValue());
         setSelected(false);
     }
 }

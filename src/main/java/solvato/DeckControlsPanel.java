@@ -69,9 +69,9 @@ public final class DeckControlsPanel extends AbstractSoundPanel {
             this.add(sampler);
         }
 
-        delay = new CutoffKnob(player);
+        cutoffKnob = new CutoffKnob(player);
         if (NativeAudioPlayer.isFeatureAvailable(1)) {
-            this.add(delay);
+            this.add(cutoffKnob);
         }
 
         scratch = new CutoffToggleButton(soundPlayer, this);

@@ -47,9 +47,9 @@ public final class MixerPanel2 extends AbstractSoundPanel {
       if (ModeFlags.isFeatureAvailable(1)) {
          add(sampler);
       }
-      delay = new CutoffKnob(player);
+      cutoffKnob = new CutoffKnob(player);
       if (ModeFlags.isFeatureAvailable(1)) {
-         add(delay);
+         add(cutoffKnob);
       }
       scratch = new CutoffToggleButton(soundPlayer, this);
       if (ModeFlags.isFeatureAvailable(1)) {

@@ -15,12 +15,12 @@ final class SelectionActionHandler extends OverridableAction {
 				slider = MixerPanel.getInstance().getLeftPanel().getEqMidSlider();
 			} else {
 				slider = MixerPanel.getInstance().getLeftPanel()
-						.getDelay();
+						.getCutoffKnob();
 			}
 		} else if (MidiConsoleMapper.threeButtonMode == 0) {
 			slider = MixerPanel.getInstance().getRightPanel().getEqMidSlider();
 		} else {
-			slider = MixerPanel.getInstance().getRightPanel().getDelay();
+			slider = MixerPanel.getInstance().getRightPanel().getCutoffKnob();
 		}
 
 		SwingUtilities.invokeLater(new DelayedCallTask(this, slider, value));

@@ -361,7 +361,7 @@ public class MixerJobsTest {
     @Test
     public void theCutoffKnobChoosesTheFilter() throws Exception {
         Player player = deck1.getPlayer();
-        BoundedSlider cutoff = mixer.getLeftPanel().getDelay();
+        BoundedSlider cutoff = mixer.getLeftPanel().getCutoffKnob();
         key("p1_efx_cutoff_on");
         set(cutoff, 100);
         assertEquals(Boolean.FALSE, field(player, "lowPassEnabled"));

@@ -15,9 +15,9 @@ final class EffectsCutoffAction extends OverridableAction {
 		int data  = mm_.getData2();	// value min=0, max=127
 		BoundedSlider slider = null;
 		if(channel_==1)
-			slider = MixerPanel.getInstance().getLeftPanel().getDelay();
+			slider = MixerPanel.getInstance().getLeftPanel().getCutoffKnob();
 		else
-			slider = MixerPanel.getInstance().getRightPanel().getDelay();
+			slider = MixerPanel.getInstance().getRightPanel().getCutoffKnob();
 		slider.applyMode(data);
 	}
 }

@@ -135,7 +135,7 @@ public final class ActionMap_DenonHC4500 extends MidiConsoleMapper {
 
 	private BoundedSlider getEffectKnob(int deck, int knobMode) {
 		if (knobMode == KNOB_CUTOFF) {
-			return getChannel(deck).getDelay();
+			return getChannel(deck).getCutoffKnob();
 		} else if (knobMode == KNOB_RESONANCE) {
 			return getChannel(deck).getEcho();
 		}

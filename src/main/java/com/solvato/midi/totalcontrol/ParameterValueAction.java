@@ -16,9 +16,9 @@ final class ParameterValueAction extends OverridableAction {
         BoundedSlider slider = null;
 
         if (playercontrolmode == 1) {
-            slider = MixerPanel.getInstance().getLeftPanel().getDelay();
+            slider = MixerPanel.getInstance().getLeftPanel().getCutoffKnob();
         } else {
-            slider = MixerPanel.getInstance().getRightPanel().getDelay();
+            slider = MixerPanel.getInstance().getRightPanel().getCutoffKnob();
         }
         // values above 64 are negative relative steps
         if (value > 64) {

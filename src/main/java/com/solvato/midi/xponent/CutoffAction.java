@@ -25,8 +25,8 @@ final class CutoffAction extends OverridableAction {
 	public final void actionPerformed(MidiShortMessage msg, int playerID) {
 		int data = msg.getData2();
 		BoundedSlider effectsCutoffFader = null;
-		if (playerID == 1) effectsCutoffFader = MixerPanel.getInstance().getLeftPanel().getDelay();
-		else if (playerID == 2) effectsCutoffFader = MixerPanel.getInstance().getRightPanel().getDelay();
+		if (playerID == 1) effectsCutoffFader = MixerPanel.getInstance().getLeftPanel().getCutoffKnob();
+		else if (playerID == 2) effectsCutoffFader = MixerPanel.getInstance().getRightPanel().getCutoffKnob();
 		if (effectsCutoffFader != null) {
 			effectsCutoffFader.applyMode(data);
 		}
