@@ -30,7 +30,7 @@ public abstract class AbstractSoundPanel extends JPanel
 	protected BoundedSlider monitorVolumeSlider;
 	protected BoundedSlider 	panKnob;
 	protected BoundedSlider 	cutoffKnob;
-	protected BoundedSlider 	echo;
+	protected BoundedSlider 	resonanceKnob;
 	protected BoundedSlider 	flanger;
 
 	protected EqKillButton 	loopA;
@@ -74,9 +74,9 @@ public abstract class AbstractSoundPanel extends JPanel
 	}
 
 
-	public final BoundedSlider getEcho() 
+	public final BoundedSlider getResonanceKnob() 
 	{
-		return echo;
+		return resonanceKnob;
 	}
 
 
@@ -162,7 +162,7 @@ public abstract class AbstractSoundPanel extends JPanel
     	monitorVolumeSlider.reset();
     	cutoffKnob.reset();
     	flanger.reset();
-    	echo.reset();
+    	resonanceKnob.reset();
     	scratch.reset();
     	sampler.reset();
     	beatDetector.reset();
@@ -188,7 +188,7 @@ public abstract class AbstractSoundPanel extends JPanel
 		panKnob.stop();
 		cutoffKnob.stop();
 		flanger.stop();
-		echo.stop();
+		resonanceKnob.stop();
 		scratch.stop();
 		sampler.stop();
 		beatDetector.stop();
@@ -211,7 +211,7 @@ public abstract class AbstractSoundPanel extends JPanel
     	if(!preferences.isVolumeNormalization())
     		gainKnob.reset();
     	cutoffKnob.reset();
-    	echo.reset();
+    	resonanceKnob.reset();
     	flanger.reset();
 		sampler.restoreDefault();
 		scratch.restoreDefault();
@@ -290,7 +290,7 @@ public abstract class AbstractSoundPanel extends JPanel
 		boundedSlider.stateChanged(null);
 		boundedSlider = cutoffKnob;
 		boundedSlider.stateChanged(null);
-		boundedSlider = echo;
+		boundedSlider = resonanceKnob;
 		boundedSlider.stateChanged(null);
 		boundedSlider = flanger;
 		boundedSlider.stateChanged(null);

@@ -21,7 +21,7 @@ public final class BeatDetectorToggleButton extends SoundPlayerToggle
     @Override
     public final void itemStateChanged(ItemEvent e)
     {
-        player.setResonanceEnabled(e.getStateChange() == ItemEvent.SELECTED, controller.getEcho().getMappedValue());
+        player.setResonanceEnabled(e.getStateChange() == ItemEvent.SELECTED, controller.getResonanceKnob().getMappedValue());
         if (isSelected())
             setButtonMode(1);
         else
@@ -30,7 +30,7 @@ public final class BeatDetectorToggleButton extends SoundPlayerToggle
 
     public final void reset()
     {
-        player.setResonanceEnabled(false, controller.getEcho().getMappedValue());
+        player.setResonanceEnabled(false, controller.getResonanceKnob().getMappedValue());
         setSelected(false);
     }
 }

@@ -79,9 +79,9 @@ public final class DeckControlsPanel extends AbstractSoundPanel {
             this.add(scratch);
         }
 
-        echo = new EchoKnob(player);
+        resonanceKnob = new EchoKnob(player);
         if (NativeAudioPlayer.isFeatureAvailable(1)) {
-            this.add(echo);
+            this.add(resonanceKnob);
         }
 
         beatDetector = new BeatDetectorToggleButton(soundPlayer, this);

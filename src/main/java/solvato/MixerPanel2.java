@@ -55,9 +55,9 @@ public final class MixerPanel2 extends AbstractSoundPanel {
       if (ModeFlags.isFeatureAvailable(1)) {
          add(scratch);
       }
-      echo = new EchoKnob(player);
+      resonanceKnob = new EchoKnob(player);
       if (ModeFlags.isFeatureAvailable(1)) {
-         add(echo);
+         add(resonanceKnob);
       }
       beatDetector = new BeatDetectorToggleButton(soundPlayer, this);
       if (ModeFlags.isFeatureAvailable(1)) {

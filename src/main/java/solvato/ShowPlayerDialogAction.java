@@ -20,14 +20,14 @@ final class ShowPlayerDialogAction extends OverridableAction {
             if (MidiConsoleMapper.threeButtonMode == 0) {
                 volume = MixerPanel.getInstance().getLeftPanel().getEqLowSlider();
             } else {
-                volume = MixerPanel.getInstance().getLeftPanel().getEcho();
+                volume = MixerPanel.getInstance().getLeftPanel().getResonanceKnob();
             }
         } else {
             // PLAYER 2
             if (MidiConsoleMapper.threeButtonMode == 0) {
                 volume = MixerPanel.getInstance().getRightPanel().getEqLowSlider();
             } else {
-                volume = MixerPanel.getInstance().getRightPanel().getEcho();
+                volume = MixerPanel.getInstance().getRightPanel().getResonanceKnob();
             }
         }
 

@@ -192,7 +192,7 @@ public class MixerJobsTest {
         assertEquals(Boolean.TRUE, field(player, "filterEnabled"));
         assertEquals(Boolean.TRUE, field(player, "resonanceEnabled"));
         sent.clear();
-        set(mixer.getRightPanel().getEcho(), 40);
+        set(mixer.getRightPanel().getResonanceKnob(), 40);
         set(mixer.getRightPanel().getFlanger(), 100);
         assertEquals(2000, field(player, "resonanceAmount"));
         assertTrue(sent.toString(), sent.contains("flanger-value =7500. ERROR-CODE:1"));

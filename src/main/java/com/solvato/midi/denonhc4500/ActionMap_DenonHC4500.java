@@ -137,7 +137,7 @@ public final class ActionMap_DenonHC4500 extends MidiConsoleMapper {
 		if (knobMode == KNOB_CUTOFF) {
 			return getChannel(deck).getCutoffKnob();
 		} else if (knobMode == KNOB_RESONANCE) {
-			return getChannel(deck).getEcho();
+			return getChannel(deck).getResonanceKnob();
 		}
 		return getChannel(deck).getFlanger();
 	}

@@ -16,10 +16,10 @@ final class SecondFaderValueAction extends OverridableAction {
         BoundedSlider slider = null;
 
         if (playercontrolmode == 1) {
-            slider = MixerPanel.getInstance().getLeftPanel().getEcho();
+            slider = MixerPanel.getInstance().getLeftPanel().getResonanceKnob();
         } else {
 
-            slider = MixerPanel.getInstance().getRightPanel().getEcho();
+            slider = MixerPanel.getInstance().getRightPanel().getResonanceKnob();
         }
 
         // values above 64 are negative relative steps

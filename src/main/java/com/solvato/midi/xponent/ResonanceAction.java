@@ -26,8 +26,8 @@ final class ResonanceAction extends OverridableAction {
 		int data = msg.getData2();
 		BoundedSlider effectsResonanceFader = null;
 		
-		if (playerID == 1) effectsResonanceFader = MixerPanel.getInstance().getLeftPanel().getEcho();
-		else if (playerID == 2) effectsResonanceFader = MixerPanel.getInstance().getRightPanel().getEcho();
+		if (playerID == 1) effectsResonanceFader = MixerPanel.getInstance().getLeftPanel().getResonanceKnob();
+		else if (playerID == 2) effectsResonanceFader = MixerPanel.getInstance().getRightPanel().getResonanceKnob();
 		
 		if (effectsResonanceFader != null) {
 			effectsResonanceFader.applyMode(data);
