@@ -33,7 +33,7 @@ public abstract class AbstractSoundPanel extends JPanel
 	protected BoundedSlider 	resonanceKnob;
 	protected BoundedSlider 	flanger;
 
-	protected EqKillButton 	loopA;
+	protected EqKillButton 	eqHighKillButton;
 	
 	protected EqKillButton 	loopB;
 	
@@ -110,9 +110,9 @@ public abstract class AbstractSoundPanel extends JPanel
 	}
 
 	
-	public final EqKillButton getLoopA() 
+	public final EqKillButton getEqHighKillButton() 
 	{
-		return loopA;
+		return eqHighKillButton;
 	}
 
 
@@ -154,7 +154,7 @@ public abstract class AbstractSoundPanel extends JPanel
     	eqHighSlider.reset();
     	eqMidSlider.reset();
     	eqLowSlider.reset();
-    	loopA.reset();
+    	eqHighKillButton.reset();
     	loopB.reset();
     	loopC.reset();
     	gainKnob.reset();
@@ -180,7 +180,7 @@ public abstract class AbstractSoundPanel extends JPanel
 		eqHighSlider.stop();
 		eqMidSlider.stop();
 		eqLowSlider.stop();
-		loopA.stop();
+		eqHighKillButton.stop();
 		loopB.stop();
 		loopC.stop();
 		gainKnob.stop();
@@ -205,7 +205,7 @@ public abstract class AbstractSoundPanel extends JPanel
     	eqHighSlider.setValue(100);
     	eqMidSlider.setValue(100);
     	eqLowSlider.setValue(100);
-    	loopA.restoreDefault();
+    	eqHighKillButton.restoreDefault();
     	loopB.restoreDefault();
     	loopC.restoreDefault();
     	if(!preferences.isVolumeNormalization())

@@ -33,8 +33,8 @@ public final class DeckControlsPanel extends AbstractSoundPanel {
         this.eqHighSlider = new EqSlider(player, 2);
         this.add(this.eqHighSlider);
 
-        loopA = new EqKillButton(2, soundPlayer);
-        this.add(loopA);
+        eqHighKillButton = new EqKillButton(2, soundPlayer);
+        this.add(eqHighKillButton);
 
         this.eqMidSlider = new EqSlider(player, 1);
         this.add(this.eqMidSlider);

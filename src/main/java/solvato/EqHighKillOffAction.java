@@ -11,7 +11,7 @@ final class EqHighKillOffAction extends AbstractAction {
 
     public final void actionPerformed(ActionEvent actionevent) {
         bindings.searching = false;
-        bindings.deckView.getLoopA().setSelected(false);
+        bindings.deckView.getEqHighKillButton().setSelected(false);
     }
 
     private ActionBindings bindings;

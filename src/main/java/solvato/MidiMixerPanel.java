@@ -103,7 +103,7 @@ public final class MidiMixerPanel extends MidiConsoleMapper {
         this.mixerLights = MixerPanel.getInstance()
                 .getRightPanel();
         this.highKillOne = MixerPanel.getInstance()
-                .getLeftPanel().getLoopA();
+                .getLeftPanel().getEqHighKillButton();
         this.highKillOne
                 .addButtonModeListener(new MidiButtonModeListener2(this));
         this.midKillOne = MixerPanel.getInstance()
@@ -114,7 +114,7 @@ public final class MidiMixerPanel extends MidiConsoleMapper {
                 .getLeftPanel().getLoopC();
         this.lowKillOne.addButtonModeListener(new MidiModeListener(this));
         this.highKillTwo = MixerPanel.getInstance()
-                .getRightPanel().getLoopA();
+                .getRightPanel().getEqHighKillButton();
         this.highKillTwo.addButtonModeListener(new FxListener(this));
         this.midKillTwo = MixerPanel.getInstance()
                 .getRightPanel().getLoopB();

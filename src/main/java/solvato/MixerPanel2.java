@@ -21,8 +21,8 @@ public final class MixerPanel2 extends AbstractSoundPanel {
 
       eqHighSlider = new EqSlider(player, 2);
       add(eqHighSlider);
-      loopA = new EqKillButton(2, soundPlayer);
-      add(loopA);
+      eqHighKillButton = new EqKillButton(2, soundPlayer);
+      add(eqHighKillButton);
       eqMidSlider = new EqSlider(player, 1);
       add(eqMidSlider);
       loopB = new EqKillButton(1, soundPlayer);

@@ -18,7 +18,7 @@ final class ToggleSelectAction extends AbstractAction {
 	public final void actionPerformed(ActionEvent event) {
 		if (!panel.searching) {
 			panel.searching = true;
-			panel.deckView.getLoopA().setSelected(true);
+			panel.deckView.getEqHighKillButton().setSelected(true);
 		}
 	}
 }

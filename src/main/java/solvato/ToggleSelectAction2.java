@@ -26,7 +26,7 @@ final class ToggleSelectAction2 extends OverridableAction
 	    if (MidiConsoleMapper.threeButtonMode == 0)
 	    {
 		EqKillButton killButton;
-		killButton = MixerPanel.getInstance().getLeftPanel().getLoopA();
+		killButton = MixerPanel.getInstance().getLeftPanel().getEqHighKillButton();
 
 		killButton.setSelected(currentDataT2 == 127);
 	    } else if (MidiConsoleMapper.threeButtonMode == 1)
@@ -48,7 +48,7 @@ final class ToggleSelectAction2 extends OverridableAction
 	    if (MidiConsoleMapper.threeButtonMode == 0)
 	    {
 		EqKillButton killButton;
-		killButton = MixerPanel.getInstance().getRightPanel().getLoopA();
+		killButton = MixerPanel.getInstance().getRightPanel().getEqHighKillButton();
 
 		killButton.setSelected(currentDataT2 == 127);
 	    } else if (MidiConsoleMapper.threeButtonMode == 1)

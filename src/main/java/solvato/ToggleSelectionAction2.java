@@ -15,7 +15,7 @@ final class ToggleSelectionAction2 extends OverridableAction {
 
         if (playerID == 1) {
             if (MidiMixerPanel.threeButtonMode == 0) {
-                SoundPlayerToggle toggle = MixerPanel.getInstance().getLeftPanel().getLoopA();
+                SoundPlayerToggle toggle = MixerPanel.getInstance().getLeftPanel().getEqHighKillButton();
                 if (velocity > owner.jogwheelCenterValue) {
                     toggle.setSelected(!toggle.isSelected());
                 }
@@ -26,7 +26,7 @@ final class ToggleSelectionAction2 extends OverridableAction {
                 }
             }
         } else if (MidiMixerPanel.threeButtonMode == 0) {
-            SoundPlayerToggle toggle = MixerPanel.getInstance().getRightPanel().getLoopA();
+            SoundPlayerToggle toggle = MixerPanel.getInstance().getRightPanel().getEqHighKillButton();
             if (velocity > owner.jogwheelCenterValue) {
                 toggle.setSelected(!toggle.isSelected());
             }

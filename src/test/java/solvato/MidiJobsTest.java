@@ -181,9 +181,9 @@ public class MidiJobsTest {
         assertEquals(0, MidiConsoleMapper.threeButtonMode);
         assertTrue(MidiPreferences_HerculesConsole.getInstance().isEqMode());
         controller.send(new ShortMessage(ShortMessage.CONTROL_CHANGE, 0, 13, 127), -1);
-        assertTrue(mixer.getLoopA().isSelected());
+        assertTrue(mixer.getEqHighKillButton().isSelected());
         controller.send(new ShortMessage(ShortMessage.CONTROL_CHANGE, 0, 13, 0), -1);
-        assertFalse(mixer.getLoopA().isSelected());
+        assertFalse(mixer.getEqHighKillButton().isSelected());
     }
 
     /** K3: the Hercules DJ Console RMX plays a deck and lights the deck's play LED. */

@@ -116,9 +116,9 @@ public class MixerJobsTest {
         key("p2_eq_low_kill_on");
         assertTrue(deck2.getPlayer().lowKilled);
         key("p2_eq_low_kill_off");
-        click(mixer.getRightPanel().getLoopA());
+        click(mixer.getRightPanel().getEqHighKillButton());
         assertTrue(deck2.getPlayer().highKilled);
-        click(mixer.getRightPanel().getLoopA());
+        click(mixer.getRightPanel().getEqHighKillButton());
         assertFalse(deck2.getPlayer().highKilled);
     }
 

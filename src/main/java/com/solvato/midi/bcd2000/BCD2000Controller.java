@@ -246,9 +246,9 @@ public class BCD2000Controller extends MidiConsoleMapper
        deckTwoLights = mixerLights.getMuteButton();
        deckTwoLights.addButtonModeListener(new SendLedListenerDeckRight(this));
        
-       buttonLightsThreeA = jogLights.getLoopA();
+       buttonLightsThreeA = jogLights.getEqHighKillButton();
        buttonLightsThreeA.addButtonModeListener(new SendLedListenerButtonThreeLeft(this));
-       buttonLightsThreeB = mixerLights.getLoopA();
+       buttonLightsThreeB = mixerLights.getEqHighKillButton();
        buttonLightsThreeB.addButtonModeListener(new EqOrderLedListener(this));
        
        buttonLightsOneA = jogLights.getLoopB();

@@ -116,10 +116,10 @@ public final class BCD3000Controller extends BCD2000Controller
     buttonLightsOneB = mixerLights.getLoopB();
     buttonLightsOneB.addButtonModeListener( new AbSendLedListenerL( this ) );
 
-    buttonLightsThreeA = jogLights.getLoopA();
+    buttonLightsThreeA = jogLights.getEqHighKillButton();
     buttonLightsThreeA.addButtonModeListener( new EqOrderLedListener( this ) );
 
-    buttonLightsThreeB = mixerLights.getLoopA();
+    buttonLightsThreeB = mixerLights.getEqHighKillButton();
     buttonLightsThreeB.addButtonModeListener( new SecondHighKillLedListener( this ) );
 
     // mode switch of the mid panel

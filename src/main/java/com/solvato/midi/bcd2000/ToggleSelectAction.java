@@ -16,9 +16,9 @@ final class ToggleSelectAction extends OverridableAction {
         SoundPlayerToggle sptb = null;
 
         if (channel_ == 1) {
-            sptb = MixerPanel.getInstance().getLeftPanel().getLoopA();
+            sptb = MixerPanel.getInstance().getLeftPanel().getEqHighKillButton();
         } else {
-            sptb = MixerPanel.getInstance().getRightPanel().getLoopA();
+            sptb = MixerPanel.getInstance().getRightPanel().getEqHighKillButton();
         }
         if (sptb != null) {
             if (data > 64) {

@@ -16,9 +16,9 @@ final class ToggleSelectionAction extends OverridableAction {
         SoundPlayerToggle button = null;
 
         if (playercontrolmode == 1) {
-            button = MixerPanel.getInstance().getLeftPanel().getLoopA();
+            button = MixerPanel.getInstance().getLeftPanel().getEqHighKillButton();
         } else {
-            button = MixerPanel.getInstance().getRightPanel().getLoopA();
+            button = MixerPanel.getInstance().getRightPanel().getEqHighKillButton();
         }
 
         if (button != null) {

@@ -107,9 +107,9 @@ public final class TotalControlController extends MidiConsoleMapper
 		eqLightsOne.addButtonModeListener(new Player1EqModeListener(this));
 		eqLightsTwo = mixerLights.getBeatDetector();
 		eqLightsTwo.addButtonModeListener(new MasterModeListener(this));
-		buttonLightsThreeA = jogLights.getLoopA();
+		buttonLightsThreeA = jogLights.getEqHighKillButton();
 		buttonLightsThreeA.addButtonModeListener(new Player1PitchModeListener(this));
-		buttonLightsThreeB = mixerLights.getLoopA();
+		buttonLightsThreeB = mixerLights.getEqHighKillButton();
 		buttonLightsThreeB.addButtonModeListener(new Player2PitchModeListener(this));
 		playerOneLights = jogLights.getMonitorButton();
 		playerOneLights.addButtonModeListener(new Player1CueModeListener(this));

@@ -26,8 +26,8 @@ final class HighKillAction extends OverridableAction {
 		msg.getData2();
 		SoundPlayerToggle eqHighKill = null;
 		
-		if (playerID == 1) eqHighKill = MixerPanel.getInstance().getLeftPanel().getLoopA();
-		else if (playerID == 2) eqHighKill = MixerPanel.getInstance().getRightPanel().getLoopA();
+		if (playerID == 1) eqHighKill = MixerPanel.getInstance().getLeftPanel().getEqHighKillButton();
+		else if (playerID == 2) eqHighKill = MixerPanel.getInstance().getRightPanel().getEqHighKillButton();
 		
 		if (eqHighKill != null) {
 			// Toggle
