@@ -35,7 +35,7 @@ public abstract class AbstractSoundPanel extends JPanel
 
 	protected EqKillButton 	eqHighKillButton;
 	
-	protected EqKillButton 	loopB;
+	protected EqKillButton 	eqMidKillButton;
 	
 	protected EqKillButton 	loopC;
 
@@ -116,9 +116,9 @@ public abstract class AbstractSoundPanel extends JPanel
 	}
 
 
-	public final EqKillButton getLoopB() 
+	public final EqKillButton getEqMidKillButton() 
 	{
-		return loopB;
+		return eqMidKillButton;
 	}
 
 	public final EqKillButton getLoopC() 
@@ -155,7 +155,7 @@ public abstract class AbstractSoundPanel extends JPanel
     	eqMidSlider.reset();
     	eqLowSlider.reset();
     	eqHighKillButton.reset();
-    	loopB.reset();
+    	eqMidKillButton.reset();
     	loopC.reset();
     	gainKnob.reset();
     	panKnob.reset();
@@ -181,7 +181,7 @@ public abstract class AbstractSoundPanel extends JPanel
 		eqMidSlider.stop();
 		eqLowSlider.stop();
 		eqHighKillButton.stop();
-		loopB.stop();
+		eqMidKillButton.stop();
 		loopC.stop();
 		gainKnob.stop();
 		monitorVolumeSlider.stop();
@@ -206,7 +206,7 @@ public abstract class AbstractSoundPanel extends JPanel
     	eqMidSlider.setValue(100);
     	eqLowSlider.setValue(100);
     	eqHighKillButton.restoreDefault();
-    	loopB.restoreDefault();
+    	eqMidKillButton.restoreDefault();
     	loopC.restoreDefault();
     	if(!preferences.isVolumeNormalization())
     		gainKnob.reset();

@@ -15,6 +15,6 @@ final class ClearSelectionAction extends AbstractAction {
     @Override
     public final void actionPerformed(ActionEvent evt) {
         owner.looping = false;
-        owner.deckView.getLoopB().setSelected(false);
+        owner.deckView.getEqMidKillButton().setSelected(false);
     }
 }

@@ -39,8 +39,8 @@ public final class DeckControlsPanel extends AbstractSoundPanel {
         this.eqMidSlider = new EqSlider(player, 1);
         this.add(this.eqMidSlider);
 
-        loopB = new EqKillButton(1, soundPlayer);
-        this.add(loopB);
+        eqMidKillButton = new EqKillButton(1, soundPlayer);
+        this.add(eqMidKillButton);
 
         this.eqLowSlider = new EqSlider(player, 0);
         this.add(this.eqLowSlider);

@@ -27,7 +27,7 @@ final class EqMidKillAction extends OverridableAction
 	}
 	if (MidiConsoleMapper.threeButtonMode == 0)
 	{
-	    channel.getLoopB().setSelected(currentDataT2 == 127);
+	    channel.getEqMidKillButton().setSelected(currentDataT2 == 127);
 	} else if (MidiConsoleMapper.threeButtonMode == 1 && currentDataT2 == 127)
 	{
 	    CutoffToggleButton cutoffButton = channel.getScratch();

@@ -107,7 +107,7 @@ public final class MidiMixerPanel extends MidiConsoleMapper {
         this.highKillOne
                 .addButtonModeListener(new MidiButtonModeListener2(this));
         this.midKillOne = MixerPanel.getInstance()
-                .getLeftPanel().getLoopB();
+                .getLeftPanel().getEqMidKillButton();
         this.midKillOne
                 .addButtonModeListener(new MidiOutDisableListener(this));
         this.lowKillOne = MixerPanel.getInstance()
@@ -117,7 +117,7 @@ public final class MidiMixerPanel extends MidiConsoleMapper {
                 .getRightPanel().getEqHighKillButton();
         this.highKillTwo.addButtonModeListener(new FxListener(this));
         this.midKillTwo = MixerPanel.getInstance()
-                .getRightPanel().getLoopB();
+                .getRightPanel().getEqMidKillButton();
         this.midKillTwo.addButtonModeListener(new ButtonModeMidiOListener(
                 this));
         this.lowKillTwo = MixerPanel.getInstance()

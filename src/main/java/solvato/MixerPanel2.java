@@ -25,8 +25,8 @@ public final class MixerPanel2 extends AbstractSoundPanel {
       add(eqHighKillButton);
       eqMidSlider = new EqSlider(player, 1);
       add(eqMidSlider);
-      loopB = new EqKillButton(1, soundPlayer);
-      add(loopB);
+      eqMidKillButton = new EqKillButton(1, soundPlayer);
+      add(eqMidKillButton);
       eqLowSlider = new EqSlider(player, 0);
       add(eqLowSlider);
       loopC = new EqKillButton(0, soundPlayer);

@@ -16,7 +16,7 @@ final class SelectAction extends AbstractAction {
 	public final void actionPerformed(final ActionEvent e) {
 		if (!this.owner.looping) {
 			this.owner.looping = true;
-			this.owner.deckView.getLoopB().setSelected(true);
+			this.owner.deckView.getEqMidKillButton().setSelected(true);
 		}
 	}
 

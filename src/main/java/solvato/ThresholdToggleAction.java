@@ -11,7 +11,7 @@ final class ThresholdToggleAction extends OverridableAction{
       int v=midiMessage.getData2();
       if(loopCounter==1){
          if(MidiMixerPanel.threeButtonMode==0){
-            SoundPlayerToggle but=MixerPanel.getInstance().getLeftPanel().getLoopB();
+            SoundPlayerToggle but=MixerPanel.getInstance().getLeftPanel().getEqMidKillButton();
             if(v>this.midiOut.jogwheelCenterValue){
                but.setSelected(!but.isSelected());
             }
@@ -25,7 +25,7 @@ final class ThresholdToggleAction extends OverridableAction{
       }
       else{
          if(MidiMixerPanel.threeButtonMode==0){
-            SoundPlayerToggle but3=MixerPanel.getInstance().getRightPanel().getLoopB();
+            SoundPlayerToggle but3=MixerPanel.getInstance().getRightPanel().getEqMidKillButton();
             if(v>this.midiOut.jogwheelCenterValue){
                but3.setSelected(!but3.isSelected());
             }

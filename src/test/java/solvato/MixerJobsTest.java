@@ -108,7 +108,7 @@ public class MixerJobsTest {
     @Test
     public void killAnEqBand() throws Exception {
         key("p1_eq_mid_kill_on");
-        assertTrue(mixer.getLeftPanel().getLoopB().isSelected());
+        assertTrue(mixer.getLeftPanel().getEqMidKillButton().isSelected());
         assertTrue(deck1.getPlayer().midKilled);
         assertFalse(deck1.getPlayer().highKilled || deck1.getPlayer().lowKilled);
         key("p1_eq_mid_kill_off");

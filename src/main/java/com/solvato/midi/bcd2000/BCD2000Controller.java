@@ -251,9 +251,9 @@ public class BCD2000Controller extends MidiConsoleMapper
        buttonLightsThreeB = mixerLights.getEqHighKillButton();
        buttonLightsThreeB.addButtonModeListener(new EqOrderLedListener(this));
        
-       buttonLightsOneA = jogLights.getLoopB();
+       buttonLightsOneA = jogLights.getEqMidKillButton();
        buttonLightsOneA.addButtonModeListener(new SendLedListenerButtonOneLeft(this));
-       buttonLightsOneB = mixerLights.getLoopB();
+       buttonLightsOneB = mixerLights.getEqMidKillButton();
        buttonLightsOneB.addButtonModeListener(new SendLedListenerButtonOneRight(this));
        
        buttonLightsTwoA = jogLights.getLoopC();

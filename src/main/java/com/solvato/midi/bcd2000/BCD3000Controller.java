@@ -110,10 +110,10 @@ public final class BCD3000Controller extends BCD2000Controller
     buttonLightsTwoB = mixerLights.getLoopC();
     buttonLightsTwoB.addButtonModeListener( new EqOrderButtonListener( this ) );
 
-    buttonLightsOneA = jogLights.getLoopB();
+    buttonLightsOneA = jogLights.getEqMidKillButton();
     buttonLightsOneA.addButtonModeListener( new SendLedListenerI( this ) );
 
-    buttonLightsOneB = mixerLights.getLoopB();
+    buttonLightsOneB = mixerLights.getEqMidKillButton();
     buttonLightsOneB.addButtonModeListener( new AbSendLedListenerL( this ) );
 
     buttonLightsThreeA = jogLights.getEqHighKillButton();

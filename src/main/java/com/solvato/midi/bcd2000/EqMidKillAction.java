@@ -24,11 +24,11 @@ final class EqMidKillAction extends OverridableAction
 
     if( playerID == 1 )
     {
-      neareastToggle = MixerPanel.getInstance().getLeftPanel().getLoopB();
+      neareastToggle = MixerPanel.getInstance().getLeftPanel().getEqMidKillButton();
     }
     else
     {
-      neareastToggle = MixerPanel.getInstance().getRightPanel().getLoopB();
+      neareastToggle = MixerPanel.getInstance().getRightPanel().getEqMidKillButton();
     }
     if( neareastToggle != null && channel > 64 )
     {

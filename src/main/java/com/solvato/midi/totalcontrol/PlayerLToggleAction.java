@@ -13,9 +13,9 @@ final class PlayerLToggleAction extends OverridableAction {
 		int playerValue = midiMessage.getData2();
 		SoundPlayerToggle playerToggle = null;
 		if (playerOrdinal == 1) {
-			playerToggle = MixerPanel.getInstance().getLeftPanel().getLoopB();
+			playerToggle = MixerPanel.getInstance().getLeftPanel().getEqMidKillButton();
 		} else {
-			playerToggle = MixerPanel.getInstance().getRightPanel().getLoopB();
+			playerToggle = MixerPanel.getInstance().getRightPanel().getEqMidKillButton();
 		}
 		if ((playerToggle != null) && (playerValue > 64)) {
 			playerToggle.setSelected(!playerToggle.isSelected());

@@ -119,9 +119,9 @@ public final class TotalControlController extends MidiConsoleMapper
 		loopLightsOne.addButtonModeListener(new Player1LoopButtonModeListener(this));
 		loopLightsTwo = mixerLights.getScratch();
 		loopLightsTwo.addButtonModeListener(new Player2LoopButtonModeListener(this));
-		buttonLightsOneA = jogLights.getLoopB();
+		buttonLightsOneA = jogLights.getEqMidKillButton();
 		buttonLightsOneA.addButtonModeListener(new Player1BrowseModeListener(this));
-		buttonLightsOneB = mixerLights.getLoopB();
+		buttonLightsOneB = mixerLights.getEqMidKillButton();
 		buttonLightsOneB.addButtonModeListener(new SearchModeListener(this));
 		faderLightsOne = jogLights.getSampler();
 		faderLightsOne.addButtonModeListener(new Player1FaderModeListener(this));

@@ -26,8 +26,8 @@ final class MidKillAction extends OverridableAction {
 		msg.getData2();
 		SoundPlayerToggle eqMidKillToggle = null;
 
-		if (playerID == 1) eqMidKillToggle = MixerPanel.getInstance().getLeftPanel().getLoopB();
-		else if (playerID == 2) eqMidKillToggle = MixerPanel.getInstance().getRightPanel().getLoopB();
+		if (playerID == 1) eqMidKillToggle = MixerPanel.getInstance().getLeftPanel().getEqMidKillButton();
+		else if (playerID == 2) eqMidKillToggle = MixerPanel.getInstance().getRightPanel().getEqMidKillButton();
 		
 		if (eqMidKillToggle != null) {
 			// Toggle
