@@ -37,7 +37,7 @@ public abstract class AbstractSoundPanel extends JPanel
 	
 	protected EqKillButton 	eqMidKillButton;
 	
-	protected EqKillButton 	loopC;
+	protected EqKillButton 	eqLowKillButton;
 
 	protected FlangerToggleButton 	sampler;
 	protected CutoffToggleButton 	scratch;
@@ -121,9 +121,9 @@ public abstract class AbstractSoundPanel extends JPanel
 		return eqMidKillButton;
 	}
 
-	public final EqKillButton getLoopC() 
+	public final EqKillButton getEqLowKillButton() 
 	{
-		return loopC;
+		return eqLowKillButton;
 	}
 
 
@@ -156,7 +156,7 @@ public abstract class AbstractSoundPanel extends JPanel
     	eqLowSlider.reset();
     	eqHighKillButton.reset();
     	eqMidKillButton.reset();
-    	loopC.reset();
+    	eqLowKillButton.reset();
     	gainKnob.reset();
     	panKnob.reset();
     	monitorVolumeSlider.reset();
@@ -182,7 +182,7 @@ public abstract class AbstractSoundPanel extends JPanel
 		eqLowSlider.stop();
 		eqHighKillButton.stop();
 		eqMidKillButton.stop();
-		loopC.stop();
+		eqLowKillButton.stop();
 		gainKnob.stop();
 		monitorVolumeSlider.stop();
 		panKnob.stop();
@@ -207,7 +207,7 @@ public abstract class AbstractSoundPanel extends JPanel
     	eqLowSlider.setValue(100);
     	eqHighKillButton.restoreDefault();
     	eqMidKillButton.restoreDefault();
-    	loopC.restoreDefault();
+    	eqLowKillButton.restoreDefault();
     	if(!preferences.isVolumeNormalization())
     		gainKnob.reset();
     	cutoffKnob.reset();

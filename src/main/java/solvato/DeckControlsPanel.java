@@ -45,8 +45,8 @@ public final class DeckControlsPanel extends AbstractSoundPanel {
         this.eqLowSlider = new EqSlider(player, 0);
         this.add(this.eqLowSlider);
 
-        loopC = new EqKillButton(0, soundPlayer);
-        this.add(loopC);
+        eqLowKillButton = new EqKillButton(0, soundPlayer);
+        this.add(eqLowKillButton);
 
         headerPanel = new HeaderPanel(player);
         this.add(headerPanel);

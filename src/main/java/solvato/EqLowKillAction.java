@@ -25,7 +25,7 @@ final class EqLowKillAction extends OverridableAction
 
         if (MidiConsoleMapper.threeButtonMode == 0)
         {
-            panel.getLoopC().setSelected(data2 == 127);
+            panel.getEqLowKillButton().setSelected(data2 == 127);
         } else if (MidiConsoleMapper.threeButtonMode == 1 && data2 == 127)
         {
             panel.getBeatDetector().setSelected(!panel.getBeatDetector().isSelected());

@@ -111,7 +111,7 @@ public final class MidiMixerPanel extends MidiConsoleMapper {
         this.midKillOne
                 .addButtonModeListener(new MidiOutDisableListener(this));
         this.lowKillOne = MixerPanel.getInstance()
-                .getLeftPanel().getLoopC();
+                .getLeftPanel().getEqLowKillButton();
         this.lowKillOne.addButtonModeListener(new MidiModeListener(this));
         this.highKillTwo = MixerPanel.getInstance()
                 .getRightPanel().getEqHighKillButton();
@@ -121,7 +121,7 @@ public final class MidiMixerPanel extends MidiConsoleMapper {
         this.midKillTwo.addButtonModeListener(new ButtonModeMidiOListener(
                 this));
         this.lowKillTwo = MixerPanel.getInstance()
-                .getRightPanel().getLoopC();
+                .getRightPanel().getEqLowKillButton();
         this.lowKillTwo
                 .addButtonModeListener(new MidiButtonModeListener4(this));
 

@@ -29,8 +29,8 @@ public final class MixerPanel2 extends AbstractSoundPanel {
       add(eqMidKillButton);
       eqLowSlider = new EqSlider(player, 0);
       add(eqLowSlider);
-      loopC = new EqKillButton(0, soundPlayer);
-      add(loopC);
+      eqLowKillButton = new EqKillButton(0, soundPlayer);
+      add(eqLowKillButton);
       topBar = new HeaderPanel(player);
       add(topBar);
       gainKnob = new GainSlider(player);

@@ -14,7 +14,7 @@ final class ResetSelectionAction extends AbstractAction {
 
    public final void actionPerformed(final ActionEvent e) {
       owner.muted = false;
-      owner.deckView.getLoopC().setSelected(false);
+      owner.deckView.getEqLowKillButton().setSelected(false);
    }
 
 }

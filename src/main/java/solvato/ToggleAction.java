@@ -14,7 +14,7 @@ final class ToggleAction extends AbstractAction {
 	public final void actionPerformed(ActionEvent e) {
 		if (!owner.muted) {
 			owner.muted = true;
-			owner.deckView.getLoopC().setSelected(true);
+			owner.deckView.getEqLowKillButton().setSelected(true);
 		}
 	}
 }

@@ -15,7 +15,7 @@ final class ToggleActionListener extends OverridableAction {
       int value = message.getData2();
       if (midiChannel == 1) {
          if (MidiMixerPanel.threeButtonMode == 0) {// play mode
-            playToggle = MixerPanel.getInstance().getLeftPanel().getLoopC();
+            playToggle = MixerPanel.getInstance().getLeftPanel().getEqLowKillButton();
             if (value > owner.jogwheelCenterValue) {// trigger on press not on release
                playToggle.setSelected(!playToggle.isSelected());
             }
@@ -28,7 +28,7 @@ final class ToggleActionListener extends OverridableAction {
          }
       } else {
          if (MidiMixerPanel.threeButtonMode == 0) {// play mode
-            playToggle = MixerPanel.getInstance().getRightPanel().getLoopC();
+            playToggle = MixerPanel.getInstance().getRightPanel().getEqLowKillButton();
             if (value > owner.jogwheelCenterValue) {// trigger on press not on release
                playToggle.setSelected(!playToggle.isSelected());
             }

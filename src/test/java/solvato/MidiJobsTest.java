@@ -196,7 +196,7 @@ public class MidiJobsTest {
 
         // the source switch of deck 2 leaves the kill buttons as they are
         MidiConsoleMapper.setThreeButtonMode(0);
-        final EqKillButton lowKill = MixerPanel.getInstance().getLeftPanel().getLoopC();
+        final EqKillButton lowKill = MixerPanel.getInstance().getLeftPanel().getEqLowKillButton();
         boolean killed = lowKill.isSelected();
         controller.send(new ShortMessage(ShortMessage.CONTROL_CHANGE, 0, 23, 127), -1);
         controller.send(new ShortMessage(ShortMessage.CONTROL_CHANGE, 0, 16, 127), -1);

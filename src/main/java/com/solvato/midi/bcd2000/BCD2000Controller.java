@@ -256,9 +256,9 @@ public class BCD2000Controller extends MidiConsoleMapper
        buttonLightsOneB = mixerLights.getEqMidKillButton();
        buttonLightsOneB.addButtonModeListener(new SendLedListenerButtonOneRight(this));
        
-       buttonLightsTwoA = jogLights.getLoopC();
+       buttonLightsTwoA = jogLights.getEqLowKillButton();
        buttonLightsTwoA.addButtonModeListener(new SendLedListenerButtonTwoLeft(this));
-       buttonLightsTwoB = mixerLights.getLoopC();
+       buttonLightsTwoB = mixerLights.getEqLowKillButton();
        buttonLightsTwoB.addButtonModeListener(new EqOrderLedListenerSwapped(this));
       
    }

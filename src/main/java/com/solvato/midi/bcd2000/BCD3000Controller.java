@@ -104,10 +104,10 @@ public final class BCD3000Controller extends BCD2000Controller
     mixerMuteTwo.addButtonModeListener( new SendLedListenerF( this ) );
 
     // Equalizer
-    buttonLightsTwoA = jogLights.getLoopC();
+    buttonLightsTwoA = jogLights.getEqLowKillButton();
     buttonLightsTwoA.addButtonModeListener( new EqOrderLedListenerReversed( this ) );
 
-    buttonLightsTwoB = mixerLights.getLoopC();
+    buttonLightsTwoB = mixerLights.getEqLowKillButton();
     buttonLightsTwoB.addButtonModeListener( new EqOrderButtonListener( this ) );
 
     buttonLightsOneA = jogLights.getEqMidKillButton();

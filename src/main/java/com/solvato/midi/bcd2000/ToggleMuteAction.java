@@ -17,9 +17,9 @@ final class ToggleMuteAction extends OverridableAction {
 		SoundPlayerToggle sptb = null;
 		
 		if(channel_==1)
-			sptb = MixerPanel.getInstance().getLeftPanel().getLoopC();
+			sptb = MixerPanel.getInstance().getLeftPanel().getEqLowKillButton();
 		else 
-			sptb = MixerPanel.getInstance().getRightPanel().getLoopC();
+			sptb = MixerPanel.getInstance().getRightPanel().getEqLowKillButton();
 	
 		if(sptb != null)
 		if(data > 64)

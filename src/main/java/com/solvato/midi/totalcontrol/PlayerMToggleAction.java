@@ -13,9 +13,9 @@ final class PlayerMToggleAction extends OverridableAction {
 		int playerValue = midiMessage.getData2();
 		SoundPlayerToggle playerToggle = null;
 		if (playerOrdinal == 1) {
-			playerToggle = MixerPanel.getInstance().getLeftPanel().getLoopC();
+			playerToggle = MixerPanel.getInstance().getLeftPanel().getEqLowKillButton();
 		} else {
-			playerToggle = MixerPanel.getInstance().getRightPanel().getLoopC();
+			playerToggle = MixerPanel.getInstance().getRightPanel().getEqLowKillButton();
 		}
 		if ((playerToggle != null) && (playerValue > 64)) {
 			playerToggle.setSelected(!playerToggle.isSelected());

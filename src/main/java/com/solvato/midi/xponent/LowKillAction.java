@@ -24,8 +24,8 @@ final class LowKillAction extends OverridableAction {
 	@Override
 	public final void actionPerformed(MidiShortMessage msg, int playerID) {
 		SoundPlayerToggle eqLowKill = null;
-		if (playerID == 1) eqLowKill = MixerPanel.getInstance().getLeftPanel().getLoopC();
-		else if (playerID == 2) eqLowKill = MixerPanel.getInstance().getRightPanel().getLoopC();
+		if (playerID == 1) eqLowKill = MixerPanel.getInstance().getLeftPanel().getEqLowKillButton();
+		else if (playerID == 2) eqLowKill = MixerPanel.getInstance().getRightPanel().getEqLowKillButton();
 		if (eqLowKill != null) {
 			// Toggle
 			eqLowKill.setSelected(!eqLowKill.isSelected());
