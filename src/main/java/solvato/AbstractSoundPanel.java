@@ -39,7 +39,7 @@ public abstract class AbstractSoundPanel extends JPanel
 	
 	protected EqKillButton 	eqLowKillButton;
 
-	protected FlangerToggleButton 	sampler;
+	protected FlangerToggleButton 	flangerButton;
 	protected CutoffToggleButton 	scratch;
 	protected BeatDetectorToggleButton 		beatDetector;
 	
@@ -164,7 +164,7 @@ public abstract class AbstractSoundPanel extends JPanel
     	flanger.reset();
     	resonanceKnob.reset();
     	scratch.reset();
-    	sampler.reset();
+    	flangerButton.reset();
     	beatDetector.reset();
     	monitorButton.reset();
     	muteButton.reset();
@@ -190,7 +190,7 @@ public abstract class AbstractSoundPanel extends JPanel
 		flanger.stop();
 		resonanceKnob.stop();
 		scratch.stop();
-		sampler.stop();
+		flangerButton.stop();
 		beatDetector.stop();
 		monitorButton.stop();
 		muteButton.stop();
@@ -213,7 +213,7 @@ public abstract class AbstractSoundPanel extends JPanel
     	cutoffKnob.reset();
     	resonanceKnob.reset();
     	flanger.reset();
-		sampler.restoreDefault();
+		flangerButton.restoreDefault();
 		scratch.restoreDefault();
 		beatDetector.restoreDefault();
     }
@@ -239,11 +239,11 @@ public abstract class AbstractSoundPanel extends JPanel
 
 
 	/**
-	 * @return Returns the sampler.
+	 * @return Returns the flangerButton.
 	 */
-	public final FlangerToggleButton getSampler() 
+	public final FlangerToggleButton getFlangerButton() 
 	{
-		return sampler;
+		return flangerButton;
 	}
 
 

@@ -14,7 +14,7 @@ final class ClearToggleAction extends AbstractAction {
 
     public final void actionPerformed(ActionEvent e) {
         this.host.talkoverOn = false;
-        this.host.deckView.getSampler().setSelected(false);
+        this.host.deckView.getFlangerButton().setSelected(false);
     }
 
 }

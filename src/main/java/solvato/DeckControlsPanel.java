@@ -64,9 +64,9 @@ public final class DeckControlsPanel extends AbstractSoundPanel {
             this.add(flanger);
         }
 
-        sampler = new FlangerToggleButton(soundPlayer, this);
+        flangerButton = new FlangerToggleButton(soundPlayer, this);
         if (NativeAudioPlayer.isFeatureAvailable(1)) {
-            this.add(sampler);
+            this.add(flangerButton);
         }
 
         cutoffKnob = new CutoffKnob(player);

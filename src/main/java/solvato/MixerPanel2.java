@@ -43,9 +43,9 @@ public final class MixerPanel2 extends AbstractSoundPanel {
       if (ModeFlags.isFeatureAvailable(1)) {
          add(flanger);
       }
-      sampler = new FlangerToggleButton(soundPlayer, this);
+      flangerButton = new FlangerToggleButton(soundPlayer, this);
       if (ModeFlags.isFeatureAvailable(1)) {
-         add(sampler);
+         add(flangerButton);
       }
       cutoffKnob = new CutoffKnob(player);
       if (ModeFlags.isFeatureAvailable(1)) {

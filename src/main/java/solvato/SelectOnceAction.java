@@ -15,7 +15,7 @@ final class SelectOnceAction extends AbstractAction {
     public final void actionPerformed(ActionEvent e) {
         if (!owner.talkoverOn) {
             owner.talkoverOn = true;
-            owner.deckView.getSampler().setSelected(true);
+            owner.deckView.getFlangerButton().setSelected(true);
         }
     }
 }

@@ -15,9 +15,9 @@ final class ToggleCheckBoxAction extends OverridableAction {
     
     SoundPlayerToggle checkbox = null;
     if (desk == 1) {
-      checkbox = MixerPanel.getInstance().getLeftPanel().getSampler();
+      checkbox = MixerPanel.getInstance().getLeftPanel().getFlangerButton();
     } else {
-      checkbox = MixerPanel.getInstance().getRightPanel().getSampler();
+      checkbox = MixerPanel.getInstance().getRightPanel().getFlangerButton();
     }
     if (checkbox != null && value > mixer.jogwheelCenterValue) {
       checkbox.setSelected(!checkbox.isSelected());

@@ -32,7 +32,7 @@ final class ToggleSelectAction2 extends OverridableAction
 	    } else if (MidiConsoleMapper.threeButtonMode == 1)
 	    {
 		SoundPlayerToggle currentEqPanelButton;
-		currentEqPanelButton = MixerPanel.getInstance().getLeftPanel().getSampler();
+		currentEqPanelButton = MixerPanel.getInstance().getLeftPanel().getFlangerButton();
 
 		if (currentDataT2 == 127)
 		{
@@ -54,7 +54,7 @@ final class ToggleSelectAction2 extends OverridableAction
 	    } else if (MidiConsoleMapper.threeButtonMode == 1)
 	    {
 		SoundPlayerToggle currentSoundPlayerToggle;
-		currentSoundPlayerToggle = MixerPanel.getInstance().getRightPanel().getSampler();
+		currentSoundPlayerToggle = MixerPanel.getInstance().getRightPanel().getFlangerButton();
 
 		if (currentDataT2 == 127)
 		{

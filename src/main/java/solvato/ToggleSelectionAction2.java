@@ -20,7 +20,7 @@ final class ToggleSelectionAction2 extends OverridableAction {
                     toggle.setSelected(!toggle.isSelected());
                 }
             } else if (MidiMixerPanel.threeButtonMode == 1) {
-                SoundPlayerToggle toggle = MixerPanel.getInstance().getLeftPanel().getSampler();
+                SoundPlayerToggle toggle = MixerPanel.getInstance().getLeftPanel().getFlangerButton();
                 if (velocity > owner.jogwheelCenterValue) {
                     toggle.setSelected(!toggle.isSelected());
                 }
@@ -31,7 +31,7 @@ final class ToggleSelectionAction2 extends OverridableAction {
                 toggle.setSelected(!toggle.isSelected());
             }
         } else if (MidiMixerPanel.threeButtonMode == 1) {
-            SoundPlayerToggle toggle = MixerPanel.getInstance().getRightPanel().getSampler();
+            SoundPlayerToggle toggle = MixerPanel.getInstance().getRightPanel().getFlangerButton();
             if (velocity > owner.jogwheelCenterValue) {
                 toggle.setSelected(!toggle.isSelected());
             }

@@ -166,14 +166,14 @@ public class MidiJobsTest {
         final MixerPanel2 mixer = MixerPanel.getInstance().getLeftPanel();
         onEdt(() -> {
             eqFx.get(0).doClick();
-            mixer.getSampler().setSelected(false);
+            mixer.getFlangerButton().setSelected(false);
             return null;
         });
         controller.send(new ShortMessage(ShortMessage.CONTROL_CHANGE, 0, 7, 127), -1);
         waitFor(() -> MidiConsoleMapper.threeButtonMode == 1 && eqFx.get(1).isSelected());
         assertFalse(MidiPreferences_HerculesConsole.getInstance().isEqMode());
         controller.send(new ShortMessage(ShortMessage.CONTROL_CHANGE, 0, 13, 127), -1);
-        assertTrue(mixer.getSampler().isSelected());
+        assertTrue(mixer.getFlangerButton().isSelected());
         onEdt(() -> {
             eqFx.get(0).doClick();
             return null;

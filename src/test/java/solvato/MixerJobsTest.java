@@ -187,7 +187,7 @@ public class MixerJobsTest {
         key("p2_efx_flanger_on");
         key("p2_efx_cutoff_on");
         key("p2_efx_resonance_on");
-        assertTrue(mixer.getRightPanel().getSampler().isSelected());
+        assertTrue(mixer.getRightPanel().getFlangerButton().isSelected());
         assertEquals(Boolean.TRUE, field(player, "flangerEnabled"));
         assertEquals(Boolean.TRUE, field(player, "filterEnabled"));
         assertEquals(Boolean.TRUE, field(player, "resonanceEnabled"));

@@ -226,9 +226,9 @@ public class BCD2000Controller extends MidiConsoleMapper
        jogLights = MixerPanel.getInstance().getLeftPanel();
        mixerLights = MixerPanel.getInstance().getRightPanel();
        
-       faderLightsOne = jogLights.getSampler();
+       faderLightsOne = jogLights.getFlangerButton();
        faderLightsOne.addButtonModeListener(new PlayerLedListener(this));
-       faderLightsTwo = mixerLights.getSampler();
+       faderLightsTwo = mixerLights.getFlangerButton();
        faderLightsTwo.addButtonModeListener(new SendLedListenerFaderRight(this));
        
        loopLightsOne = jogLights.getScratch();

@@ -84,10 +84,10 @@ public final class BCD3000Controller extends BCD2000Controller
     playerTwoLights = mixerLights.getMonitorButton();
     playerTwoLights.addButtonModeListener( new SendLedListenerT( this ) );
 
-    faderLightsOne = jogLights.getSampler();
+    faderLightsOne = jogLights.getFlangerButton();
     faderLightsOne.addButtonModeListener( new PlayerLedListener( this ) );
 
-    faderLightsTwo = mixerLights.getSampler();
+    faderLightsTwo = mixerLights.getFlangerButton();
     faderLightsTwo.addButtonModeListener( new SendLedListenerQ( this ) );
 
     loopLightsOne = jogLights.getScratch();

@@ -148,7 +148,7 @@ public final class ActionMap_DenonHC4500 extends MidiConsoleMapper {
 		} else if (knobMode == KNOB_RESONANCE) {
 			return getChannel(deck).getBeatDetector();
 		}
-		return getChannel(deck).getSampler();
+		return getChannel(deck).getFlangerButton();
 	}
 
 	/**

@@ -123,9 +123,9 @@ public final class TotalControlController extends MidiConsoleMapper
 		buttonLightsOneA.addButtonModeListener(new Player1BrowseModeListener(this));
 		buttonLightsOneB = mixerLights.getEqMidKillButton();
 		buttonLightsOneB.addButtonModeListener(new SearchModeListener(this));
-		faderLightsOne = jogLights.getSampler();
+		faderLightsOne = jogLights.getFlangerButton();
 		faderLightsOne.addButtonModeListener(new Player1FaderModeListener(this));
-		faderLightsTwo = mixerLights.getSampler();
+		faderLightsTwo = mixerLights.getFlangerButton();
 		faderLightsTwo.addButtonModeListener(new Player2FaderModeListener(this));
 		player1SoundListener = getSoundPlayer1().getWaveformView();
 		player1SoundListener.addButtonModeListener(new Player1SoundModeListener(this));

@@ -24,8 +24,8 @@ final class FlangerOnOffAction extends OverridableAction {
 	@Override
 	public final void actionPerformed(MidiShortMessage msg, int playerID) {
 		SoundPlayerToggle effectsFlangerOnOffButton = null;
-		if (playerID == 1) effectsFlangerOnOffButton = MixerPanel.getInstance().getLeftPanel().getSampler();
-		else if (playerID == 2) effectsFlangerOnOffButton = MixerPanel.getInstance().getRightPanel().getSampler();
+		if (playerID == 1) effectsFlangerOnOffButton = MixerPanel.getInstance().getLeftPanel().getFlangerButton();
+		else if (playerID == 2) effectsFlangerOnOffButton = MixerPanel.getInstance().getRightPanel().getFlangerButton();
 		if (effectsFlangerOnOffButton != null) {
 			// Toggle
 			effectsFlangerOnOffButton.setSelected(!effectsFlangerOnOffButton.isSelected());
