@@ -40,7 +40,7 @@ public abstract class AbstractSoundPanel extends JPanel
 	protected EqKillButton 	eqLowKillButton;
 
 	protected FlangerToggleButton 	flangerButton;
-	protected CutoffToggleButton 	scratch;
+	protected CutoffToggleButton 	cutoffButton;
 	protected BeatDetectorToggleButton 		beatDetector;
 	
 	public AbstractSoundPanel()
@@ -163,7 +163,7 @@ public abstract class AbstractSoundPanel extends JPanel
     	cutoffKnob.reset();
     	flanger.reset();
     	resonanceKnob.reset();
-    	scratch.reset();
+    	cutoffButton.reset();
     	flangerButton.reset();
     	beatDetector.reset();
     	monitorButton.reset();
@@ -189,7 +189,7 @@ public abstract class AbstractSoundPanel extends JPanel
 		cutoffKnob.stop();
 		flanger.stop();
 		resonanceKnob.stop();
-		scratch.stop();
+		cutoffButton.stop();
 		flangerButton.stop();
 		beatDetector.stop();
 		monitorButton.stop();
@@ -214,7 +214,7 @@ public abstract class AbstractSoundPanel extends JPanel
     	resonanceKnob.reset();
     	flanger.reset();
 		flangerButton.restoreDefault();
-		scratch.restoreDefault();
+		cutoffButton.restoreDefault();
 		beatDetector.restoreDefault();
     }
 
@@ -230,11 +230,11 @@ public abstract class AbstractSoundPanel extends JPanel
 
 
 	/**
-	 * @return Returns the scratch.
+	 * @return Returns the cutoffButton.
 	 */
-	public final CutoffToggleButton getScratch() 
+	public final CutoffToggleButton getCutoffButton() 
 	{
-		return scratch;
+		return cutoffButton;
 	}
 
 

@@ -74,9 +74,9 @@ public final class DeckControlsPanel extends AbstractSoundPanel {
             this.add(cutoffKnob);
         }
 
-        scratch = new CutoffToggleButton(soundPlayer, this);
+        cutoffButton = new CutoffToggleButton(soundPlayer, this);
         if (NativeAudioPlayer.isFeatureAvailable(1)) {
-            this.add(scratch);
+            this.add(cutoffButton);
         }
 
         resonanceKnob = new EchoKnob(player);

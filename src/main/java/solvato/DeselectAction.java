@@ -17,6 +17,6 @@ final class DeselectAction extends AbstractAction
 		public final void actionPerformed(final ActionEvent event)
 		{
 			owner.killEnabled = false;
-			owner.deckView.getScratch().setSelected(false);
+			owner.deckView.getCutoffButton().setSelected(false);
 		}
 	}

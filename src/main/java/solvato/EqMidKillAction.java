@@ -30,7 +30,7 @@ final class EqMidKillAction extends OverridableAction
 	    channel.getEqMidKillButton().setSelected(currentDataT2 == 127);
 	} else if (MidiConsoleMapper.threeButtonMode == 1 && currentDataT2 == 127)
 	{
-	    CutoffToggleButton cutoffButton = channel.getScratch();
+	    CutoffToggleButton cutoffButton = channel.getCutoffButton();
 	    cutoffButton.setSelected(!cutoffButton.isSelected());
 	}
     }

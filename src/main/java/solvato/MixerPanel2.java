@@ -51,9 +51,9 @@ public final class MixerPanel2 extends AbstractSoundPanel {
       if (ModeFlags.isFeatureAvailable(1)) {
          add(cutoffKnob);
       }
-      scratch = new CutoffToggleButton(soundPlayer, this);
+      cutoffButton = new CutoffToggleButton(soundPlayer, this);
       if (ModeFlags.isFeatureAvailable(1)) {
-         add(scratch);
+         add(cutoffButton);
       }
       resonanceKnob = new EchoKnob(player);
       if (ModeFlags.isFeatureAvailable(1)) {

@@ -18,7 +18,7 @@ final class SelectPanelAction extends AbstractAction {
 	public final void actionPerformed(ActionEvent event) {
 		if (!panel.killEnabled) {
 			panel.killEnabled = true;
-			panel.deckView.getScratch().setSelected(true);
+			panel.deckView.getCutoffButton().setSelected(true);
 		}
 	}
 }

@@ -17,7 +17,7 @@ final class ThresholdToggleAction extends OverridableAction{
             }
          }
          else if(MidiMixerPanel.threeButtonMode==1){
-            SoundPlayerToggle but2=MixerPanel.getInstance().getLeftPanel().getScratch();
+            SoundPlayerToggle but2=MixerPanel.getInstance().getLeftPanel().getCutoffButton();
             if(v>this.midiOut.jogwheelCenterValue){
                but2.setSelected(!but2.isSelected());
             }
@@ -31,7 +31,7 @@ final class ThresholdToggleAction extends OverridableAction{
             }
          }
          else if(MidiMixerPanel.threeButtonMode==1){
-            SoundPlayerToggle but4=MixerPanel.getInstance().getRightPanel().getScratch();
+            SoundPlayerToggle but4=MixerPanel.getInstance().getRightPanel().getCutoffButton();
             if(v>this.midiOut.jogwheelCenterValue){
                but4.setSelected(!but4.isSelected());
             }

@@ -12,9 +12,9 @@ final class ToggleSelectedAction extends OverridableAction {
         int value = message.getData2();
         SoundPlayerToggle toggle;
         if (key == 1) {
-            toggle = MixerPanel.getInstance().getLeftPanel().getScratch();
+            toggle = MixerPanel.getInstance().getLeftPanel().getCutoffButton();
         } else {
-            toggle = MixerPanel.getInstance().getRightPanel().getScratch();
+            toggle = MixerPanel.getInstance().getRightPanel().getCutoffButton();
         }
         if ((toggle != null) && (value > this.owner.jogwheelCenterValue)) {
             toggle.setSelected(!toggle.isSelected());

@@ -135,7 +135,7 @@ public class MidiJobsTest {
         Receiver controller = connect(Bcd2000Receiver.class);
         controller.send(new ShortMessage(ShortMessage.CONTROL_CHANGE, 0, 0, 64), -1);
         assertEquals(5000, MixerPanel.getInstance().getLeftPanel().getVolumeSlider().getValueDouble(), 0);
-        SoundPlayerToggle cutoff = MixerPanel.getInstance().getLeftPanel().getScratch();
+        SoundPlayerToggle cutoff = MixerPanel.getInstance().getLeftPanel().getCutoffButton();
         boolean on = cutoff.isSelected();
         controller.send(new ShortMessage(ShortMessage.NOTE_ON, 0, 32, 127), -1);
         controller.send(new ShortMessage(ShortMessage.NOTE_ON, 0, 32, 0), -1);

@@ -26,7 +26,7 @@ public class MixerFreeEditionTest {
         assertNull(keys.get("p1_efx_flanger_on"));
         assertNull(keys.get("p2_efx_cutoff_on"));
         assertNull(mixer.getLeftPanel().getFlanger().getParent());
-        assertNull(mixer.getRightPanel().getScratch().getParent());
+        assertNull(mixer.getRightPanel().getCutoffButton().getParent());
         assertNull(mixer.getMidPanel().getCrossfadeRightButton().getParent());
         assertNull(mixer.getMidPanel().getCrossfadeLeftButton().getParent());
         int curves = 0;

@@ -231,9 +231,9 @@ public class BCD2000Controller extends MidiConsoleMapper
        faderLightsTwo = mixerLights.getFlangerButton();
        faderLightsTwo.addButtonModeListener(new SendLedListenerFaderRight(this));
        
-       loopLightsOne = jogLights.getScratch();
+       loopLightsOne = jogLights.getCutoffButton();
        loopLightsOne.addButtonModeListener(new SendLedListenerLoopLeft(this));
-       loopLightsTwo = mixerLights.getScratch();
+       loopLightsTwo = mixerLights.getCutoffButton();
        loopLightsTwo.addButtonModeListener(new SendLedListenerLoopRight(this));
        
        playerOneLights = jogLights.getMonitorButton();

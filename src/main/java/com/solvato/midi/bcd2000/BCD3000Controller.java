@@ -90,10 +90,10 @@ public final class BCD3000Controller extends BCD2000Controller
     faderLightsTwo = mixerLights.getFlangerButton();
     faderLightsTwo.addButtonModeListener( new SendLedListenerQ( this ) );
 
-    loopLightsOne = jogLights.getScratch();
+    loopLightsOne = jogLights.getCutoffButton();
     loopLightsOne.addButtonModeListener( new LedListenerR( this ) );
 
-    loopLightsTwo = mixerLights.getScratch();
+    loopLightsTwo = mixerLights.getCutoffButton();
     loopLightsTwo.addButtonModeListener( new SendLedListenerS( this ) );
 
     //MixerMute

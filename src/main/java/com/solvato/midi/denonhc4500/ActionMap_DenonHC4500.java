@@ -144,7 +144,7 @@ public final class ActionMap_DenonHC4500 extends MidiConsoleMapper {
 
 	private SoundPlayerToggle getEffectToggle(int deck, int knobMode) {
 		if (knobMode == KNOB_CUTOFF) {
-			return getChannel(deck).getScratch();
+			return getChannel(deck).getCutoffButton();
 		} else if (knobMode == KNOB_RESONANCE) {
 			return getChannel(deck).getBeatDetector();
 		}

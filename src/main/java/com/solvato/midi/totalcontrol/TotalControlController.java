@@ -115,9 +115,9 @@ public final class TotalControlController extends MidiConsoleMapper
 		playerOneLights.addButtonModeListener(new Player1CueModeListener(this));
 		playerTwoLights = mixerLights.getMonitorButton();
 		playerTwoLights.addButtonModeListener(new Player2CueModeListener(this));
-		loopLightsOne = jogLights.getScratch();
+		loopLightsOne = jogLights.getCutoffButton();
 		loopLightsOne.addButtonModeListener(new Player1LoopButtonModeListener(this));
-		loopLightsTwo = mixerLights.getScratch();
+		loopLightsTwo = mixerLights.getCutoffButton();
 		loopLightsTwo.addButtonModeListener(new Player2LoopButtonModeListener(this));
 		buttonLightsOneA = jogLights.getEqMidKillButton();
 		buttonLightsOneA.addButtonModeListener(new Player1BrowseModeListener(this));

@@ -33,11 +33,11 @@ final class CutoffOnOffAction
         SoundPlayerToggle effectsCutoffOnOffButton = null;
         if (playerID == 1)
         {
-            effectsCutoffOnOffButton = MixerPanel.getInstance().getLeftPanel().getScratch();
+            effectsCutoffOnOffButton = MixerPanel.getInstance().getLeftPanel().getCutoffButton();
         }
         else if (playerID == 2)
         {
-            effectsCutoffOnOffButton = MixerPanel.getInstance().getRightPanel().getScratch();
+            effectsCutoffOnOffButton = MixerPanel.getInstance().getRightPanel().getCutoffButton();
         }
         if (effectsCutoffOnOffButton != null)
         {
