@@ -41,7 +41,7 @@ public abstract class AbstractSoundPanel extends JPanel
 
 	protected FlangerToggleButton 	flangerButton;
 	protected CutoffToggleButton 	cutoffButton;
-	protected BeatDetectorToggleButton 		beatDetector;
+	protected BeatDetectorToggleButton 		resonanceButton;
 	
 	public AbstractSoundPanel()
 	{
@@ -165,7 +165,7 @@ public abstract class AbstractSoundPanel extends JPanel
     	resonanceKnob.reset();
     	cutoffButton.reset();
     	flangerButton.reset();
-    	beatDetector.reset();
+    	resonanceButton.reset();
     	monitorButton.reset();
     	muteButton.reset();
     }
@@ -191,7 +191,7 @@ public abstract class AbstractSoundPanel extends JPanel
 		resonanceKnob.stop();
 		cutoffButton.stop();
 		flangerButton.stop();
-		beatDetector.stop();
+		resonanceButton.stop();
 		monitorButton.stop();
 		muteButton.stop();
 	}
@@ -215,17 +215,17 @@ public abstract class AbstractSoundPanel extends JPanel
     	flanger.reset();
 		flangerButton.restoreDefault();
 		cutoffButton.restoreDefault();
-		beatDetector.restoreDefault();
+		resonanceButton.restoreDefault();
     }
 
 
 
 	/**
-	 * @return Returns the beatDetector.
+	 * @return Returns the resonanceButton.
 	 */
-	public final BeatDetectorToggleButton getBeatDetector() 
+	public final BeatDetectorToggleButton getResonanceButton() 
 	{
-		return beatDetector;
+		return resonanceButton;
 	}
 
 

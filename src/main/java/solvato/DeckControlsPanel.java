@@ -84,10 +84,10 @@ public final class DeckControlsPanel extends AbstractSoundPanel {
             this.add(resonanceKnob);
         }
 
-        beatDetector = new BeatDetectorToggleButton(soundPlayer, this);
+        resonanceButton = new BeatDetectorToggleButton(soundPlayer, this);
 
         if (NativeAudioPlayer.isFeatureAvailable(1)) {
-            this.add(beatDetector);
+            this.add(resonanceButton);
         }
 
         volumeSlider = new VolumeSlider(player);

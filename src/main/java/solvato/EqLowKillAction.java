@@ -28,7 +28,7 @@ final class EqLowKillAction extends OverridableAction
             panel.getEqLowKillButton().setSelected(data2 == 127);
         } else if (MidiConsoleMapper.threeButtonMode == 1 && data2 == 127)
         {
-            panel.getBeatDetector().setSelected(!panel.getBeatDetector().isSelected());
+            panel.getResonanceButton().setSelected(!panel.getResonanceButton().isSelected());
         }
     }
 }

@@ -59,9 +59,9 @@ public final class MixerPanel2 extends AbstractSoundPanel {
       if (ModeFlags.isFeatureAvailable(1)) {
          add(resonanceKnob);
       }
-      beatDetector = new BeatDetectorToggleButton(soundPlayer, this);
+      resonanceButton = new BeatDetectorToggleButton(soundPlayer, this);
       if (ModeFlags.isFeatureAvailable(1)) {
-         add(beatDetector);
+         add(resonanceButton);
       }
       volumeSlider = new VolumeSlider(player);
       add(volumeSlider);

@@ -14,7 +14,7 @@ final class ResetToggleAction extends AbstractAction {
 
     public final void actionPerformed(ActionEvent e) {
         this.host.shuttleActive = false;
-        this.host.deckView.getBeatDetector().setSelected(false);
+        this.host.deckView.getResonanceButton().setSelected(false);
     }
 
 }

@@ -15,7 +15,7 @@ final class SelectOnceAction2 extends AbstractAction {
     public final void actionPerformed(ActionEvent event) {
         if (!bindings.shuttleActive) {
             bindings.shuttleActive = true;
-            bindings.deckView.getBeatDetector().setSelected(true);
+            bindings.deckView.getResonanceButton().setSelected(true);
         }
     }
 

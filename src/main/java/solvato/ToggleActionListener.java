@@ -21,7 +21,7 @@ final class ToggleActionListener extends OverridableAction {
             }
          } else if (MidiMixerPanel.threeButtonMode == 1) {
             // cue mode
-            playToggle = MixerPanel.getInstance().getLeftPanel().getBeatDetector();
+            playToggle = MixerPanel.getInstance().getLeftPanel().getResonanceButton();
             if (value > owner.jogwheelCenterValue) {// trigger on press not on release
                playToggle.setSelected(!playToggle.isSelected());
             }
@@ -34,7 +34,7 @@ final class ToggleActionListener extends OverridableAction {
             }
          } else if (MidiMixerPanel.threeButtonMode == 1) {
             // cue mode
-            playToggle = MixerPanel.getInstance().getRightPanel().getBeatDetector();
+            playToggle = MixerPanel.getInstance().getRightPanel().getResonanceButton();
             if (value > owner.jogwheelCenterValue) {// trigger on press not on release
                playToggle.setSelected(!playToggle.isSelected());
             }

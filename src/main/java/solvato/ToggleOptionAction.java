@@ -16,9 +16,9 @@ final class ToggleOptionAction extends OverridableAction {
 		SoundPlayerToggle toggle = null;
 		int jogwheelVal = msg.getData2();
 		if (playerId == 1) {
-			toggle = MixerPanel.getInstance().getLeftPanel().getBeatDetector();
+			toggle = MixerPanel.getInstance().getLeftPanel().getResonanceButton();
 		} else {
-			toggle = MixerPanel.getInstance().getRightPanel().getBeatDetector();
+			toggle = MixerPanel.getInstance().getRightPanel().getResonanceButton();
 		}
 		if (toggle != null && jogwheelVal > owner.jogwheelCenterValue) {
 			toggle.setSelected(!toggle.isSelected());

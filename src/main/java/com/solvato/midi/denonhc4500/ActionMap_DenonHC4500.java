@@ -146,7 +146,7 @@ public final class ActionMap_DenonHC4500 extends MidiConsoleMapper {
 		if (knobMode == KNOB_CUTOFF) {
 			return getChannel(deck).getCutoffButton();
 		} else if (knobMode == KNOB_RESONANCE) {
-			return getChannel(deck).getBeatDetector();
+			return getChannel(deck).getResonanceButton();
 		}
 		return getChannel(deck).getFlangerButton();
 	}

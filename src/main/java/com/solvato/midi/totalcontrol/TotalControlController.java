@@ -103,9 +103,9 @@ public final class TotalControlController extends MidiConsoleMapper
 		deckOneLights.addButtonModeListener(new Player1VolumeModeListener(this));
 		deckTwoLights = mixerLights.getMuteButton();
 		deckTwoLights.addButtonModeListener(new Player2VolumeModeListener(this));
-		eqLightsOne = jogLights.getBeatDetector();
+		eqLightsOne = jogLights.getResonanceButton();
 		eqLightsOne.addButtonModeListener(new Player1EqModeListener(this));
-		eqLightsTwo = mixerLights.getBeatDetector();
+		eqLightsTwo = mixerLights.getResonanceButton();
 		eqLightsTwo.addButtonModeListener(new MasterModeListener(this));
 		buttonLightsThreeA = jogLights.getEqHighKillButton();
 		buttonLightsThreeA.addButtonModeListener(new Player1PitchModeListener(this));

@@ -24,8 +24,8 @@ final class ResonanceOnOffAction extends OverridableAction {
 	@Override
 	public final void actionPerformed(MidiShortMessage msg, int playerID) {
 		SoundPlayerToggle effectsResonanceOnOffButton = null;
-		if (playerID == 1) effectsResonanceOnOffButton = MixerPanel.getInstance().getLeftPanel().getBeatDetector();
-		else if (playerID == 2) effectsResonanceOnOffButton = MixerPanel.getInstance().getRightPanel().getBeatDetector();
+		if (playerID == 1) effectsResonanceOnOffButton = MixerPanel.getInstance().getLeftPanel().getResonanceButton();
+		else if (playerID == 2) effectsResonanceOnOffButton = MixerPanel.getInstance().getRightPanel().getResonanceButton();
 		if (effectsResonanceOnOffButton != null) {
 			// Toggle
 			effectsResonanceOnOffButton.setSelected(!effectsResonanceOnOffButton.isSelected());
