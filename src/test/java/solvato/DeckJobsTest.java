@@ -525,14 +525,25 @@ public class DeckJobsTest {
         load(deck1, track);
         prefs.setPitchSliderMode(0);
         try {
-            edt(() -> {
-                deck1.getPitchSlider().setValue(5.0);
-                return null;
-            });
-            assertEquals(95.0, deck1.getPlayer().getPitch(), 0.001);
+            // the slider takes the mode from the preference's change event, sent on the preferences' own thread
+            waitFor(() -> pitchAt(5.0) == 95.0);
         } finally {
             prefs.setPitchSliderMode(1);
+            waitFor(() -> pitchAt(5.0) == 105.0);
             edt(() -> click(deck1.getSyncButton()));
+        }
+    }
+
+    /** Moves the pitch slider from 0 to the value on the EDT; returns the player's pitch then. */
+    static double pitchAt(double value) {
+        try {
+            return edt(() -> {
+                deck1.getPitchSlider().setValue(0.0);
+                deck1.getPitchSlider().setValue(value);
+                return deck1.getPlayer().getPitch();
+            });
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 
