@@ -275,6 +275,7 @@ public class DeckJobsTest {
         assertFalse(dialog.isDialogVisible());
         waitFor(() -> deck1.getPitchSlider().getMaximumDouble() == 16.0);
         prefs.setPitchRange(1, 32);
+        waitFor(() -> deck1.getPitchSlider().getMaximumDouble() == 32.0);
     }
 
     /** C13: the PITCH/TIME switch moves the fader from pitching to time stretching and back. */

@@ -515,12 +515,18 @@ public class MidiJobsTest {
         throw new AssertionError("no MIDI device with transmitters");
     }
 
-    /** Chooses the controller by its receiver class, as the settings do, and waits until it is set. */
+    /**
+     * Chooses the controller by its receiver class, as the settings do, and waits until it is set: the
+     * manager sets the receiver first, then hands its new controller to the MIDI card.
+     */
     static Receiver connect(final Class<?> receiverClass) throws Exception {
         final Receiver before = connectedReceiver();
+        final MidiController controllerBefore = MidiManager.getInstance().getController();
         MidiPreferences.getInstance().setMidiInputDevice(sequencer());
         MidiPreferences.getInstance().setMidiController(receiverClass);
-        waitFor(() -> connectedReceiver() != before && receiverClass.isInstance(connectedReceiver()));
+        waitFor(() -> connectedReceiver() != before && receiverClass.isInstance(connectedReceiver())
+                && MidiManager.getInstance().getController() != controllerBefore
+                && MidiManager.getInstance().getController() == midiCardContent());
         return connectedReceiver();
     }
 
