@@ -27,11 +27,11 @@ final class ApplyListener implements ActionListener {
         dialog.selection = new TrackMetadata();
         dialog.selection.setArtist(dialog.quickSearchField.getText());
         dialog.selection.setAlbum(dialog.artistField.getText());
-        dialog.selection.setGenre(dialog.titleField.getText());
-        dialog.selection.setTitle(dialog.albumField.getText());
-        dialog.selection.setComposer(dialog.commentField.getText());
+        dialog.selection.setGenre(dialog.albumField.getText());
+        dialog.selection.setTitle(dialog.titleField.getText());
+        dialog.selection.setComposer(dialog.yearField.getText());
         dialog.selection.setLyrics(dialog.genreField.getText());
-        dialog.selection.setComment(dialog.yearField.getText());
+        dialog.selection.setComment(dialog.commentField.getText());
         try {
             dialog.selection.setRating(new Double(dialog.bpmFromField.getText()));
         } catch (NumberFormatException e) {
