@@ -116,6 +116,7 @@ public class FileArchiveJobsTest {
         int before = count("SELECT COUNT(*) FROM FA_FILE_GROUP WHERE fa_group_id='0'");
         select(unsorted);
         treeMenu("add_files");
+        assertEquals("Add files...", menuText("add_files"));
         choose(one, two, m3u);
         // the files of a playlist are added instead of the playlist
         waitUntil(() -> count("SELECT COUNT(*) FROM FA_FILE_GROUP WHERE fa_group_id='0'") == before + 3);
@@ -124,6 +125,7 @@ public class FileArchiveJobsTest {
         FileArchiveNode group = newGroup("Imported");
         select(group);
         treeMenu("add_dir");
+        assertEquals("Add folder...", menuText("add_dir"));
         choose(one.getParentFile());
         waitUntil(() -> count("SELECT COUNT(*) FROM FA_FILE_GROUP WHERE fa_group_id='" + group.getGuid() + "'") == 3);
         waitUntil(() -> edt(() -> panel.getTable().getRowCount()) == 3);
@@ -221,6 +223,18 @@ public class FileArchiveJobsTest {
         });
         waitUntil(() -> count("SELECT COUNT(*) FROM FA_FILE_VIEW v JOIN FA_GROUP g ON v.group_id=g.id"
                 + " WHERE g.parent_id='1' AND g.name='Moby '") == 1);
+        // each field searches its own column
+        SwingUtilities.invokeLater(() -> KeyMapManager.getInstance().getActionMap().get("fa.focus_quicksearch").actionPerformed(null));
+        waitUntil(() -> edt(() -> QuickSearchDialog.getInstance().isShowing()));
+        edt(() -> {
+            QuickSearchDialog.getInstance().artistField.setText("");
+            QuickSearchDialog.getInstance().titleField.setText("Uprising");
+            QuickSearchDialog.getInstance().getOkButton().doClick();
+            QuickSearchDialog.getInstance().titleField.setText("");
+            return null;
+        });
+        waitUntil(() -> count("SELECT COUNT(*) FROM FA_FILE_VIEW v JOIN FA_GROUP g ON v.group_id=g.id"
+                + " WHERE g.parent_id='1' AND g.name='Uprising '") == 1);
     }
 
     /** F7 */
@@ -817,6 +831,11 @@ public class FileArchiveJobsTest {
             return null;
         });
         click(panel.getTree().getPopupMenu(), item);
+    }
+
+    /** The text of an item of the tree menu. */
+    static String menuText(final String item) throws Exception {
+        return edt(() -> WidgetFactory.getInstance().getMenuItem(panel.getTree().getPopupMenu(), item).getText());
     }
 
     /** Opens the archive menu with its button and clicks an item. */
