@@ -1,7 +1,5 @@
 package solvato;
 
-import com.solvato.widgets.filearchive.ArchiveEntry;
-
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -21,13 +19,13 @@ FadingTimerListener(AutoMixController controller)
 	public final void actionPerformed(ActionEvent event)
   {
 		// Ermitteln, wie viel noch uebrig ist: Muss erst vom Silence-Detection abgefragt werden.
-		ArchiveEntry  item = null;
+		ArchiveFileEntry  item = null;
 		long maxTime = -1;
 		if (this.controller.preferences.audio_isUseSilenceDetection() ) {
 	    item = this.controller.primaryPlayer.getCurrentFile();
 
-			if (item != null) {
-				maxTime = item.getLastModified();
+			if (item != null && item.getSilenceEnd() > 0) {
+				maxTime = item.getSilenceEnd();
 	    }
 		}
 		if (maxTime == -1) {

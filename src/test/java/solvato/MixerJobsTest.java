@@ -319,6 +319,32 @@ public class MixerJobsTest {
         }
     }
 
+    /** D12: with silence detection on, automix fades deck 2 in ahead of deck 1's trailing silence, not its end. */
+    @Test
+    public void automixFadesBeforeTheTrailingSilence() throws Exception {
+        // clicks at 0 and 6 s of 10 s: the trailing silence starts at about 6020 ms
+        ArchiveFileEntry early = new ArchiveFileEntry(
+                TestWav.clicks(new File(System.getProperty("user.home"), "mixer/early/end.wav"), 10, 10));
+        loadDecks();
+        preferences.audio_setUseSilenceDetection(true);
+        try {
+            assertEquals(Boolean.TRUE, deck1.loadFileAsync(early).get());
+            waitFor(() -> early.getSilenceEnd() > 0);
+            set(crossfader, 100);
+            preferences.setFadingStartTime(2000L);
+            key("autoMix");
+            long[] atDeck2 = {-1};
+            waitFor(() -> {
+                atDeck2[0] = deck1.getPlayer().getPosition();
+                return deck2.isPlaying();
+            });
+            assertTrue("deck 2 comes in at " + atDeck2[0], atDeck2[0] < early.getSilenceEnd());
+        } finally {
+            preferences.audio_setUseSilenceDetection(false);
+            stopDecks();
+        }
+    }
+
     /** D13 */
     @Test
     public void playTheNextSong() throws Exception {
