@@ -82,6 +82,8 @@ public abstract class MiddleConsolePanel3 extends JPanel {
                 if (img != null) {
                     URL imgUrl = skin.getResourceUrl(img);
                     ImageIcon bg = new ImageIcon(imgUrl);
+                    panelUI.setBackgroundUrl(imgUrl);
+                    setUI(panelUI);
                 }
             }
 
