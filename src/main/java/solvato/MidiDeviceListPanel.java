@@ -40,7 +40,7 @@ public final class MidiDeviceListPanel extends JPanel {
             buttonGroup.add(button);
             add(button);
 
-            if (device.equals(device)) {
+            if (device.equals(midiManager.getInputDevice())) {
                 button.setSelected(true);
             } // if
         }
