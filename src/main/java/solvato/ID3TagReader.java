@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.logging.Logger;
 
+import javax.swing.SwingUtilities;
+
 import org.jdesktop.swingworker.SwingWorker;
 
 import com.solvato.main.view.MainWindow;
@@ -43,7 +45,11 @@ public  final class ID3TagReader
         this.logger.info("Reading " + this.trackCount +" ID3-Tags...");
         ProfilerX s = new ProfilerX(true);
         s.start();
-        this.progressDialog.setVisible(true);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                progressDialog.setVisible(true);
+            }
+        });
         FileArchiveManager fam = FileArchiveManager.getInstance();
         int lfdNr = 1;
         ArchiveEntry currentFile;
@@ -52,11 +58,16 @@ public  final class ID3TagReader
             if (this.progressDialog.isCancelled() || this.isCancelled()) {
                 break;
             }
-            this.process(0, currentFile);
+            this.publish(0, currentFile);
             FileArchiveTagger.getInstance().readTags(currentFile);
             fam.updateFile(currentFile);
-            FileArchivePanel.getInstance().getTable().addFile(currentFile);
-            this.process(1, lfdNr);
+            final ArchiveEntry tagged = currentFile;
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    FileArchivePanel.getInstance().getTable().addFile(tagged);
+                }
+            });
+            this.publish(1, lfdNr);
             lfdNr++;
         }
         this.firePropertyChange("task_done", false, true);
@@ -64,11 +75,13 @@ public  final class ID3TagReader
     }
 
     /**
-     * Hands the published values on as one array, as they were published.
+     * Hands the published values on in pairs (type, value), as they were published.
      */
     @Override
     protected final void process(List chunks) {
-        process(chunks.toArray());
+        for (int i = 0; i + 1 < chunks.size(); i += 2) {
+            process(chunks.get(i), chunks.get(i + 1));
+        }
     }
 
     protected  final void process(Object... param) {
