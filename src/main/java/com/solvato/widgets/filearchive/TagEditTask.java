@@ -4,6 +4,8 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.SwingUtilities;
+
 import org.jdesktop.swingworker.SwingWorker;
 
 import com.solvato.main.view.MainWindow;
@@ -44,14 +46,18 @@ public final class TagEditTask extends SwingWorker {
     protected final Object doInBackground() {
         boolean status = true;
         logger.info("Editing ID3-Tags of " + itemCount + " files...");
-        progressDialog.setVisible(true);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                progressDialog.setVisible(true);
+            }
+        });
         if (items != null) {
             int currentIndex = 1;
             for (ArchiveEntry to : items) {
                 if (progressDialog.isCancelled() || isCancelled()) {
                     break;
                 }
-                process(0, to);
+                publish(0, to);
                 if (tagForm.artistCheckBox.isSelected()) {
                     to.setArtist(tagForm.artistField.getText());
                 }
@@ -117,7 +123,7 @@ public final class TagEditTask extends SwingWorker {
                     logger.info("Couldn't save id3 tag, maybe file is in use. add to queue.");
                     MainWindow.getInstance().queueTagUpdate(to);
                 }
-                process(1, currentIndex++);
+                publish(1, currentIndex++);
             }
         }
         setProgress(100);
@@ -127,11 +133,13 @@ public final class TagEditTask extends SwingWorker {
 
 
     /**
-     * Hands the published values on as one array, as they were published.
+     * Hands the published values on in pairs (index, value), as they were published.
      */
     @Override
     protected final void process(List chunks) {
-        process(chunks.toArray());
+        for (int i = 0; i + 1 < chunks.size(); i += 2) {
+            process(chunks.get(i), chunks.get(i + 1));
+        }
     }
 
     /**
