@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.ArrayList;
 import java.util.logging.Logger;
 
+import javax.swing.SwingUtilities;
+
 import org.jdesktop.swingworker.SwingWorker;
 
 public final class BpmCalculationTask extends SwingWorker
@@ -64,7 +66,11 @@ public final class BpmCalculationTask extends SwingWorker
 		pxx.start();
 
 		// showing dialog
-		progressDialog.setVisible(true);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				progressDialog.setVisible(true);
+			}
+		});
 
 		boolean professional = NativeAudioPlayer.isProfessionalDemo();
 
@@ -92,7 +98,7 @@ public final class BpmCalculationTask extends SwingWorker
 			}
 
 			// setting data of current file data
-			process(0, fileData);
+			publish(0, fileData);
 
 			// skipping file when it's analysed?
 			if (((bpm = fileData.getBeatsPerMinute()) == 0) || !SystemPreferences.getInstance().mixer_isBPMCalculationSkipAnalysedTracks())
@@ -144,12 +150,16 @@ public final class BpmCalculationTask extends SwingWorker
 					success &= FileArchiveManager.getInstance().updateFileBpm(fileData);
 					success &= FileArchiveTagger.getInstance().writeTags(fileData);
 
-					FileArchivePanel.getInstance().getTable().addFile(fileData);
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							FileArchivePanel.getInstance().getTable().addFile(fileData);
+						}
+					});
 				}
 			}
 
 			// setting progress
-			process(1, i);
+			publish(1, i);
 
 			// incrementing i
 			i++;
@@ -162,11 +172,13 @@ public final class BpmCalculationTask extends SwingWorker
 	}
 
 	/**
-	 * Hands the published values on as one array, as they were published.
+	 * Hands the published values on in pairs (id, value), as they were published.
 	 */
 	@Override
 	protected final void process(List chunks) {
-	    process(chunks.toArray());
+	    for (int i = 0; i + 1 < chunks.size(); i += 2) {
+	        process(chunks.get(i), chunks.get(i + 1));
+	    }
 	}
 
 	/**
