@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.logging.Logger;
 
+import javax.swing.SwingUtilities;
+
 import org.jdesktop.swingworker.SwingWorker;
 
 /****************************************************************************************************
@@ -46,7 +48,11 @@ public final class ReplayGainWorker extends SwingWorker
     {
     	logger.info("Calculating Replay Gain for " + fileCount + " files...");
     	
-    	progressDialog.setVisible(true);
+    	SwingUtilities.invokeLater(new Runnable() {
+    		public void run() {
+    			progressDialog.setVisible(true);
+    		}
+    	});
 
     	double rgRefLevel = preferences.getRGReferenceVolume() - 89;  // Umrechnen von VolumeAnalysis Wert und wav_gain
     	boolean bSkipAnalysedTracks = preferences.isRGSkipAnalysedTracks();
@@ -72,7 +78,7 @@ public final class ReplayGainWorker extends SwingWorker
         	// ----------------------------------------------------------------------------
         	
         	ArchiveEntry archiveEntry = (ArchiveEntry)i.next();
-        	process(0, archiveEntry);
+        	publish(0, archiveEntry);
             
         	boolean bSkip = false;
         	
@@ -93,7 +99,7 @@ public final class ReplayGainWorker extends SwingWorker
             		FileArchiveTagger.getInstance().writeTags(archiveEntry);
             	FileArchiveManager.getInstance().updateFileReplayGain(archiveEntry);
         	}
-        	process(1, counter);
+        	publish(1, counter);
             
             counter++;
         }
@@ -105,11 +111,13 @@ public final class ReplayGainWorker extends SwingWorker
 
     
     /**
-     * Hands the published values on as one array, as they were published.
+     * Hands the published values on in pairs (type, value), as they were published.
      */
     @Override
     protected final void process(List chunks) {
-        process(chunks.toArray());
+        for (int i = 0; i + 1 < chunks.size(); i += 2) {
+            process(chunks.get(i), chunks.get(i + 1));
+        }
     }
 
     protected final void process(Object... chunks)
