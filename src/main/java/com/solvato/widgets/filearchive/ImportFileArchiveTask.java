@@ -5,6 +5,8 @@ import com.solvato.preferences.SystemPreferences;
 import java.io.File;
 import java.util.logging.Logger;
 
+import javax.swing.SwingUtilities;
+
 import org.jdesktop.swingworker.SwingWorker;
 
 import solvato.DualSoundPlayer;
@@ -43,7 +45,7 @@ public final class ImportFileArchiveTask extends SwingWorker {
      *
      * @return success or not
      */
-    protected final Object doInBackground() {
+    protected final Object doInBackground() throws Exception {
         logger.info("Importing FileArchive...");
         //save system settings
         String pathK = archive.resolvePath("dk", false);
@@ -63,8 +65,12 @@ public final class ImportFileArchiveTask extends SwingWorker {
         //refresh decks
         DualSoundPlayer.getInstance().getPlayer1().getSongControl().getPlaylistModel().flush();
         DualSoundPlayer.getInstance().getPlayer2().getSongControl().getPlaylistModel().flush();
-        DualSoundPlayer.getInstance().getPlayer1().getSongControl().getTable().reloadTracks();
-        DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable().reloadTracks();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                DualSoundPlayer.getInstance().getPlayer1().getSongControl().getTable().reloadTracks();
+                DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable().reloadTracks();
+            }
+        });
         //renew system settings
         if (pathK != null) {
             archive.renameDevice("dk", pathK, false);
@@ -85,8 +91,12 @@ public final class ImportFileArchiveTask extends SwingWorker {
         //refresh decks
         DualSoundPlayer.getInstance().getPlayer1().getSongControl().getPlaylistModel().flush();
         DualSoundPlayer.getInstance().getPlayer2().getSongControl().getPlaylistModel().flush();
-        DualSoundPlayer.getInstance().getPlayer1().getSongControl().getTable().reloadTracks();
-        DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable().reloadTracks();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                DualSoundPlayer.getInstance().getPlayer1().getSongControl().getTable().reloadTracks();
+                DualSoundPlayer.getInstance().getPlayer2().getSongControl().getTable().reloadTracks();
+            }
+        });
 
         //refactor file locations
         boolean renamed = archive.replaceFileSrc(deviceFrom, deviceTo);
