@@ -21,6 +21,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -29,12 +30,14 @@ import java.util.zip.ZipFile;
 
 import javax.swing.AbstractButton;
 import javax.swing.JColorChooser;
+import javax.swing.JComponent;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -49,17 +52,24 @@ import com.solvato.main.view.MainWindow;
 import com.solvato.preferences.SystemPreferences;
 
 import solvato.ArchiveDatabase;
+import solvato.BpmCalculationTask;
+import solvato.BpmCalculatorDialog;
 import solvato.EditTagsDialog;
 import solvato.FileArchiveEntry;
 import solvato.FileArchivePopupMenu;
 import solvato.FileExplorerPanel;
 import solvato.HistoryManager;
+import solvato.ID3TagProgressDialog;
+import solvato.ID3TagReader;
 import solvato.KeyMapManager;
 import solvato.ModelManager;
 import solvato.Player;
 import solvato.PlaylistChooserPanel;
 import solvato.PlaylistEntry;
 import solvato.PlaylistTable;
+import solvato.ProgressDialog3;
+import solvato.ReloadId3Dialog;
+import solvato.ReplayGainWorker;
 import solvato.SoundPlayerPanel;
 import solvato.TestWav;
 import solvato.ToolSwitchPanel;
@@ -73,6 +83,8 @@ public class FileArchiveJobsTest {
     static FileArchivePanel panel;
     static FileArchiveManager archive;
     private static File music;
+    /** Components that a background task repainted off the event thread ("task: component"). */
+    static final List<String> offEdt = Collections.synchronizedList(new ArrayList<String>());
 
     @BeforeClass
     public static void openTheArchive() throws Exception {
@@ -90,6 +102,23 @@ public class FileArchiveJobsTest {
         archive = FileArchiveManager.getInstance();
         music = LicensedStart.home("music");
         LicensedStart.deleteTree(music);
+        edt(() -> {
+            RepaintManager.setCurrentManager(new RepaintManager() {
+                public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+                    // the engine's analysis moves the bar it is handed from its caller's thread
+                    for (StackTraceElement f : Thread.currentThread().getStackTrace()) {
+                        if (f.isNativeMethod() || SwingUtilities.isEventDispatchThread()) {
+                            break;
+                        } else if (f.getMethodName().equals("doInBackground")) {
+                            offEdt.add(f.getClassName() + ": " + c.getClass().getName());
+                            break;
+                        }
+                    }
+                    super.addDirtyRegion(c, x, y, w, h);
+                }
+            });
+            return null;
+        });
     }
 
     /** F1 */
@@ -296,6 +325,20 @@ public class FileArchiveJobsTest {
             return null;
         });
         waitUntil(() -> count("SELECT COUNT(*) FROM FA_FILE WHERE artist='New Artist' AND bpm=128 AND src='" + file + "'") == 1);
+        // several tracks at once are written in the background, the dialogs shown on the event thread
+        showGroup(add(newGroup("Tags 2"), wav("tags2/One - A.wav", 2), wav("tags2/Two - B.wav", 2)), 2);
+        offEdt.clear();
+        tableMenu("edit_id3tags", 0, 1);
+        waitUntil(() -> showing(EditTagsDialog.class) != null);
+        edt(() -> {
+            EditTagsDialog dialog = (EditTagsDialog) showing(EditTagsDialog.class);
+            dialog.artistField.setText("Both");
+            dialog.artistCheckBox.setSelected(true);
+            dialog.getOkButton().doClick();
+            return null;
+        });
+        waitUntil(() -> count("SELECT COUNT(*) FROM FA_FILE WHERE artist='Both'") == 2 && showing(ID3TagProgressDialog.class) == null);
+        assertOnEdt(TagEditTask.class);
     }
 
     /** F9 */
@@ -307,8 +350,11 @@ public class FileArchiveJobsTest {
         entry.setArtist("Wrong");
         archive.updateFile(entry);
         showGroup(group, 1);
+        offEdt.clear();
         tableMenu("read_id3tags", 0);
-        waitUntil(() -> count("SELECT COUNT(*) FROM FA_FILE WHERE artist='Right' AND src='" + file + "'") == 1);
+        waitUntil(() -> count("SELECT COUNT(*) FROM FA_FILE WHERE artist='Right' AND src='" + file + "'") == 1
+                && showing(ReloadId3Dialog.class) == null);
+        assertOnEdt(ID3TagReader.class);
     }
 
     /** F10 */
@@ -327,10 +373,15 @@ public class FileArchiveJobsTest {
     public void analyseVolumeAndTempoOfTracks() throws Exception {
         File file = wav("analysis/Beat - Track.wav", 12);
         showGroup(add(newGroup("Analysis"), file), 1);
+        offEdt.clear();
         tableMenu("analyze", 0);
-        waitUntil(() -> count("SELECT COUNT(*) FROM FA_FILE WHERE replaygain<>999 AND src='" + file + "'") == 1);
+        waitUntil(() -> count("SELECT COUNT(*) FROM FA_FILE WHERE replaygain<>999 AND src='" + file + "'") == 1
+                && showing(ProgressDialog3.class) == null);
         tableMenu("calc_bpm", 0);
-        waitUntil(() -> count("SELECT COUNT(*) FROM FA_FILE WHERE bpm BETWEEN 110 AND 130 AND src='" + file + "'") == 1);
+        waitUntil(() -> count("SELECT COUNT(*) FROM FA_FILE WHERE bpm BETWEEN 110 AND 130 AND src='" + file + "'") == 1
+                && showing(BpmCalculatorDialog.class) == null);
+        assertOnEdt(ReplayGainWorker.class);
+        assertOnEdt(BpmCalculationTask.class);
     }
 
     /** F12 */
@@ -470,6 +521,7 @@ public class FileArchiveJobsTest {
                 && String.valueOf(((JOptionPane) showing(JOptionPane.class)).getMessage()).contains(missing.getName()));
         answer(JOptionPane.OK_OPTION);
         assertEquals(1, count("SELECT COUNT(*) FROM FA_GROUP WHERE name='After export'"));
+        offEdt.clear();
         edt(() -> {
             FileArchiveImportDialog dialog = (FileArchiveImportDialog) showing(FileArchiveImportDialog.class);
             dialog.setSelectedFile(ufa);
@@ -480,6 +532,7 @@ public class FileArchiveJobsTest {
                 && count("SELECT COUNT(*) FROM FA_GROUP WHERE name='After export'") == 0
                 && count("SELECT COUNT(*) FROM FA_GROUP WHERE name='Exported'") == 1);
         assertEquals("kept", archive.resolvePath("dk", false));
+        assertOnEdt(ImportFileArchiveTask.class);
         // the decks' playlists are stored in the archive opened anew
         FileArchiveNode exported = archive.getStoreInstance().getGroupById(text("SELECT id FROM FA_GROUP WHERE name='Exported'"));
         showGroup(exported, 1);
@@ -831,6 +884,15 @@ public class FileArchiveJobsTest {
             return null;
         });
         click(panel.getTree().getPopupMenu(), item);
+    }
+
+    /** Fails if the task repainted a component off the event thread since the list was cleared. */
+    static void assertOnEdt(Class<?> task) {
+        synchronized (offEdt) {
+            for (String repainted : offEdt) {
+                assertFalse(repainted, repainted.startsWith(task.getName() + ":"));
+            }
+        }
     }
 
     /** The text of an item of the tree menu. */
