@@ -445,6 +445,10 @@ public final void setName(String name){
     }
     return super.equals(obj);
   }
+
+  public int hashCode(){//as equals, only paths
+    return path2 == null ? 0 : path2.toLowerCase().hashCode();
+  }
   
   
  
