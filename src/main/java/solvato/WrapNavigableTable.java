@@ -68,7 +68,9 @@ public class WrapNavigableTable
 
     public void selectRow(int index) {
         if (index < this.getRowCount()) {
-            changeSelection(index, getSelectedColumn(), true, false);
+            if (!isRowSelected(index)) {
+                changeSelection(index, getSelectedColumn(), true, false);
+            }
             requestFocus(true);
         }
     }
@@ -119,7 +121,9 @@ public class WrapNavigableTable
         ListSelectionModel l = getSelectionModel();
         if (index < this.getRowCount()) {
             if (a1) {
-                changeSelection(index, getSelectedColumn(), true, false);
+                if (!isRowSelected(index)) {
+                    changeSelection(index, getSelectedColumn(), true, false);
+                }
             } else {
                 l.removeSelectionInterval(index, index);
             }
