@@ -326,12 +326,14 @@ public class MixerJobsTest {
         ArchiveFileEntry early = new ArchiveFileEntry(
                 TestWav.clicks(new File(System.getProperty("user.home"), "mixer/early/end.wav"), 10, 10));
         loadDecks();
+        long start = preferences.getFadingStartTimeLong();
         preferences.audio_setUseSilenceDetection(true);
         try {
             assertEquals(Boolean.TRUE, deck1.loadFileAsync(early).get());
             waitFor(() -> early.getSilenceEnd() > 0);
             set(crossfader, 100);
-            preferences.setFadingStartTime(2000L);
+            // 3 s before the silence is 3 s into the track; 3 s before the end would be 7 s into it
+            preferences.setFadingStartTime(3000L);
             key("autoMix");
             long[] atDeck2 = {-1};
             waitFor(() -> {
@@ -341,6 +343,7 @@ public class MixerJobsTest {
             assertTrue("deck 2 comes in at " + atDeck2[0], atDeck2[0] < early.getSilenceEnd());
         } finally {
             preferences.audio_setUseSilenceDetection(false);
+            preferences.setFadingStartTime(start);
             stopDecks();
         }
     }
