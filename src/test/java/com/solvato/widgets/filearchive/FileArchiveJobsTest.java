@@ -30,8 +30,8 @@ import java.util.zip.ZipFile;
 
 import javax.swing.AbstractButton;
 import javax.swing.JColorChooser;
-import javax.swing.JComponent;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
@@ -105,9 +105,9 @@ public class FileArchiveJobsTest {
         edt(() -> {
             RepaintManager.setCurrentManager(new RepaintManager() {
                 public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
-                    // the engine's analysis moves the bar it is handed from its caller's thread
                     for (StackTraceElement f : Thread.currentThread().getStackTrace()) {
-                        if (f.isNativeMethod() || SwingUtilities.isEventDispatchThread()) {
+                        // the engine's analysis moves the bar it is handed from its caller's thread
+                        if (SwingUtilities.isEventDispatchThread() || f.isNativeMethod()) {
                             break;
                         } else if (f.getMethodName().equals("doInBackground")) {
                             offEdt.add(f.getClassName() + ": " + c.getClass().getName());
