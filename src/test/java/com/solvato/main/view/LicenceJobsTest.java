@@ -175,6 +175,8 @@ public class LicenceJobsTest {
         final ActivationDialog2 demo = showDemoDialog();
         press("ForwardActionListener");
         click("see", "Enter your name and e-mail address");
+        // the card builds its fields off the event thread after its text: its last part is the button row
+        waitUntil(() -> StartupJobsTest.find(demo.secondCard, "click", "Close") != null);
         SwingUtilities.invokeAndWait(() -> {
             demo.dateField.setText("Jane");
             demo.nameField.setText("Doe");
@@ -207,6 +209,7 @@ public class LicenceJobsTest {
         final ActivationDialog dialog = ActivationDialog.getInstance(mainWindow);
         SwingUtilities.invokeLater(() -> dialog.setVisible(true));
         click("see", "Enter your purchase ID");
+        waitUntil(() -> StartupJobsTest.find(dialog, "click", "Browse...") != null);
         SwingUtilities.invokeAndWait(() -> {
             assertFalse(dialog.defaultButton.isEnabled());
             dialog.licenceStatus.setText("4711");
