@@ -52,6 +52,7 @@ import com.solvato.main.view.LicensedStart;
 import com.solvato.main.view.MainWindow;
 import com.solvato.main.view.OpenFileChooser;
 import com.solvato.main.view.SaveFileChooser;
+import com.solvato.main.view.StartupJobsTest;
 import com.solvato.preferences.SystemPreferences;
 import com.solvato.widgets.filearchive.ArchiveEntry;
 import com.solvato.widgets.filearchive.FileArchive;
@@ -636,6 +637,7 @@ public class PlaylistJobsTest {
             }
             return pane[0] != null;
         }));
+        StartupJobsTest.awaitModalWaits();
         edt(() -> {
             pane[0].setValue(Integer.valueOf(option));
             return null;

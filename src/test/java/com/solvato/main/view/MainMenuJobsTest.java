@@ -486,6 +486,7 @@ public class MainMenuJobsTest {
             for (Window w : Window.getWindows()) {
                 final JOptionPane pane = w.isShowing() && w instanceof JDialog ? first(w, JOptionPane.class, 0) : null;
                 if (pane != null && String.valueOf(pane.getMessage()).contains(words)) {
+                    StartupJobsTest.awaitModalWaits();
                     SwingUtilities.invokeAndWait(() -> pane.setValue(Integer.valueOf(option)));
                     return String.valueOf(pane.getMessage());
                 }

@@ -11,6 +11,8 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
@@ -176,6 +178,7 @@ public class StartupJobsTest {
                 }
             });
             if (found[0] != null) {
+                awaitModalWaits();
                 act(kind, text, found[0], (String) found[1]);
                 return found[0];
             }
@@ -183,6 +186,27 @@ public class StartupJobsTest {
         }
         System.out.println("not found: " + kind + ":" + text);
         return null;
+    }
+
+    /**
+     * Waits up to 10 s until each modal dialog that a thread other than the EDT shows waits for its
+     * answer: a dialog closed before that blocks its thread for good.
+     */
+    public static void awaitModalWaits() throws InterruptedException {
+        for (int i = 0; i < 100 && !modalWaitsEntered(); i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    private static boolean modalWaitsEntered() {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            String stack = Arrays.toString(e.getValue());
+            if (stack.contains("java.awt.Dialog.show(") && !e.getKey().getName().startsWith("AWT-EventQueue")
+                    && !(e.getKey().getState() == Thread.State.WAITING && stack.contains("java.awt.WaitDispatchSupport.enter("))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     static Object find(Container container, String kind, String text) {
