@@ -54,9 +54,11 @@ public class SamplerJobsTest {
         loadPad(0, 3, false);
         click(pads[0], MouseEvent.BUTTON1);
         assertPlaying(0, true);
+        assertTrue(waitUntil(() -> NativeAudioPlayer.getSamplePosition(0) > 500f));
         click(pads[0], MouseEvent.BUTTON1);
         assertPlaying(0, false);
-        assertEquals(0f, NativeAudioPlayer.getSamplePosition(0), 0f);
+        // back at the start: the slot may play on a moment between the rewind and the pause
+        assertTrue(NativeAudioPlayer.getSamplePosition(0) < 500f);
 
         key("sampleplayer.slot1_on");
         key("sampleplayer.slot1_off");
