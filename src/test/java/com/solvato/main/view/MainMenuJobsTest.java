@@ -478,11 +478,11 @@ public class MainMenuJobsTest {
     }
 
     /**
-     * Waits up to 30 s for a message dialog whose text holds the words, answers it with the option and
+     * Waits up to 10 s for a message dialog whose text holds the words, answers it with the option and
      * returns its text.
      */
     static String answer(String words, final int option) throws Exception {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 100; i++) {
             for (Window w : Window.getWindows()) {
                 final JOptionPane pane = w.isShowing() && w instanceof JDialog ? first(w, JOptionPane.class, 0) : null;
                 if (pane != null && String.valueOf(pane.getMessage()).contains(words)) {
