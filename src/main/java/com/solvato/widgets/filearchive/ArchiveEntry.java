@@ -57,7 +57,7 @@ public class ArchiveEntry implements ArchiveEntry2, Serializable, TrackInfo{
     return addedTime;
   }
 
-  public final void setAddedTime(int i) {
+  public final void setAddedTime(long i) {
     addedTime=i;
   }
 
@@ -97,7 +97,7 @@ public class ArchiveEntry implements ArchiveEntry2, Serializable, TrackInfo{
     return lastModified;
   }
 
-  public final void setLastModified(int i) {
+  public final void setLastModified(long i) {
     lastModified=i;
   }
 
