@@ -14,6 +14,6 @@ final class JogwheelBackwardTask implements Runnable {
     }
 
     public final void run() {
-        listener.mapper.getSoundPlayerPanelByPlayerID(playerId).getVolumeFader().searchForward();
+        listener.mapper.getSoundPlayerPanelByPlayerID(playerId).getGainSlider().trigger();
     }
 }

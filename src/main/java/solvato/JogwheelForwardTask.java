@@ -14,6 +14,6 @@ final class JogwheelForwardTask implements Runnable {
     }
 
     public final void run() {
-        listener.mapper.getSoundPlayerPanelByPlayerID(playerId).getGainSlider().trigger();
+        listener.mapper.getSoundPlayerPanelByPlayerID(playerId).getVolumeFader().searchForward();
     }
 }
